@@ -1,0 +1,30 @@
+package com.taltevo.android.volley.framwork.toolbox;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+/**
+ * A NetworkImageView as wide as its parent, its height following the image's aspect ratio.
+ */
+public class AutoFitNetworkImageView extends NetworkImageView {
+
+    public AutoFitNetworkImageView(Context context) {
+        super(context);
+    }
+
+    public AutoFitNetworkImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(width, width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+    }
+}

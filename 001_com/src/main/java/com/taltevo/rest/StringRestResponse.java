@@ -1,0 +1,10 @@
+package com.taltevo.rest;
+
+public class StringRestResponse extends RestResponseBase {
+
+    private String response;
+
+    public String getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ActivingRestResponse extends RestResponseBase {
+
+    private DoorMessage response;
+
+    public DoorMessage getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class GetDoorAccessByHardwareIdRestResponse extends RestResponseBase {
+
+    private GetDoorAccessByHardwareIdResponse response;
+
+    public GetDoorAccessByHardwareIdResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class SyncTimerRestResponse extends RestResponseBase {
+
+    private QueryDoorMessageResponse response;
+
+    public QueryDoorMessageResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltevo.rest.app;
+
+public interface AppConstants {
+}

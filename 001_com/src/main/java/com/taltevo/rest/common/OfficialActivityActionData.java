@@ -1,0 +1,9 @@
+package com.taltevo.rest.common;
+
+public class OfficialActivityActionData {
+    private Long categoryId;
+
+    public Long getCategoryId() {
+        return categoryId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.taltevo.rest.contentserver;
+
+public class UploadIdCommand {
+    private String uploadId;
+
+    public void setUploadId(String uploadId) {
+        this.uploadId = uploadId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltevo.rest.general_approval;
+
+public class GeneralFormContactDTO {
+
+    private Byte unAuthFlag;
+
+    public Byte getUnAuthFlag() {
+        return unAuthFlag;
+    }
+}

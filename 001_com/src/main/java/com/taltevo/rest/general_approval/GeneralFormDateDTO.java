@@ -1,0 +1,10 @@
+package com.taltevo.rest.general_approval;
+
+public class GeneralFormDateDTO {
+
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.launchpad;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class GetLastLaunchPadLayoutByVersionCodeRestResponse extends RestResponseBase {
+
+    private LaunchPadLayoutDTO response;
+
+    public LaunchPadLayoutDTO getResponse() {
+        return response;
+    }
+}

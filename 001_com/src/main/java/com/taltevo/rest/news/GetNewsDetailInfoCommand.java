@@ -1,0 +1,9 @@
+package com.taltevo.rest.news;
+
+public class GetNewsDetailInfoCommand {
+    private String newsToken;
+
+    public void setNewsToken(String newsToken) {
+        this.newsToken = newsToken;
+    }
+}

@@ -1,0 +1,34 @@
+package com.taltevo.rest.parking;
+
+public class ListParkingCardRequestsCommand {
+
+    private String ownerType;
+    private Long ownerId;
+    private Long parkingLotId;
+    private Long pageAnchor;
+    private String plateNumber;
+
+    public void setOwnerType(String ownerType) {
+        this.ownerType = ownerType;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public void setParkingLotId(Long parkingLotId) {
+        this.parkingLotId = parkingLotId;
+    }
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
+    }
+
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltevo.rest.parking;
+
+public class ParkingCardRequestTypeDTO {
+
+    private String cardTypeId;
+
+    public String getCardTypeId() {
+        return cardTypeId;
+    }
+}

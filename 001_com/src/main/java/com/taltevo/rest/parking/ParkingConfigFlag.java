@@ -1,0 +1,27 @@
+package com.taltevo.rest.parking;
+
+public enum ParkingConfigFlag {
+    SUPPORT((byte)1);
+
+    private byte code;
+    private ParkingConfigFlag(byte code) {
+        this.code = code;
+    }
+
+    public byte getCode() {
+        return this.code;
+    }
+
+    public static ParkingConfigFlag fromCode(Byte code) {
+        if(code == null)
+            return null;
+
+        for(ParkingConfigFlag val : ParkingConfigFlag.values()) {
+            if(code.equals(val.code)) {
+                return val;
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.taltevo.rest.rentalv2;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class FindAutoAssignRentalSiteDayStatusResponse {
+
+    private List<RentalSiteNumberRuleDTO> siteNumbers;
+    private List<Long> dayTimes;
+    private Byte discountType;
+    private BigDecimal fullPrice;
+    private BigDecimal cutPrice;
+
+    public List<RentalSiteNumberRuleDTO> getSiteNumbers() {
+        return siteNumbers;
+    }
+
+    public List<Long> getDayTimes() {
+        return dayTimes;
+    }
+
+    public Byte getDiscountType() {
+        return discountType;
+    }
+
+    public BigDecimal getFullPrice() {
+        return fullPrice;
+    }
+
+    public BigDecimal getCutPrice() {
+        return cutPrice;
+    }
+}

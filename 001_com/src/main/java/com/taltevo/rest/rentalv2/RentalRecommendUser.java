@@ -1,0 +1,4 @@
+package com.taltevo.rest.rentalv2;
+
+public class RentalRecommendUser {
+}

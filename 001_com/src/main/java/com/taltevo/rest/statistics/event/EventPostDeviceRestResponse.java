@@ -1,0 +1,12 @@
+package com.taltevo.rest.statistics.event;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class EventPostDeviceRestResponse extends RestResponseBase {
+
+    private StatPostDeviceResponse response;
+
+    public StatPostDeviceResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltevo.rest.techpark.expansion;
+
+public class CheckIsLeaseIssuerDTO {
+
+    private Byte flag;
+
+    public Byte getFlag() {
+        return flag;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.techpark.expansion;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class EntryCreateLeasePromotionRestResponse extends RestResponseBase {
+
+    private BuildingForRentDTO response;
+
+    public BuildingForRentDTO getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,13 @@
+package com.taltevo.rest.ui.community;
+
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.ui.organization.ListCommunitiesBySceneResponse;
+
+public class CommunityListCommunitiesBySceneRestResponse extends RestResponseBase {
+
+    private ListCommunitiesBySceneResponse response;
+
+    public ListCommunitiesBySceneResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ListTopicFavoriteRestResponse extends RestResponseBase {
+
+    private ListPostResponse response;
+
+    public ListPostResponse getResponse() {
+        return response;
+    }
+}

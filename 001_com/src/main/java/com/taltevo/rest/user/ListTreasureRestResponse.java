@@ -1,0 +1,12 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ListTreasureRestResponse extends RestResponseBase {
+
+    private ListTreasureResponse response;
+
+    public ListTreasureResponse getResponse() {
+        return response;
+    }
+}

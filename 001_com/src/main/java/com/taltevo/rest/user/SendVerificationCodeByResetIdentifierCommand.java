@@ -1,0 +1,15 @@
+package com.taltevo.rest.user;
+
+public class SendVerificationCodeByResetIdentifierCommand {
+
+    private String identifier;
+    private Integer regionCode;
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public void setRegionCode(Integer regionCode) {
+        this.regionCode = regionCode;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.version;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class GetVersionUrlsRestResponse extends RestResponseBase {
+
+    private VersionUrlResponse response;
+
+    public VersionUrlResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,9 @@
+package com.taltevo.rest.widget;
+
+public class OPPushInstanceConfig {
+    private Integer subjectHeight;
+
+    public Integer getSubjectHeight() {
+        return subjectHeight;
+    }
+}
