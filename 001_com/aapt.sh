@@ -13,7 +13,7 @@ for aar in $T/aar/*.aar; do
     out=$T/classes
     case "$name" in androidx.*) out=$T/aar-test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d $out -x 'META-INF/*' > /dev/null
+        [ -f "$jar" ] && unzip -q -o "$jar" -d $out -x 'META-INF/*' > /dev/null 2>&1
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         RES+=(-S "$dir/res")

@@ -1,0 +1,4 @@
+package com.taltevo.android.events.live;
+
+public class SyncLiveState2RemoteEvent {
+}

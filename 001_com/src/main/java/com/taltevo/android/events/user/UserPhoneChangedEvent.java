@@ -1,0 +1,4 @@
+package com.taltevo.android.events.user;
+
+public class UserPhoneChangedEvent {
+}
