@@ -2,7 +2,6 @@ package com.taltevo.android.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.taltevo.android.developer.ELog;
@@ -208,10 +207,8 @@ public class Ads {
             displayToday = 0;
         }
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).edit();
-        editor.putLong(ADS_LATEST_DISPLAY_AT, currentTime);
-        editor.putInt(ADS_DISPLAY_TIMES_TODAY, displayToday + 1);
-        editor.commit();
+        LocalPreferences.saveLong(context, ADS_LATEST_DISPLAY_AT, currentTime);
+        LocalPreferences.saveInt(context, ADS_DISPLAY_TIMES_TODAY, displayToday + 1);
     }
 
     public static void saveAds(Context context, LaunchAdDTO launchAdDTO) {
@@ -219,9 +216,7 @@ public class Ads {
             return;
         }
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).edit();
-        editor.putString(REALM, GsonHelper.toJson(launchAdDTO));
-        editor.commit();
+        LocalPreferences.saveString(context, REALM, GsonHelper.toJson(launchAdDTO));
     }
 
     public static void resetPreferences(Context context) {
@@ -229,9 +224,7 @@ public class Ads {
             return;
         }
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).edit();
-        editor.putString(REALM, "");
-        editor.commit();
+        LocalPreferences.saveString(context, REALM, "");
     }
 
     public static String getTargetDir(Context context) {

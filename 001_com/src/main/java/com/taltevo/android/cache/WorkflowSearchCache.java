@@ -63,7 +63,7 @@ public class WorkflowSearchCache {
 		List<String> strings = new ArrayList<>();
 		Cursor cursor = null;
 		try{
-			cursor = resolver.query(CacheProvider.CacheUri.YELLOW_PAGE, PROJECTION, null, null, null);
+			cursor = resolver.query(CacheProvider.CacheUri.WORKFLOW_SEAERCH, PROJECTION, null, null, null);
 			if(cursor != null){
 				while (cursor.moveToNext()){
 					strings.add(build(cursor));
@@ -84,7 +84,7 @@ public class WorkflowSearchCache {
 		ContentResolver resolver = context.getContentResolver();
 		int count = 0;
 		if(resolver != null){
-			count = resolver.delete(CacheProvider.CacheUri.YELLOW_PAGE, null, null);
+			count = resolver.delete(CacheProvider.CacheUri.WORKFLOW_SEAERCH, null, null);
 		}
 
 		return count;
@@ -99,6 +99,6 @@ public class WorkflowSearchCache {
 		ContentValues[] valueSet = new ContentValues[1];
 		valueSet[0] = deContruct(word);
 
-		resolver.bulkInsert(CacheProvider.CacheUri.YELLOW_PAGE, valueSet);
+		resolver.bulkInsert(CacheProvider.CacheUri.WORKFLOW_SEAERCH, valueSet);
 	}
 }

@@ -32,7 +32,7 @@ public class EditRecommendUser extends EditView {
     private TextView mTvRecommendName;
     Context context;
     private MildClickListener mMildClickListener = new MildClickListener() {
-        public void onClickImpl(View v) {
+        public void onMildClick(View v) {
         }
     };
 

@@ -54,8 +54,8 @@ public class EditTag extends EditView {
             tagContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The context is cast to Activity to start the picker, so it must be one. The
-                    // current tag and the custom tag list, as JSON, are passed along for the
+                    // The picker is started through the editor's host, so its result comes back
+                    // to onActivityResult below. The current tag and the custom tag list, as JSON, are passed along for the
                     // picker to show.
                     Intent intent = new Intent(context, TagsAddActivity.class);
                     intent.putExtra(TagsAddActivity.IS_ENABLE_CUSTOM, true); //允许自定义再加上示例的标签
@@ -67,7 +67,7 @@ public class EditTag extends EditView {
                         intent.putExtra(TagsAddActivity.EXTRA_CUSTOMER_TAGS, gson.toJson(customTags));
                     }
 
-                    ((Activity) context).startActivityForResult(intent, REQUEST_TAG);
+                    startActivityForResult(intent, REQUEST_TAG);
                 }
             });
         }

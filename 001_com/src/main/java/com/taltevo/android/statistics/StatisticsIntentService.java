@@ -31,8 +31,11 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -338,16 +341,18 @@ public class StatisticsIntentService extends IntentServiceBase {
 
                         recordValue = logUploadRecord.get(recordKey);
                         long uploadTimes = 0;
+                        // The value is "<day>:<successful uploads that day>"; a count of an
+                        // earlier day reads as 0.
+                        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
 
                         try {
-                            uploadTimes = Long.parseLong(recordValue);
+                            if (recordValue.startsWith(today + ":")) {
+                                uploadTimes = Long.parseLong(recordValue.substring(today.length() + 1));
+                            }
                         } catch (Exception ignored) {
 
                         }
 
-                        // The value stored under this key is a count of successful uploads, not a
-                        // time. Here it is reset only when postDeviceInfo stores a strategy string
-                        // that differs from the previous one.
                         if (uploadTimes >= timesPerDay) {
                             break;
                         }
@@ -357,7 +362,7 @@ public class StatisticsIntentService extends IntentServiceBase {
                             // 写入上传记录
                             StatisticsPreferences.saveLogUploadRecord(
                                     recordKey,
-                                    String.valueOf(uploadTimes + 1)
+                                    today + ":" + (uploadTimes + 1)
                             );
                         }
 

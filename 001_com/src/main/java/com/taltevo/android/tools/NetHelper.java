@@ -68,6 +68,12 @@ public class NetHelper {
         return mConnected;
     }
 
+    /** The name of the network in use ("WIFI", "MOBILE" ...), "NONE" without one. */
+    public String getCurrentNetworkType() {
+        NetworkInfo info = activeNetwork(mContext);
+        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+    }
+
     public void addWeakListener(NetStateListener listener) {
         mListeners.add(new WeakReference<>(listener));
     }

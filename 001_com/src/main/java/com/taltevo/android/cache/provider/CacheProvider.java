@@ -68,6 +68,10 @@ public class CacheProvider extends ContentProvider {
             sItems.add(new ProviderItem(CacheUri.SCENCE_CONTACT_V2_CACHE, "table_scene_contact_v2"));
             sItems.add(new ProviderItem(CacheUri.WORKFLOW_SEAERCH, "table_workflow_search"));
             sItems.add(new ProviderItem(CacheUri.ENTERPRISE_DETAIL_CACHE, "table_enterprise"));
+            sItems.add(new ProviderItem(CacheUri.YELLOW_PAGE, "table_yellow_page"));
+            sItems.add(new ProviderItem(CacheUri.CONTENT_RECOMMEND, "table_recommends"));
+            sItems.add(new ProviderItem(CacheUri.CONTENT_NEIGHBOR_APT, "table_neighbor_apt"));
+            sItems.add(new ProviderItem(CacheUri.BIZ_PROMOTION_ENTITY_CACHE, "table_biz_promotion_entity"));
         }
 
         sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
@@ -423,5 +427,9 @@ public class CacheProvider extends ContentProvider {
         public static final Uri ORGANIZATION_CACHE = Uri.parse(URI_HEAD + "organization");
         public static final Uri SCENCE_CONTACT_V2_CACHE = Uri.parse(URI_HEAD + "scene_contact_v2");
         public static final Uri ENTERPRISE_DETAIL_CACHE = Uri.parse(URI_HEAD + "enterprise_detail_cache");
+        public static final Uri YELLOW_PAGE = Uri.parse(URI_HEAD + "yellow_page");
+        public static final Uri CONTENT_RECOMMEND = Uri.parse(URI_HEAD + "recommend");
+        public static final Uri CONTENT_NEIGHBOR_APT = Uri.parse(URI_HEAD + "neighbor_apt");
+        public static final Uri BIZ_PROMOTION_ENTITY_CACHE = Uri.parse(URI_HEAD + "biz_promotion_entity_cache");
     }
 }

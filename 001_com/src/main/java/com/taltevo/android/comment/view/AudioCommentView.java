@@ -28,7 +28,7 @@ public class AudioCommentView extends BaseCommentView implements PlayVoice.OnVoi
     String resPath;
     private MildClickListener mMildClickListener = new MildClickListener() {
         @Override
-        public void onClickValid(View v) {
+        public void onMildClick(View v) {
             // The selected flag is the only playback state kept here, so it decides between start
             // and stop.
             boolean selected = tvAudio.isSelected();

@@ -29,7 +29,7 @@ public class TxtAudioCommentView extends BaseCommentView implements PlayVoice.On
     private TextView tvComment;
     private MildClickListener mMildClickListener = new MildClickListener() {
         @Override
-        public void onClickValid(View v) {
+        public void onMildClick(View v) {
             // The selected flag is the only playback state kept here; a tap starts or stops and
             // flips it.
             boolean selected = tvAudio.isSelected();

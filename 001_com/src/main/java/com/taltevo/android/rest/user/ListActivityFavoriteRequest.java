@@ -15,7 +15,7 @@ public class ListActivityFavoriteRequest extends RestRequestBase {
 
     public ListActivityFavoriteRequest(Context context, ListUserFavoriteActivityCommand cmd) {
         super(context, cmd);
-        setApi("/user/listActivityFavorite");
+        setApi("/user/listUserFavoriteActivity");
         setResponseClazz(ListActivitiesByTagRestResponse.class);
     }
 

@@ -15,7 +15,7 @@ public class ListPostedActivitiesRequest extends RestRequestBase {
 
     public ListPostedActivitiesRequest(Context context, ListPostedActivityByOwnerIdCommand cmd) {
         super(context, cmd);
-        setApi("/user/listPostedActivities");
+        setApi("/user/listPostedActivityByOwnerId");
         setResponseClazz(ListActivitiesByTagRestResponse.class);
     }
 

@@ -15,7 +15,7 @@ public class ListPostedTopicsRequest extends RestRequestBase {
 
     public ListPostedTopicsRequest(Context context, ListPostedTopicByOwnerIdCommand cmd) {
         super(context, cmd);
-        setApi("/user/listPostedTopics");
+        setApi("/user/listPostedTopicByOwnerId");
         setResponseClazz(ListPostedTopicsRestResponse.class);
     }
 

@@ -15,7 +15,7 @@ public class ListTopicFavoriteRequest extends RestRequestBase {
 
     public ListTopicFavoriteRequest(Context context, ListUserFavoriteTopicCommand cmd) {
         super(context, cmd);
-        setApi("/user/listTopicFavorite");
+        setApi("/user/listUserFavoriteTopic");
         setResponseClazz(ListTopicFavoriteRestResponse.class);
     }
 

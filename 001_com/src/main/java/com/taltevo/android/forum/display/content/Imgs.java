@@ -26,7 +26,7 @@ public class Imgs extends PostView{
 	private GridLayout gridLayout;
 	private MildClickListener mMildClickListener = new MildClickListener() {
 		@Override
-		public void onClick(View v) {
+		public void onMildClick(View v) {
 
 		}
 	};

@@ -28,7 +28,7 @@ public class TxtAudio extends PostView implements PlayVoice.OnVoiceStatusChanged
 	private MildClickListener mMildClickListener = new MildClickListener() {
 
 		@Override
-		public void onClick(View v) {
+		public void onMildClick(View v) {
 			// A click reloads the same path. The previously selected control is deselected so only
 			// one shows as selected.
 			play.prepareLoad(resPath);

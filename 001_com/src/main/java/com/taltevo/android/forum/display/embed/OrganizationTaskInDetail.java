@@ -95,12 +95,12 @@ public class OrganizationTaskInDetail extends PostView implements OrganizationTa
             time = mSrcDateFormat.format(new Date(dto.getCreateTime().getTime()));
         }
         switch (status){
-            case INACTIVE:
+            case UNPROCESSED:
                 layoutProcess.setBackgroundResource(R.drawable.ic_step_idle);
                 tvIdleTime.setVisibility(View.VISIBLE);
                 tvIdleTime.setText(time);
                 break;
-            case PROCESS:
+            case PROCESSING:
                 layoutProcess.setBackgroundResource(R.drawable.ic_step_process);
                 tvIdleTime.setVisibility(View.VISIBLE);
                 tvIdleTime.setText(time);
@@ -112,8 +112,8 @@ public class OrganizationTaskInDetail extends PostView implements OrganizationTa
                 break;
             // A finished task and a task with no response share the done step. Both show all three
             // times.
-            case FINISH:
-            case NOT_RESPONSE:
+            case PROCESSED:
+            case OTHER:
                 tvIdleTime.setVisibility(View.VISIBLE);
                 tvIdleTime.setText(time);
                 tvProcessTime.setVisibility(View.VISIBLE);

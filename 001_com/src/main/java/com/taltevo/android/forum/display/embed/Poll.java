@@ -84,7 +84,7 @@ public class Poll extends PostView implements PollConstants {
 
     private MildClickListener mMildClickListener = new MildClickListener() {
         @Override
-        public void onClickVaild(View v) {
+        public void onMildClick(View v) {
             // The JSON is parsed again on each tap, so the current post's poll id is used.
             PollShowResultResponse response = GsonHelper.fromJson(post.getPostDTO().getEmbeddedJson(), PollShowResultResponse.class);
             PollDTO pollDTO = null;

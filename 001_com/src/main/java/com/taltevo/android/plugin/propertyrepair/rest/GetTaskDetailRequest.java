@@ -1,0 +1,16 @@
+package com.taltevo.android.plugin.propertyrepair.rest;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.pmtask.GetTaskDetailCommand;
+import com.taltevo.rest.pmtask.GetTaskDetailRestResponse;
+
+public class GetTaskDetailRequest extends RestRequestBase {
+
+    public GetTaskDetailRequest(Context context, GetTaskDetailCommand cmd) {
+        super(context, cmd);
+        setApi("/pmtask/getTaskDetail");
+        setResponseClazz(GetTaskDetailRestResponse.class);
+    }
+}

@@ -1,0 +1,16 @@
+package com.taltevo.android.rest.group;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.group.DeleteGroupByIdCommand;
+
+public class DeleteByIdRequest extends RestRequestBase {
+
+    public DeleteByIdRequest(Context context, DeleteGroupByIdCommand cmd) {
+        super(context, cmd);
+        setApi("/group/deleteGroupById");
+        setResponseClazz(RestResponseBase.class);
+    }
+}

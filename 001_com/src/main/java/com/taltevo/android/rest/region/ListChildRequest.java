@@ -1,0 +1,22 @@
+package com.taltevo.android.rest.region;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.region.ListRegionCommand;
+import com.taltevo.rest.region.RegionDTO;
+
+import java.util.List;
+
+public class ListChildRequest extends RestRequestBase {
+
+    public ListChildRequest(Context context, ListRegionCommand cmd) {
+        super(context, cmd);
+        setApi("/region/listChildren");
+        setResponseClazz(ListRequest.RegionsRestResponse.class);
+    }
+
+    public List<RegionDTO> getRegionDTOs() {
+        return ListRequest.regions(this);
+    }
+}

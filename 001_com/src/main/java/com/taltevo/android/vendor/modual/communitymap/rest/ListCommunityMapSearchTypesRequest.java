@@ -1,0 +1,16 @@
+package com.taltevo.android.vendor.modual.communitymap.rest;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.community_map.ListCommunityMapSearchTypesCommand;
+import com.taltevo.rest.community_map.ListCommunityMapSearchTypesRestResponse;
+
+public class ListCommunityMapSearchTypesRequest extends RestRequestBase {
+
+    public ListCommunityMapSearchTypesRequest(Context context, ListCommunityMapSearchTypesCommand cmd) {
+        super(context, cmd);
+        setApi("/community_map/listCommunityMapSearchTypes");
+        setResponseClazz(ListCommunityMapSearchTypesRestResponse.class);
+    }
+}

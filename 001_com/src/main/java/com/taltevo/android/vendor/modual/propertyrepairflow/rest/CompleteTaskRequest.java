@@ -1,0 +1,16 @@
+package com.taltevo.android.vendor.modual.propertyrepairflow.rest;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.pmtask.CompleteTaskCommand;
+
+public class CompleteTaskRequest extends RestRequestBase {
+
+    public CompleteTaskRequest(Context context, CompleteTaskCommand cmd) {
+        super(context, cmd);
+        setApi("/pmtask/completeTask");
+        setResponseClazz(RestResponseBase.class);
+    }
+}

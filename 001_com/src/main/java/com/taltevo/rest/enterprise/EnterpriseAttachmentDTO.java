@@ -1,0 +1,10 @@
+package com.taltevo.rest.enterprise;
+
+public class EnterpriseAttachmentDTO {
+
+    private String contentUrl;
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltevo.rest.group;
+
+public class GetBroadcastByTokenCommand {
+
+    private String broadcastToken;
+
+    public void setBroadcastToken(String broadcastToken) {
+        this.broadcastToken = broadcastToken;
+    }
+}

@@ -1,0 +1,17 @@
+package com.taltevo.rest.messaging;
+
+import java.util.Map;
+
+public class MessageDTO {
+
+    private String body;
+    private Map<String, String> meta;
+
+    public String getBody() {
+        return body;
+    }
+
+    public Map<String, String> getMeta() {
+        return meta;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.organization;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class CheckOfficalPrivilegeBySceneRestResponse extends RestResponseBase {
+
+    private CheckOfficalPrivilegeResponse response;
+
+    public CheckOfficalPrivilegeResponse getResponse() {
+        return response;
+    }
+}

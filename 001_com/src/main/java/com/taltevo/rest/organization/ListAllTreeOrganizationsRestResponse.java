@@ -1,0 +1,12 @@
+package com.taltevo.rest.organization;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ListAllTreeOrganizationsRestResponse extends RestResponseBase {
+
+    private OrganizationTreeDTO response;
+
+    public OrganizationTreeDTO getResponse() {
+        return response;
+    }
+}

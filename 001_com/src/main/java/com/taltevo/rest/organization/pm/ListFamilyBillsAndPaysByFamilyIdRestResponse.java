@@ -1,0 +1,12 @@
+package com.taltevo.rest.organization.pm;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ListFamilyBillsAndPaysByFamilyIdRestResponse extends RestResponseBase {
+
+    private ListFamilyBillsAndPaysByFamilyIdCommandResponse response;
+
+    public ListFamilyBillsAndPaysByFamilyIdCommandResponse getResponse() {
+        return response;
+    }
+}

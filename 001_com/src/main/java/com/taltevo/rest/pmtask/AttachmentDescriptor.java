@@ -1,0 +1,15 @@
+package com.taltevo.rest.pmtask;
+
+public class AttachmentDescriptor {
+
+    private String contentType;
+    private String contentUri;
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setContentUri(String contentUri) {
+        this.contentUri = contentUri;
+    }
+}

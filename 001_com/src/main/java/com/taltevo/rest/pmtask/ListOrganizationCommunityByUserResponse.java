@@ -1,0 +1,14 @@
+package com.taltevo.rest.pmtask;
+
+import com.taltevo.rest.address.CommunityDTO;
+
+import java.util.List;
+
+public class ListOrganizationCommunityByUserResponse {
+
+    private List<CommunityDTO> communities;
+
+    public List<CommunityDTO> getCommunities() {
+        return communities;
+    }
+}

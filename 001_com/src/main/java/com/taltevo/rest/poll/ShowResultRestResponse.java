@@ -1,0 +1,12 @@
+package com.taltevo.rest.poll;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ShowResultRestResponse extends RestResponseBase {
+
+    private PollShowResultResponse response;
+
+    public PollShowResultResponse getResponse() {
+        return response;
+    }
+}

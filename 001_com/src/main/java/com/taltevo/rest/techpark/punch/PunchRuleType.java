@@ -1,0 +1,15 @@
+package com.taltevo.rest.techpark.punch;
+
+public enum PunchRuleType {
+    GUDING((byte) 1), PAIBAN((byte) 2);
+
+    private byte code;
+
+    private PunchRuleType(byte code) {
+        this.code = code;
+    }
+
+    public byte getCode() {
+        return this.code;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.yellowPage;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ListServiceAllianceEnterpriseRestResponse extends RestResponseBase {
+
+    private ServiceAllianceListResponse response;
+
+    public ServiceAllianceListResponse getResponse() {
+        return response;
+    }
+}
