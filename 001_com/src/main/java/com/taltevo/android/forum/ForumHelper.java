@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.forum.activity.PostDetailActivity;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.forum.PostDTO;
 
 /**
@@ -24,6 +23,6 @@ public class ForumHelper {
         if (context == null || postDTO == null) {
             return;
         }
-        PostDetailActivity.actionActivity(context, GsonHelper.toJson(postDTO));
+        PostDetailActivity.actionActivity(context, Post.wrap(postDTO));
     }
 }

@@ -8,7 +8,10 @@ import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.forum.fragment.PostShotsInCategoryFragment;
+import com.taltevo.android.gallery.ImageViewerActivity;
+import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.manager.ToastManager;
 import com.taltevo.android.rest.forum.CancelLikeTopicRequest;
 import com.taltevo.android.rest.forum.DeleteTopicRequest;
@@ -22,6 +25,7 @@ import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.activity.ActivityDTO;
+import com.taltevo.rest.forum.AttachmentDTO;
 import com.taltevo.rest.forum.CancelLikeTopicCommand;
 import com.taltevo.rest.forum.DeleteTopicCommand;
 import com.taltevo.rest.forum.LikeTopicCommand;
@@ -29,6 +33,11 @@ import com.taltevo.rest.forum.QueryTopicByCategoryCommand;
 import com.taltevo.rest.user.AddUserFavoriteCommand;
 import com.taltevo.rest.user.CancelUserFavoriteCommand;
 import com.taltevo.rest.user.UserFavoriteTargetType;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * <ul>
@@ -53,6 +62,9 @@ public abstract class PostHandler extends RequestHandler implements RestCallback
     public static final int REST_FORWARD = 7;
     public static final int REST_BULLETIN = 8;
 
+    /** What toPrepare hands to onPrepared: the attachments to upload. */
+    public static final int ATTACHMENTS = 1;
+
     public PostHandler(Activity activity) {
         super(activity);
         this.mContext = activity;
@@ -62,6 +74,59 @@ public abstract class PostHandler extends RequestHandler implements RestCallback
 
     public PlayVoice getPlayVoice() {
         return mPlayVoice;
+    }
+
+    public PlayVoice getPlayVoiceUtil() {
+        return mPlayVoice;
+    }
+
+    public void setRequestForResultListener(OnRequestForResultListener listener) {
+    }
+
+    public void progressShow() {
+        showProgress();
+    }
+
+    /** Hooks of the post editor: send, prepare (upload) and cancel. */
+    public void onHandle() {
+    }
+
+    public void toPrepare(List<AttachmentDTO> attachments) {
+        onPrepared(ATTACHMENTS, attachments);
+    }
+
+    public void onPrepared(int what, Object obj) {
+    }
+
+    public void onCancel() {
+    }
+
+    /** Called with the results of this handler's requests before the toasts. */
+    public void onComplete(RestRequestBase request, RestResponseBase response) {
+    }
+
+    public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
+        return false;
+    }
+
+    public void onPostDeleted(Post post) {
+    }
+
+    public void showPostDetail(Post post) {
+        ForumHelper.gotoDetail(mContext, post.getPostDTO());
+    }
+
+    /** Opens the post's image attachments in the viewer at the given one. */
+    public void gotoImageDisplay(Activity context, Post post, int position) {
+        ArrayList<Image> images = new ArrayList<>();
+        List<AttachmentDTO> attachments = post.getPostDTO().getAttachments();
+        if (attachments == null) {
+            return;
+        }
+        for (AttachmentDTO attachment : attachments) {
+            images.add(new Image(attachment.getContentUrl()));
+        }
+        ImageViewerActivity.activeActivity(context, images, position, ImageViewerActivity.ACTION_TYPE_BROWSE);
     }
 
     /**
@@ -207,6 +272,9 @@ public abstract class PostHandler extends RequestHandler implements RestCallback
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         // onComplete runs before any toast, for every request id. The method always returns true.
         onComplete(request, response);
+        if (request.getId() == REST_DELETE) {
+            EventBus.getDefault().post(new NewPostEvent(true));
+        }
         // REST_DELETE and REST_BULLETIN show no toast, and neither do REST_FORWARD or REST_SHARE.
         switch (request.getId()) {
             case REST_LIKE:
@@ -244,7 +312,7 @@ public abstract class PostHandler extends RequestHandler implements RestCallback
             return;
         }
         switch (itemState) {
-            case BEGIN:
+            case RUNNING:
                 progressShow();
                 break;
             // DONE and FAILED both hide the indicator, so a request that began always hides it

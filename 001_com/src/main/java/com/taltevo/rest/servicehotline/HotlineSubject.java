@@ -3,6 +3,7 @@ package com.taltevo.rest.servicehotline;
 public class HotlineSubject {
     private Byte serviceType;
     private Byte layoutType;
+    private String title;
 
     public Byte getServiceType() {
         return serviceType;
@@ -10,5 +11,9 @@ public class HotlineSubject {
 
     public Byte getLayoutType() {
         return layoutType;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -24,6 +24,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.base.OnRequest;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.editor.post.PostEditor;
+import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.editor.post.PostEditorConfigs;
 import com.taltevo.android.forum.PostCategory;
 import com.taltevo.android.forum.PostHandler;
@@ -46,6 +47,8 @@ import com.taltevo.rest.forum.PostContentType;
 import com.taltevo.rest.poll.PollItemDTO;
 import com.taltevo.rest.poll.PollPostCommand;
 import com.taltevo.rest.ui.forum.NewTopicBySceneCommand;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -568,6 +571,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
         // editor.
         setResult(RESULT_OK);
         ToastManager.show(this, "发布成功");
+        EventBus.getDefault().post(new NewPostEvent());
         finish();
         return true;
     }

@@ -16,6 +16,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -31,6 +32,8 @@ import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.events.forum.NewPostEvent;
+import com.taltevo.android.forum.ForumHelper;
+import com.taltevo.android.forum.Post;
 import com.taltevo.android.forum.PostHandler;
 import com.taltevo.android.forum.adapter.PostAdapter;
 import com.taltevo.android.rest.forum.ListTopicsRequest;
@@ -485,8 +488,11 @@ public class ForumFragment extends BaseFragment implements ChangeNotifier.Conten
 
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
-        public void onMildItemClick(View view, int position) {
-
+        public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Post post = (Post) listView.getItemAtPosition(position);
+            if (post != null) {
+                ForumHelper.gotoDetail(getActivity(), post.getPostDTO());
+            }
         }
     };
 

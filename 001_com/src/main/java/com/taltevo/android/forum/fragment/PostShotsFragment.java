@@ -198,6 +198,7 @@ public class PostShotsFragment extends BaseFragment implements ChangeNotifier
     public void loadFirstPageAndScrollToTop() {
         ListViewUtils.smoothScrollListViewToTop(listView);
         loadingFooter.setState(LoadingFooter.State.Idle);
+        mPageAnchor = null;
         loadData();
     }
 

@@ -29,6 +29,7 @@ import com.taltevo.android.developer.ELog;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.forum.ForumHelper;
+import com.taltevo.android.forum.Post;
 import com.taltevo.android.forum.PostHandler;
 import com.taltevo.android.forum.activity.PostDetailActivity;
 import com.taltevo.android.forum.adapter.PostAdapter;
@@ -97,12 +98,12 @@ public class PostShotsInCategoryFragment extends BaseFragment implements ChangeN
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Cursor cursor = (Cursor) listView.getItemAtPosition(position);
+            Post post = (Post) listView.getItemAtPosition(position);
             // Tapping the footer gives null here, because the footer view is added without data.
-            if (cursor == null) {
+            if (post == null) {
                 return;
             }
-            PostDetailActivity.actionActivity(getActivity(), PostCache.build(cursor));
+            PostDetailActivity.actionActivity(getActivity(), post);
         }
     };
 
@@ -208,6 +209,7 @@ public class PostShotsInCategoryFragment extends BaseFragment implements ChangeN
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(mOnMildItemClickListener);
+        listView.setOnScrollListener(this);
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
         getLoaderManager().initLoader(0x00, null, this);

@@ -184,11 +184,11 @@ public class ServiceInfoListActivity extends BaseFragmentActivity implements Res
                 ServiceInfoItem curItem = (ServiceInfoItem) item;
                 // Tapping the entry that is already the current address leaves the page open and
                 // returns nothing.
-                if (curItem.isCurTxt && curItem.targetId == curAddressId) {//点击当前地址
+                if (curItem.targetId == curAddressId) {//点击当前地址
                     return;
                 }
                 // The address tag passed back is always empty here.
-                result(curItem.name, curItem.cellphone, curItem.addressName, curItem.targetId, "");
+                result(curItem.name, curItem.cellphone, curItem.address, curItem.targetId, "");
             }
         }
     };

@@ -149,12 +149,8 @@ public class HotlinesActivity extends BaseFragmentActivity implements UiSceneVie
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case ERROR:
+            case FAILED:
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
-                break;
-            case CANCELED:
-                // A cancelled request clears the loading scene without showing a failure.
-                mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
                 break;
         }
     }

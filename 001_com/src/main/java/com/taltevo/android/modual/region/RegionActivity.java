@@ -18,6 +18,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.developer.ELog;
+import com.taltevo.android.modual.region.adapter.RegionItem;
 import com.taltevo.android.modual.region.adapter.RegionListAdapter;
 import com.taltevo.android.modual.region.adapter.RegionSectionListAdapter;
 import com.taltevo.android.rest.region.ListActiveRegionRequest;
@@ -167,7 +168,7 @@ public class RegionActivity extends BaseFragmentActivity implements LocateResult
     }
     private MildClickListener onLocateClickListener = new MildClickListener() {
         @Override
-        public void onClickValid(View v) {
+        public void onMildClick(View v) {
             onRegionSelected(locatedRegion);
         }
     };
@@ -434,8 +435,9 @@ public class RegionActivity extends BaseFragmentActivity implements LocateResult
     private AdapterView.OnItemClickListener onRegionItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // A null tag means the row carries no region, so the click is ignored.
-            RegionDTO regionDTO = (RegionDTO) view.getTag();
+            // A row that carries no region (a header) is ignored.
+            Object item = parent.getItemAtPosition(position);
+            RegionDTO regionDTO = item instanceof RegionItem ? ((RegionItem) item).region : null;
             if(regionDTO == null)
                 return;
 
@@ -446,7 +448,7 @@ public class RegionActivity extends BaseFragmentActivity implements LocateResult
     private AdapterView.OnItemClickListener onSearchResultItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            RegionDTO regionDTO = (RegionDTO) view.getTag();
+            RegionDTO regionDTO = (RegionDTO) parent.getItemAtPosition(position);
             if(regionDTO == null)
                 return;
 

@@ -98,7 +98,7 @@ public class RegionSubActivity extends BaseFragmentActivity {
 
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
-        public void OnMildClick(AdapterView<?> adapterView, View view, int position, long id) {
+        public void onMildItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             RegionDTO regionDTO = regionDTOs.get(position);
             if(regionDTO!=null &&regionDTO.getId()!=null){
                 // An isLeaf of 0 marks a non-leaf. This screen stays open, and the nested screen's
@@ -116,6 +116,16 @@ public class RegionSubActivity extends BaseFragmentActivity {
             finish();
         }   
     };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A pick made a level deeper is passed on to this screen's caller.
+        if (requestCode == RegionConstants.REQUEST_CODE_SUB_REGION && data != null && data.hasExtra(KEY_SUB_REGION_ID)) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
 
     @Override
     public boolean onOptionsItemMildSelected(MenuItem item) {

@@ -199,7 +199,7 @@ public class ReportActivity extends BaseFragmentActivity implements RestCallback
         }
 
         switch (restState) {
-            case BUSY:
+            case RUNNING:
                 // State 2 marks the button busy while the request runs; state 1 restores it once
                 // the request is done or has failed.
                 mButton.updateState(2);

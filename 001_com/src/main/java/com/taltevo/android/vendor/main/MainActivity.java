@@ -175,6 +175,13 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // The first start shows the guide and logon, which clears this flag.
+        if (LocalPreferences.getBoolean(this, "pref_key_first_time_open", true)) {
+            startActivity(new Intent(this, AppGuidanceActivity.class));
+            finish();
+            return;
+        }
+
         setContentView(R.layout.activity_main);
         mStatusBarBg = findViewById(R.id.status_bar_bg);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);

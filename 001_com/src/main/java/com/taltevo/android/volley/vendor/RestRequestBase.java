@@ -83,12 +83,17 @@ public class RestRequestBase {
         mApiKey = apiKey;
     }
 
-    /** The key that the caches file this request's results under: its url and parameters. */
+    /**
+     * The key that the caches file this request's results under: its url and parameters, less the
+     * page anchor, so that every page of one list shares the key.
+     */
     public String getApiKey() {
         if (mApiKey != null) {
             return mApiKey;
         }
-        return getBaseUrl() + "?" + GsonHelper.toJson(getParams());
+        Map<String, String> params = getParams();
+        params.remove("pageAnchor");
+        return getBaseUrl() + "?" + GsonHelper.toJson(params);
     }
 
     public void setMethod(int method) {

@@ -1,8 +1,13 @@
 package com.taltevo.rest.ui.news;
 
+import com.taltevo.android.vendor.modual.newsfeed.News;
+
+import java.util.List;
+
 public class ListNewsBySceneResponse {
     private Long nextPageAnchor;
     private boolean hasNextPage;
+    private List<News> news;
 
     public Long getNextPageAnchor() {
         return nextPageAnchor;
@@ -10,5 +15,9 @@ public class ListNewsBySceneResponse {
 
     public boolean isHasNextPage() {
         return hasNextPage;
+    }
+
+    public List<News> getNews() {
+        return news;
     }
 }

@@ -4,6 +4,14 @@ public class SceneContactDTO {
 
     private Long userId;
     private String contactPhone;
+    private Long detailId;
+    private String contactName;
+    private String contactAvatar;
+    private String departmentName;
+    private String jobPosition;
+    private String apartmentName;
+    private Byte visibleFlag;
+    private Byte isAdmin;
 
     public Long getUserId() {
         return userId;
@@ -11,5 +19,37 @@ public class SceneContactDTO {
 
     public String getContactPhone() {
         return contactPhone;
+    }
+
+    public Long getDetailId() {
+        return detailId;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public String getContactAvatar() {
+        return contactAvatar;
+    }
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public String getJobPosition() {
+        return jobPosition;
+    }
+
+    public String getApartmentName() {
+        return apartmentName;
+    }
+
+    public Byte getVisibleFlag() {
+        return visibleFlag;
+    }
+
+    public Byte getIsAdmin() {
+        return isAdmin;
     }
 }

@@ -32,9 +32,11 @@ public class CheckInActivityService extends IntentServiceBase {
     private long mActivityId;
 
     public static void startService(Context context, long forumId, long topicId, long activityId) {
-        // A null context is only logged here.
-        if(null == context)
+        // A null context is logged and nothing is started.
+        if(null == context) {
             ELog.e("!!!", "null == context");
+            return;
+        }
         Intent intent = new Intent("com.taltevo.android.chuneng.park.localaction.check_in_activity");
         intent.putExtra(KEY_FORUM_ID, forumId);
         intent.putExtra(KEY_TOPIC_ID, topicId);

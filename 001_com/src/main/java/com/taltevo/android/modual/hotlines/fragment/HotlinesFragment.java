@@ -258,15 +258,15 @@ public class HotlinesFragment extends BaseFragment implements AbsListView.OnScro
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case PREPARE:
+            case READY:
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
                 break;
-            case ERROR:
+            case FAILED:
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;
-            case CANCELED:
+            case QUIT:
                 // The footer goes back to Idle so the Loading guard in loadData does not block
                 // later requests.
                 mLoadingFooter.setState(LoadingFooter.State.Idle);

@@ -179,6 +179,9 @@ public class NavAdapter extends ArrayAdapter<LaunchpadItem> implements SpanVaria
         if (holder == null) {
             holder = new ItemViewHolder(view, launchpadItem, position, listener);
             view.setTag(holder);
+        } else {
+            holder.item = launchpadItem;
+            holder.position = position;
         }
         return holder;
     }

@@ -101,7 +101,7 @@ public class Banner extends LaunchPadBaseView implements CyclicCirclePageIndicat
     }
 
     private void loadFromCache() {
-        ThreadUtil.executeAsyncTask(new GetBannerCacheTask(mContext) {
+        ThreadUtil.executeAsyncTask(new GetBannerCacheTask(mContext, mItemLocation, parseTargetGroup(mLayoutGroup)) {
 
             @Override
             protected void onPostExecute(Object cache) {
@@ -190,17 +190,17 @@ public class Banner extends LaunchPadBaseView implements CyclicCirclePageIndicat
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case START:
+            case RUNNING:
                 // A new request clears the previous outcome, so an old failure cannot mark this
                 // load as failed.
                 mFinishLoadFromRemote = false;
                 mRemoteLoadFailure = false;
                 break;
-            case CANCELLED:
+            case QUIT:
                 // A cancelled request counts as finished, so a late cache result is dropped.
                 mFinishLoadFromRemote = true;
                 break;
-            case FAILURE:
+            case FAILED:
                 onGetBannerFailed();
                 break;
             default:
@@ -337,7 +337,7 @@ public class Banner extends LaunchPadBaseView implements CyclicCirclePageIndicat
         public MildClickListener mOnClickListener = new MildClickListener() {
 
             @Override
-            public void onClickImpl(View v) {
+            public void onMildClick(View v) {
 
                 BannerDTO bannerDTO = (BannerDTO) v.getTag();
                 // Pages without a banner tag do nothing when clicked.

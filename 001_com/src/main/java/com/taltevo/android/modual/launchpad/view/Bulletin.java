@@ -260,7 +260,7 @@ public class Bulletin extends LaunchPadBaseView implements RestCallback {
                 mFinishLoadFromRemote = false;
                 mRemoteLoadFailure = false;
                 break;
-            case IDLE :
+            case DONE :
                 mFinishLoadFromRemote = true;
                 if(mBulletList.size() == 0) {
                     updateStatus(Status.EMPTY);
@@ -268,7 +268,7 @@ public class Bulletin extends LaunchPadBaseView implements RestCallback {
                     updateStatus(Status.LOAD_FINISHED);
                 }
                 break;
-            case ERROR :
+            case FAILED :
                 onRequestBulletinFailed();
                 break;
             default:

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.android.everhomes.compat.launchpad.LaunchPadLayoutGroupDTO;
 import com.taltevo.android.R;
+import com.taltevo.android.cache.LaunchPadItemsCache;
 import com.taltevo.android.modual.launchpad.LaunchPadLayoutUtils;
 import com.taltevo.android.modual.launchpad.feedview.FeedViewStyleMapping;
 import com.taltevo.android.modual.launchpad.feedview.view.FeedBaseView;
@@ -139,7 +140,7 @@ public class FeedView extends LaunchPadBaseView implements RestCallback, FeedBas
         ThreadUtil.executeAsyncTask(new AsyncTask<Void, Void, List<LaunchPadItemDTO>>() {
             @Override
             protected List<LaunchPadItemDTO> doInBackground(Void... voids) {
-                return LaunchPadLayoutUtils.getItems(mContext, mLayoutGroup.getGroupName(), mItemLocation);
+                return LaunchPadItemsCache.get(mContext, SceneHelper.getToken(), mItemLocation, LaunchPadLayoutUtils.getInstanceConfigString(mLayoutGroup));
             }
 
             @Override
@@ -282,7 +283,7 @@ public class FeedView extends LaunchPadBaseView implements RestCallback, FeedBas
                 mFinishLoadFromRemote = false;
                 mRemoteLoadFailure = false;
                 break;
-            case ERROR:
+            case FAILED:
                 // onRestError also calls onGetDataFailed. A second call sets the same flags and
                 // status.
                 onGetDataFailed();

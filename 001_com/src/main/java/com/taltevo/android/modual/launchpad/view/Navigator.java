@@ -454,7 +454,7 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
             itemList.add(dto);
 
             // the "more" button is not sent to the server for reordering
-            if ((dto.getActionType() == null) || dto.getActionType() != ActionType.MORE_BUTTON.getCode()) {
+            if ((dto.getActionType() == null) || dto.getActionType() != ActionType.MODULE.getCode()) {
                 LaunchPadItemSort sort = new LaunchPadItemSort();
                 sort.setId(dto.getId());
                 sort.setDefaultOrder(defaultOrder);
@@ -473,7 +473,7 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
     public boolean isDragAndDropEnabled(int position) {
         LaunchpadItem item = items.get(position);
         // The more button can never be dragged.
-        if (item != null && item.launchPadItemDTO != null && item.launchPadItemDTO.getActionType() != null && item.launchPadItemDTO.getActionType() == ActionType.MORE_BUTTON.getCode()) {
+        if (item != null && item.launchPadItemDTO != null && item.launchPadItemDTO.getActionType() != null && item.launchPadItemDTO.getActionType() == ActionType.MODULE.getCode()) {
             return false;
         }
         return true;
@@ -576,7 +576,7 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
         switch (restState) {
-            case STARTED:
+            case RUNNING:
                 switch (request.getId()) {
                     case REST_GET_LAUNCHPAD_ITEMS:
                         //开始拉取数据

@@ -22,6 +22,7 @@ import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.modual.launchpad.LaunchPadLayoutUtils;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.sdk.widget.MildClickListener;
+import com.taltevo.android.vendor.modual.newsfeed.News;
 import com.taltevo.android.vendor.modual.newsfeed.NewsAdapter;
 import com.taltevo.android.vendor.modual.newsfeed.NewsfeedActivity;
 import com.taltevo.android.vendor.modual.newsfeed.rest.ListNewsBySceneRequest;
@@ -78,7 +79,7 @@ public class Newsfeed extends LaunchPadBaseView implements ChangeNotifier.Conten
 		mTvMore = (TextView)mView.findViewById(R.id.tv_more);
 		mTvMore.setOnClickListener(new MildClickListener() {
 			@Override
-			public void onClickImpl(View v) {
+			public void onMildClick(View v) {
 				NewsfeedActivity.actionActivity(mContext, mCategoryId, mTimeWidgetStyle);
 			}
 		});
@@ -95,8 +96,8 @@ public class Newsfeed extends LaunchPadBaseView implements ChangeNotifier.Conten
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				long newsId = mListView.getItemIdAtPosition(position);
-				NewsfeedActivity.actionActivityWithId(mContext, newsId);
+				News news = (News) mListView.getItemAtPosition(position);
+				News.openNewsDetail(mContext, news);
 			}
 		});
 
@@ -267,7 +268,7 @@ public class Newsfeed extends LaunchPadBaseView implements ChangeNotifier.Conten
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
             // A cancelled request is treated like a failure, but only when the list is empty.
-            case CANCELLED:
+            case QUIT:
                 if(mAdapter == null){
                     updateStatus(Status.LOAD_FAILED);
                 }else{

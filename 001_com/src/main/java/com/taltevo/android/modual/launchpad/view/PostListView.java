@@ -740,7 +740,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
                         loadingStatus = LoadingFooter.State.Idle;
                         setFooterViewStatus(false);
                         break;
-                    case ERROR:
+                    case FAILED:
                         loadingStatus = LoadingFooter.State.Idle;
                         setFooterViewStatus(false);
                         break;
@@ -752,7 +752,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
                         break;
                     case DONE:
                         break;
-                    case ERROR:
+                    case FAILED:
                         // Same rule as in onRestError: only an empty list switches to the failed
                         // state.
                         if (null == adapter || adapter.getCount() == 0) {

@@ -22,7 +22,7 @@ public class UnSupport extends LaunchPadBaseView {
      */
     private MildClickListener mMildClickListener = new MildClickListener() {            
         @Override
-        public void onClickImpl(View v) 
+        public void onMildClick(View v) 
         {
         	
         }

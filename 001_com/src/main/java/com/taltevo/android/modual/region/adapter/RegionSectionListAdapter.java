@@ -264,7 +264,7 @@ public class RegionSectionListAdapter extends BaseAdapter implements PinnedSecti
         
         // Returns the character code of the pinyin prefix, so 'B' gives 66. Headers and entries
         // without a pinyin name give 0.
-        char firstChar = dataSet.get(position).region.getPinyinPrefix().charAt(0);
+        char firstChar = dataSet.get(position).region.getPinyinName().charAt(0);
         return firstChar;
     }
 }

@@ -114,7 +114,7 @@ public class BottomDialog extends Dialog {
      */
     private MildClickListener mOnClickListener = new MildClickListener() {
         @Override
-        public void onClickVerify(View v) {
+        public void onMildClick(View v) {
             BottomDialogItem item = (BottomDialogItem) v.getTag();
             if(null != mListener) {
                 mListener.onClick(item);
@@ -142,6 +142,7 @@ public class BottomDialog extends Dialog {
             BottomDialogItem item = mItems.get(i);
             textView = addButton(itemLayout);
             switch (item.style) {
+                case STYLE_HINT:
                 case STYLE_DISABLED:
                     textView.setTextAppearance(getContext(), com.taltevo.android.sdk.widget.R.style.Sdk_TextAppearance_Gray_Dark_Normal);
                     // A disabled button takes no clicks, so its item never reaches the listener.
@@ -149,6 +150,9 @@ public class BottomDialog extends Dialog {
                     break;
                 case STYLE_NORMAL:
                     textView.setTextColor(ContextCompat.getColor(mContext, com.taltevo.android.sdk.widget.R.color.sdk_color_016));
+                    break;
+                case STYLE_RED:
+                    textView.setTextColor(ContextCompat.getColor(mContext, com.taltevo.android.sdk.widget.R.color.sdk_color_red));
                     break;
                 default:
                     textView.setTextColor(Color.parseColor("#494949"));

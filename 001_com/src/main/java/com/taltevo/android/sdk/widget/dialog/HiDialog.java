@@ -66,7 +66,7 @@ public class HiDialog extends Dialog {
 
         imgAvatar = (CircleImageView) findViewById(R.id.img_avatar);
         tvDisplayName = (TextView) findViewById(R.id.tv_display_name);
-        tvDesc = (TextView) findViewById(com.taltevo.android.sdk.R.id.tv_desc);
+        tvDesc = (TextView) findViewById(R.id.tv_desc);
         etInput = (EditText) findViewById(R.id.et_content);
         tvCancel = (TextView) findViewById(R.id.tv_cancel);
         tvOk = (TextView) findViewById(R.id.tv_ok);
@@ -99,7 +99,7 @@ public class HiDialog extends Dialog {
                 // Ok is greyed and made unclickable while the field is empty. Typing anything also
                 // clears an error shown on the field.
                 if (editable == null || TextUtils.isEmpty(editable.toString())) {
-                    tvOk.setTextColor(ContextCompat.getColor(context, com.taltevo.android.sdk.R.color.text_grey));
+                    tvOk.setTextColor(ContextCompat.getColor(context, R.color.text_grey));
                     tvOk.setClickable(false);
                 }else{
                     etInput.setError(null);

@@ -73,7 +73,7 @@ public class KnockDialog extends Dialog {
         tvOk.setText(R.string.button_send);
 
         // Ok starts greyed and disabled because the field opens empty.
-        tvOk.setTextColor(ContextCompat.getColor(getContext(), com.taltevo.android.sdk.R.color.text_grey));
+        tvOk.setTextColor(ContextCompat.getColor(getContext(), R.color.text_grey));
         tvOk.setClickable(false);
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,7 +90,7 @@ public class KnockDialog extends Dialog {
             public void afterTextChanged(Editable editable) {
                 // Same toggle as at open. Any text also clears an error shown on the field.
                 if (editable == null || TextUtils.isEmpty(editable.toString())) {
-                    tvOk.setTextColor(ContextCompat.getColor(getContext(), com.taltevo.android.sdk.R.color.text_grey));
+                    tvOk.setTextColor(ContextCompat.getColor(getContext(), R.color.text_grey));
                     tvOk.setClickable(false);
                 }else{
                     etInput.setError(null);

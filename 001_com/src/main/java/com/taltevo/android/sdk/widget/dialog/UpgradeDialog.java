@@ -148,7 +148,7 @@ public class UpgradeDialog extends Dialog {
         if (canClick) {
             tvConfirm.setTextColor(ContextCompat.getColor(getContext(), R.color.text_blue));
         } else {
-            tvConfirm.setTextColor(ContextCompat.getColor(getContext(), com.taltevo.android.sdk.R.color.text_grey));
+            tvConfirm.setTextColor(ContextCompat.getColor(getContext(), R.color.text_grey));
         }
     }
 
@@ -157,7 +157,7 @@ public class UpgradeDialog extends Dialog {
         if (canClick) {
             tvCancel.setTextColor(ContextCompat.getColor(getContext(), R.color.text_blue));
         } else {
-            tvCancel.setTextColor(ContextCompat.getColor(getContext(), com.taltevo.android.sdk.R.color.text_grey));
+            tvCancel.setTextColor(ContextCompat.getColor(getContext(), R.color.text_grey));
         }
     }
 

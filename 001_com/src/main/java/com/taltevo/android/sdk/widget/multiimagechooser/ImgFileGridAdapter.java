@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -67,9 +66,13 @@ public class ImgFileGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         FrameLayout cell = (FrameLayout) convertView;
         if (cell == null) {
-            cell = new FrameLayout(mContext);
-            int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : AbsListView.LayoutParams.WRAP_CONTENT;
-            cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
+            cell = new FrameLayout(mContext) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    // square cells, as wide as the grid's columns
+                    super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+                }
+            };
             ImageView image = new ImageView(mContext);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

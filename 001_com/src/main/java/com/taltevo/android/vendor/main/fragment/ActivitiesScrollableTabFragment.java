@@ -197,13 +197,13 @@ public class ActivitiesScrollableTabFragment extends BaseFragment implements Res
         } else {
             switch (AssociactionCategoryStyle.fromCode(mTabStyle)) {
 
-                case BLOCK:
+                case CLEAN:
                     style = 2;
                     break;
-                case LINE:
+                case SEGMENT:
                     style = 3;
                     break;
-                case ROUND:
+                case SPAN:
                     style = 4;
                     break;
             }

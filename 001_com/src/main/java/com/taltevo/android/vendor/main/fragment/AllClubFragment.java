@@ -198,14 +198,14 @@ public class AllClubFragment extends BaseFragment implements RestCallback {
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state){
-            case IDLE:
+            case READY:
                 break;
             case RUNNING:
                 break;
             case DONE:
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
                 break;
-            case ERROR:
+            case FAILED:
                 // Shows the failure scene only when the adapter holds at most one item, so a
                 // failed later page leaves loaded rows visible.
                 if(!(mAdapter.getItemCount() > 1)){
@@ -213,7 +213,7 @@ public class AllClubFragment extends BaseFragment implements RestCallback {
                 }
 
                 break;
-            case ABORTED:
+            case QUIT:
                 break;
             default:
                 break;

@@ -312,12 +312,12 @@ public class LaunchpadFragment extends BaseFragment implements TaltevoApp.OnCont
 
             @Override
             public void progressShow(int resId) {
-                showProgress(resId);
+                LaunchpadFragment.this.showProgress(resId);
             }
 
             @Override
             public void progressHide() {
-                hideProgress();
+                LaunchpadFragment.this.hideProgress();
             }
         };
     }
@@ -670,7 +670,7 @@ public class LaunchpadFragment extends BaseFragment implements TaltevoApp.OnCont
      */
     private MildClickListener mMildClickListener = new MildClickListener() {
         @Override
-        public void onClickVaildView(View view) {
+        public void onMildClick(View view) {
             if(view.getId() == R.id.frame_loading) {
                 mLaunchPadLayoutView.update();
             }

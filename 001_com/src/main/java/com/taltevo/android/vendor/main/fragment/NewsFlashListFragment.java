@@ -434,12 +434,12 @@ public class NewsFlashListFragment extends BaseFragment
 
             @Override
             public void progressShow() {
-                showProgress();
+                NewsFlashListFragment.this.showProgress();
             }
 
             @Override
             public void progressHide() {
-                hideProgress();
+                NewsFlashListFragment.this.hideProgress();
             }
 
             @Override
@@ -502,7 +502,7 @@ public class NewsFlashListFragment extends BaseFragment
 
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
-        public void OnMildClick(AdapterView<?> parent, View view, int position) {
+        public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             // header rows shift the adapter position
             int index = position - mListView.getHeaderViewsCount();
             // Taps on the footer map past the adapter count and are ignored.
@@ -517,7 +517,6 @@ public class NewsFlashListFragment extends BaseFragment
         ListNewsBySceneCommand cmd = new ListNewsBySceneCommand();
         cmd.setSceneToken(SceneHelper.getToken());
         cmd.setCategoryId(mCategoryId);
-        cmd.setPageAnchor(mPageAnchor);
         String apiKey = new ListNewsBySceneRequest(getContext(), cmd).getApiKey();
         return apiKey;
     }

@@ -23,17 +23,13 @@ import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.sdk.widget.LoadingFooter;
-import com.taltevo.android.sdk.widget.ToastManager;
 import com.taltevo.android.tools.ListViewUtils;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.main.view.UiSceneView;
 import com.taltevo.android.vendor.modual.newsfeed.rest.ListNewsBySceneRequest;
 import com.taltevo.android.volley.vendor.RequestHandler;
-import com.taltevo.android.volley.vendor.RestError;
-import com.taltevo.android.volley.vendor.RestResponseBase;
 import com.taltevo.rest.launchpad.Widget;
 import com.taltevo.rest.ui.news.ListNewsBySceneCommand;
-import com.taltevo.rest.ui.news.ListNewsBySceneRestResponse;
 import com.taltevo.rest.widget.TimeWidgetStyle;
 
 /**
@@ -243,37 +239,25 @@ public class NewsListActivity extends BaseFragmentActivity implements
     private void prepare(){
         mNewsHandler = new NewsHandler(this) {
             @Override
-            public boolean onSuccess(RestResponseBase restResponseBase) {
+            protected void onNewsResponseSuccess(Long nextPageAnchor) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 emptyCheck();
-                ListNewsBySceneRestResponse resp = (ListNewsBySceneRestResponse) restResponseBase;
-                // The next anchor and the has-next flag come from the same response, so a later
-                // scroll continues from this page.
-                mPageAnchor = resp.getResponse().getNextPageAnchor();
-                mHasNext = resp.getResponse().isHasNextPage();
+                // A null next anchor marks the last page, so a later scroll continues from this
+                // page only while there is one.
+                mPageAnchor = nextPageAnchor;
+                mHasNext = nextPageAnchor != null;
                 if (mHasNext) {
                     mLoadingFooter.setState(LoadingFooter.State.Idle);
                 } else {
                     mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                 }
-                return true;
             }
 
             @Override
-            public boolean onError(RestError restError) {
-                if (restError.getErrorMessage() != null) {
-                    ToastManager.show(NewsListActivity.this, restError.getErrorMessage());
-                }
+            protected void onNewsResponseFailure() {
                 emptyCheck();
                 mLoadingFooter.setState(LoadingFooter.State.Error);
                 mSwipeRefreshLayout.setRefreshing(false);
-                return true;
-            }
-
-            @Override
-            public boolean onCancel() {
-                mSwipeRefreshLayout.setRefreshing(false);
-                return false;
             }
 
             @Override

@@ -94,6 +94,13 @@ public class NewsFlashAdapter extends CursorAdapter {
         return news;
     }
 
+    /**
+     * Opens the news of the row at the position.
+     */
+    public void onItemClick(View view, int position) {
+        News.openNewsDetail(mContext, getNews(position));
+    }
+
     @Override
 	public long getItemId(int position) {
         News news = getNews(position);

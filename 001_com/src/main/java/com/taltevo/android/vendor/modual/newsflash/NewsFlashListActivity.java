@@ -131,34 +131,26 @@ public class NewsFlashListActivity extends BaseFragmentActivity implements Chang
     }
 
     private void prepare() {
-        mNewsHandler = new NewsHandler(this, this) {
+        mNewsHandler = new NewsHandler(this) {
             @Override
-            protected void onSucceed(final int id, final Id key, final NewsHttpStatus result) {
-                // Only responses for this list's tag are cached and move the anchor. Every
-                // response still reaches onHandleResponseCompleted.
-                if (!Utils.isNullString(result.getSubKey())) {
-                    if (result.getSubKey().equals(mCacheTag)) {
-                        NewsCache newsCache = new NewsCache();
-                        newsCache.put(CacheProvider.CacheUri.CONTENT_NEWS_CACHE, result.getRequest().apiKey(),
-                                result.getNewsResponse().getNewsList(), result.getSubKey());
-
-                        NewsResponse newsResponse = result.getNewsResponse();
-                        if (newsResponse != null) {
-                            // A null or 0 next anchor means the last page. TheEnd then blocks
-                            // further paging in onScroll and loadData; Idle lets the next scroll
-                            // request the following page.
-                            mPageAnchor = newsResponse.getNextPageAnchor();
-                        }
-
-                        if(mPageAnchor!=null && mPageAnchor!=0) {
-                            mLoadingFooter.setState(LoadingFooter.State.Idle);
-                        }else{
-                            mLoadingFooter.setState(LoadingFooter.State.TheEnd);
-                        }
-                    }
+            protected void onNewsResponseSuccess(Long nextPageAnchor) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                // A null or 0 next anchor means the last page. TheEnd then blocks further paging
+                // in onScroll and loadData; Idle lets the next scroll request the following page.
+                mPageAnchor = nextPageAnchor;
+                if(mPageAnchor!=null && mPageAnchor!=0) {
+                    mLoadingFooter.setState(LoadingFooter.State.Idle);
+                }else{
+                    mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                 }
+                emptyCheck();
+            }
 
-                onHandleResponseCompleted(result);
+            @Override
+            protected void onNewsResponseFailure() {
+                mSwipeRefreshLayout.setRefreshing(false);
+                mLoadingFooter.setState(LoadingFooter.State.Idle);
+                emptyCheck();
             }
         };
 
@@ -320,15 +312,10 @@ public class NewsFlashListActivity extends BaseFragmentActivity implements Chang
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Long targetId = null;
             News news = (News) parent.getItemAtPosition(position);
 
-            if (news != null) {
-                targetId = news.getId();
-            }
-
-            // Rows without an id, and taps on the footer where no News is returned, open nothing.
-            if (targetId == null) {
+            // Taps on the footer, where no News is returned, open nothing.
+            if (news == null) {
                 return;
             }
 

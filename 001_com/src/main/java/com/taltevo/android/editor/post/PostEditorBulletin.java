@@ -1,0 +1,15 @@
+package com.taltevo.android.editor.post;
+
+import android.content.Context;
+
+/**
+ * Post form with no embedded app: the post is its subject, content and attachments.
+ */
+public class PostEditorBulletin extends PostEditor {
+
+    public Context mContext;
+
+    public PostEditorBulletin(Context context) {
+        mContext = context;
+    }
+}
