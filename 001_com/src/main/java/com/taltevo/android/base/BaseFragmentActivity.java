@@ -446,7 +446,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Constant 
                 }
                 break;
             case EXIT:
-                if (!(getBaseContext() instanceof LogonActivity)) {
+                if (!(this instanceof LogonActivity)) {
                     NotificationUtils.cancelNotification(BaseFragmentActivity.this, 1);
                     StaticUtils.setSessionId("");
                     LocalPreferences.offLine(this);

@@ -333,7 +333,7 @@ public class CommentPresent implements ICommentPresent,
         // Refreshing is stopped on every state change, whatever the request.
         mView.setRefreshing(false);
         switch (state) {
-            case FAIL:
+            case FAILED:
                 if (request.getId() == 1000) {
                     mView.setLoading(false);
                 } else if (request.getId() == 1001) {
@@ -342,7 +342,7 @@ public class CommentPresent implements ICommentPresent,
                     updateSendFailItem(((AddCommentRequest) request).getLocalId());
                 }
                 break;
-            case SUCCESS:
+            case DONE:
                 if (request.getId() == 1000) {
                     mView.setLoading(false);
                 }

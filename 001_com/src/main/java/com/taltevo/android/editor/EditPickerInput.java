@@ -81,13 +81,13 @@ public class EditPickerInput extends EditView implements TextWatcher {
             this.mEtContent = (android.widget.EditText) this.mView.findViewById(R.id.et_edit_text_content);
             $jacocoInit[9] = true;
             this.mPickerView.setOnPositiveClickListener(new PickerView.OnPositiveClickListener() {
-                private static transient boolean[] $jacocoData;
+                private transient boolean[] $jacocoData;
 
                 {
                     $jacocoInit()[0] = true;
                 }
 
-                private static boolean[] $jacocoInit() {
+                private boolean[] $jacocoInit() {
                     boolean[] probes = $jacocoData;
                     if (probes != null) {
                         return probes;

@@ -29,7 +29,7 @@ public class FileManager {
 
     private static final String TAG = FileManager.class.getSimpleName();
 
-    public static final String PATH_ROOT = "acmeapp/Android_Chuneng/";
+    public static final String PATH_ROOT = "taltevo/Android_Chuneng/";
 
     public static final String PATH_RESOURCES = PATH_ROOT + "resources/";
 

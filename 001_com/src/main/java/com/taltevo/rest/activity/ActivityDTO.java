@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 
 public class ActivityDTO {
 
+    private Byte favoriteFlag;
     private Long id;
     private Long activityId;
     private Long postId;
@@ -157,5 +158,9 @@ public class ActivityDTO {
 
     public Byte getVideoState() {
         return videoState;
+    }
+
+    public Byte getFavoriteFlag() {
+        return favoriteFlag;
     }
 }

@@ -25,11 +25,10 @@ public class ResidentCommunityServiceAccessStrategy extends AccessStrategyBase i
         boolean authorised = false;
 
         if(null != communityAdminStatus && communityAdminStatus.getCode() != GroupMemberStatus.INACTIVE.getCode()){
-            // UNKNOWN, ACTIVE and PENDING open the address list directly and return false without
-            // the dialog; only the other statuses set authorised to true.
+            // UNKNOWN and PENDING open the address list directly and return false without the
+            // dialog; the other statuses set authorised to true.
             switch(communityAdminStatus) {
                 case UNKNOWN:
-                case ACTIVE:
                 case PENDING:
                     AllAddressFragment.actionActivity(this.context);
                     return authorised;

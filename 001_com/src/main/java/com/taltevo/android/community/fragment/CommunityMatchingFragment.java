@@ -248,15 +248,15 @@ public class CommunityMatchingFragment extends BaseFragment implements AbsListVi
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
         boolean[] probes = $jacocoInit();
-        // BUSY maps to Loading, which blocks both loadCommunities and onScroll until the request
+        // RUNNING maps to Loading, which blocks both loadCommunities and onScroll until the request
         // settles.
         switch (restState) {
-            case BUSY:
+            case RUNNING:
                 this.mLoadingFooter.setState(LoadingFooter.State.Loading);
                 probes[58] = true;
                 break;
             case DONE:
-            case IDLE:
+            case QUIT:
                 this.mLoadingFooter.setState(LoadingFooter.State.Idle);
                 probes[59] = true;
                 break;

@@ -156,10 +156,9 @@ public class ActionOfflineWebApp extends ActionBase implements RestCallback {
    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
       switch (state){
          case READY:
+            // The app opens once the version check completes or fails.
             File file = new File(getTargetDir() + realm);
-            if(file.exists()) {
-               open();
-            } else {
+            if(!file.exists()) {
                if(!NetHelper.isMobileNetworkConnected(context)) {
                   if(!NetHelper.isWifiConnected(context)) {
                      ToastManager.toast(context, R.string.toast_net_un_connected);

@@ -259,7 +259,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
                         mMenuSend.setEnabled(false);
                         mMenuSend.setTitle(R.string.menu_forum_sending);
                         if (mAttachments != null && mAttachments.size() > 0) {
-                            showProgress(getString(R.string.uploading));
+                            PostEditorActivity.this.showProgress(getString(R.string.uploading));
                             // Here isPosting is set before the uploads start, so a second
                             // onPrepared during the uploads returns early.
                             isPosting = true;

@@ -449,8 +449,8 @@ public class ForumIndexFragment extends BaseFragment implements UiSceneView.OnUi
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch(state){
-            // An ERROR state shows LOADING_FAILED, as onRestError does.
-            case ERROR:
+            // An FAILED state shows LOADING_FAILED, as onRestError does.
+            case FAILED:
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 break;
         }

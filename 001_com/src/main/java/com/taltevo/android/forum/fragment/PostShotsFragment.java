@@ -429,7 +429,7 @@ public class PostShotsFragment extends BaseFragment implements ChangeNotifier
             case RUNNING:
                 loadingFooter.setState(LoadingFooter.State.Loading);
                 break;
-            case ERROR:
+            case FAILED:
             case DONE:
                 loadingFooter.setState(LoadingFooter.State.Idle);
                 mSwipeRefreshLayout.setRefreshing(false);

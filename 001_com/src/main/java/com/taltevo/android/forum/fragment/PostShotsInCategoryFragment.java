@@ -446,11 +446,11 @@ public class PostShotsInCategoryFragment extends BaseFragment implements ChangeN
     @Override
     public void onRestStateChanged(RestRequestBase restRequestBase, RestRequestBase.RestState state) {
         switch (state) {
-            case STARTED:
+            case RUNNING:
                 loadingFooter.setState(LoadingFooter.State.Loading);
                 break;
-            case FINISHED:
-            case ERROR:
+            case DONE:
+            case FAILED:
                 loadingFooter.setState(LoadingFooter.State.Idle);
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;

@@ -353,14 +353,14 @@ public class PostVisibleScopeChosenFragment extends BaseFragment
 	@Override
 	public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
 		switch (restState) {
-			case PRE:
+			case READY:
 				break;
-			case DOING:
+			case RUNNING:
 				break;
 			case DONE:
 				break;
 			// If the request fails, the adapter is refreshed with the groups built from the cache.
-			case ERROR:
+			case FAILED:
                 adapter.setCurScopeId(scopeItemId);
                 adapter.updateList(ChildrenData);
 				break;
@@ -445,17 +445,17 @@ public class PostVisibleScopeChosenFragment extends BaseFragment
 			@Override
 			public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
 				// The progress indicator is shown while the request runs and hidden on both DONE
-				// and ERROR.
+				// and FAILED.
 				switch (state) {
-	            case PRE:
+	            case READY:
 	                break;
-	            case DOING:
+	            case RUNNING:
 	            	showProgress();
 	                break;
 	            case DONE:
 	            	hideProgress();
 	                break;
-	            case ERROR:
+	            case FAILED:
 	            	hideProgress();
 	                break;
 	            default:

@@ -715,11 +715,11 @@ public class AddressEditorActivity extends BaseFragmentActivity implements RestC
         // Every request shows the waiting dialog, including the keyword searches sent on each text
         // change.
         switch (restState) {
-            case STATE_ENQUEUED:
+            case RUNNING:
                 this.showWaitingDialog();
                 break;
-            case STATE_DISMISSED:
-            case STATE_COMPLETE:
+            case QUIT:
+            case DONE:
                 hideProgress();
                 break;
         }

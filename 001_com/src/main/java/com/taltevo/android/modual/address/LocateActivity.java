@@ -628,11 +628,11 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
         // While busy, the footer shows Loading. This also blocks loadCommunitiesNearby, search and
         // the scroll trigger from starting another page.
         switch (restState) {
-            case BUSY:
+            case RUNNING:
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
                 break;
-            case ERROR:
-            case IDLE:
+            case QUIT:
+            case DONE:
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;

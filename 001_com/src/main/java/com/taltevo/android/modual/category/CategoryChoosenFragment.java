@@ -259,12 +259,12 @@ public class CategoryChoosenFragment extends BaseFragment implements RestCallbac
 	@Override
 	public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
 		// The footer follows the request: it shows loading while the request runs and goes idle
-		// once the request is done or cancelled.
+		// once the request is done or has quit.
 		switch (restState) {
 		case RUNNING:
 			mLoadingFooter.setState(LoadingFooter.State.Loading);
 			break;
-		case CANCELLED:
+		case QUIT:
 		case DONE:
 			mLoadingFooter.setState(LoadingFooter.State.Idle);
 			break;

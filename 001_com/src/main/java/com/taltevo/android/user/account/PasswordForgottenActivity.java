@@ -290,7 +290,7 @@ public class PasswordForgottenActivity extends BaseFragmentActivity implements R
                 }
                 break;
             case DONE:
-            case ERROR:
+            case QUIT:
                 switch (request.getId()) {
                     case REST_CHECK_VERIFY_CODE:
                         mBtnNextStop.updateState(1);

@@ -537,15 +537,15 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
         switch (state) {
             // The verify request reports progress through the sign-up button's state. All other
             // requests use the waiting dialog.
-            case TimeOut:
-            case Error:
+            case DONE:
+            case QUIT:
                 if (request.getId() == REST_VERIFY) {
                     mBtnSignUp.updateState(1);
                 } else {
                     hideProgress();
                 }
                 break;
-            case Running:
+            case RUNNING:
                 if (request.getId() == REST_VERIFY) {
                     mBtnSignUp.updateState(2);
                 } else {

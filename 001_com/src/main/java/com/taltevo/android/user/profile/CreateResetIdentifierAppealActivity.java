@@ -257,10 +257,10 @@ public class CreateResetIdentifierAppealActivity extends BaseFragmentActivity im
             case RUNNING:
                 showProgress();
                 break;
-            // STOP and IDLE both end the in-flight state, so either one clears the progress
+            // QUIT and DONE both end the in-flight state, so either one clears the progress
             // indicator.
-            case STOP:
-            case IDLE:
+            case QUIT:
+            case DONE:
                 hideProgress();
                 break;
             default:

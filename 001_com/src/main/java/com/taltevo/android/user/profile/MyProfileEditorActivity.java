@@ -515,10 +515,10 @@ public class MyProfileEditorActivity extends BaseFragmentActivity implements Res
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case STARTED:
+            case RUNNING:
                 showProgress("");
                 break;
-            case SUCCESS:
+            case DONE:
             case FAILED:
                 hideProgress();
                 break;

@@ -199,7 +199,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements RestCallba
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch(state){
-            case BEFORE_PROGRESS:
+            case READY:
                 break;
             default:
                 break;

@@ -346,7 +346,7 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
             case DONE :
                 hideProgress();
                 break;
-            case CALLBACK_FINISH:
+            case QUIT:
                 hideProgress();
                 switch (request.getId()) {
                     case REST_SEND_VERIFICATION_CODE:

@@ -322,13 +322,13 @@ public class VerifyOldPhoneForChangeActivity extends BaseFragmentActivity implem
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
         switch (restState) {
-            case START:
+            case RUNNING:
                 showProgress();
                 break;
-            case FINISH:
+            case DONE:
                 hideProgress();
                 break;
-            case ERROR:
+            case QUIT:
                 hideProgress();
                 switch (request.getId()){
                     case REST_SEND_VERIFICATION_CODE:

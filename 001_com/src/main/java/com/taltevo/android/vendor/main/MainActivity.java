@@ -456,7 +456,7 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
 	private void adsDisplay(){
         //处理每次开屏广告
         AdsRepo repo = Ads.get(this);
-        if(null == Ads.get(this)){
+        if(null == repo){
             //do nothing
         }else{
             boolean isLogin = getIntent().getBooleanExtra(KEY_ACTION_BY_LOGON,false);

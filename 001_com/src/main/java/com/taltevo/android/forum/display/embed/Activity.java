@@ -433,13 +433,13 @@ public class Activity extends PostView implements ActivityConstants, RestCallbac
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            // The progress indicator is hidden on both FAIL and COMPLETE, so it does not stay up
+            // The progress indicator is hidden on both FAILED and DONE, so it does not stay up
             // after an error.
             case RUNNING:
                 handler.progressShow();
                 break;
-            case FAIL:
-            case COMPLETE:
+            case FAILED:
+            case DONE:
                 handler.progressHide();
                 break;
             default:

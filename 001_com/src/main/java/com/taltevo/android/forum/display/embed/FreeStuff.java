@@ -166,14 +166,14 @@ public class FreeStuff extends PostView implements RestCallback {
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-        // FAILED and COMPLETE both hide the progress indicator, so it does not stay up after a
+        // FAILED and DONE both hide the progress indicator, so it does not stay up after a
         // request ends.
         switch (state) {
-            case START:
+            case RUNNING:
                 handler.progressShow();
                 break;
             case FAILED:
-            case COMPLETE:
+            case DONE:
                 handler.progressHide();
                 break;
         }

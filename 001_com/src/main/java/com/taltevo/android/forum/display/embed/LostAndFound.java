@@ -177,12 +177,12 @@ public class LostAndFound extends PostView implements RestCallback {
 	@Override
 	public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-        case DOING:
+        case RUNNING:
             handler.progressShow();
             break;
         case DONE:
-        // DONE and FREE both hide the progress indicator.
-        case FREE:
+        // DONE and FAILED both hide the progress indicator.
+        case FAILED:
             handler.progressHide();
         default:
             break;

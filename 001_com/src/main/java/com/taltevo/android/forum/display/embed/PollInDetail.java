@@ -357,8 +357,8 @@ public class PollInDetail extends PostView implements RestCallback, PollConstant
                 switch (state){
                     // Both cancel and completion return the submit button to state 1, so it does
                     // not stay in state 2.
-                    case STATE_CANCELED:
-                    case STATE_DONE:
+                    case QUIT:
+                    case DONE:
                         submit.updateState(1);
                         break;
 

@@ -29,7 +29,6 @@ import com.taltevo.android.manager.ToastManager;
 import com.taltevo.android.modual.activity.ActivityCompanyUtils;
 import com.taltevo.android.modual.activity.ActivityRequestManager;
 import com.taltevo.android.modual.activity.ActivityUtils;
-import com.taltevo.android.modual.activity.IActivityRequestManager;
 import com.taltevo.android.modual.activity.entity.ActivityCompanyEntity;
 import com.taltevo.android.modual.activity.event.UpdateActivityDTOEvent;
 import com.taltevo.android.modual.activity.services.CancelSignUpService;
@@ -66,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ActivityConfirmSignUpActivity extends BaseFragmentActivity implements IActivityRequestManager, RestCallback{
+public class ActivityConfirmSignUpActivity extends BaseFragmentActivity implements RestCallback{
 
     public final static String KEY_RESULT_DATA = "RESULT_DATA";
     private final static int REQUEST_CODE_SELECT = 1000;

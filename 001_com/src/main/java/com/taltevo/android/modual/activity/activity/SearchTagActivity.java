@@ -235,7 +235,7 @@ public class SearchTagActivity extends BaseFragmentActivity implements RestCallb
         switch (state) {
             // Stops the pull-to-refresh spinner once a request ends, after success and after error
             // alike.
-            case IDLE:
+            case FAILED:
             case DONE:
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;

@@ -367,13 +367,10 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
         switch (request.getId()) {
             case REST_ID_LIST_OFFICIAL_ACTIVITIES: {
                 switch (state) {
-                    // An invalid token leaves the spinner as it is.
-                    case TOKEN_INVALID:
-                        break;
-                    case DATA_ACCESS_INVALID:
+                    case DONE:
                         mSwipeRefreshLayout.setRefreshing(false);
                         break;
-                    case EXCEPTION:
+                    case FAILED:
                         // On an exception, show the failed scene only when the list is empty;
                         // otherwise keep the loaded rows visible.
                         if (mAdapter.getItemCount() <= 1) {

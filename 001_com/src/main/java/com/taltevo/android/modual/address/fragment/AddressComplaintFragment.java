@@ -229,11 +229,11 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case BUSY:
+            case RUNNING:
                 submitButton.updateState(2);
                 break;
 
-            case CANCELLED:
+            case QUIT:
             case DONE:
                 submitButton.updateState(1);
                 break;

@@ -265,10 +265,10 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            // Keeps the button in step with the request: idle or delivered means ready, running
+            // Keeps the button in step with the request: quit or done means ready, running
             // means busy.
-            case IDLE:
-            case DATA_DELIVERED:
+            case QUIT:
+            case DONE:
                 btnSubmit.updateState(1);
                 break;
             case RUNNING:

@@ -649,11 +649,11 @@ public class AllAddressFragment extends BaseFragment implements RestCallback, Lo
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         // Progress is shown while a request runs and hidden on both success and error.
         switch (state) {
-            case PROCESS:
+            case RUNNING:
                 showProgress();
                 break;
             case DONE:
-            case ERROR:
+            case QUIT:
                 hideProgress();
                 break;
             default:

@@ -241,8 +241,7 @@ public class EnterpriseAuthByEmailActivity extends BaseFragmentActivity implemen
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case TIME_OUT:
-            case NONE_NETWORK:
+            case QUIT:
                 switch (request.getId()) {
                     // Only the join request shows a progress dialog, so only it must hide it when
                     // the network is gone or the request times out.

@@ -326,8 +326,8 @@ public class EnrollOfMineActivity extends BaseFragmentActivity implements UiScen
             case DONE:
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;
-            case ERROR:
-                // An ERROR state can also show the failed view, independently of onRestError.
+            case FAILED:
+                // A FAILED state can also show the failed view, independently of onRestError.
                 if (mAdapter.getItemCount() == 0) {
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 }

@@ -364,7 +364,7 @@ public class MyActivitiesFragment extends BaseFragment implements UiSceneView.On
         }
 
         switch (state) {
-            case STARTED:
+            case RUNNING:
                 break;
 
             case DONE:

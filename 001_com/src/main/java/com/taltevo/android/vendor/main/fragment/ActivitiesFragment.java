@@ -400,7 +400,7 @@ public class ActivitiesFragment extends BaseFragment implements
         switch (request.getId()) {
             case LIST_NEAR_BY_ACTIVITIES_BY_SCENE_REQUEST_ID:
                 switch (state) {
-                    case BEFORE:
+                    case READY:
                         break;
                     case DONE:
                         if (null == mSwipeRefreshLayout) {
@@ -409,7 +409,7 @@ public class ActivitiesFragment extends BaseFragment implements
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         break;
-                    case FAIL:
+                    case FAILED:
                         // A failed load keeps the list visible when it has content. The failed
                         // scene appears only for one item or fewer, matching emptyCheck.
                         if (mAdapter.getItemCount() <= 1) {

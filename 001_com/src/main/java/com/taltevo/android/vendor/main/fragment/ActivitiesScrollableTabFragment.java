@@ -189,8 +189,8 @@ public class ActivitiesScrollableTabFragment extends BaseFragment implements Res
         mViewPager.setAdapter(mAdapter);
         mZLTabLayout.setupWithViewPager(mViewPager);
 
-        // A null style or a code outside the three cases keeps style 1. BLOCK maps to 2, LINE to 3
-        // and ROUND to 4.
+        // A null style or a code outside the three cases keeps style 1. CLEAN maps to 2, SEGMENT to
+        // 3 and SPAN to 4.
         int style = 1;
         if (mTabStyle == null) {
             // nothing to do here.

@@ -157,14 +157,8 @@ public class AuthEmailSendedFragment extends BaseFragment implements RestCallbac
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-        // Only cancellation needs handling here, because completion and error already hide the
-        // progress and show their own toasts.
+        // Completion and error already hide the progress and show their own toasts.
         switch (state) {
-            case CANCELED:
-                hideProgress();
-                ToastManager.show(getActivity(), "发送失败");
-                break;
-
             default:
                 break;
         }

@@ -182,10 +182,10 @@ public class EnterpriseAuthAccFragment extends BaseFragment implements RestCallb
         switch (state) {
             // Progress is driven by the request state: it is shown while busy and hidden on
             // cancel, failure or error.
-            case BUSY:
+            case RUNNING:
                 showProgress();
                 break;
-            case CANCELED:
+            case QUIT:
             case FAILED:
                 hideProgress();
                 break;

@@ -295,12 +295,6 @@ public class EnterpriseChooserFragment extends BaseFragment implements RestCallb
                     mProgress.loading();
                 }
                 break;
-            case NETWORK_BLOCK:
-                // As with loading, the blocked view replaces only an empty list.
-                if (0 == this.mEnterpriseDTOs.size()) {
-                    mProgress.networkblocked();
-                }
-                break;
             default:
                 break;
         }

@@ -1,0 +1,7 @@
+package com.taltevo.android.modual.activity;
+
+/**
+ * Shared constants of the activity views.
+ */
+public interface ActivityConstants {
+}
