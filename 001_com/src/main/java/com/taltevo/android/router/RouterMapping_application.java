@@ -98,7 +98,7 @@ public final class RouterMapping_application {
         // This path has no activity class. When the route fires, the invoker is called with the
         // context and bundle.
         Router.map("internal/ads/preload", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -117,7 +117,7 @@ public final class RouterMapping_application {
             // Each invoker keeps its own two-slot probe array: slot 0 for the instance initializer
             // and slot 1 for a completed invoke. The class name passed must be this anonymous
             // class's own internal name ($1 here), matching its place in declaration order.
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(6314736927222376128L,
@@ -187,7 +187,7 @@ public final class RouterMapping_application {
         // browser/i goes to UrlHandler.redirect. browser/e below goes to UrlHandler.open and
         // declares no typed keys.
         Router.map("browser/i", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -201,7 +201,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(4716393264660840534L,
@@ -218,7 +218,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[27] = true;
         Router.map("browser/e", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -232,7 +232,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-138476759159819458L,
@@ -251,7 +251,7 @@ public final class RouterMapping_application {
         // The member-apply and contact routes send the context and bundle to static actionActivity
         // entry points rather than naming an activity class.
         Router.map("enterprise/member-apply", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -265,7 +265,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(302675697316809229L,
@@ -282,7 +282,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[33] = true;
         Router.map("enterprise/contact", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -296,7 +296,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-6074237341234226335L,
@@ -315,7 +315,7 @@ public final class RouterMapping_application {
         // action/none and action/un-support both go through RouterByAction, and neither declares
         // typed keys.
         Router.map("action/none", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -329,7 +329,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-4611961950514765592L,
@@ -346,7 +346,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[39] = true;
         Router.map("action/un-support", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -360,7 +360,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(6582079347987400518L,
@@ -377,7 +377,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[42] = true;
         Router.map("launcher/app-store/more", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -391,7 +391,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(6573855507815671671L,
@@ -408,7 +408,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[45] = true;
         Router.map("launcher/navigation", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -422,7 +422,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-1490955074342122346L,
@@ -442,7 +442,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("userId".split(","));
         probes[49] = true;
         Router.map("user/d", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -456,7 +456,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(7730666089589342453L,
@@ -476,7 +476,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("familyId,inviterId".split(","));
         probes[53] = true;
         Router.map("family/d", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -490,7 +490,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-82711481558224913L,
@@ -514,7 +514,7 @@ public final class RouterMapping_application {
         extraTypes3.setByteExtra("privateFlag".split(","));
         probes[58] = true;
         Router.map("group/d", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -528,7 +528,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(1829045169190622626L,
@@ -545,7 +545,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[61] = true;
         Router.map("action/download", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -559,7 +559,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(8186671288982709148L,
@@ -580,7 +580,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("forumId,topicId,activityId".split(","));
         probes[65] = true;
         Router.map("activity/check-in", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -594,7 +594,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-1070372013673856837L,
@@ -614,7 +614,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("dstChannelId,srcChannelId,senderUid".split(","));
         probes[69] = true;
         Router.map("message/open-session", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -628,7 +628,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(639090288877496793L,
@@ -649,7 +649,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("dstChannelId".split(","));
         probes[73] = true;
         Router.map("message/send", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -663,7 +663,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-8907034420703338282L,
@@ -686,7 +686,7 @@ public final class RouterMapping_application {
                 .split(","));
         probes[77] = true;
         Router.map("post/list-by-category", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -700,7 +700,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(5181405456041287003L,
@@ -719,7 +719,7 @@ public final class RouterMapping_application {
         // action/dial and action/launch-intent pass the bundle to RouterByAction with no typed
         // keys.
         Router.map("action/dial", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -733,7 +733,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-6145272735343222232L,
@@ -750,7 +750,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[83] = true;
         Router.map("action/launch-intent", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -764,7 +764,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-2334284267243562741L,
@@ -781,7 +781,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[86] = true;
         Router.map("video-conference/main", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -795,7 +795,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-4028256359306392470L,
@@ -812,7 +812,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[89] = true;
         Router.map("service-alliance/main", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -826,7 +826,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(145695140171767066L,
@@ -846,7 +846,7 @@ public final class RouterMapping_application {
         extraTypes3.setIntExtra("privateFlag".split(","));
         probes[93] = true;
         Router.map("group/list", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -860,7 +860,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-6360005581196773809L,
@@ -877,7 +877,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[96] = true;
         Router.map("group/list-all-public", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -891,7 +891,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(1511314222553753384L,
@@ -911,7 +911,7 @@ public final class RouterMapping_application {
         extraTypes3.setIntExtra("isSupportSmart,isSupportQR,isSupportKeyShowing".split(","));
         probes[100] = true;
         Router.map("access-control/main", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -925,7 +925,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(5147416429453711302L,
@@ -949,7 +949,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("categoryId".split(","));
         probes[105] = true;
         Router.map("activity/list-nearby", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -963,7 +963,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-9008468539490205379L,
@@ -982,7 +982,7 @@ public final class RouterMapping_application {
         // browser/nar is handled by RouterByAction.actionOfflineWebApp rather than by UrlHandler,
         // which serves browser/i and browser/e.
         Router.map("browser/nar", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -996,7 +996,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(9038358688830861283L,
@@ -1019,7 +1019,7 @@ public final class RouterMapping_application {
         extraTypes3.setByteExtra("pageType,communityFilterFlag,payMode".split(","));
         probes[113] = true;
         Router.map("resource-reservation/list", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1033,7 +1033,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(5869437350808981477L,
@@ -1052,7 +1052,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("categoryId".split(","));
         probes[117] = true;
         Router.map("activity/list-official", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1066,7 +1066,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-6468752831975589414L,
@@ -1084,7 +1084,7 @@ public final class RouterMapping_application {
         probes[120] = true;
         // access/auth goes to RouterByAction.actionNeedAuth and declares no typed keys.
         Router.map("access/auth", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1098,7 +1098,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-1190931921570998151L,
@@ -1115,7 +1115,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[123] = true;
         Router.map("park-service/vehicle-release", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1129,7 +1129,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(8850892017665049609L,
@@ -1153,7 +1153,7 @@ public final class RouterMapping_application {
         extraTypes3.setByteExtra("scope,publishPrivilege,livePrivilege,listStyle,style".split(","));
         probes[128] = true;
         Router.map("activity/list-by-tags", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1167,7 +1167,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-2037899811758926997L,
@@ -1186,7 +1186,7 @@ public final class RouterMapping_application {
         // access-control/remote has its own handler, separate from access-control/main, and
         // declares no typed keys.
         Router.map("access-control/remote", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1200,7 +1200,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-4294507739812304164L,
@@ -1217,7 +1217,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[134] = true;
         Router.map("approval/list", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1231,7 +1231,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-1589974960167775621L,
@@ -1248,7 +1248,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[137] = true;
         Router.map("family/member-apply", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1262,7 +1262,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(4029192122664320289L,
@@ -1305,7 +1305,7 @@ public final class RouterMapping_application {
         // The three group apply routes go to three different handlers: manager-apply, invite-apply
         // and member-apply (GroupMemberApplyHandleFragment2).
         Router.map("group/manager-apply", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1319,7 +1319,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(7973092270307564854L,
@@ -1336,7 +1336,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[152] = true;
         Router.map("group/invite-apply", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1350,7 +1350,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(8187850995134294658L,
@@ -1367,7 +1367,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[155] = true;
         Router.map("group/member-apply", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1381,7 +1381,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-1498559210363790322L,
@@ -1406,7 +1406,7 @@ public final class RouterMapping_application {
         extraTypes3.setBooleanExtra("back2main".split(","));
         probes[161] = true;
         Router.map("conversation/open", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1420,7 +1420,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-5867213900742837377L,
@@ -1440,7 +1440,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("activityId".split(","));
         probes[165] = true;
         Router.map("activity/attachment", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1454,7 +1454,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-6852086031278873961L,
@@ -1486,7 +1486,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("activityId".split(","));
         probes[173] = true;
         Router.map("activity/enroll-detail", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1500,7 +1500,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(3577799511345715922L,
@@ -1525,7 +1525,7 @@ public final class RouterMapping_application {
         extraTypes3.setTransfer(transfer);
         probes[179] = true;
         Router.map("launcher/app-store/more", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1539,7 +1539,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(4655170780720397364L,
@@ -1597,7 +1597,7 @@ public final class RouterMapping_application {
         probes[198] = true;
         // share/default goes to ShareActivity.action rather than to an actionActivity method.
         Router.map("share/default", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1611,7 +1611,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-2759676158707657907L,
@@ -1651,7 +1651,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("sourceId,ownerId".split(","));
         probes[209] = true;
         Router.map("form/create", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1665,7 +1665,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(5888287093651026357L,
@@ -1685,7 +1685,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("versionCode".split(","));
         probes[213] = true;
         Router.map("association/main", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1699,7 +1699,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-2711777653034129606L,
@@ -1719,7 +1719,7 @@ public final class RouterMapping_application {
         extraTypes3.setLongExtra("ownerId,businessType".split(","));
         probes[217] = true;
         Router.map("attachment/detail", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1733,7 +1733,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(-8512150892585826579L,
@@ -1760,7 +1760,7 @@ public final class RouterMapping_application {
         // bulletin/own-by-org goes to BulletinManageFragment.actionActivity and declares no typed
         // keys.
         Router.map("bulletin/own-by-org", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1774,7 +1774,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(1332432095828531868L,
@@ -1909,7 +1909,7 @@ public final class RouterMapping_application {
         extraTypes3.setByteExtra("type".split(","));
         probes[272] = true;
         Router.map("attendance/punchClockTool", null, new MethodInvoker() {
-            private static transient boolean[] $jacocoData = null;
+            private transient boolean[] $jacocoData = null;
 
             {
                 boolean[] probes = $jacocoInit();
@@ -1923,7 +1923,7 @@ public final class RouterMapping_application {
                 probes[1] = true;
             }
 
-            private static boolean[] $jacocoInit() {
+            private boolean[] $jacocoInit() {
                 boolean[] probes = $jacocoData;
                 if (probes == null) {
                     probes = Offline.getProbes(6493661263792660761L,

@@ -88,7 +88,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
      * Not static, because bindData needs the outer adapter's context for colors and strings.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        private static transient boolean[] $jacocoData = null;
+        private transient boolean[] $jacocoData = null;
         public TextView tvReserveTime;
         public TextView tvStatus;
         public TextView tvResourceName;
@@ -240,7 +240,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             probes[46] = true;
         }
 
-        private static boolean[] $jacocoInit() {
+        private boolean[] $jacocoInit() {
             boolean[] probes = $jacocoData;
             if (probes == null) {
                 probes = Offline.getProbes(-4670018311445715804L, "com/taltevo/android/vendor/modual/resourcereservation/adapter/OrderRecordAdapter$ViewHolder", 47);
