@@ -324,13 +324,13 @@ public class FamilyMemberApplyHandleFragment extends BaseFragment implements Res
     }
 
     /**
-     * Buttons go to state 2 before their request is sent and back to state 1 on DONE or ERROR. The
-     * status query shows progress and later hides it instead. TIMEOUT changes nothing here.
+     * Buttons go to state 2 while their request runs and back to state 1 on DONE or QUIT. The
+     * status query shows progress and later hides it instead.
      */
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case BEFORE_CALL:
+            case RUNNING:
                 switch (request.getId()) {
                     case NET_JOB_AGREE:
                         mBtnAgree.updateState(2);
@@ -346,7 +346,7 @@ public class FamilyMemberApplyHandleFragment extends BaseFragment implements Res
                 }
                 break;
             case DONE:
-            case ERROR:
+            case QUIT:
                 switch (request.getId()) {
                     case NET_JOB_AGREE:
                         mBtnAgree.updateState(1);
@@ -361,7 +361,6 @@ public class FamilyMemberApplyHandleFragment extends BaseFragment implements Res
                         break;
                 }
                 break;
-            case TIMEOUT:
             default:
                 break;
         }

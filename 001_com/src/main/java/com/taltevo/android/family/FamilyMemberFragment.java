@@ -177,7 +177,7 @@ public class FamilyMemberFragment extends BaseFragment implements AdapterView.On
         @Override
         public void onMildItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             FamilyMemberDTO member = (FamilyMemberDTO) mListView.getItemAtPosition(i);
-            ContactDetailsFragment.actionActivityOpen(getActivity(), member.getMemberUid());
+            FamilyMemberInfoFragment.actionActivity(getActivity(), member.getMemberUid());
         }
     };
 

@@ -224,7 +224,7 @@ public class FamilyMemberInfoFragment extends BaseFragment implements RestCallba
                 break;
             case READY:
                 break;
-            case CANCELLED:
+            case QUIT:
                 // A cancelled request shows the failed scene, which offers retry; the running and
                 // ready states change nothing.
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);

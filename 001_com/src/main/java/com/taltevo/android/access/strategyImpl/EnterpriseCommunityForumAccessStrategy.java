@@ -44,11 +44,11 @@ public class EnterpriseCommunityForumAccessStrategy extends AccessStrategyBase i
         switch (state) {
             case READY:
                 break;
-            case EXECUTING:
+            case RUNNING:
                 showProgress();
                 break;
-            case COMPLETE:
-            case RUNNING_LOSE:
+            case DONE:
+            case QUIT:
                 hideProgress();
                 break;
         }

@@ -135,11 +135,11 @@ public class EnterpriseCommunityServiceAccessStrategy extends AccessStrategyBase
         switch (state) {
             case READY:
                 break;
-            case EXECUTING:
+            case RUNNING:
                 showProgress();
                 break;
-            case COMPLETE:
-            case RUNNING_LOSE:
+            case DONE:
+            case QUIT:
                 hideProgress();
                 break;
         }

@@ -511,11 +511,10 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 			case DONE:
 
 				break;
-			case STARTED:
+			case RUNNING:
 				break;
 			case FAILED: break;
-			case TIMEOUT: break;
-			case CANCELLED: break;
+			case QUIT: break;
 		}
 	}
 	//

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,6 +39,7 @@ import com.taltevo.android.contacts.widget.ContactViewType;
 import com.taltevo.android.contacts.widget.ContactWidget;
 import com.taltevo.android.contacts.widget.module.Contact;
 import com.taltevo.android.contacts.widget.module.ContactSectionList;
+import com.taltevo.android.contacts.widget.module.SectionList;
 import com.taltevo.android.contacts.widget.view.SectionSelectView;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.group.fragment.SharePrivateGroupListFragment;
@@ -75,7 +77,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class ContactsMultiChooseFragment extends BaseFragment implements RestCallback, ContactsMultiChooseActivity.ContainerListener,
         ChangeNotifier.ContentListener, ContactHelper.LoadContactListListener{
@@ -399,8 +400,8 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
     @Override
     public void onResume() {
         super.onResume();
-        // Listens for network changes only between onResume and onPause. Losing the network
-        // rebuilds the action menu.
+        // Listens for network changes only between onResume and onPause. Regaining the network
+        // reloads an empty list.
         TaltevoApp.getNetHelper().addWeakListener(mNetStateListener);
     }
 
@@ -420,31 +421,25 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
 
     private NetHelper.NetStateListener mNetStateListener = new NetHelper.NetStateListener() {
         @Override
-        public void connected() {
-
-        }
-
-        @Override
-        public void disconnected() {
-            initActionMenu();
+        public void onStateChange(boolean isConnected) {
+            // Back online with nothing listed yet, the loading chain starts again.
+            if (isConnected && mContactWidget != null && mContactWidget.getCount() <= 0) {
+                checkContactAdmin();
+            }
         }
     };
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         switch (mType){
-            case MAIN_ADDRESS_CONTACT:
+            case NORMAL:
                 inflater.inflate(R.menu.menu_contacts_action_nc, menu);
 
                 MenuItem menuItemNC = menu.findItem(R.id.menu_main_msg_to_apartment);
                 menuItemNC.setTitle(null);
                 menuItemNC.setEnabled(false);
                 break;
-            case NC_INVITE:
-                break;
-            case NOTICE_CHOOSE:
-                break;
-            case CONFIRM_GROUP_NOTICE_PUSH:
+            case SHARE:
                 inflater.inflate(R.menu.menu_contacts_share, menu);
                 break;
             default:break;
@@ -605,40 +600,31 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
         mNotifier = new ChangeNotifier(getActivity(), CacheProvider.CacheUri.CONTACT, this).register();
     }
 
-    SectionSelectView.RefreshSectionListener mRefreshSectionListener = new SectionSelectView.RefreshSectionListener() {
+    SectionSelectView.RefreshSectionListener mRefreshSectionListener = new SectionSelectView.RefreshSectionListener<OrganizationTreeDTO>() {
         @Override
-        public void onPtrlScroll(int level, ContactSectionList contactSectionList, int position, OrganizationTreeDTO dto) {
-            if (mTreeDTO == null) {
+        public void refresh(OrganizationTreeDTO dto, OrganizationTreeDTO previous) {
+            classification(dto.getPath());
+            currentOrganizationId = dto.getOrganizationId();
+            // A node with two or more child trees leaves the picker open to choose further. Any
+            // other node loads its contacts and closes it.
+            if (dto.getTrees() != null && dto.getTrees().size() > 1) {
                 return;
             }
-            int depth = mTreeDTO.getDepth();//总深度
-            // While the picked level is above the tree depth, the tree is loaded again. At the
-            // last level, the picked organization becomes the contact source.
-            if (depth - level > 0) {//有下一级，加载
-                listAllTreeOrganizations();
-
-            } else if((depth - level == 0) && (dto != null)){//没有下一级
-                //查询信息
-                currentOrganizationId = dto.getOrganizationId();
-                String topName = dto.getOrganizationName();
-                // Picking the organization already in the title only closes the popup and sends no
-                // new request.
-                if(Objects.equals(topName, mTvTitle.getText().toString())){
-                    collapse();
-                    return;
-                }
-                mTvTitle.setText(topName);
-                listContactsByScene();
-                collapse();
-
+            listContactsByScene();
+            mTvTitle.setText(mOrganizationNameList.get(currentOrganizationId));
+            collapse();
+            SectionList item = mSectionSelectView.getItem(0);
+            // Only a leaf resets the first section's selection to position 0.
+            if (dto.getTrees() == null) {
+                item.currentSelectedPosition = 0;
             }
-
+            mSectionSelectView.updateUI();
         }
     };
 
     private MildClickListener mMildClickListener = new MildClickListener() {
         @Override
-        public void onClickValid(View v) {
+        public void onMildClick(View v) {
             switch (v.getId()){
                 case R.id.title:
                     // The popup needs both the top department and the tree. Until both are loaded,
@@ -652,7 +638,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                         mSectionSelectView.setRefreshSectionListener(mRefreshSectionListener);
                     }
                     if(mPopupWindow == null){
-                        mPopupWindow = new PopupWindow(mSectionSelectView.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        mPopupWindow = new PopupWindow(mSectionSelectView.getRecyclerView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         mPopupWindow.setFocusable(true);
                         mPopupWindow.setOutsideTouchable(false);
                         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -712,48 +698,39 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
 
     private ContactWidget.OnItemListener mOnItemListener = new ContactWidget.OnItemListener() {
         @Override
-        public void onItemClick(View v, int position) {
-            Object object = mContactWidget.getItem(position);
+        public void onItemClick(int position, long id, Contact contact) {
+        }
 
-            // Rows that are not contacts, and contacts without a detail id, cannot be selected.
-            if (!(object instanceof Contact)) {
+        @Override
+        public void onItemCheck(int position, Contact item, boolean checked) {
+            // Contacts without a registered user cannot be chosen.
+            if (item == null || item.getUserId() == null || item.getUserId() <= 0L) {
+                new AlertDialog.Builder(mActivity).setMessage(R.string.contacts_unregister_hint)
+                        .setPositiveButton(R.string.contacts_i_know, null).create().show();
                 return;
             }
-            Contact contact = (Contact) object;
-            if (contact.getDetailId() == null) {
-                return;
-            }
-
-            switch (mChooseMode){
-                case SINGLE:
-                    // Single mode keeps exactly one selected contact.
+            // Checking a contact already selected unselects it. In SINGLE mode the selection is
+            // cleared before the new contact is added.
+            if (mSelectedList.contains(item)) {
+                mSelectedList.remove(item);
+                mContactWidget.unCheckContact(item);
+                if (getActivity() instanceof ContactsMultiChooseActivity) {
+                    ((ContactsMultiChooseActivity) getActivity()).subViewByModel(item);
+                }
+            } else {
+                if (mChooseMode == ContactsMultiChooseActivity.ChooseMode.SINGLE) {
                     mSelectedList.clear();
-                    mSelectedList.add(contact);
-
-                    //等列表刷新后再关闭页面
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ((ContactsMultiChooseActivity) getActivity()).needFinish();
-                        }
-                    });
-                    break;
-
-                case MULTI:
-                    if(mContactWidget.isChecked(position)){
-                        mContactWidget.unCheckContact(position);
-                        // After unchecking, the selection is trimmed to the entries the widget's
-                        // data list still holds.
-                        mSelectedList.retainAll(mContactWidget.getDataList());
-                    } else {
-                        mSelectedList.add(contact);
-                        mContactWidget.checkContact(contact);
-                    }
-                    ((ContactsMultiChooseActivity) getActivity()).updateMenu();
-                    break;
-                default:
-                    break;
+                }
+                mSelectedList.add(item);
+                mContactWidget.checkContact(item);
+                if (getActivity() instanceof ContactsMultiChooseActivity) {
+                    ((ContactsMultiChooseActivity) getActivity()).addView(item);
+                }
             }
+        }
+
+        @Override
+        public void onItemLongClick(int position, long id, Contact contact) {
         }
     };
 

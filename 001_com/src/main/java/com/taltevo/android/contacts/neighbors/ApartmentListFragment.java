@@ -244,8 +244,6 @@ public class ApartmentListFragment extends BaseFragment implements RestCallback,
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case STATE_PAUSE:
-                break;
         }
     }
 

@@ -161,15 +161,12 @@ public class SwitchBuildingFragment extends BaseFragment implements RestCallback
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state){
-            case LOADING:
+            case RUNNING:
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
                 break;
-            case FINISHED:
+            case DONE:
                 // Nothing to do here; the final state is set in handleBuildingListResult or the
                 // failure paths.
-                break;
-            case EMPTY:
-                mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
                 break;
         }
     }

@@ -327,7 +327,7 @@ public class ContactWidget implements AdapterView.OnItemClickListener, AdapterVi
             }
             //非本人，无法选中本人
             if(!mChooseController.isSelfCheckable()){
-                if(contact.getId() == LocalPreferences.getUid(mContext)){
+                if(contact.getId() != null && contact.getId() == LocalPreferences.getUid(mContext)){
                     return;
                 }
             }

@@ -324,9 +324,9 @@ public class EnterpriseDetailFragment extends BaseFragment implements RestCallba
             case RUNNING:
                 showProgress();
                 break;
-            // Progress is hidden both when the request ends and when it returns to idle.
-            case FINISH:
-            case IDLE:
+            // Progress is hidden both when the request succeeds and when it quits.
+            case DONE:
+            case QUIT:
                 hideProgress();
                 break;
         }

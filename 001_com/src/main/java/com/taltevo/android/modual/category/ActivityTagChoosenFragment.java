@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.taltevo.android.R;
@@ -143,7 +144,7 @@ public class ActivityTagChoosenFragment extends BaseFragment {
 
 	private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
 		@Override
-		public void OnMildClick(View v, int position) {
+		public void onMildItemClick(AdapterView<?> parent, View v, int position, long id) {
 			Intent intent = new Intent();
 			CategoryDTO check = (CategoryDTO) mAdapter.getItem(position);
 			// Picking the "all" row returns ALL_CATEGORY_ID, which is -1.

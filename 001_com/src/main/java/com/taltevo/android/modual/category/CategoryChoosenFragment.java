@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.taltevo.android.R;
@@ -134,7 +135,7 @@ public class CategoryChoosenFragment extends BaseFragment implements RestCallbac
 		mListView.setOnItemClickListener(new OnMildItemClickListener() {
 
 			@Override
-			public void OnMildClick(View v, int position) {
+			public void onMildItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 				CategoryDTO category = (CategoryDTO) mAdapter.getItem(position);
 				// A null item sends no result and keeps the screen open.

@@ -111,7 +111,7 @@ public class MyProfileEditorActivity extends BaseFragmentActivity implements Res
                 case R.id.info_portrait:
                     // The dialog is built on first use and kept. Album is listed above camera.
                     if (avatarDialog == null) {
-                        List<BottomDialogItem> items = new ArrayList<>();
+                        ArrayList<BottomDialogItem> items = new ArrayList<>();
                         items.add(new BottomDialogItem(INDEX_ALBUM, R.string.picture_album));
                         items.add(new BottomDialogItem(INDEX_CAMERA, R.string.picture_camera));
 

@@ -389,7 +389,7 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
         }else if(!intent.hasExtra(KEY_ACTION_DATA)){
             return false;
         }else{
-            byte actionType = intent.getByteExtra(KEY_ACTION_TYPE, ActionType.NONE.getCode());
+            byte actionType = intent.getByteExtra(KEY_ACTION_TYPE, ActionType.NOTHING.getCode());
             String actionData = intent.getStringExtra(KEY_ACTION_DATA);
 
             ELog.d(TAG, "actionType = " + actionType + "  actionData = " + actionData);

@@ -5,6 +5,7 @@ public class FormSourceDTO {
     private Long formOriginId;
     private Long formVersion;
     private String from;
+    private String formName;
 
     public Long getFormOriginId() {
         return formOriginId;
@@ -16,5 +17,9 @@ public class FormSourceDTO {
 
     public String getFrom() {
         return from;
+    }
+
+    public String getFormName() {
+        return formName;
     }
 }

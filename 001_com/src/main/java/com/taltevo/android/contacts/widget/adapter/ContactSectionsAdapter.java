@@ -2,6 +2,7 @@ package com.taltevo.android.contacts.widget.adapter;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -76,7 +77,7 @@ public class ContactSectionsAdapter extends BaseSectionsAdapter {
         ThreadUtil.executeAsyncTask(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                StaticUtils.delay(300);
+                SystemClock.sleep(300);
                 return null;
             }
 

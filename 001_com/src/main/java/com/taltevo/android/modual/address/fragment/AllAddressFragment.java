@@ -319,7 +319,7 @@ public class AllAddressFragment extends BaseFragment implements RestCallback, Lo
                         familyDetailActionData.setFamilyId(family.getId());
                         familyDetailActionData.setInviterId(LocalPreferences.getUid(getActivity()));
                         QRCodePreviewActivity.action(getActivity(), family.getAddress(), family.getAvatarUri(), "", null
-                                , ActionType.FAMILY_DETAILS.getCode(), familyDetailActionData.toString());
+                                , ActionType.FAMILY_DETAIL.getCode(), familyDetailActionData.toString());
                         break;
                     case AllAddressFragment.OPTION_MEMBERS:
                         FamilyMemberFragment.actionActivity(getActivity(), family.getId());

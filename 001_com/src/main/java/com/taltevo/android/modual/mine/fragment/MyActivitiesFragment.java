@@ -294,7 +294,7 @@ public class MyActivitiesFragment extends BaseFragment implements UiSceneView.On
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        ELog.e(2, MyActivitiesFragment.class.getName(), "onRestComplete");
+        ELog.e(MyActivitiesFragment.class.getName(), "onRestComplete");
         mSwipeRefreshLayout.setRefreshing(false);
         switch (request.getId()) {
             case REST_ID_FAVORITE: {
@@ -384,7 +384,7 @@ public class MyActivitiesFragment extends BaseFragment implements UiSceneView.On
     }
 
     final synchronized void emptyCheck() {
-        ELog.e(2, MyActivitiesFragment.class.getName(), "item count : " + mAdapter.getItemCount());
+        ELog.e(MyActivitiesFragment.class.getName(), "item count : " + mAdapter.getItemCount());
         if (mAdapter.getItemCount() <= 1) {
             mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
         } else {

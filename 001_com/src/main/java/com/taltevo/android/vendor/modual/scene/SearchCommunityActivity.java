@@ -24,9 +24,11 @@ import com.taltevo.android.manager.ToastManager;
 import com.taltevo.android.rest.scene.ListAllCommunityScenesRequest;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.scene.adapter.CommunitySceneAdapter;
-import com.taltevo.android.volley.vendor.thread.ThreadUtil;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
-import com.taltevo.rest.ui.user.ListAllCommunityScenesRestResponse;
+import com.taltevo.rest.ui.user.UserListUserRelatedScenesRestResponse;
 import com.taltevo.rest.ui.user.SceneDTO;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ import java.util.List;
 
 /**
  * Community search screen. Tapping a result finishes with RESULT_OK and puts the chosen SceneDTO
- * in the extras, keyed by SceneDTO's simple class name.
+ * in the extras as JSON under "sceneDTO".
  */
 public class SearchCommunityActivity extends BaseFragmentActivity {
 
@@ -45,8 +47,7 @@ public class SearchCommunityActivity extends BaseFragmentActivity {
     List<SceneDTO> mResult = new ArrayList<>();
 
     /**
-     * The caller gets the pick in onActivityResult and reads it under
-     * SceneDTO.class.getSimpleName().
+     * The caller gets the pick in onActivityResult and reads it under "sceneDTO".
      */
     public static void actionActivityForResult(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, SearchCommunityActivity.class);
@@ -145,7 +146,7 @@ public class SearchCommunityActivity extends BaseFragmentActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 SceneDTO sceneDTO = mAdapter.getItem(position);
-                intent.putExtra(SceneDTO.class.getSimpleName(), sceneDTO);
+                intent.putExtra("sceneDTO", GsonHelper.toJson(sceneDTO));
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -159,34 +160,29 @@ public class SearchCommunityActivity extends BaseFragmentActivity {
     }
 
     private void search(final String query) {
-        // request.call() is a synchronous network call, so it runs off the UI thread. The view
-        // updates are posted back to the UI thread below.
-        ThreadUtil.executeAsyncTask(new Runnable() {
+        ListAllCommunityScenesRequest request = new ListAllCommunityScenesRequest(SearchCommunityActivity.this, query);
+        request.setRestCallback(new RestCallback() {
+            @Override
+            public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+                List<SceneDTO> communities = ((UserListUserRelatedScenesRestResponse) response).getResponse();
+                mResult.clear();
+                if (communities != null) {
+                    mResult.addAll(communities);
+                }
+                mAdapter.notifyDataSetChanged();
+                mLayoutEmptyHint.setVisibility(mResult.isEmpty() ? View.VISIBLE : View.GONE);
+                return true;
+            }
 
             @Override
-            public void run() {
-                ListAllCommunityScenesRequest request = new ListAllCommunityScenesRequest(SearchCommunityActivity.this, query);
-                RestResponseBase response = request.call();
-                if (response instanceof ListAllCommunityScenesRestResponse) {
-                    List<SceneDTO> communities = ((ListAllCommunityScenesRestResponse) response).getResponse();
-                    // A null or empty list, or a response of another type, leaves the previous
-                    // results unchanged. mResult is replaced only when new matches arrive.
-                    if (communities != null && !communities.isEmpty()) {
-                        mResult.clear();
-                        mResult.addAll(communities);
-                    }
-                }
-                runOnUiThread(new Runnable() {
+            public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+                return false;
+            }
 
-                    @Override
-                    public void run() {
-                        mAdapter.notifyDataSetChanged();
-                        // The empty hint shows only while mResult holds nothing. That happens only
-                        // until the first search that returns matches.
-                        mLayoutEmptyHint.setVisibility(mResult.isEmpty() ? View.VISIBLE : View.GONE);
-                    }
-                });
+            @Override
+            public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
             }
         });
+        executeRequest(request.call());
     }
 }

@@ -28,6 +28,7 @@ import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.main.view.UiSceneView;
 import com.taltevo.android.vendor.modual.search.adapter.SearchResultAdapter;
+import com.taltevo.android.vendor.modual.search.adapter.SearchUtils;
 import com.taltevo.android.vendor.modual.search.model.SearchResultDto;
 import com.taltevo.android.vendor.modual.search.rest.SearchContentsBySceneRequest;
 import com.taltevo.android.vendor.modual.servicealliance.widget.LoadFooter;
@@ -128,7 +129,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions count header views, so they are subtracted to index into the
                 // adapter's data.
-                mAdapter.actionView((SearchResultDto)mAdapter.getItem(position - mListView.getHeaderViewsCount()));
+                SearchUtils.onSearchResultClick(SearchDetailsListActivity.this, (SearchResultDto)mAdapter.getItem(position - mListView.getHeaderViewsCount()));
             }
         });
         mListView.setOnTouchListener(new View.OnTouchListener() {

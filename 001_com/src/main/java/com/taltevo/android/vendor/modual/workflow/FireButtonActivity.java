@@ -639,8 +639,6 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
         FlowButtonDTO flowActionDTO = restResponse.getResponse();
         String flowStepType = flowActionDTO.getFlowStepType();
         switch (FlowStepType.fromCode(flowStepType)){
-            case REJECT_STEP:
-                break;
             case REMINDER_STEP:
                 new AlertDialog.Builder(mActivity)
                         .setTitle(R.string.my_task_reminder_success)
@@ -660,7 +658,7 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
                         .setPositiveButton(R.string.my_task_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-
+                                finish();
                             }
                         })
                         .show();

@@ -150,14 +150,14 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 		FlowCaseSearchType searchType = FlowCaseSearchType.fromCode(searchTypeCode);
 		FlowUserType userType;
 		switch (searchType) {
-			case SEARCH_APPLIER:
+			case APPLIER:
 				userType = FlowUserType.APPLIER;
 				break;
-			case SEARCH_PROCESSOR:
-			case SEARCH_PROCESSOR_HISTORY:
+			case TODO_LIST:
+			case DONE_LIST:
 				userType = FlowUserType.PROCESSOR;
 				break;
-			case SEARCH_SUPERVISOR:
+			case SUPERVISOR:
 				userType = FlowUserType.SUPERVISOR;
 				break;
 			default:
@@ -321,14 +321,14 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 			String flowStepType = buttonDto.getFlowStepType();
 			
 			switch(FlowStepType.fromCode(flowStepType)) {
-			case REMIND_STEP:
+			case REMINDER_STEP:
 				AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
 				 .setTitle(R.string.my_task_reminder_success)
 				 .setMessage(R.string.my_task_reminder_message)
 				 .setPositiveButton(R.string.my_task_confirm, null);
 				builder.show();
 				break;
-			case SUPERVISE_STEP:
+			case SUPERVISE:
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity)
 				 .setTitle("督办成功")
 				 .setMessage("督办信息已收到，我们会尽快处理")
@@ -631,10 +631,10 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 						case MODULES_AUTHENTICATION:
 						case APPROVE_STEP:
 						case REJECT_STEP:
-						case REMIND_STEP:
+						case REMINDER_STEP:
 						case STEP_SELECT_PROCESSOR:
 						case SELECT_BRANCH:
-						case SUPERVISE_STEP:
+						case SUPERVISE:
 						case ABSORT_STEP:
 						case FOLLOW_STEP:
 						case CHANGE_PROCESSOR_STEP:

@@ -146,8 +146,8 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
             case SUPERVISOR:
                 flowUserType = FlowUserType.SUPERVISOR.getCode();
                 break;
-            case APPROVE_TODO:
-            case REJECT_TODO:
+            case TODO_LIST:
+            case DONE_LIST:
                 flowUserType = FlowUserType.PROCESSOR.getCode();
                 break;
             case APPLIER:
@@ -242,7 +242,7 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
         mLayoutLastTrack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                ShowFlowCaseTrackActivity.actionActivity(mActivity, mFlowCaseDetailDto.getId(), mFlowUserType);
             }
         });
     }
@@ -312,14 +312,14 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
                 // Escalation only shows a dialog and does not reload. Supervision closes this
                 // screen when confirmed. Every other step toasts and reloads the case.
                 switch (FlowStepType.fromCode(type)) {
-                    case ESCALATE_STEP:
+                    case REMINDER_STEP:
                         AlertDialog.Builder urgeSuccess = new AlertDialog.Builder(mActivity)
                                 .setTitle(R.string.my_task_reminder_success)
                                 .setMessage(R.string.my_task_reminder_message)
                                 .setPositiveButton(R.string.my_task_confirm, null);
                         urgeSuccess.show();
                         break;
-                    case SUPERVISE_STEP:
+                    case SUPERVISE:
                         AlertDialog.Builder superviseSuccess = new AlertDialog.Builder(mActivity)
                                 .setTitle("督办成功")
                                 .setMessage("督办信息已收到，我们会尽快处理")
@@ -417,7 +417,7 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
                 break;
             // Only FIRE_BUTTON shows progress on start. The detail load and removeTask show it
             // themselves before executing.
-            case START:
+            case RUNNING:
                 switch (request.getId()) {
                     case FIRE_BUTTON:
                         showProgress();
@@ -654,11 +654,11 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
 
             case REJECT_STEP:
                 break;
-            case ESCALATE_STEP:
+            case REMINDER_STEP:
                 break;
-            case SUPERVISE_STEP:
+            case SUPERVISE:
                 break;
-            case END_EVALUATE_STEP:
+            case EVALUATE_STEP:
                 break;
             default: break;
         }
@@ -694,8 +694,8 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
                     case TRANSFER_TO_DIRSUPEVISOR_STEP:
                     case TRANSFER_TO_DEP_SPVSR_STEP:
                     case TRANSFER_UESR_STEP:
-                    case ESCALATE_STEP:
-                    case SUPERVISE_STEP:
+                    case REMINDER_STEP:
+                    case SUPERVISE:
                     case REJECT_STEP:
                         Byte needProcessor = currentButton.getNeedProcessor();
                         Byte needSubject = currentButton.getNeedSubject();
@@ -737,7 +737,7 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
                                 }
                             }
                         break;
-                    case END_EVALUATE_STEP:
+                    case EVALUATE_STEP:
                         Long userId = mFlowCaseDetailDto.getApplyUserId();
                         Long flowCaseId = mFlowCaseDetailDto.getId();
                         Long currentNodeId = mFlowCaseDetailDto.getCurrentNodeId();
@@ -785,6 +785,7 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
                                 }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                getFlowCaseDetailById();
                             }
                         }).create().show();
                     }else {
@@ -858,9 +859,9 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
         if (set.size() == 0) return;
         // The dialog is built once and only reshown if it is not already visible.
         if (mChooseNodeDialog == null){
-            mChooseNodeDialog = new ChooseNodeDialog(this, set, new ChooseNodeDialog.OnClickListener() {
+            mChooseNodeDialog = new ChooseNodeDialog(this, set, new ChooseNodeDialog.ChooseNodeItemClickListener() {
                 @Override
-                public void onClick(int position) {
+                public void click(int position) {
                     FlowCaseGoToProcessDTO dto = set.get(position);
                     FlowCaseDetailActivity.actionActivityForResult(
                             mActivity, dto.getId(),FlowUserType.PROCESSOR.getCode(),
@@ -952,10 +953,10 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
                 if (mRemoveDialog == null) {
                     ArrayList<BottomDialogItem> dataList = new ArrayList<>();
                     dataList.add(new BottomDialogItem(1, "删除任务记录", BottomDialogItem.ItemStyle.STYLE_RED));
-                    mRemoveDialog = new BottomDialog(this, dataList, new BottomDialog.OnClickListener() {
+                    mRemoveDialog = new BottomDialog(this, dataList, new BottomDialog.OnBottomDialogClickListener() {
                         @Override
-                        public void onClick(BottomDialog dialog, BottomDialogItem item) {
-                            if (item.getItemId() == 1) {
+                        public void onClick(BottomDialogItem item) {
+                            if (item.getId() == 1) {
                                 removeTask();
                             }
                         }
@@ -974,7 +975,7 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
      * 删除任务记录
      */
     final void removeTask() {
-        // Progress is shown here because the START state only shows it for FIRE_BUTTON. It is
+        // Progress is shown here because the RUNNING state only shows it for FIRE_BUTTON. It is
         // hidden when the remove request completes.
         showProgress("");
         DeleteFlowCaseCommand cmd = new DeleteFlowCaseCommand();

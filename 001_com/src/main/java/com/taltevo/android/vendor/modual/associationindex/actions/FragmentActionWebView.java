@@ -39,7 +39,7 @@ public class FragmentActionWebView extends FragmentActionBase {
         // unchanged.
         String url = null;
         switch (ActionType.fromCode(actionType)) {
-            case OFFICIAL_ACTION: {
+            case OFFICIAL: {
                 OfficialActionData actionData = GsonHelper.fromJson(this.actionData, OfficialActionData.class);
                 if (actionData == null) {
                     zArray[4] = true;
@@ -52,7 +52,7 @@ public class FragmentActionWebView extends FragmentActionBase {
                 }
                 break;
             }
-            case THIRD_PART_ACTION: {
+            case THIRD_PART_URL: {
                 ThirdPartActionData actionData = GsonHelper.fromJson(this.actionData, ThirdPartActionData.class);
                 if (actionData == null) {
                     zArray[8] = true;

@@ -505,7 +505,7 @@ public class AssociationIndexFragment extends BaseFragment implements UiSceneVie
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case CANCELLED:
+            case QUIT:
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 break;
         }

@@ -18,6 +18,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.tools.CircleImageView;
 import com.taltevo.android.tools.Utils;
+import com.taltevo.android.vendor.modual.search.SearchDetailsListActivity;
 import com.taltevo.android.vendor.modual.search.model.ActivityFoot;
 import com.taltevo.android.vendor.modual.search.model.NewsFoot;
 import com.taltevo.android.vendor.modual.search.model.PollFoot;
@@ -238,12 +239,12 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
             // An empty type name is replaced by a single space rather than an empty string.
             tvCategory.setText(TextUtils.isEmpty(dto.getSearchTypeName()) ? " " : dto.getSearchTypeName());
 
-            // The listener is set again on every bind so that a recycled row opens the item
-            // currently bound to it, not the one it last showed.
+            // The listener is set again on every bind so that a recycled row's "more" lists the
+            // type currently bound to it, not the one it last showed.
             layoutMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchUtils.onSearchResultClick(mContext, dto);
+                    SearchDetailsListActivity.actionActivity(mContext, mKeyword, dto.getContentType(), null);
                 }
             });
 
@@ -328,7 +329,7 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
             layoutMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchUtils.onSearchResultClick(mContext, dto);
+                    SearchDetailsListActivity.actionActivity(mContext, mKeyword, dto.getContentType(), null);
                 }
             });
         }
@@ -418,7 +419,7 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
             layoutMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchUtils.onSearchResultClick(mContext, dto);
+                    SearchDetailsListActivity.actionActivity(mContext, mKeyword, dto.getContentType(), null);
 
                 }
             });

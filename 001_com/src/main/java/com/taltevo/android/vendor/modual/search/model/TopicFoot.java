@@ -1,0 +1,14 @@
+package com.taltevo.android.vendor.modual.search.model;
+
+public class TopicFoot {
+    private String creatorNickName;
+    private String createTime;
+
+    public String getCreatorNickName() {
+        return creatorNickName;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+}
