@@ -1,6 +1,8 @@
 package com.taltevo.android.tools;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.text.Html;
 import android.text.SpannableString;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -30,6 +32,14 @@ public class StringUtils {
         public int getEndPoint() {
             return endPoint;
         }
+    }
+
+    /** A post's text to show: its HTML entities and line breaks turned into plain text. */
+    public static CharSequence transferred(FragmentActivity activity, String content) {
+        if (content == null) {
+            return "";
+        }
+        return Html.fromHtml(content.replace("\n", "<br>")).toString();
     }
 
     /** The text without its HTML tags and entities of space. */

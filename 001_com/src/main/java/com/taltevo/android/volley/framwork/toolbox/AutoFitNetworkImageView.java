@@ -17,6 +17,15 @@ public class AutoFitNetworkImageView extends NetworkImageView {
         super(context, attrs);
     }
 
+    private int mMaxWidth = Integer.MAX_VALUE;
+    private int mMaxHeight = Integer.MAX_VALUE;
+
+    public void setImageMaxSize(int maxWidth, int maxHeight) {
+        mMaxWidth = maxWidth;
+        mMaxHeight = maxHeight;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Drawable drawable = getDrawable();
@@ -24,7 +33,12 @@ public class AutoFitNetworkImageView extends NetworkImageView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        setMeasuredDimension(width, width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+        int width = Math.min(MeasureSpec.getSize(widthMeasureSpec), mMaxWidth);
+        int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
+        if (height > mMaxHeight) {
+            width = width * mMaxHeight / height;
+            height = mMaxHeight;
+        }
+        setMeasuredDimension(width, height);
     }
 }

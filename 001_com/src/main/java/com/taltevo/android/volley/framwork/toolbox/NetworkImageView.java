@@ -5,6 +5,21 @@ import android.util.AttributeSet;
 
 public class NetworkImageView extends com.android.volley.toolbox.NetworkImageView {
 
+    /** How an image is loaded; 1 asks for a thumbnail-sized image. */
+    public static class Config {
+        public final int level;
+
+        public Config(int level) {
+            this.level = level;
+        }
+    }
+
+    private Config mConfig;
+
+    public void setConfig(Config config) {
+        mConfig = config;
+    }
+
     public NetworkImageView(Context context) {
         super(context);
     }
