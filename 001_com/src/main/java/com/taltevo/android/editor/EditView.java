@@ -1,6 +1,8 @@
 package com.taltevo.android.editor;
 
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +59,11 @@ public abstract class EditView implements OnRequest.OnRequestListener {
     }
 
     public void saveDraft(String key, SparseArray<String> draft) {
+    }
+
+    /** Tells the user why the row is not valid. */
+    protected void showDialogTip(Context context, String tip) {
+        new AlertDialog.Builder(context).setMessage(tip).setPositiveButton("我知道了", null).show();
     }
 
     public void onInterrupt() {

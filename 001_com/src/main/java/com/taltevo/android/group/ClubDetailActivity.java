@@ -353,12 +353,25 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 		// Loader初始化
 		getLoaderManager().initLoader(0, null, this);
 		// 注册监听
+		if (mObserver != null) {
+			return;
+		}
 		mObserver = new ChangeNotifier(this, new Uri[] { CacheProvider.CacheUri.CONTENT_POST }, this).register();
 	}
 	
 	private void prepare() {
 		mPlayVoice = TaltevoApp.getPlayVoice();
-		handler = new PostHandler(this,this);
+		handler = new PostHandler(this) {
+			@Override
+			public void setRequestForResultListener(RequestHandler.OnRequestForResultListener listener) {
+				mRequestForResultListener = listener;
+			}
+
+			@Override
+			public PlayVoice getPlayVoiceUtil() {
+				return mPlayVoice;
+			}
+		};
 	}
 
 	private void loadData() {
@@ -559,7 +572,7 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 						groupDetailActionData.setGroupId(mGroupDTO.getId());
 						groupDetailActionData.setPrivateFlag(mGroupDTO.getPrivateFlag());
 						groupDetailActionData.setInviterId(LocalPreferences.getUid(ClubDetailActivity.this));
-						QRCodePreviewActivity.action(ClubDetailActivity.this, mGroupDTO.getName(), mGroupDTO.getAvatarUrl(), "", null, ActionType.GROUP_DETAILS.getCode(), groupDetailActionData.toString());
+						QRCodePreviewActivity.action(ClubDetailActivity.this, mGroupDTO.getName(), mGroupDTO.getAvatarUrl(), "", null, ActionType.GROUP_DETAIL.getCode(), groupDetailActionData.toString());
 						break;
 					case 2:
 						new AlertDialog.Builder(ClubDetailActivity.this)
@@ -578,7 +591,7 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 						break;
 					default:
 						// The club id is narrowed to int, so ids above Integer.MAX_VALUE wrap.
-						shareHelper.share(ClubDetailActivity.this, id, mGroupDTO.getId().intValue(), null, mGroupDTO.getName(), mGroupDTO.getDescription(), mGroupDTO.getShareUrl() + "Android_Chuneng", "", true);
+						shareHelper.share(ClubDetailActivity.this, id, mGroupDTO.getId().intValue(), null, mGroupDTO.getName(), mGroupDTO.getDescription(), "", mGroupDTO.getShareUrl() + "Android_Chuneng", true);
 						break;
 				}
 
@@ -820,11 +833,11 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 		switch (request.getId()) {
 			case REQUEST_GET_TOPIC:
 				switch (restState) {
-					case STATE_REQUEST:
+					case RUNNING:
 						mLoadingFooter.setState(LoadingFooter.State.Loading);
 					break;
-					case STATE_COMPLETE:
-					case STATE_FAILED:
+					case DONE:
+					case FAILED:
 					mLoadingFooter.setState(LoadingFooter.State.Idle);
 					break;
 					default:

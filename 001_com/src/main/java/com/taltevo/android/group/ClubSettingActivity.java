@@ -425,12 +425,12 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         // Dissolve (109) and quit (110) show progress on their own SubmitButton: state 2 while
-        // executing, back to 1 on COMPLETE or ERROR. Every other request, including update (108),
+        // executing, back to 1 on DONE or FAILED. Every other request, including update (108),
         // uses the shared progress dialog instead.
         switch (state) {
-            case PRE_EXECUTE:
+            case READY:
                 break;
-            case EXECUTING:
+            case RUNNING:
                 switch (request.getId()) {
                     case 109:
                         mBtnDissolution.updateState(2);
@@ -443,8 +443,8 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
                         break;
                 }
                 break;
-            case COMPLETE:
-            case ERROR:
+            case DONE:
+            case FAILED:
                 switch (request.getId()) {
                     case 109:
                         mBtnDissolution.updateState(1);

@@ -380,17 +380,17 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-        // Idle, cancelled and timed-out requests re-enable the button (state 1), and in-progress
-        // requests show it busy (state 2).
+        // Ready and failed requests re-enable the button (state 1), and running requests show it
+        // busy (state 2).
         switch (state) {
-            case STATUS_IDLE:
+            case READY:
                 mBtnDone.updateState(1);
                 break;
-            case STATUS_INPROGRESS:
+            case RUNNING:
                 mBtnDone.updateState(2);
                 break;
-            case STATUS_CANCELLED:
-            case STATUS_TIMEOUT:
+            case FAILED:
+            case QUIT:
                 mBtnDone.updateState(1);
                 break;
         }

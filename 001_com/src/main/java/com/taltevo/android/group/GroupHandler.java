@@ -29,6 +29,7 @@ public abstract class GroupHandler extends RequestHandler implements RestCallbac
 	public static final int REST_INVITE_TO_BE_ADMIN = 3;
 
 	private Activity context;
+	private long mJoiningGroupId;
 	
 	public GroupHandler(Activity context) {
 		super(context);
@@ -41,6 +42,7 @@ public abstract class GroupHandler extends RequestHandler implements RestCallbac
 	public void subscribe(GroupDTO group) {
 		RequestToJoinGroupCommand cmd = new RequestToJoinGroupCommand();
 		cmd.setGroupId(group.getId());
+		mJoiningGroupId = group.getId();
 
 		RequestToJoinRequest request = new RequestToJoinRequest(context, cmd);
 		request.setId(REST_SUBSCRIBE);
@@ -101,6 +103,9 @@ public abstract class GroupHandler extends RequestHandler implements RestCallbac
 	public boolean onRestComplete(RestRequestBase request,
 			RestResponseBase response) {
 		onComplete(request, response);
+		if (request.getId() == REST_SUBSCRIBE) {
+			onJoinGroupListener(mJoiningGroupId, true);
+		}
 		// Completion is always reported as handled. On errors, the subclass's onError decides the
 		// return value.
 		return true;
@@ -119,10 +124,14 @@ public abstract class GroupHandler extends RequestHandler implements RestCallbac
 		case RUNNING:
 			progressShow();
 			break;
-		case COMPLETE:
+		case DONE:
 		case FAILED:
 			progressHide();
 			break;
 		}
+	}
+
+	/** Tells subclasses that joining the group of subscribe() succeeded. */
+	public void onJoinGroupListener(long groupId, boolean success) {
 	}
 }

@@ -9,14 +9,6 @@ public class ForwardTopicDTO {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
-    public void setContentUrl(String contentUrl) {
-        this.contentUrl = contentUrl;
-    }
-
     public String getContentUrl() {
         return contentUrl;
     }

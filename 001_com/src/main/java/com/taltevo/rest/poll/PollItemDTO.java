@@ -11,14 +11,6 @@ public class PollItemDTO {
         return itemId;
     }
 
-    public void setItemId(Long itemId) {
-        this.itemId = itemId;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public String getSubject() {
         return subject;
     }

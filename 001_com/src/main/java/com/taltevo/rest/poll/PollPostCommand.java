@@ -5,9 +5,6 @@ import java.util.List;
 public class PollPostCommand {
 
     private List<PollItemDTO> itemList;
-    private Byte multiChoiceFlag;
-    private Byte anonymousFlag;
-    private String stopTime;
 
     public List<PollItemDTO> getItemList() {
         return itemList;
@@ -15,17 +12,5 @@ public class PollPostCommand {
 
     public void setItemList(List<PollItemDTO> itemList) {
         this.itemList = itemList;
-    }
-
-    public void setMultiChoiceFlag(Byte multiChoiceFlag) {
-        this.multiChoiceFlag = multiChoiceFlag;
-    }
-
-    public void setAnonymousFlag(Byte anonymousFlag) {
-        this.anonymousFlag = anonymousFlag;
-    }
-
-    public void setStopTime(String stopTime) {
-        this.stopTime = stopTime;
     }
 }

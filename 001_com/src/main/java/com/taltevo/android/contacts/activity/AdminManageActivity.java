@@ -363,7 +363,7 @@ public class AdminManageActivity extends BaseFragmentActivity implements Progres
                 @Override
                 public void onMildClick(View v) {
 
-                    List<BottomDialogItem> list = new ArrayList<>();
+                    ArrayList<BottomDialogItem> list = new ArrayList<>();
                     // Item 0 is a hint line naming the admin. Only item 1 starts the delete.
                     list.add(new BottomDialogItem(0, "删除管理员 " + dto.getContactName(), BottomDialogItem.ItemStyle.STYLE_HINT));
                     list.add(new BottomDialogItem(1, "删除", BottomDialogItem.ItemStyle.STYLE_RED));
@@ -505,8 +505,8 @@ public class AdminManageActivity extends BaseFragmentActivity implements Progres
     }
 
     @Override
-    protected void onDestroy() {
+    public void finish() {
         setResult(RESULT_OK);
-        super.onDestroy();
+        super.finish();
     }
 }

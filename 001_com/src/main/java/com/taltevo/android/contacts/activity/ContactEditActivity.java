@@ -996,7 +996,7 @@ public class ContactEditActivity extends BaseFragmentActivity implements RestCal
                     break;
                 }
                 OrganizationDTO department = parentDepartments.get(parentDepartments.size() - 1);
-                if (department.getId().longValue() == mOrganizationDTO.getId().longValue()) {
+                if (mOrganizationDTO == null || department.getId().longValue() == mOrganizationDTO.getId().longValue()) {
                     isDepartmentEmpty = true;
                     break;
                 } else {

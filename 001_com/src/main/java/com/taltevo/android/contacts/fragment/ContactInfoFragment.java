@@ -160,12 +160,15 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
     private Byte mVisibleFlag;
 
     /**
-     * userId and detailId are unboxed into the Bundle, so both must be non-null. The result
-     * returns to the given fragment under requestCode, and departments are always clickable.
+     * detailId is unboxed into the Bundle and must be non-null; a null userId is left out and reads
+     * as 0 (not registered). The result returns to the given fragment under requestCode, and
+     * departments are always clickable.
      */
     public static void newInstance(Fragment fragment, Long userId, Long detailId, String waterMarkString, int requestCode) {
         Bundle args = new Bundle();
-        args.putLong(KEY_USER_ID, userId);
+        if (userId != null) {
+            args.putLong(KEY_USER_ID, userId);
+        }
         args.putLong(KEY_DETAIL_ID, detailId);
         args.putString(KEY_WATER_MASK, waterMarkString);
         args.putBoolean(KEY_DEPARTMENT_CLICKABLE, true);
@@ -173,11 +176,13 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
     }
 
     /**
-     * userId and detailId are unboxed into the Bundle and must be non-null.
+     * detailId is unboxed into the Bundle and must be non-null; a null userId is left out.
      */
     public static void newInstance(Context context, Long userId, Long detailId, String waterMarkString, boolean departmentClickable) {
         Bundle args = new Bundle();
-        args.putLong(KEY_USER_ID, userId);
+        if (userId != null) {
+            args.putLong(KEY_USER_ID, userId);
+        }
         args.putLong(KEY_DETAIL_ID, detailId);
         args.putString(KEY_WATER_MASK, waterMarkString);
         args.putBoolean(KEY_DEPARTMENT_CLICKABLE, departmentClickable);
@@ -292,8 +297,8 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
         mLlPhone.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {
-                if (mHandleContactBottomDialog == null) {
-                    List<BottomDialogItem> bottomDialogItems = new ArrayList<>();
+                if (mHandlePhoneBottomDialog == null) {
+                    ArrayList<BottomDialogItem> bottomDialogItems = new ArrayList<>();
                     // The item ids 0, 1 and 2 are the cases in the switch below.
                     bottomDialogItems.add(new BottomDialogItem(0, "拨号"));
                     bottomDialogItems.add(new BottomDialogItem(1, "复制"));
@@ -374,7 +379,7 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
         // because its hint uses the displayName just looked up. The create/add dialog does not
         // depend on lookup results, so it is built once and reused.
         if (parseContactInfoByPhoneNumber(mPhoneNumber)) {
-            List<BottomDialogItem> bottomDialogItems = new ArrayList<>();
+            ArrayList<BottomDialogItem> bottomDialogItems = new ArrayList<>();
             bottomDialogItems.add(new BottomDialogItem(0, displayName + "（" + mPhoneHideNumber + "）已是你的联系人", BottomDialogItem.ItemStyle.STYLE_HINT));
             bottomDialogItems.add(new BottomDialogItem(1, "编辑当前联系人"));
             mEditContactBottomDialog = new BottomDialog(getContext(), bottomDialogItems, new BottomDialog.OnBottomDialogClickListener() {
@@ -402,7 +407,7 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
             if (mHandleContactBottomDialog != null) {
                 mHandleContactBottomDialog.show();
             } else {
-                List<BottomDialogItem> bottomDialogItems = new ArrayList<>();
+                ArrayList<BottomDialogItem> bottomDialogItems = new ArrayList<>();
                 bottomDialogItems.add(new BottomDialogItem(0, "创建新联系人"));
                 bottomDialogItems.add(new BottomDialogItem(1, "添加到现有联系人"));
                 mHandleContactBottomDialog = new BottomDialog(getContext(), bottomDialogItems, new BottomDialog.OnBottomDialogClickListener() {

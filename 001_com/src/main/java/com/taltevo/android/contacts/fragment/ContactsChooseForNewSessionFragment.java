@@ -32,7 +32,6 @@ import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.cache.provider.ContactProvider;
 import com.taltevo.android.contacts.ContactHelper;
 import com.taltevo.android.contacts.ContactsUtil;
 import com.taltevo.android.contacts.neighbors.ApartmentListFragment;
@@ -547,9 +546,7 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 				if(getActivity() == null) {
 					return map;
 				}
-				ContactProvider provider = (ContactProvider) CacheProvider.getCacheProvider(getActivity(),
-						CacheProvider.CACHE_PROVIDER_CONTACTS);
-				return provider.getContacts();
+				return ContactHelper.getCacheStorage(getActivity()).read();
 			}
 
 			@Override

@@ -141,10 +141,10 @@ public class DepartmentChooseFragment extends BaseFragment {
 			// The saved path ends with the chosen department; earlier ids on it are its ancestors
 			String path = LocalPreferences.getString(activity, "department_organization_path", "");
 			final Long id = dto.getId();
-			if (path.endsWith(String.valueOf(id))) {
+			if (path.endsWith("/" + id)) {
 				mCheckBox.setChecked(true);
 				tvIsCheckedDepartments.setVisibility(View.GONE);
-			} else if (path.contains(String.valueOf(id))) {
+			} else if ((path + "/").contains("/" + id + "/")) {
 				mCheckBox.setChecked(false);
 				tvIsCheckedDepartments.setVisibility(View.VISIBLE);
 			} else {

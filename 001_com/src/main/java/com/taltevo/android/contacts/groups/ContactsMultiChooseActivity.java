@@ -96,6 +96,7 @@ public class ContactsMultiChooseActivity extends BaseFragmentActivity {
     }
 
     public ContactsMultiChooseFragment fragmentContacts;
+    public ApartmentMultiChooseFragment fragmentApartment;
 
     private Type mType;
     private ChooseMode mChooseMode = ChooseMode.MULTI;

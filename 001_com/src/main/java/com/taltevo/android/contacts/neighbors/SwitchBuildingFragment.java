@@ -1,5 +1,6 @@
 package com.taltevo.android.contacts.neighbors;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,9 +112,8 @@ public class SwitchBuildingFragment extends BaseFragment implements RestCallback
             Intent intent = new Intent();
             // Returns the building name, the same field the adapter compares with the selected
             // value. Passing it back through buildIntent marks that building as selected.
-            intent.putExtra("BUILDING_NUM", buildingList.get(position).getBuildingName());
-            // The result code is 1, not RESULT_OK (-1), so the caller must check for 1.
-            getActivity().setResult(1, intent);
+            intent.putExtra("key_buildingNum", buildingList.get(position).getBuildingName());
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
     };

@@ -115,11 +115,11 @@ public class SuperAdminAddView extends ContactsView {
                         return;
                     }
 
-                    isRunning = true;
-
                 if(mSelectedList == null || mSelectedList.size() <= 0){
                     return;
                 }
+
+                    isRunning = true;
 
                 //组装选择申请的命令体
                 CreateOrganizationAdminsCommand command = new CreateOrganizationAdminsCommand();

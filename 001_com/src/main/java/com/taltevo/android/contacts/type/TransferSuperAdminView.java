@@ -44,7 +44,7 @@ public class TransferSuperAdminView extends ContactsView {
 
     public static final String EXTRA_CONTACT = "extra_contact";
 
-    private static final String TAG = "NewSessionContactsView";
+    private static final String TAG = "TransferSuperAdminView";
     private static final String KEY_ATTACH_LIST = "attach_list";
 
     private ContactWidget mContactWidget;

@@ -375,10 +375,10 @@ public class PostVisibleScopeChosenFragment extends BaseFragment
 	}
 	
 	private void showRecommendDialog(final long targetForumId, String scopeName) {
-		// In recommend mode scopeItemId is never overwritten by a selection, so it still holds
-		// KEY_DEFAULT_ID from the intent and is used here as the group id. Nothing is shown when
-		// that group is not cached.
-		final GroupDTO groupDTO = GroupCacheSupport.getByGroupId(getActivity(), scopeItemId);
+		// In recommend mode currentForumId is never overwritten by a selection, so it still holds
+		// KEY_SCOPE_ID from the intent, where the group screens pass the group id. Nothing is
+		// shown when that group is not cached.
+		final GroupDTO groupDTO = GroupCacheSupport.getByGroupId(getActivity(), currentForumId);
 		if (groupDTO == null) {
 			return;
 		}
@@ -402,7 +402,7 @@ public class PostVisibleScopeChosenFragment extends BaseFragment
 	private void recommendToFriends(final long targetForumId, GroupDTO dto, String content) {
 		
 		GroupCardDTO groupCardDTO = new GroupCardDTO();
-        groupCardDTO.setId(dto.getId());
+        groupCardDTO.setGroupId(dto.getId());
         groupCardDTO.setName(dto.getName());
         groupCardDTO.setAvatar(dto.getAvatar());
         groupCardDTO.setAvatarUrl(dto.getAvatarUrl());

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -351,13 +352,13 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
     }
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
-        public void OnMildClick(View view, int position) {
+        public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The footer row's position equals groupDTOs.size(), so this bound keeps taps on it
             // from opening anything.
             if (position >= 0 && position < groupDTOs.size()) {
                 GroupDTO groupDTO = groupDTOs.get(position);
                 if (groupDTO != null) {
-                    GroupDetailFragment.actionActivity(getActivity(), groupDTO.getId());
+                    PublicGroupInfoFragment.action(getActivity(), groupDTO.getId());
                 }
             }
         }
@@ -419,12 +420,12 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case STARTED:
+            case RUNNING:
                 // Loading blocks onScroll and loadData while a request runs. Cancel or failure
                 // returns to Idle so the next scroll can retry.
                 loadingFooter.setState(LoadingFooter.State.Loading);
                 break;
-            case CANCELED:
+            case QUIT:
             case FAILED:
                 loadingFooter.setState(LoadingFooter.State.Idle);
                 break;

@@ -21,13 +21,12 @@ class ApplyHandleClickListener extends MildClickListener {
     public void onMildClick(View v) {
         int id = v.getId();
         if (id == R.id.apply_item_portrait) {
-            UserInfoActivity.actionActivity(this.fragment.getActivity(), GroupMemberApplyHandleFragment2.access$000(this.fragment));
+            UserInfoActivity.actionActivity(this.fragment.getActivity(), this.fragment.mRequesterUid);
         } else if (id == R.id.notice_apply_btn_agree) {
-            // Agree passes true to access$100 and refuse passes false; both go through the same
-            // handler.
-            GroupMemberApplyHandleFragment2.access$100(this.fragment, true);
+            // Agree passes true and refuse passes false; both go through the same handler.
+            this.fragment.handle(true);
         } else if (id == R.id.notice_apply_btn_refuse) {
-            GroupMemberApplyHandleFragment2.access$100(this.fragment, false);
+            this.fragment.handle(false);
         }
     }
 }

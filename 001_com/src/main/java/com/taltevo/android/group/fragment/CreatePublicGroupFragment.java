@@ -447,7 +447,7 @@ public class CreatePublicGroupFragment extends BaseFragment implements RestCallb
                 showProgress();
                 break;
             case DONE:
-            case FAILED_AND_QUIT:
+            case QUIT:
                 hideProgress();
                 updateBtnDoneStatus(false);
                 break;

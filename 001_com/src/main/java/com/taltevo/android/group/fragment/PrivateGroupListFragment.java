@@ -76,7 +76,13 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
     private FrameLayout mLayoutRoot;
     private ListView mListview;
     private ArrayList<GroupDTO> mNCList = new ArrayList<>();
-    private AdapterView.OnItemClickListener mOnItemSelectedListener = new PrivateGroupListFragment$3(this);
+    private AdapterView.OnItemClickListener mOnItemSelectedListener = new AdapterView.OnItemClickListener() {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position < PrivateGroupListFragment.this.mNCList.size()) {
+                ConversationActivity.actionConversation(getActivity(), 2, PrivateGroupListFragment.this.mNCList.get(position).getId().longValue());
+            }
+        }
+    };
     private Progress mProgress;
     private long mFromNCId = 0;
     private Handler mMainHandler = new Handler();
@@ -122,7 +128,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
             // This hides the progress that createGroupChat showed, whether the call succeeds or
             // fails. The follow-up invite runs without a progress indicator.
             switch (state) {
-                case COMPLETE:
+                case DONE:
                 case FAILED:
                     PrivateGroupListFragment.this.hideProgress();
                     break;
@@ -331,7 +337,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
         while (iterator.hasNext()) {
             Contact contact = iterator.next();
             if (contact != null) {
-                Long id = contact.getId();
+                Long id = contact.getUserId();
                 if (id != null) {
                     list.add(id);
                 }

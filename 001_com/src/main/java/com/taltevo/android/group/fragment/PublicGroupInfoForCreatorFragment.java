@@ -25,6 +25,7 @@ import com.taltevo.android.gallery.ImageViewerActivity;
 import com.taltevo.android.gallery.picturepicker.PicturePicker;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.manager.FileManager;
+import com.taltevo.android.message.group.fragment.GroupMembersFragment;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.group.DeleteGroupByIdRequest;
 import com.taltevo.android.rest.group.GetRequest;
@@ -149,14 +150,14 @@ public class PublicGroupInfoForCreatorFragment extends BaseFragment implements R
                 actionData.setPrivateFlag(mGroupDTO.getPrivateFlag());
                 // The current user is recorded as the inviter in the QR action data.
                 actionData.setInviterId(LocalPreferences.getUid(getActivity()));
-                QRCodePreviewActivity.action(getActivity(),mGroupDTO.getName() , mGroupDTO.getAvatarUrl(), "", null, ActionType.GROUP_DETAILS.getCode(), actionData.toString());
+                QRCodePreviewActivity.action(getActivity(),mGroupDTO.getName() , mGroupDTO.getAvatarUrl(), "", null, ActionType.GROUP_DETAIL.getCode(), actionData.toString());
 
             }else if(vId == R.id.layout_managers){
                 //管理员
                 PublicGroupManagersFragment.actionActivity(getActivity(), mNcId);
             }else if(vId == R.id.layout_subscribed_count){
                 //成员
-                PublicGroupMemberListFragment.actionActivity(getActivity(), mNcId);
+                GroupMembersFragment.actionActivity(getActivity(), mNcId);
             }else if(vId == R.id.btn_suggest){
                 //意见箱
                 getActivity().startActivity(PostVisibleScopeChosenFragment.buildIntent(getActivity(),
@@ -458,7 +459,7 @@ public class PublicGroupInfoForCreatorFragment extends BaseFragment implements R
         if (request == null)
             return;
         switch (restState) {
-            case RUN:
+            case RUNNING:
                 // The detail load runs without a spinner because cached data may already be
                 // visible. Other jobs, such as the delete, show progress.
                 if(request.getId() == NET_JOB_GET_DETAIL){

@@ -28,6 +28,7 @@ import com.taltevo.android.forum.fragment.PostVisibleScopeChosenFragment;
 import com.taltevo.android.gallery.ImageViewerActivity;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.message.group.fragment.GroupMembersFragment;
 import com.taltevo.android.modual.report.ReportActivity;
 import com.taltevo.android.modual.report.ReportConstant;
 import com.taltevo.android.preferences.LocalPreferences;
@@ -204,7 +205,7 @@ public class PublicGroupInfoFragment extends BaseFragment implements RestCallbac
                 case R.id.layout_subscribed_count:
                     // Only ROLE_ADMIN opens the member list. A creator's tap does nothing.
                     if (mRole == ROLE_ADMIN) {
-                        PublicGroupMemberListFragment.actionActivity(getActivity(), mGroupId);
+                        GroupMembersFragment.actionActivity(getActivity(), mGroupId);
                     }
                     break;
                 case R.id.btn_suggest:
@@ -288,7 +289,7 @@ public class PublicGroupInfoFragment extends BaseFragment implements RestCallbac
                         mGroupDto.getAvatarUrl(),
                         "",
                         null,
-                        ActionType.GROUP_DETAILS.getCode(),
+                        ActionType.GROUP_DETAIL.getCode(),
                         data.toString());
                 break;
             case R.id.menu_quit_manager:
@@ -617,10 +618,9 @@ public class PublicGroupInfoFragment extends BaseFragment implements RestCallbac
             case NET_JOB_QUIT_MANAGER:
                 if (mGroupDto != null) {
                     if (mGroupDto.getMemberStatus() != null) {
-                        // The member status code is passed where an admin-request status is
-                        // expected. The resulting role depends on how that code matches the
-                        // GroupOpRequestStatus values.
-                        setApplyStatus(mGroupDto.getMemberStatus());
+                        // Having resigned, the member has no admin request: the apply button shows
+                        // again.
+                        setApplyStatus(GroupOpRequestStatus.NONE.getCode());
                     }
                     updateUI();
                 }
@@ -658,7 +658,7 @@ public class PublicGroupInfoFragment extends BaseFragment implements RestCallbac
         switch (state){
             case READY:
                 break;
-            case PROCESS:
+            case RUNNING:
                 switch (request.getId()){
                     case NET_JOB_SUBSCRIBE:
                         btnSubscribe.updateState(2);
@@ -671,7 +671,7 @@ public class PublicGroupInfoFragment extends BaseFragment implements RestCallbac
                         break;
                 }
                 break;
-            case SUCCESS:
+            case DONE:
             case FAILED:
                 switch (request.getId()){
                     case NET_JOB_SUBSCRIBE:

@@ -73,8 +73,8 @@ public class Console {
         // With no session type, nothing is refreshed.
         if(sessionType != null) {
             switch (sessionType) {
-                case NORMAL_MSG:
-                case NORMAL_REQ:
+                case U2U_SESSION:
+                case U2U_CONTEXT_SESSION:
                     // The local user's cached name and avatar are stored first. The loop then
                     // skips the local user, so only other participants are fetched.
                     addUserInfo2AssistInfoProvider();
@@ -88,7 +88,7 @@ public class Console {
                         assistInfoLoader.refreshUserInfo(Long.valueOf(entity.getChannelToken()), null);
                     }
                     break;
-                case GROUP_REQ:
+                case GROUP_SESSION:
                     // In a group request, the first participant is the group. An empty participant
                     // list throws here.
                     Long requestGroupID = Long.valueOf(config.messageSession.getParticipants().get(0).getChannelToken());
@@ -98,7 +98,7 @@ public class Console {
                         assistInfoLoader.refreshUserInfo(userID, requestGroupID);
                     }
                     break;
-                case GROUP_CHAT:
+                case U2G_SESSION:
                     // A group chat needs at least two participants, and both are treated as group
                     // IDs. Each member is refreshed against both groups.
                     Long groupID1 = Long.valueOf(config.messageSession.getParticipants().get(0).getChannelToken());
@@ -307,7 +307,7 @@ public class Console {
             return;
         }
         switch (sessionType) {
-            case GROUP_REQ:
+            case GROUP_SESSION:
                 Long groupID = Long.valueOf(config.messageSession.getParticipants().get(0).getChannelToken());
                 if (event.groupId != groupID) {
                     return;
@@ -330,7 +330,7 @@ public class Console {
             return;
         }
         switch (sessionType) {
-            case GROUP_REQ:
+            case GROUP_SESSION:
                 Long groupID = Long.valueOf(config.messageSession.getParticipants().get(0).getChannelToken());
                 if (event.groupId != groupID) {
                     return;

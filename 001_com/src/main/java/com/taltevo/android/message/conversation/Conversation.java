@@ -150,10 +150,10 @@ public class Conversation {
             return;
         }
 
-        count = c.getCount();
+        count = c.moveToFirst() ? c.getInt(0) : 0;
         c.close();
 
-        // The update below runs only when the count query returned at least one row.
+        // The update below runs only when some message of the session is unread.
         if (count <= 0) {
             // 这里直接返回的人，没有未读的
             return;
@@ -172,10 +172,8 @@ public class Conversation {
      */
     public ArrayList<Long> collectUserID(){
         ArrayList<Long> array = new ArrayList<>();
-        // the selection closes the provider's parentheses to inject a GROUP BY clause
-        Cursor cur = context.getContentResolver().query(CacheProvider.CacheUri.CONVERSATION_MESSAGE, new String[]{"sender"},
-                config.selection + ")) Group by sender, ((1", null,
-                "_id DESC ");
+        Cursor cur = context.getContentResolver().query(CacheProvider.CacheUri.CONVERSATION_MESSAGE, new String[]{"DISTINCT sender"},
+                config.selection, null, null);
 
         if (cur != null){
             while (cur.moveToNext()) {

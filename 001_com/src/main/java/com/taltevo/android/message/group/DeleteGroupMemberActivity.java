@@ -257,7 +257,7 @@ public class DeleteGroupMemberActivity extends BaseFragmentActivity implements R
                 break;
 
             case DONE:
-            case ERROR:
+            case FAILED:
                 hideProgress();
                 break;
         }

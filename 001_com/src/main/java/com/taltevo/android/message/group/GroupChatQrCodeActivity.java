@@ -136,6 +136,7 @@ public class GroupChatQrCodeActivity extends BaseFragmentActivity implements Res
 					mTvGroupChatName.setText(mGroupDTO.getName());
 					break;
 			}
+			mTitle = mTvGroupChatName.getText().toString();
 			
 			// A null member count is shown as 0.
 			mTvMemberCount.setText((mGroupDTO.getMemberCount() == null
@@ -146,9 +147,9 @@ public class GroupChatQrCodeActivity extends BaseFragmentActivity implements Res
 			mGroupDetailActionData.setPrivateFlag(mGroupDTO.getPrivateFlag());
 			mGroupDetailActionData.setInviterId(LocalPreferences.getUid(TaltevoApp.getContext()));
 			mGroupDetailActionData.setScanJoinUrl(mGroupDTO.getScanJoinUrl());
-			// The cache key is the ROUTER action type plus the JSON of the action data. On a miss
+			// The cache key is the GROUP_DETAIL action type plus the JSON of the action data. On a miss
 			// the old image is cleared before the request starts.
-			mQrCodeDTO = QrCodeCache.getQrcodeDto(this, ActionType.ROUTER, GsonHelper.toJson(mGroupDetailActionData));
+			mQrCodeDTO = QrCodeCache.getQrcodeDto(this, ActionType.GROUP_DETAIL, GsonHelper.toJson(mGroupDetailActionData));
 			if (mQrCodeDTO == null) {
 				mIvQrCode.setImageBitmap(null);
 				newQRCode();
@@ -233,7 +234,7 @@ public class GroupChatQrCodeActivity extends BaseFragmentActivity implements Res
 		NewQRCodeCommand cmd = new NewQRCodeCommand();
 		cmd.setLogoUri(mGroupDTO.getAvatarUrl());
 		cmd.setDescription(mGroupDTO.getName());
-		cmd.setActionType(ActionType.GROUP_DETAILS.getCode());
+		cmd.setActionType(ActionType.GROUP_DETAIL.getCode());
 		cmd.setActionData((mGroupDetailActionData == null ? "" : GsonHelper.toJson(mGroupDetailActionData)));
 		NewQRCodeRequest request = new NewQRCodeRequest(this, cmd);
 		request.setId(REST_ID_NEW_QR_CODE);
@@ -264,7 +265,7 @@ public class GroupChatQrCodeActivity extends BaseFragmentActivity implements Res
 	@Override
 	public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
 		switch (state) {
-		case STARTED:
+		case RUNNING:
 			break;
 		default:
 			break;

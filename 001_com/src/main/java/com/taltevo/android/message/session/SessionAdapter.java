@@ -163,7 +163,7 @@ public class SessionAdapter extends BaseAdapter {
                     String flag = String.valueOf(messageSnapshot.key.charAt(0));
                     if (flag.equals("U")) {
                         char last = messageSnapshot.key.charAt(messageSnapshot.key.length() - 1);
-                        if (last == '\u0002') {
+                        if (last == '2') {
                             defaultAvatar = R.mipmap.ic_launcher;
                         } else {
                             defaultAvatar = R.drawable.default_avatar_person;

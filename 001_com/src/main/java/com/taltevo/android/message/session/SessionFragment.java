@@ -257,8 +257,10 @@ public class SessionFragment extends BaseFragment implements AdapterView.OnItemL
                     && userMessageType == UserMessageType.NOTICE) {
                 return;
             }
-            // Types other than the two below ignore clicks.
-            if (snapshot.type == MessageSnapshotType.MESSAGE_GROUP) {
+            // Types other than the three below ignore clicks.
+            if (snapshot.type == MessageSnapshotType.MESSAGE_SESSION && snapshot.peerChannelToken != null) {
+                ConversationActivity.actionConversation(getActivity(), 5, snapshot.peerChannelToken);
+            } else if (snapshot.type == MessageSnapshotType.MESSAGE_GROUP) {
                 if (null == snapshot.channelToken) {
                     return;
                 }
@@ -454,7 +456,7 @@ public class SessionFragment extends BaseFragment implements AdapterView.OnItemL
             if (null == contact) {
                 continue;
             }
-            Long id = contact.getId();
+            Long id = contact.getUserId();
             if (null == id) {
                 continue;
             }
@@ -560,7 +562,7 @@ public class SessionFragment extends BaseFragment implements AdapterView.OnItemL
             }
             break;
             case DONE:
-            case ERROR:
+            case FAILED:
                 hideProgress();
                 break;
             default:

@@ -527,10 +527,10 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
                             .setHint(title)
                             .setContent(mAddress.getName())
                             .setNegativeButton(R.string.cancel,null)
-                            .setPositiveButton(R.string.button_confirm, new ZlInputDialog.OnPositiveButtonClickListener() {
+                            .setPositiveButton(R.string.button_confirm, new ZlInputDialog.OnButtonClickListener() {
                                 @Override
-                                public void onPositiveButtonClick(View v, String content) {
-                                    mAddress.setName(content);
+                                public void onClick(ZlInputDialog dialog, int which) {
+                                    mAddress.setName(dialog.getContent());
                                     showAddressInfo(mAddress);
                                 }
                             })

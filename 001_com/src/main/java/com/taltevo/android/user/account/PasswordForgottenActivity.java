@@ -238,7 +238,7 @@ public class PasswordForgottenActivity extends BaseFragmentActivity implements R
                 ToastManager.showToastLong(this, getString(R.string.vcode_has_send_to, LoginUtils.getPhoneWithRegionCode(mCurrentRegion, mEtPhone.getText().toString())));
                 break;
             case REST_CHECK_VERIFY_CODE:
-                mBtnDone.updateState(1);
+                mBtnNextStop.updateState(1);
                 mLayoutFirstStep.setVisibility(View.GONE);
                 mLayoutSecondStep.setVisibility(View.VISIBLE);
                 break;
@@ -262,7 +262,7 @@ public class PasswordForgottenActivity extends BaseFragmentActivity implements R
                 updateButtonState();
                 break;
             case REST_CHECK_VERIFY_CODE:
-                mBtnDone.updateState(1);
+                mBtnNextStop.updateState(1);
                 break;
             case REST_RESET_PASSWORD:
                 mBtnDone.updateState(1);

@@ -148,7 +148,7 @@ public class TextEditorActivity extends BaseFragmentActivity {
         }
 
         getSupportActionBar().setTitle(desc);
-        getSupportActionBar().setIcon(R.drawable.ic_zuolin_branding);
+        getSupportActionBar().setIcon(R.drawable.ic_account_launcher);
     }
 
     private void initViews() {

@@ -16,6 +16,9 @@ public class UMWXHandler {
         this.toCircle = toCircle;
     }
 
+    public void showCompressToast(boolean show) {
+    }
+
     public void addToSocialSDK() {
     }
 }

@@ -6,6 +6,7 @@ import com.taltevo.rest.ui.user.SceneContactDTO;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**联系人*/
@@ -27,7 +28,10 @@ public class Contact implements Serializable, Comparable<Contact> {
     private String contactJson;
     private boolean checkBoxVisible = true;
 
-    /**Builds contacts from the server list; the section is the first letter of the name's pinyin, "#" otherwise.*/
+    /**
+     * Builds contacts from the server list in display order; the section is the first letter of the
+     * name's pinyin, "#" otherwise.
+     */
     public static List<Contact> toContacts(List<SceneContactDTO> dtos) {
         List<Contact> list = new ArrayList<>();
         if (dtos == null) {
@@ -55,14 +59,18 @@ public class Contact implements Serializable, Comparable<Contact> {
             contact.contactJson = GsonHelper.toJson(dto);
             list.add(contact);
         }
+        Collections.sort(list);
         return list;
     }
 
+    /**By sort key, with the "#" section after the letters.*/
     @Override
     public int compareTo(Contact another) {
-        String key = orderKey == null ? "" : orderKey;
-        String anotherKey = another.orderKey == null ? "" : another.orderKey;
-        return key.compareTo(anotherKey);
+        return sortKey().compareTo(another.sortKey());
+    }
+
+    private String sortKey() {
+        return ("#".equals(section) ? "~" : "") + (orderKey == null ? "" : orderKey);
     }
 
     public Long getId() {

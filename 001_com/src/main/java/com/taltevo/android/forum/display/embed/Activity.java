@@ -262,6 +262,7 @@ public class Activity extends PostView implements ActivityConstants, RestCallbac
     }
 
     private void option(boolean visible, boolean enabled, boolean selected, int option) {
+        layoutOptions.setVisibility(visible ? View.VISIBLE : View.GONE);
         layoutOptions.setEnabled(enabled);
         layoutOptions.setSelected(selected);
         // The selected state is set on both the layout and its label so their state-based styling
@@ -302,7 +303,7 @@ public class Activity extends PostView implements ActivityConstants, RestCallbac
     private void extra(boolean visible, int extra) {
         if (visible) {
             view.setAlpha(1f);
-            layoutCheckin.setVisibility(View.GONE);
+            layoutCheckin.setVisibility(View.VISIBLE);
         } else {
             layoutCheckin.setVisibility(View.GONE);
         }

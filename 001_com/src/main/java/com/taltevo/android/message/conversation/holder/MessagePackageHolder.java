@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltevo.android.message.conversation.Conversation;
+import com.taltevo.android.user.profile.UserInfoActivity;
 
 /**
  * Renders one kind of row of a conversation; convertView is a row it rendered before, or null.
@@ -23,6 +24,11 @@ public abstract class MessagePackageHolder {
 
     public Conversation getConversation() {
         return conversation;
+    }
+
+    /** Opens the card of the message's sender. */
+    protected void onPortraitClicked(GeneralMsg msg) {
+        UserInfoActivity.actionActivity(getContext(), msg.messageDTO.getSenderUid());
     }
 
     public abstract View render(Object pojo, View convertView, ViewGroup parent);

@@ -228,7 +228,7 @@ public class PrivateConversationDetailActivity extends BaseFragmentActivity impl
                 break;
             case RUNNING:
                 break;
-            case COMPLETE:
+            case DONE:
                 hideProgress();
                 switch (request.getId()){
                     case REST_UPDATE_NOTIFICATION_SETTING:

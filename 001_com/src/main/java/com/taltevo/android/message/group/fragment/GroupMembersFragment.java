@@ -27,6 +27,7 @@ import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.contacts.ContactChooserFragment;
 import com.taltevo.android.contacts.widget.module.Contact;
+import com.taltevo.android.message.group.DeleteGroupMemberActivity;
 import com.taltevo.android.message.group.GroupMemberSyncServices;
 import com.taltevo.android.message.group.GroupRequestManager;
 import com.taltevo.android.message.group.adapter.GroupMemberListAdapter;
@@ -149,13 +150,13 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
     }
 
     private void parseArgument(){
-        // When launched with groupJson only, this is 0, since getLong defaults to 0 for a missing
-        // key.
+        // When launched with groupJson only, the id is taken from the group below.
         mGroupId = getArguments().getLong("groupId");
 
         mGroupJson = getArguments().getString("groupJson");
         if(!Utils.isNullString(mGroupJson)) {
             mGroupDTO = GsonHelper.fromJson(mGroupJson, GroupDTO.class);
+            mGroupId = mGroupDTO.getId();
         }
     }
 
@@ -230,7 +231,7 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
                 case MSG_ID_DELETE_MEMBER:{
                     // The delete screen gets the same apiKey, so it reads the same cached member
                     // rows.
-                    DeleteGroupMemberFragment.actionActivityForResult(GroupMembersFragment.this, mGroupId, getApiKey(), REQUEST_CODE_DELETE_MEMBERS);
+                    DeleteGroupMemberActivity.actionActivityForResult(GroupMembersFragment.this, mGroupId, REQUEST_CODE_DELETE_MEMBERS);
                     break;
                 }
 
@@ -270,7 +271,7 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
                 continue;
             }
 
-            Long userId = contact.getId();
+            Long userId = contact.getUserId();
             if (null != userId) {
                 userIds.add(userId);
             }
@@ -327,7 +328,7 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
 
         switch(state){
 
-            case BUSY:{
+            case RUNNING:{
                 // Progress is shown only for the invite request, but IDEL or DONE of any request
                 // hides it.
                 if(REST_ID_INVITE_TO_JOIN_GROUP_CHAT == request.getId()){
@@ -337,7 +338,7 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
                 break;
             }
 
-            case IDEL:
+            case QUIT:
             case DONE:
                 hideProgress();
                 break;

@@ -377,7 +377,7 @@ public class ActivityConfirmSignUpActivity extends BaseFragmentActivity implemen
                 // form otherwise.
                 if(activityDTO.getAllDayFlag() != null && activityDTO.getAllDayFlag() == TrueOrFalseFlag.TRUE.getCode()){
                     //全天的情况
-                    if(org.apache.commons.lang.time.DateUtils.isSameDay(startDate, endDate)){
+                    if(YYYY_MM_DD_FORMAT.format(startDate).equals(YYYY_MM_DD_FORMAT.format(endDate))){
                         //如果是同一天
                         mActivityTimeTv.setText(YYYY_MM_DD_FORMAT.format(startDate));
                     }else if(DateUtils.isSameYear(startDate, endDate)){
@@ -390,7 +390,7 @@ public class ActivityConfirmSignUpActivity extends BaseFragmentActivity implemen
                     //全天的情况 end
                 }else {
                     //不是全天的情况
-                    if(org.apache.commons.lang.time.DateUtils.isSameDay(startDate, endDate)){
+                    if(YYYY_MM_DD_FORMAT.format(startDate).equals(YYYY_MM_DD_FORMAT.format(endDate))){
                         //同一天
                         mActivityTimeTv.setText(YYYY_MM_DD_HH_MM_FORMAT.format(startDate) + " ～ " + HH_MM_FORMAT.format(endDate));
                     }else if(DateUtils.isSameYear(startDate, endDate)){

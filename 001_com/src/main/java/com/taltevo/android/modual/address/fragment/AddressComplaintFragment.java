@@ -201,7 +201,8 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
         if(content.getText() != null){
             cmd.setContent(content.getText().toString());
         }
-        cmd.setFeedbackType(ReportConstant.TARGET_TYPE_ADDRESS);
+        cmd.setFeedbackType(ReportConstant.FEEDBACK_TYPE_REPORT);
+        cmd.setTargetType(ReportConstant.TARGET_TYPE_ADDRESS);
         // Null when no picture was uploaded, so the feedback is sent without proof.
         cmd.setProofResourceUri(uri);
 

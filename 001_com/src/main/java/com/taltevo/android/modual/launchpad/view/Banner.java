@@ -117,7 +117,7 @@ public class Banner extends LaunchPadBaseView implements CyclicCirclePageIndicat
                 // The cache was empty, so the remote request is still the only source and the view
                 // stays in LOADING.
                 if (mBannerAdapter == null) {
-                    updateStatus(Status.LOADING);
+                    updateStatus(LaunchPadBaseView.Status.LOADING);
                 }
             }
         });

@@ -30,6 +30,10 @@ public class FilterView {
         public String avatar;
         public Object data;
 
+        public FilterItem(String name, long id, Object data) {
+            this(name, id, null, data);
+        }
+
         public FilterItem(String name, long id, String avatar, Object data) {
             this.name = name;
             this.id = id;
@@ -44,6 +48,8 @@ public class FilterView {
     private LinearLayout mLayoutItems;
     private boolean mAvatarVisible = true;
     private List<TextView> mItemViews = new ArrayList<>();
+    private List<FilterItem> mItems = new ArrayList<>();
+    private FilterItem mCurrentItem;
 
     public FilterView(Context context, OnFilterChanged onFilterChanged) {
         mContext = context;
@@ -59,6 +65,14 @@ public class FilterView {
         return mView;
     }
 
+    public FilterItem getCurrentItem() {
+        return mCurrentItem;
+    }
+
+    public void hide() {
+        mView.setVisibility(View.GONE);
+    }
+
     public void setAvatarVisible(boolean visible) {
         mAvatarVisible = visible;
     }
@@ -66,6 +80,10 @@ public class FilterView {
     public void reset(List<FilterItem> items) {
         mLayoutItems.removeAllViews();
         mItemViews.clear();
+        mItems.clear();
+        mItems.addAll(items);
+        mCurrentItem = null;
+        mView.setVisibility(View.VISIBLE);
         int padding = mContext.getResources().getDimensionPixelSize(R.dimen.launchpad_filter_padding);
         for (final FilterItem item : items) {
             LinearLayout layoutItem = new LinearLayout(mContext);
@@ -100,6 +118,7 @@ public class FilterView {
     }
 
     private void select(TextView selected) {
+        mCurrentItem = mItems.get(mItemViews.indexOf(selected));
         for (TextView tv : mItemViews) {
             tv.setSelected(tv == selected);
             tv.setTextColor(ContextCompat.getColor(mContext, tv == selected ? R.color.launchpad_filter_selected : R.color.launchpad_filter_normal));

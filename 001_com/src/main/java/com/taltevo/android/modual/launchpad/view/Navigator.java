@@ -353,7 +353,7 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
                     // that the cache is done.
                     mLocalLoadFinish = true;
                     //当远程服务请求失败，且本地数据加载比当前快，那么刷新据状态为失败状态
-                    if (mStatus == Status.LOAD_FAILED) {
+                    if (mStatus == LaunchPadBaseView.Status.LOAD_FAILED) {
                         updateStatus(mStatus);
                     }
                 }

@@ -122,7 +122,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
 
             final PostDTO postDTO = GsonHelper.fromJson(post, PostDTO.class);
             Map<String, String> params = new HashMap<String, String>();
-            params.put("id", postDTO.getForumId() + "");
+            params.put("forumId", postDTO.getForumId() + "");
             params.put("topicId", postDTO.getTopicId() + "");
             Router.open(UrlHandler.PREFIX + mContext.getString(R.string.host_messaging_detail), mContext, params);
         }

@@ -104,7 +104,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new RecyclerView.ViewHolder(inflater.inflate(R.layout.list_item_activity_footer, parent, false)) {
             };
         }
-        return new ItemHolder(inflater.inflate(R.layout.list_item_activity, parent, false));
+        return new ItemHolder(inflater.inflate(R.layout.list_item_activity_card, parent, false));
     }
 
     @Override

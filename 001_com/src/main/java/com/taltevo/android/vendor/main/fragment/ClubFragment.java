@@ -3,22 +3,25 @@ package com.taltevo.android.vendor.main.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.taltevo.android.R;
+import com.taltevo.android.access.Access;
+import com.taltevo.android.access.AccessController;
 import com.taltevo.android.base.BaseFragment;
-import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.group.AllClubActivity;
+import com.taltevo.android.group.CreateClubActivity;
+import com.taltevo.android.group.MyClubActivity;
 import com.taltevo.android.group.adapter.MyClubAdapter;
 import com.taltevo.android.group.common.ClubConstant;
 import com.taltevo.android.group.event.RefreshMyClubEvent;
+import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.group.ListPublicGroupsRequest;
-import com.taltevo.android.vendor.main.view.UiSceneView;
+import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
@@ -29,22 +32,19 @@ import com.taltevo.rest.group.ListPublicGroupsRestResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.collections.CollectionUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 我的俱乐部: the clubs of the current user, with pull-to-refresh; a RefreshMyClubEvent reloads it.
+ * The club home of the club tab: the user's clubs, with links to all clubs, to the user's club
+ * list and to creating a club.
  */
-public class ClubFragment extends BaseFragment implements RestCallback, SwipeRefreshLayout.OnRefreshListener, UiSceneView.OnUiSceneRetryListener {
+public class ClubFragment extends BaseFragment implements RestCallback {
 
-    private static final int REST_ID_LIST_PUBLIC_GROUPS = 100;
-
-    private SwipeRefreshLayout mSwipeRefreshLayout;
-    private UiSceneView mUiSceneView;
+    private final List<GroupDTO> mGroupDTOs = new ArrayList<>();
     private MyClubAdapter mAdapter;
-    private List<GroupDTO> mGroupDTOs = new ArrayList<>();
+    private View mEmptyView;
 
     public static Fragment newInstance() {
         return new ClubFragment();
@@ -53,21 +53,22 @@ public class ClubFragment extends BaseFragment implements RestCallback, SwipeRef
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_club, container, false);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
-        mSwipeRefreshLayout.setOnRefreshListener(this);
+        View view = inflater.inflate(R.layout.layout_club_home, container, false);
+        mEmptyView = view.findViewById(R.id.empty_club_container);
+        int[] ids = {R.id.empty_club_container, R.id.tv_search_more, R.id.tv_my_club, R.id.tv_new_public_group};
+        for (int id : ids) {
+            view.findViewById(id).setOnClickListener(mMildClickListener);
+        }
+        view.findViewById(R.id.tv_new_public_group).setVisibility(ClubConstant.createFlag ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new MyClubAdapter(getActivity(), mGroupDTOs);
+        mAdapter = new MyClubAdapter(getContext(), mGroupDTOs);
         mAdapter.setStyle(1);
         recyclerView.setAdapter(mAdapter);
-        mUiSceneView = new UiSceneView(getContext(), mSwipeRefreshLayout);
-        mUiSceneView.attachTo((FrameLayout) view.findViewById(R.id.frame_root));
-        mUiSceneView.setOnRetryListener(this);
-        mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
-        EventBus.getDefault().register(this);
-        loadData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        listPublicGroups();
         return view;
     }
 
@@ -77,53 +78,54 @@ public class ClubFragment extends BaseFragment implements RestCallback, SwipeRef
         super.onDestroyView();
     }
 
-    @Override
-    public void onRefresh() {
-        loadData();
-    }
-
-    @Override
-    public void onUiSceneRetry() {
-        loadData();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshMyClubEvent event) {
-        loadData();
-    }
-
-    private void loadData() {
-        if (UserCacheSupport.get(getContext()) == null) {
-            return;
+    private final MildClickListener mMildClickListener = new MildClickListener() {
+        @Override
+        public void onMildClick(View v) {
+            switch (v.getId()) {
+                case R.id.empty_club_container:
+                case R.id.tv_search_more:
+                    AllClubActivity.actionActivity(getActivity());
+                    break;
+                case R.id.tv_my_club:
+                    MyClubActivity.actionActivity(getActivity());
+                    break;
+                case R.id.tv_new_public_group:
+                    if (AccessController.verify(getActivity(), new Access[]{Access.AUTH, Access.SERVICE})) {
+                        CreateClubActivity.actionActivity(getActivity());
+                    }
+                    break;
+            }
         }
+    };
+
+    private void listPublicGroups() {
         ListPublicGroupCommand cmd = new ListPublicGroupCommand();
-        cmd.setUserId(UserCacheSupport.get(getContext()).getId());
+        cmd.setUserId(LocalPreferences.getUid(getContext()));
         ListPublicGroupsRequest request = new ListPublicGroupsRequest(getContext(), cmd);
-        request.setId(REST_ID_LIST_PUBLIC_GROUPS);
         request.setRestCallback(this);
         executeRequest(request.call());
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshMyClubEvent event) {
+        listPublicGroups();
+    }
+
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        mSwipeRefreshLayout.setRefreshing(false);
-        mGroupDTOs.clear();
         List<GroupDTO> groups = ((ListPublicGroupsRestResponse) response).getResponse();
-        if (CollectionUtils.isNotEmpty(groups)) {
-            ClubConstant.MY_CLUB_COUNT = groups.size();
+        mGroupDTOs.clear();
+        if (groups != null) {
             mGroupDTOs.addAll(groups);
         }
+        ClubConstant.MY_CLUB_COUNT = mGroupDTOs.size();
         mAdapter.notifyDataSetChanged();
-        mUiSceneView.updateUIStatus(mGroupDTOs.isEmpty() ? UiSceneView.UiScene.EMPTY : UiSceneView.UiScene.LOADING_SUCCESS);
+        mEmptyView.setVisibility(mGroupDTOs.isEmpty() ? View.VISIBLE : View.GONE);
         return true;
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String message) {
-        mSwipeRefreshLayout.setRefreshing(false);
-        if (mGroupDTOs.isEmpty()) {
-            mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
-        }
+    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
         return false;
     }
 

@@ -227,8 +227,8 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
             }
             int num = 0;
             ArrayList<FlowEvaluateItemStar> list = new ArrayList<>();
-            // Child i is read as the row for mData.get(i), so this pairing holds only while the
-            // first visible row is position 0.
+            // Child i shows the row at the first visible position plus i.
+            int first = mListView.getFirstVisiblePosition();
             for (int i = 0; i < mListView.getChildCount(); i++) {
                 LinearLayout viewByPosition = (LinearLayout) mListView.getChildAt(i);
                 FlowEvaluateItemStar flowEvaluateItemStar;
@@ -239,14 +239,14 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
 
                 // A null input flag means a star-only item. An unrated item (0 stars) is left out
                 // of the request.
-                if (mData.get(i).getDto().getInputFlag() == null) {
+                if (mData.get(first + i).getDto().getInputFlag() == null) {
                     RatingBar ratingBar = viewByPosition.findViewById(R.id.evaluate_star);
                     float rating = ratingBar.getRating();
                     if (rating == 0) {
                         continue;
                     }
                     flowEvaluateItemStar = new FlowEvaluateItemStar();
-                    flowEvaluateItemStar.setItemId(mData.get(i).getDto().getEvaluateItemId());
+                    flowEvaluateItemStar.setItemId(mData.get(first + i).getDto().getEvaluateItemId());
                     // The cast drops any fraction, for example 3.5 stars is sent as 3.
                     flowEvaluateItemStar.setStat((byte) rating);
                     list.add(flowEvaluateItemStar);
@@ -257,7 +257,7 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
                 }
                 // The Byte flag is unboxed for this compare. This is the text-input kind, sent
                 // when it has stars or text.
-                if (mData.get(i).getDto().getInputFlag() == TrueOrFalseFlag.TRUE.getCode()) {
+                if (mData.get(first + i).getDto().getInputFlag() == TrueOrFalseFlag.TRUE.getCode()) {
                     EditText editText = viewByPosition.findViewById(R.id.et_note);
                     RatingBar ratingBar = viewByPosition.findViewById(R.id.evaluate_star);
 
@@ -274,7 +274,7 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
                         }
                     }
                     flowEvaluateItemStar = new FlowEvaluateItemStar();
-                    flowEvaluateItemStar.setItemId(mData.get(i).getDto().getEvaluateItemId());
+                    flowEvaluateItemStar.setItemId(mData.get(first + i).getDto().getEvaluateItemId());
                     flowEvaluateItemStar.setContent(content);
                     flowEvaluateItemStar.setStat((byte)rating);
                     list.add(flowEvaluateItemStar);
@@ -289,7 +289,7 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
                         continue;
                     }
                     flowEvaluateItemStar = new FlowEvaluateItemStar();
-                    flowEvaluateItemStar.setItemId(mData.get(i).getDto().getEvaluateItemId());
+                    flowEvaluateItemStar.setItemId(mData.get(first + i).getDto().getEvaluateItemId());
                     flowEvaluateItemStar.setStat((byte)rating);
                     list.add(flowEvaluateItemStar);
                     if (rating != 0) {

@@ -350,7 +350,7 @@ public class ApprovalListFragment extends BaseFragment
         private void updateData(ListGeneralApprovalResponse listUserApprovalResponse){
             if(null == listUserApprovalResponse){
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
-            }else if(listUserApprovalResponse.getDtos().size() > 0){
+            }else if(listUserApprovalResponse.getDtos() != null && listUserApprovalResponse.getDtos().size() > 0){
                 this.mDtoList = listUserApprovalResponse.getDtos();
                 this.notifyDataSetChanged();
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
@@ -370,7 +370,7 @@ public class ApprovalListFragment extends BaseFragment
             // Once the request is done and still no items are held, the failed state is shown so
             // the retry action is offered.
             switch (state) {
-                case STATE_DONE:
+                case DONE:
                     if(null == this.mDtoList || this.mDtoList.size() <= 0){
                         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                     }else{

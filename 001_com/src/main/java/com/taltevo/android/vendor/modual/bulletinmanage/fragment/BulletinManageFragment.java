@@ -212,7 +212,7 @@ public class BulletinManageFragment extends BaseFragment implements AbsListView.
             }
 
             @Override
-            protected PlayVoice getPlayVoice() {
+            public PlayVoice getPlayVoice() {
                 return mPlayVoice;
             }
 
@@ -256,7 +256,7 @@ public class BulletinManageFragment extends BaseFragment implements AbsListView.
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
 
         @Override
-        public void OnMildClick(AdapterView<?> parent, View view, int position, long id) {
+        public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The loading footer is a list row too, and its clicks must not be handled as a post.
             if (view.getId() == R.id.layout_footer) {
                 return;
@@ -639,7 +639,7 @@ public class BulletinManageFragment extends BaseFragment implements AbsListView.
         }
 
         switch (state) {
-            case START:
+            case RUNNING:
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
                 break;
             // FAILED applies to the filter and post requests alike and shows the failure view with

@@ -269,7 +269,7 @@ public class ContactsChooseFragment extends BaseFragment implements RestCallback
                     mActivity.setResult(Activity.RESULT_OK, resultIntent);
                     mActivity.finish();
                 } else {
-                    ToastManager.showToastLong(mActivity, "");
+                    ToastManager.showToastLong(mActivity, "请选择联系人");
                 }
                 break;
 

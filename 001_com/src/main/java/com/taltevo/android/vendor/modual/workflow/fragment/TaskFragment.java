@@ -101,6 +101,7 @@ public class TaskFragment extends BaseFragment implements RestCallback, UiSceneV
                 }
             }
         });
+        mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
         loadData(null);
         return mRootView;
     }
