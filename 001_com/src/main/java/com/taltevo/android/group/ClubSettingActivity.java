@@ -218,6 +218,7 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
         mTvCategory.setText(mGroupDTO.getCategoryName());
         mTvDesc.setText(mGroupDTO.getDescription());
         mCategoryId = mGroupDTO.getCategoryId();
+        mAvatarUri = mGroupDTO.getAvatar();
         mSwitchNeedVerify.setChecked(ClubHelper.isNeedVerify(mGroupDTO));
     }
 
@@ -250,9 +251,9 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
                 Bundle bundle = data.getExtras();
                 handleTextChange(mTvName, bundle.getString("result"));
                 checkedName();
-                // The name is read back from the view after handleTextChange, so the request
-                // carries the edited text while the other fields come from mGroupDTO.
-                update(mGroupDTO.getId(), mTvName.getText().toString(), mGroupDTO.getDescription(), mGroupDTO.getAvatar(), VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mGroupDTO.getCategoryId(), mGroupDTO.getTag(), mGroupDTO.getJoinPolicy());
+                // Every update sends the fields as the screen shows them, so an edit keeps the
+                // earlier ones.
+                update(mGroupDTO.getId(), mTvName.getText().toString(), mTvDesc.getText().toString(), mAvatarUri, VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mCategoryId, mGroupDTO.getTag(), mSwitchNeedVerify.isChecked() ? GroupJoinPolicy.NEED_APPROVE.getCode() : GroupJoinPolicy.FREE.getCode());
                 break;
             case REQUEST_CATEGORY:
                 bundle = data.getExtras();
@@ -260,13 +261,13 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
                 mCategoryName = bundle.getString("key_category_name");
                 handleTextChange(mTvCategory, mCategoryName);
                 checkedCategory();
-                update(mGroupDTO.getId(), mGroupDTO.getName(), mGroupDTO.getDescription(), mGroupDTO.getAvatar(), VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mCategoryId, mGroupDTO.getTag(), mGroupDTO.getJoinPolicy());
+                update(mGroupDTO.getId(), mTvName.getText().toString(), mTvDesc.getText().toString(), mAvatarUri, VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mCategoryId, mGroupDTO.getTag(), mSwitchNeedVerify.isChecked() ? GroupJoinPolicy.NEED_APPROVE.getCode() : GroupJoinPolicy.FREE.getCode());
                 break;
             case REQUEST_DESC:
                 bundle = data.getExtras();
                 handleTextChange(mTvDesc, bundle.getString("result"));
                 checkedDesc();
-                update(mGroupDTO.getId(), mGroupDTO.getName(), mTvDesc.getText().toString(), mGroupDTO.getAvatar(), VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mGroupDTO.getCategoryId(), mGroupDTO.getTag(), mGroupDTO.getJoinPolicy());
+                update(mGroupDTO.getId(), mTvName.getText().toString(), mTvDesc.getText().toString(), mAvatarUri, VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mCategoryId, mGroupDTO.getTag(), mSwitchNeedVerify.isChecked() ? GroupJoinPolicy.NEED_APPROVE.getCode() : GroupJoinPolicy.FREE.getCode());
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
@@ -471,7 +472,7 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
         }
         // The progress shown by uploadAvatar is hidden by this update's COMPLETE or ERROR state,
         // or by onUploadFailed if the upload fails.
-        update(mGroupDTO.getId(), mGroupDTO.getName(), mGroupDTO.getDescription(), mAvatarUri, VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mGroupDTO.getCategoryId(), mGroupDTO.getTag(), mGroupDTO.getJoinPolicy());
+        update(mGroupDTO.getId(), mTvName.getText().toString(), mTvDesc.getText().toString(), mAvatarUri, VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mCategoryId, mGroupDTO.getTag(), mSwitchNeedVerify.isChecked() ? GroupJoinPolicy.NEED_APPROVE.getCode() : GroupJoinPolicy.FREE.getCode());
     }
 
     @Override
@@ -573,8 +574,8 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
         } else {
             joinPolicy = GroupJoinPolicy.FREE.getCode();
         }
-        // Every update resends the whole group: unchanged fields come from mGroupDTO and only the
-        // join policy changes here. Visibility is always ALL, scoped to the current community.
-        update(mGroupDTO.getId(), mGroupDTO.getName(), mGroupDTO.getDescription(), mGroupDTO.getAvatar(), VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mGroupDTO.getCategoryId(), mGroupDTO.getTag(), joinPolicy);
+        // Every update resends the whole group as the screen shows it, with the new join policy.
+        // Visibility is always ALL, scoped to the current community.
+        update(mGroupDTO.getId(), mTvName.getText().toString(), mTvDesc.getText().toString(), mAvatarUri, VisibilityScope.ALL.getCode(), EntityHelper.getCurrentCommunityId(), mCategoryId, mGroupDTO.getTag(), joinPolicy);
     }
 }

@@ -11,8 +11,16 @@ public class PollItemDTO {
         return itemId;
     }
 
+    public void setItemId(Long itemId) {
+        this.itemId = itemId;
+    }
+
     public String getSubject() {
         return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public String getCoverUrl() {

@@ -32,9 +32,9 @@ public class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    private final Map<String, Api> routes = new HashMap<>();
-    private final Map<String, JsonElement> sessions = new HashMap<>();
-    private final JsonObject db;
+    final Map<String, Api> routes = new HashMap<>();
+    final Map<String, JsonElement> sessions = new HashMap<>();
+    final JsonObject db;
     private HttpServer http;
 
     interface Api {
@@ -76,12 +76,13 @@ public class StandInServer {
         }
     }
 
+    /** A part's endpoints and seed data, kept in a file of their own. */
+    interface Module {
+        void register(StandInServer s);
+    }
+
     private StandInServer() {
-        try (InputStreamReader in = new InputStreamReader(StandInServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            db = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        db = load("/seed.json");
         routes.put("/user/logon", this::logon);
         routes.put("/user/logonByToken", this::logonByToken);
         routes.put("/user/logoff", r -> {
@@ -104,6 +105,28 @@ public class StandInServer {
         routes.put("/ui/launchpad/getLastLaunchPadLayoutByScene", get("launchPadLayouts", "name"));
         routes.put("/ui/launchpad/getLaunchPadItemsByScene", list("launchPadItems", "launchPadItems"));
         routes.put("/ui/banner/getBannersByScene", list("banners", null));
+        for (Module module : new Module[]{}) {
+            module.register(this);
+        }
+    }
+
+    private static JsonObject load(String resource) {
+        try (InputStreamReader in = new InputStreamReader(StandInServer.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Adds the collections of a module's seed file (a JSON object of arrays) to the state. */
+    void seed(String resource) {
+        for (Map.Entry<String, JsonElement> e : load(resource).entrySet()) {
+            if (db.has(e.getKey()) && db.get(e.getKey()).isJsonArray()) {
+                db.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+            } else {
+                db.add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     public static StandInServer start(int port) {
@@ -222,7 +245,7 @@ public class StandInServer {
         return o;
     }
 
-    private static JsonObject pub(JsonObject user) {
+    static JsonObject pub(JsonObject user) {
         JsonObject o = user.deepCopy();
         o.remove("password");
         return o;
@@ -248,15 +271,15 @@ public class StandInServer {
 
     // Generic collection endpoints: records of one seed collection, filtered by every parameter that names one of their fields.
 
-    private Api get(String coll, String key) {
+    Api get(String coll, String key) {
         return r -> found(find(coll, key, r.need(key)));
     }
 
-    private Api list(String coll, String listField) {
+    Api list(String coll, String listField) {
         return r -> page(r, rows(coll, r), listField);
     }
 
-    private Api create(String coll, String... jsonFields) {
+    Api create(String coll, String... jsonFields) {
         return r -> {
             JsonObject o = fill(new JsonObject(), r, jsonFields);
             long id = 0;
@@ -271,11 +294,11 @@ public class StandInServer {
         };
     }
 
-    private Api update(String coll, String... jsonFields) {
+    Api update(String coll, String... jsonFields) {
         return r -> fill(found(find(coll, "id", r.need("id"))), r, jsonFields);
     }
 
-    private Api delete(String coll) {
+    Api delete(String coll) {
         return r -> {
             r.user();
             db.getAsJsonArray(coll).remove(found(find(coll, "id", r.need("id"))));
@@ -283,7 +306,7 @@ public class StandInServer {
         };
     }
 
-    private static JsonObject fill(JsonObject o, Req r, String[] jsonFields) {
+    static JsonObject fill(JsonObject o, Req r, String[] jsonFields) {
         r.user();
         for (Map.Entry<String, String> p : r.params.entrySet()) {
             if (Arrays.asList(jsonFields).contains(p.getKey())) {
@@ -295,7 +318,7 @@ public class StandInServer {
         return o;
     }
 
-    private List<JsonObject> rows(String coll, Req r) {
+    List<JsonObject> rows(String coll, Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray(coll)) {
             JsonObject o = e.getAsJsonObject();
@@ -312,14 +335,14 @@ public class StandInServer {
     }
 
     /** The records whose userId is the session's user (or, without a session, the records with no userId). */
-    private List<JsonObject> mine(String coll, Req r) {
+    List<JsonObject> mine(String coll, Req r) {
         String uid = r.user == null ? null : r.user.get("id").getAsString();
         List<JsonObject> out = rows(coll, r);
         out.removeIf(o -> !Objects.equals(o.get("userId") instanceof JsonPrimitive ? o.get("userId").getAsString() : null, uid));
         return out;
     }
 
-    private static JsonElement page(Req r, List<JsonObject> all, String listField) {
+    static JsonElement page(Req r, List<JsonObject> all, String listField) {
         if (listField == null) {
             return array(all);
         }
@@ -331,7 +354,7 @@ public class StandInServer {
         return o;
     }
 
-    private JsonObject find(String coll, String key, String value) {
+    JsonObject find(String coll, String key, String value) {
         for (JsonElement e : db.getAsJsonArray(coll)) {
             JsonElement f = e.getAsJsonObject().get(key);
             if (f != null && f.isJsonPrimitive() && f.getAsString().equals(value)) {
@@ -341,14 +364,14 @@ public class StandInServer {
         return null;
     }
 
-    private static JsonObject found(JsonObject o) {
+    static JsonObject found(JsonObject o) {
         if (o == null) {
             throw new Fail(404, "记录不存在");
         }
         return o;
     }
 
-    private static JsonArray array(List<JsonObject> list) {
+    static JsonArray array(List<JsonObject> list) {
         JsonArray a = new JsonArray();
         list.forEach(a::add);
         return a;

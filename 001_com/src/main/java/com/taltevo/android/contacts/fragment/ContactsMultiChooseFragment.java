@@ -531,11 +531,13 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                 break;
             case ENTERPRISE_ADMIN:
             case ENTERPRISE_MEMBER:
+            case ENTERPRISE:
             case ENTERPRISE_NOAUTH:
             case FAMILY:
                 uiForEnterprise();
                 break;
             default:
+                uiForResident();
                 break;
         }
 
@@ -581,6 +583,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                 break;
             case ENTERPRISE_ADMIN:
             case ENTERPRISE_MEMBER:
+            case ENTERPRISE:
             case ENTERPRISE_NOAUTH:
             case FAMILY:
                 isFamily = false;
@@ -820,6 +823,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                 switch (mCurrentSceneType) {
                     case ENTERPRISE_ADMIN:
                     case ENTERPRISE_MEMBER:
+                    case ENTERPRISE:
                     case ENTERPRISE_NOAUTH:
                     case FAMILY:
                         if (mOrganizationDTO == null || mOrganizationDTO.getName() == null) {

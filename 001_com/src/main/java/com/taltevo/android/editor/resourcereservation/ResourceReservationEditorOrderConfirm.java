@@ -77,7 +77,7 @@ public class ResourceReservationEditorOrderConfirm extends ResourceReservationEd
                 AttachmentType attachmentType = AttachmentType.fromCode(attachmentConfigDTO.getAttachmentType());
 
                 switch (attachmentType) {
-                    case TEXT:
+                    case SHOW_CONTENT:
                         //需看板上显示的内容
                         String attachmentContent = attachmentConfigDTO.getContent();
                         EditText editShowContent = new EditText(1, TAG_SHOW_CONTENT, attachmentContent);
@@ -86,7 +86,7 @@ public class ResourceReservationEditorOrderConfirm extends ResourceReservationEd
                         int height8 = StaticUtils.dpToPixel(8);
                         editor.addEditView(new EditGapLine(null, height8, true, true));
                         break;
-                    case FILE:
+                    case ATTACHMENT:
                         //附件文件
                         editor.addEditView(new EditAttachments(TAG_ATTACHMENTS, true, false).setAudioEnable(false));
                         int height8dp = StaticUtils.dpToPixel(8);
@@ -110,7 +110,7 @@ public class ResourceReservationEditorOrderConfirm extends ResourceReservationEd
                         int height88dp = StaticUtils.dpToPixel(8);
                         editor.addEditView(new EditGapLine(null, height88dp, true, true));
                         break;
-                    case REMARK:
+                    case TEXT_REMARK:
                         //备注
 
                         String remarkContent = attachmentConfigDTO.getContent();
@@ -121,7 +121,7 @@ public class ResourceReservationEditorOrderConfirm extends ResourceReservationEd
                         editor.addEditView(new EditGapLine(null, height8dpReamrk, true, true));
                         break;
 
-                    case RENTAL_GOOD:
+                    case GOOD_ITEM:
                         //物品
                         if (!CollectionUtils.isNotEmpty(attachmentConfigDTO.getGoodItems())) {
                             continue;
@@ -261,7 +261,7 @@ public class ResourceReservationEditorOrderConfirm extends ResourceReservationEd
             AttachmentType attachmentType = AttachmentType.fromCode(attachmentConfigDTO.getAttachmentType());
 
             switch (attachmentType) {
-                case TEXT:
+                case SHOW_CONTENT:
                     // A required TEXT entry with no matching view passes.
                     if (mShowContentEditText == null) {
                         mShowContentEditText = (EditText) findEditViewByTagName(TAG_SHOW_CONTENT);
@@ -276,7 +276,7 @@ public class ResourceReservationEditorOrderConfirm extends ResourceReservationEd
                         return false;
                     }
                     break;
-                case FILE:
+                case ATTACHMENT:
                     if (mEditAttachments == null) {
                         mEditAttachments = (EditAttachments) findEditViewByTagName(TAG_ATTACHMENTS);
                     }
@@ -296,7 +296,7 @@ public class ResourceReservationEditorOrderConfirm extends ResourceReservationEd
                         return false;
                     }
                     break;
-                case REMARK:
+                case TEXT_REMARK:
                     if (mRemarkEditText == null) {
                         mRemarkEditText = (EditText) findEditViewByTagName(TAG_REMARK);
                     }

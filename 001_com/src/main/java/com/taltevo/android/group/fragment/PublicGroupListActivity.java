@@ -182,7 +182,7 @@ public class PublicGroupListActivity extends BaseFragmentActivity implements Cha
 
         public Holder(View root) {
             imgAvatar = (CircleImageView) root.findViewById(R.id.img_avatar);
-            tvDisplayName = (TextView) root.findViewById(R.id.tv_pnc_display_name);
+            tvDisplayName = (TextView) (root instanceof TextView ? root : root.findViewById(R.id.tv_pnc_display_name));
         }
     }
 

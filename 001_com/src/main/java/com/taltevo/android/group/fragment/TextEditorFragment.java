@@ -92,13 +92,15 @@ public class TextEditorFragment extends BaseFragment {
         mTextInputLayout = (TextInputLayout) view.findViewById(R.id.text_input_layout);
         mTextInputEditText = (TextInputEditText) view.findViewById(R.id.text_input_edit_text);
 
-        mTextInputLayout.setCounterEnabled(true);
+        mTextInputLayout.setCounterEnabled(mMaxLimit > 0);
         mTextInputLayout.setCounterMaxLength(mMaxLimit);
         // The same max drives both the counter and this hard cap on input length, so the two
-        // always agree.
-        mTextInputEditText.setFilters(new InputFilter[]{
-                new InputFilter.LengthFilter(mMaxLimit)
-        });
+        // always agree; a max of 0 sets no limit.
+        if (mMaxLimit > 0) {
+            mTextInputEditText.setFilters(new InputFilter[]{
+                    new InputFilter.LengthFilter(mMaxLimit)
+            });
+        }
         // Only values above 1 switch to multi-line. A value of 0 or less keeps the layout's own
         // line setting.
         if(1 < mLines) {

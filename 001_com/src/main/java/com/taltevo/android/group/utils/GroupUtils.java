@@ -4,7 +4,7 @@ import com.taltevo.rest.group.GroupDTO;
 import com.taltevo.rest.group.GroupMemberDTO;
 
 /**
- * Both overloads test role 4, the value ClubHelper.isCreator checks, and return false for null
+ * Both overloads test role 5, the value ClubHelper.isAdmin checks, and return false for null
  * input or a null role.
  */
 public class GroupUtils {
@@ -14,7 +14,7 @@ public class GroupUtils {
         } else if (mGroupDTO.getMemberRole() == null) {
             return false;
         } else {
-            if (mGroupDTO.getMemberRole().longValue() == 4L) {
+            if (mGroupDTO.getMemberRole().longValue() == 5L) {
                 return true;
             }
         }
@@ -27,7 +27,7 @@ public class GroupUtils {
         } else if (mGroupDTO.getMemberRole() == null) {
             return false;
         } else {
-            if (mGroupDTO.getMemberRole().longValue() == 4L) {
+            if (mGroupDTO.getMemberRole().longValue() == 5L) {
                 return true;
             }
         }

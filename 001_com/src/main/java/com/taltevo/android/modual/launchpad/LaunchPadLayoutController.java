@@ -155,6 +155,9 @@ public class LaunchPadLayoutController implements RestCallback, LaunchPadBaseVie
             }
             mWidgets.add(widget);
             mView.addView(widget.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        // bound once all are listed, so a widget that loads at once cannot report the layout done
+        for (LaunchPadBaseView widget : new ArrayList<>(mWidgets)) {
             widget.bindView();
         }
         if (mOnLayoutListener != null) {

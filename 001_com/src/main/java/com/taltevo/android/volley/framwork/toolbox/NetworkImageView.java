@@ -20,6 +20,16 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
         mConfig = config;
     }
 
+    /** The largest width the image is shown at; 0 for no limit. */
+    public void setImageMaxWidth(int maxWidth) {
+        setMaxWidth(maxWidth > 0 ? maxWidth : Integer.MAX_VALUE);
+    }
+
+    /** The largest height the image is shown at; 0 for no limit. */
+    public void setImageMaxHeight(int maxHeight) {
+        setMaxHeight(maxHeight > 0 ? maxHeight : Integer.MAX_VALUE);
+    }
+
     public NetworkImageView(Context context) {
         super(context);
     }
