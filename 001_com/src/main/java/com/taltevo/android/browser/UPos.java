@@ -35,10 +35,7 @@ public class UPos {
     @PosInterface("CDOpen")
     public PosCallResult CDOpen() {
         delay();
-        if (cash != null) {
-            // Success depends only on cash being non-null, because the result of open() is not
-            // checked.
-            cash.open();
+        if (cash != null && isSuc(cash.open())) {
             return PosCallResult.sucResult();
         } else {
             return PosCallResult.failResult("CDOpen 打开钱箱失败");
@@ -270,17 +267,27 @@ public class UPos {
         cmd[0] = 0x0c;
         cmd[1] = (byte) 0xff;
         try {
+            synchronized (UPos.this) {
+                printerStatus = null;
+            }
             if (escprter == null || !isSuc(escprter.escposcmd(cmd))) {
                 return PosCallResult.failResult("EPStatus 获取打印机状态失败");
             }
-            // Wait until the status broadcast has been handled by the receiver
+            // Wait until the status broadcast has been handled by the receiver, at most
+            // STATUS_TIMEOUT ms; without a broadcast the paper status is read from the printer.
             synchronized (UPos.this) {
-                // The wait has no timeout, so this call returns only after the receiver below
-                // calls notify on this same object, and then it returns whatever the receiver last
-                // stored in printerStatus.
-                wait();
+                if (printerStatus == null) {
+                    wait(STATUS_TIMEOUT);
+                }
+                if (printerStatus != null) {
+                    return printerStatus;
+                }
             }
-            return printerStatus;
+            byte[] paper = new byte[4];
+            if (isSuc(escprter.getpaperstatus(paper)) && paper[0] == 0) {
+                return PosCallResult.sucResult();
+            }
+            return PosCallResult.failResult("EPStatus 获取打印机状态失败");
         } catch (Exception e) {
             e.printStackTrace();
             return PosCallResult.failResult("EPStatus 获取打印机状态失败");
@@ -322,6 +329,7 @@ public class UPos {
         return 0 <= status;
     }
 
+    private static final long STATUS_TIMEOUT = 3000;
     PosCallResult printerStatus;
     /**
      * This receiver is registered in the constructor and removed in onRecycle, and it is what

@@ -6,8 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 
 public class ImageUtils {
 
@@ -41,15 +39,8 @@ public class ImageUtils {
         return resized;
     }
 
-    /** Saves the bitmap to the gallery and returns its content uri as text. */
-    public static String insertImage(ContentResolver resolver, Bitmap bitmap, File file, String description) {
-        try {
-            if (file != null && file.exists()) {
-                return MediaStore.Images.Media.insertImage(resolver, file.getAbsolutePath(), file.getName(), description);
-            }
-        } catch (FileNotFoundException e) {
-            // falls back to the bitmap itself
-        }
-        return MediaStore.Images.Media.insertImage(resolver, bitmap, file == null ? null : file.getName(), description);
+    /** Saves the bitmap to the gallery under the file name and returns its content uri as text, null on failure. */
+    public static String insertImage(ContentResolver resolver, Bitmap bitmap, String fileName, String description) {
+        return MediaStore.Images.Media.insertImage(resolver, bitmap, fileName, description);
     }
 }

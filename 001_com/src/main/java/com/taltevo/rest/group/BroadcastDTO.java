@@ -4,10 +4,15 @@ import java.sql.Timestamp;
 
 public class BroadcastDTO {
 
+    private String broadcastToken;
     private String title;
     private String content;
     private String creatorName;
     private Timestamp createTime;
+
+    public String getBroadcastToken() {
+        return broadcastToken;
+    }
 
     public String getTitle() {
         return title;

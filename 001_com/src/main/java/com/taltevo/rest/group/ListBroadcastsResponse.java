@@ -4,7 +4,12 @@ import java.util.List;
 
 public class ListBroadcastsResponse {
 
+    private Long nextPageAnchor;
     private List<BroadcastDTO> broadcasts;
+
+    public Long getNextPageAnchor() {
+        return nextPageAnchor;
+    }
 
     public List<BroadcastDTO> getBroadcasts() {
         return broadcasts;

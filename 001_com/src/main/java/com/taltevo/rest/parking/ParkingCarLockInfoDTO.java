@@ -5,6 +5,9 @@ public class ParkingCarLockInfoDTO {
     private String plateNumber;
     private Byte carVerificationFlag;
     private String flowCaseUrl;
+    private Long parkingLotId;
+    private Byte lockStatus;
+    private Long entryTime;
 
     public String getPlateNumber() {
         return plateNumber;
@@ -20,5 +23,17 @@ public class ParkingCarLockInfoDTO {
 
     public String getFlowCaseUrl() {
         return flowCaseUrl;
+    }
+
+    public Long getParkingLotId() {
+        return parkingLotId;
+    }
+
+    public Byte getLockStatus() {
+        return lockStatus;
+    }
+
+    public Long getEntryTime() {
+        return entryTime;
     }
 }

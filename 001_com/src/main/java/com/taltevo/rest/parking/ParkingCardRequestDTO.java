@@ -22,6 +22,7 @@ public class ParkingCardRequestDTO {
     private String carSerieName;
     private String carColor;
     private List<AttachmentDescriptor> attachments;
+    private String flowCaseUrl;
 
     public Long getId() {
         return id;
@@ -93,5 +94,9 @@ public class ParkingCardRequestDTO {
 
     public List<AttachmentDescriptor> getAttachments() {
         return attachments;
+    }
+
+    public String getFlowCaseUrl() {
+        return flowCaseUrl;
     }
 }

@@ -1,7 +1,7 @@
 package com.taltevo.rest.rentalv2;
 
 public enum BillQueryStatus {
-    VALID((byte)1);
+    VALID((byte)1), FINISH((byte)2), CANCEL((byte)3);
 
     private byte code;
     private BillQueryStatus(byte code) {

@@ -73,6 +73,10 @@ public class RentalSiteDTO {
         return rentalType;
     }
 
+    public void setRentalType(Byte rentalType) {
+        this.rentalType = rentalType;
+    }
+
     public Byte getAutoAssign() {
         return autoAssign;
     }

@@ -4,11 +4,21 @@ import java.math.BigDecimal;
 
 public class SiteItemDTO {
 
+    private Long id;
     private String itemName;
     private String description;
     private String imgUrl;
     private BigDecimal itemPrice;
     private Integer counts;
+    private Integer defaultOrder;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public String getItemName() {
         return itemName;
@@ -28,5 +38,13 @@ public class SiteItemDTO {
 
     public Integer getCounts() {
         return counts;
+    }
+
+    public void setCounts(Integer counts) {
+        this.counts = counts;
+    }
+
+    public Integer getDefaultOrder() {
+        return defaultOrder;
     }
 }

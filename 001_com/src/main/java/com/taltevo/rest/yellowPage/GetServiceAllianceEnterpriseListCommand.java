@@ -2,11 +2,21 @@ package com.taltevo.rest.yellowPage;
 
 public class GetServiceAllianceEnterpriseListCommand {
 
+    private String ownerType;
+    private Long ownerId;
     private Long parentId;
     private Long categoryId;
     private Long type;
     private Long pageAnchor;
-    private Long nextPageAnchor;
+    private Integer pageSize;
+
+    public void setOwnerType(String ownerType) {
+        this.ownerType = ownerType;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
 
     public void setParentId(Long parentId) {
         this.parentId = parentId;
@@ -20,11 +30,15 @@ public class GetServiceAllianceEnterpriseListCommand {
         this.type = type;
     }
 
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
     }
 
-    public Long getNextPageAnchor() {
-        return nextPageAnchor;
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
     }
 }

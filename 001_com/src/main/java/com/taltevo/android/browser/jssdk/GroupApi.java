@@ -84,8 +84,8 @@ public class GroupApi extends ApiWrapper implements RestCallback {
     public void onRestStateChanged(RestRequestBase restRequestBase, RestRequestBase.RestState state) {
         // Only the two terminal states hide the progress. All other states leave it showing.
         switch (state) {
-            case STATE_COMPLETE:
-            case STATE_FAILURE:
+            case DONE:
+            case QUIT:
                 hideProgress();
                 break;
             default:

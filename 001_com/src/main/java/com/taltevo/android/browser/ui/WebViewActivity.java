@@ -369,7 +369,7 @@ public class WebViewActivity extends BaseFragmentActivity {
     }
 
     private void showBottomGridDialog() {
-        List<Column> columnList = new ArrayList<>();
+        ArrayList<Column> columnList = new ArrayList<>();
 
         // Item ids 1 and 2 must match the cases in the click listener below.
         Item item = new Item(1, R.drawable.selector_logo_copy_url, R.string.copy_url);

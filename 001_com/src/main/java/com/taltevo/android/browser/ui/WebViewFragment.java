@@ -518,12 +518,12 @@ public class WebViewFragment extends BaseFragment implements RestCallback, Progr
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-        case STATE_IN_QUEUE:
+        case READY:
             break;
-        case STATE_TIMEOUT:
-        case STATE_CANCELLED:
-            // Timeouts and cancellations show the network-blocked view only when offline. Online
-            // timeouts leave the view as it is.
+        case FAILED:
+        case QUIT:
+            // Failed and ended requests show the network-blocked view only when offline. Online
+            // failures leave the view as it is.
             if(!TaltevoApp.getNetHelper().isConnected()){
                 ActivityUtils.checkNotNull(mProgress).networkblocked();
             }

@@ -12,4 +12,17 @@ public enum PunchRuleType {
     public byte getCode() {
         return this.code;
     }
+
+    public static PunchRuleType fromCode(Byte code) {
+        if (code == null)
+            return null;
+
+        for (PunchRuleType val : PunchRuleType.values()) {
+            if (code.equals(val.code)) {
+                return val;
+            }
+        }
+
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 package com.taltevo.android.message.conversation.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class ConversationActivity extends BaseFragmentActivity {
         config.back2main = back2main;
         Intent intent = new Intent(context, ConversationActivity.class);
         intent.putExtra(KEY_CONFIG, ConversationConfig.toJson(config));
-        intent.addFlags(intentFlag);
+        intent.addFlags(context instanceof Activity ? intentFlag : intentFlag | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -428,7 +428,7 @@ public class PunchCacheUtil {
             }
 
             where = whereClause.toString();
-            ELog.d(2, TAG, where);
+            ELog.d(TAG, where);
         }
 
         return where;
@@ -465,7 +465,7 @@ public class PunchCacheUtil {
 
             List<String> arr = new ArrayList<>();
             CollectionUtils.addAll(arr, selectionArgs);
-            ELog.d(2, TAG, arr.toString());
+            ELog.d(TAG, arr.toString());
         }
 
         return selectionArgs;

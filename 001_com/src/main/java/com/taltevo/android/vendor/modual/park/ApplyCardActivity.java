@@ -27,7 +27,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.Request;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
@@ -42,6 +41,7 @@ import com.taltevo.android.sdk.widget.dialog.BottomDialogItem;
 import com.taltevo.android.sdk.widget.mildlistener.OnMildItemClickListener;
 import com.taltevo.android.tools.ValidatorUtil;
 import com.taltevo.android.vendor.modual.park.event.GetBrandEvent;
+import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
@@ -58,6 +58,7 @@ import com.taltevo.rest.parking.ListParkingInvoiceTypesRestResponse;
 import com.taltevo.rest.parking.ParkingCardRequestDTO;
 import com.taltevo.rest.parking.ParkingConfigFlag;
 import com.taltevo.rest.parking.ParkingInvoiceTypeDTO;
+import com.taltevo.rest.parking.ParkingLotDTO;
 import com.taltevo.rest.parking.ParkingOwnerType;
 import com.taltevo.rest.parking.ParkingRequestCardConfigDTO;
 import com.taltevo.rest.parking.ParkingRequestFlowType;
@@ -120,12 +121,12 @@ public class ApplyCardActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void requestComplete(RestRequestBase request, RestResponseBase response) {
+        public void onComplete(RestRequestBase request, RestResponseBase response) {
             onRequestComplete(request, response);
         }
 
         @Override
-        public void requestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+        public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
             switch (state) {
                 case RUNNING:
                     mBtnApply.updateState(2);
@@ -182,7 +183,7 @@ public class ApplyCardActivity extends BaseFragmentActivity {
                     // Built once from the list as it stands at the first click. A list that
                     // changes later does not rebuild it.
                     if(mInvoiceDialog == null) {
-                        List<BottomDialogItem> items = new ArrayList<>();
+                        ArrayList<BottomDialogItem> items = new ArrayList<>();
                         for (ParkingInvoiceTypeDTO dto : mParkingInvoiceTypeDTOs) {
                             // The long id is narrowed to int here and widened back in
                             // InvoiceTypeChooseListener, so only ids within int range survive the
@@ -333,6 +334,16 @@ public class ApplyCardActivity extends BaseFragmentActivity {
         intent.putExtra(INVOICE_TYPE_EXTRA_NAME, invoiceType);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
+    }
+
+    /**
+     * From the parking home: the lot comes as JSON and gives the id, name, flow mode and invoice
+     * flag; no address or invoice type is chosen yet.
+     */
+    public static void actionActivity(Context context, String parkingLotJson, String parkingPlateNumber, String cardTypeId) {
+        ParkingLotDTO lot = GsonHelper.fromJson(parkingLotJson, ParkingLotDTO.class);
+        actionActivity(context, lot.getId(), lot.getName(), parkingPlateNumber, lot.getFlowMode() == null ? 0 : lot.getFlowMode(),
+                lot.getInvoiceFlag(), cardTypeId, null, null);
     }
 
     @Override

@@ -51,7 +51,6 @@ import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.main.view.UiSceneView;
 import com.taltevo.android.vendor.modual.park.adapter.CardAdapter;
 import com.taltevo.android.vendor.modual.park.adapter.ParkPopupAdapter;
-import com.taltevo.android.vendor.modual.park.apply.ApplyCardActivity;
 import com.taltevo.android.vendor.modual.park.apply.ApplyCardChooseActivity;
 import com.taltevo.android.vendor.modual.park.apply.ApplyProgressActivity;
 import com.taltevo.android.vendor.modual.park.event.RefreshVehicleEvent;
@@ -60,7 +59,6 @@ import com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity;
 import com.taltevo.android.vendor.modual.park.recharge.CardRenewalActivity;
 import com.taltevo.android.vendor.modual.park.recharge.RechargeRecordActivity;
 import com.taltevo.android.vendor.modual.park.search.SearchCarActivity;
-import com.taltevo.android.vendor.modual.park.tempcard.TempCardRechargeActivity;
 import com.taltevo.android.vendor.modual.park.vehicle.ChooseVehicleActivity;
 import com.taltevo.android.vendor.modual.park.vehicle.VehicleDetailActivity;
 import com.taltevo.android.vendor.modual.park.vehicle.VehicleManagerActivity;
@@ -295,7 +293,7 @@ public class ParkActivity extends BaseFragmentActivity
     private ParkHandler mParkHandler = new ParkHandler(this) {
         @Override
         public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-            // Only lookups the user starts (1006, 1011, 2011, 9998, 9999) show the "querying"
+            // Only lookups the user starts (1005, 1010, 2011, 9998, 9999) show the "querying"
             // progress; background loads run silently. Each of those ids hides the progress again
             // on DONE, on QUIT and in onError. A new user-started id needs all four places, or its
             // progress stays on screen.
@@ -304,17 +302,17 @@ public class ParkActivity extends BaseFragmentActivity
                     switch (request.getId()) {
                         case 999:
                             break;
-                        case 1006:
+                        case 1005:
                             showProgress("查询中");
+                            break;
+                        case 1008:
                             break;
                         case 1009:
                             break;
                         case 1010:
-                            break;
-                        case 1011:
                             showProgress("查询中");
                             break;
-                        case 1013:
+                        case 1012:
                             break;
                         case 2001:
                             break;
@@ -337,17 +335,17 @@ public class ParkActivity extends BaseFragmentActivity
                     switch (request.getId()) {
                         case 999:
                             break;
-                        case 1006:
+                        case 1005:
                             hideProgress();
+                            break;
+                        case 1008:
                             break;
                         case 1009:
                             break;
                         case 1010:
-                            break;
-                        case 1011:
                             hideProgress();
                             break;
-                        case 1013:
+                        case 1012:
                             break;
                         case 2001:
                             break;
@@ -373,17 +371,17 @@ public class ParkActivity extends BaseFragmentActivity
                             // onUiSceneRetry and lists the lots again.
                             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                             break;
-                        case 1006:
+                        case 1005:
                             hideProgress();
+                            break;
+                        case 1008:
                             break;
                         case 1009:
                             break;
                         case 1010:
-                            break;
-                        case 1011:
                             hideProgress();
                             break;
-                        case 1013:
+                        case 1012:
                             break;
                         case 2001:
                             break;
@@ -407,7 +405,7 @@ public class ParkActivity extends BaseFragmentActivity
 
         // Progress is shown and hidden from onStateChanged, so these hooks stay empty.
         @Override
-        public void progressShow() {
+        public void progressShow(int resId) {
 
         }
 
@@ -423,9 +421,8 @@ public class ParkActivity extends BaseFragmentActivity
             executeRequest(request);
         }
 
-        @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -442,10 +439,10 @@ public class ParkActivity extends BaseFragmentActivity
                 case 999:
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                     break;
-                case 1006:
+                case 1005:
                     hideProgress();
                     break;
-                case 1011:
+                case 1010:
                     hideProgress();
                     break;
                 case 2011:
@@ -1512,7 +1509,7 @@ public class ParkActivity extends BaseFragmentActivity
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
                 }
                 break;
-            case 1006:
+            case 1005:
                 //查询临时汽车信息,查出Fee不为null就收费
                 GetParkingTempFeeRestResponse getParkingTempFeeRestResponse = (GetParkingTempFeeRestResponse) response;
                 ParkingTempFeeDTO parkingTempFeeDTO = getParkingTempFeeRestResponse.getResponse();
@@ -1528,7 +1525,7 @@ public class ParkActivity extends BaseFragmentActivity
                     alertDialog.show();
                 }
                 break;
-            case 1009:
+            case 1008:
                 GetParkingCarNumsRestResponse carNumsRestResponse = (GetParkingCarNumsRestResponse) response;
                 GetParkingCarNumsResponse getParkingCarNumsResponse = carNumsRestResponse.getResponse();
                 // When the reply or its count is null, the count line keeps its previous text and
@@ -1538,7 +1535,7 @@ public class ParkActivity extends BaseFragmentActivity
                     mTvParkingCarNums.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1010:
+            case 1009:
                 GetFreeSpaceNumRestResponse freeSpaceNumRestResponse = (GetFreeSpaceNumRestResponse) response;
                 ParkingFreeSpaceNumDTO parkingFreeSpaceNumDTO = freeSpaceNumRestResponse.getResponse();
                 // Same rule as the car count: the line changes only when a free-space number is
@@ -1548,7 +1545,7 @@ public class ParkActivity extends BaseFragmentActivity
                     mTvParkingCarNums.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1011:
+            case 1010:
                 GetCarLocationRestResponse carLocationRestResponse = (GetCarLocationRestResponse) response;
                 ParkingCarLocationDTO parkingCarLocationDTO = carLocationRestResponse.getResponse();
                 // Any non-null location opens the search screen as JSON. A null reply means the
@@ -1564,7 +1561,7 @@ public class ParkActivity extends BaseFragmentActivity
                     alertDialog.show();
                 }
                 break;
-            case 1013:
+            case 1012:
                 ListParkingCardRequestTypesRestResponse listParkingCardRequestTypesRestResponse = (ListParkingCardRequestTypesRestResponse) response;
                 // This reply overwrites the list that the request-card-config reply (2001) may
                 // have set. The two replies can arrive in either order, so whichever finishes last
@@ -1632,7 +1629,7 @@ public class ParkActivity extends BaseFragmentActivity
                 // queried, even if the text field has changed since.
                 GetParkingCarLockInfoCommand cmd = (GetParkingCarLockInfoCommand) request.getCommand();
                 if (parkingCarLockInfoDTO != null) {
-                    if (!Utils.isNullString(parkingCarLockInfoDTO.getPlateNumber())) {
+                    if (Utils.isNullString(parkingCarLockInfoDTO.getPlateNumber())) {
                         parkingCarLockInfoDTO.setPlateNumber(cmd.getPlateNumber());
                     }
                     String jsonStr = GsonHelper.toJson(parkingCarLockInfoDTO);
@@ -1785,9 +1782,12 @@ public class ParkActivity extends BaseFragmentActivity
             if(item.id==65536) {
                 // 点击了取消，不做处理  
             }else{
-                // Any other item puts its title on the title view and closes the dialog.
+                // Any other item puts its title on the title view, closes the dialog, saves the
+                // lot as the preferred one and lists the lots again, which selects it.
                 mTvTitle.setText(item.getTitle());
                 mParkingLotDialog.dismiss();
+                Preferences.saveLong(ParkActivity.this, PREF_KEY_LOT_PREFERENCE, item.id);
+                mParkHandler.listParkingLots();
             }
         }
     }

@@ -3,7 +3,9 @@ package com.taltevo.android.vendor.modual.park;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.entity.EntityHelper;
+import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.techpark.park.CreateParkingRechargeOrderRequest;
 import com.taltevo.android.rest.techpark.park.GetParkingRequestCardConfigRequest;
 import com.taltevo.android.rest.techpark.park.GetParkingTempFeeRequest;
@@ -19,7 +21,9 @@ import com.taltevo.android.vendor.modual.park.rest.GetParkingCardsRequest;
 import com.taltevo.android.vendor.modual.park.rest.ListOrganizationAddressesRequest;
 import com.taltevo.android.vendor.modual.park.rest.ListOrganizationContactsRequest;
 import com.taltevo.android.vendor.modual.park.rest.ListParkingCardRequestTypesRequest;
+import com.taltevo.android.vendor.modual.park.rest.ListParkingCarVerificationsRequest;
 import com.taltevo.android.vendor.modual.park.rest.ListParkingInvoiceTypesRequest;
+import com.taltevo.android.vendor.modual.park.rest.RequestCarVerificationRequest;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -35,12 +39,14 @@ import com.taltevo.rest.parking.GetParkingCarNumsCommand;
 import com.taltevo.rest.parking.GetParkingCardsCommand;
 import com.taltevo.rest.parking.GetParkingRequestCardConfigCommand;
 import com.taltevo.rest.parking.GetParkingTempFeeCommand;
+import com.taltevo.rest.parking.ListParkingCarVerificationsCommand;
 import com.taltevo.rest.parking.ListParkingCardRequestTypesCommand;
 import com.taltevo.rest.parking.ListParkingCardRequestsCommand;
 import com.taltevo.rest.parking.ListParkingInvoiceTypesCommand;
 import com.taltevo.rest.parking.ListParkingLotsCommand;
 import com.taltevo.rest.parking.ListParkingRechargeRatesCommand;
 import com.taltevo.rest.parking.ParkingOwnerType;
+import com.taltevo.rest.parking.RequestCarVerificationCommand;
 import com.taltevo.rest.parking.RequestParkingCardCommand;
 
 import java.math.BigDecimal;
@@ -320,6 +326,97 @@ public abstract class ParkHandler extends RequestHandler implements RestCallback
     }
 
     /**
+     * Shorter forms used by ParkActivity: the owner is the current community.
+     */
+    public void listParkingLots() {
+        listParkingLots(ParkingOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId());
+    }
+
+    public void listOrganizationContact() {
+        listOrganizationContact(EntityHelper.getEntityContextId(), LocalPreferences.getAccount(mContext), Integer.valueOf(1));
+    }
+
+    public void getParkingTempFee(Long parkingLotId, String plateNumber) {
+        getParkingTempFee(ParkingOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), parkingLotId, plateNumber);
+    }
+
+    public void getParkingCards(Long parkingLotId, String plateNumber) {
+        getParkingCards(ParkingOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), parkingLotId, plateNumber, EntityHelper.getEntityContextId());
+    }
+
+    public void getCarLocation(Long parkingLotId, String plateNumber) {
+        getCarLocation(ParkingOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), parkingLotId, plateNumber);
+    }
+
+    public void getParkingCarNums(Long parkingLotId) {
+        getParkingCarNums(EntityHelper.getCurrentCommunityId(), ParkingOwnerType.COMMUNITY.getCode(), parkingLotId);
+    }
+
+    public void getFreeSpaceNum(Long parkingLotId) {
+        getFreeSpaceNum(ParkingOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), parkingLotId);
+    }
+
+    public void listParkingCardRequestTypes(Long parkingLotId) {
+        listParkingCardRequestTypes(ParkingOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), parkingLotId);
+    }
+
+    public void getParkingRequestCardConfig(Long parkingLotId, Integer namespaceId) {
+        getParkingRequestCardConfig(ParkingOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), parkingLotId, namespaceId == null ? 0 : namespaceId);
+    }
+
+    /**
+     * The user's vehicle verifications at the lot.
+     */
+    public void listParkingCarVerifications(Long parkingLotId, Long pageAnchor, Byte requestStatus) {
+        ListParkingCarVerificationsCommand cmd = new ListParkingCarVerificationsCommand();
+        cmd.setOwnerType(ParkingOwnerType.COMMUNITY.getCode());
+        cmd.setOwnerId(EntityHelper.getCurrentCommunityId());
+        cmd.setParkingLotId(parkingLotId);
+        cmd.setPageAnchor(pageAnchor);
+        cmd.setRequestStatus(requestStatus);
+        ListParkingCarVerificationsRequest request = new ListParkingCarVerificationsRequest(mContext, cmd);
+        request.setId(2010);
+        request.setRestCallback(this);
+        call(request.call());
+    }
+
+    /**
+     * Asks to bind a vehicle to the user; the reply is the verification.
+     */
+    public void requestCarVerification(Long parkingLotId, String plateNumber, String plateOwnerName, String plateOwnerPhone, Byte requestType) {
+        RequestCarVerificationCommand cmd = new RequestCarVerificationCommand();
+        cmd.setOwnerType(ParkingOwnerType.COMMUNITY.getCode());
+        cmd.setOwnerId(EntityHelper.getCurrentCommunityId());
+        cmd.setParkingLotId(parkingLotId);
+        cmd.setPlateNumber(plateNumber);
+        cmd.setPlateOwnerName(plateOwnerName);
+        cmd.setPlateOwnerPhone(plateOwnerPhone);
+        cmd.setRequestType(requestType);
+        RequestCarVerificationRequest request = new RequestCarVerificationRequest(mContext, cmd);
+        request.setId(2011);
+        request.setRestCallback(this);
+        call(request.call());
+    }
+
+    public void showProgress(String text) {
+        if (mContext instanceof BaseFragmentActivity)
+            ((BaseFragmentActivity) mContext).showProgress(text);
+    }
+
+    @Override
+    public void hideProgress() {
+        if (mContext instanceof BaseFragmentActivity)
+            ((BaseFragmentActivity) mContext).hideProgress();
+    }
+
+    public void onComplete(RestRequestBase request, RestResponseBase response) {
+    }
+
+    public boolean onError(RestRequestBase request, int errCode, String errDesc) {
+        return false;
+    }
+
+    /**
      * Completed responses go on to onComplete with the original request, so handlers can switch on
      * its id.
      */
@@ -330,12 +427,11 @@ public abstract class ParkHandler extends RequestHandler implements RestCallback
     }
 
     /**
-     * Errors stop here and are not passed to subclasses; only completions and state changes reach
-     * them.
+     * Errors go on to onError, whose handled flag is passed back.
      */
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String message) {
-        return false;
+        return onError(request, errorCode, message);
     }
 
     /**

@@ -26,8 +26,18 @@ public abstract class PunchHandler extends RequestHandler implements RestCallbac
 	 */
 	public static final int REST_ID_CANCEL_APPROVAL_REQUEST = 1;
 
+	private final Activity context;
+
 	public PunchHandler(Activity activity){
 		super(activity);
+		context = activity;
+	}
+
+	public void onComplete(RestRequestBase request, RestResponseBase response) {
+	}
+
+	public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
+		return false;
 	}
 
 	/**
@@ -80,17 +90,15 @@ public abstract class PunchHandler extends RequestHandler implements RestCallbac
 		// The progress indicator is shown when the request goes active and hidden on both success
 		// and failure, so it never stays up after an error.
 		switch (restState) {
-			case ACTIVE: {
-				progressShow();
+			case RUNNING: {
+				showProgress();
 			}
 			break;
-			case COMPLETE:
+			case DONE:
 			case FAILED: {
 				progressHide();
 			}
 			break;
-			case INVALID:
-			case PENDING:
 			default: {
 				break;
 			}

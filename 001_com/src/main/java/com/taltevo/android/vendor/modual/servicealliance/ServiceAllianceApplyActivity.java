@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.taltevo.android.R;
@@ -74,24 +75,18 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
 
     private ServiceAllianceHandler mHandler = new ServiceAllianceHandler(this) {
         @Override
-        protected void onComplete(int id, RestRequestBase request, RestResponseBase response) {
+        public void onComplete(RestRequestBase request, RestResponseBase response) {
             onRequestComplete(request, response);
         }
 
-        // Error and timeout clear isLoading and put the button back to state 1, so the next tap
-        // starts a fresh upload instead of only showing progress.
+        // An error clears isLoading and puts the button back to state 1, so the next tap starts a
+        // fresh upload instead of only showing progress.
         @Override
-        protected void onError(int id, String description) {
+        public boolean onError(RestRequestBase request, int errorCode, String description) {
             hideProgress();
             mTvConfirm.updateState(1);
             isLoading = false;
-        }
-
-        @Override
-        protected void onTimeout(int id) {
-            hideProgress();
-            mTvConfirm.updateState(1);
-            isLoading = false;
+            return false;
         }
     };
 
@@ -368,7 +363,29 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
         }
     }
 
-    private MildClickListener mMildClickListener = new ServiceAllianceApplyActivity$2(this);
+    /**
+     * Confirm-button handler; it reaches the activity's package-level isLoading, showProgress() and
+     * upload(), so those must stay non-private.
+     */
+    private MildClickListener mMildClickListener = new MildClickListener() {
+        @Override
+        public void onMildClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_confirm:
+                    // While an upload is running, only show the progress again
+                    if (isLoading) {
+                        showProgress(getString(R.string.uploading));
+                        return;
+                    } else {
+                        // upload() sets isLoading only after validation passes.
+                        upload();
+                        return;
+                    }
+                default:
+                    return;
+            }
+        }
+    };
 
     @Override
     public void onRequest(OnRequest.OnRequestListener onRequestListener, Intent intent,

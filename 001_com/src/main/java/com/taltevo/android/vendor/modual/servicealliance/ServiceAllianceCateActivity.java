@@ -38,7 +38,7 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
     UiSceneView mUiSceneView;
     private ServiceAllianceHandler mHandler = new ServiceAllianceHandler(this) {
         @Override
-        protected void onRequestComplete(RestRequestBase request, RestResponseBase response) {
+        public void onComplete(RestRequestBase request, RestResponseBase response) {
             // When mRef no longer yields the activity, the result is dropped and nothing is
             // touched.
             ServiceAllianceCateActivity activity = (ServiceAllianceCateActivity) mRef.get();
@@ -47,23 +47,13 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
         }
 
         @Override
-        protected void onRequestError(RestRequestBase request, RestResponseBase response) {
-            Utils.showServerBusyAlert(ServiceAllianceCateActivity.this);
-        }
-
-        @Override
-        protected void onRequestException(RestRequestBase request, Throwable t) {
-            Utils.showServerBusyAlert(ServiceAllianceCateActivity.this);
-        }
-
-        @Override
-        protected void onRestResponseFailure(int errorCode) {
-            // Only this failure path switches the scene to LOADING_FAILED, which is what offers
-            // retry. Request errors and exceptions show only an alert.
-            Utils.alertNetworkUnavailable(ServiceAllianceCateActivity.this);
+        public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
+            // A failure switches the scene to LOADING_FAILED, which is what offers retry; false
+            // lets the server's message show.
             if (mUiSceneView != null) {
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
             }
+            return false;
         }
     };
 
@@ -169,8 +159,8 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
             args.putString("json", json);
             args.putLong("type", mType);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content_container, ServiceAllianceDetailFragment.newInstance(args))
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .replace(R.id.content_container, ServiceAllianceDetailFragment.newInstance(args))
                     .commit();
 
             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
@@ -190,8 +180,8 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
         }
 
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_container, ServiceAllianceListFragment.newInstance(mType, mParentId))
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                .replace(R.id.content_container, ServiceAllianceListFragment.newInstance(mType, mParentId))
                 .commit();
 
         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);

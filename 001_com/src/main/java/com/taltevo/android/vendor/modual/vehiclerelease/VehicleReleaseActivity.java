@@ -50,6 +50,7 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.Preferences;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.flow.FlowCaseSearchType;
+import com.taltevo.rest.flow.FlowOwnerType;
 import com.taltevo.rest.parking.ListParkingLotsCommand;
 import com.taltevo.rest.parking.ListParkingLotsRestResponse;
 import com.taltevo.rest.parking.ParkingLotDTO;
@@ -282,11 +283,11 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
                         PunchUtils.formatTime(day));
 
                 try {
-                    // The parsed date is midnight of the chosen day and is compared against the
-                    // current instant. A parse failure is only logged, and the text is still
-                    // applied below.
+                    // The parsed date is midnight of the chosen day and is compared against
+                    // midnight of today, so today stays allowed. A parse failure is only logged,
+                    // and the text is still applied below.
                     Date date = sdf.parse(ymd);
-                    if (date.before(new Date())) {
+                    if (date.before(sdf.parse(sdf.format(new Date())))) {
                         ToastManager.showToastShort(VehicleReleaseActivity.this, "预计时间不能小于当前时间");
                         return;
                     }
@@ -417,17 +418,25 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
                     String visitTime = tvVisitTime.getText().toString();
 
                     Date d = DateUtils.changeStringToDate(visitTime);
+                    if (parkingLotDTO == null) {
+                        ToastManager.showToastShort(VehicleReleaseActivity.this, R.string.park_lot_select_error);
+                        return;
+                    }
 
                     createNewTask(parkingLotDTO.getId(), carno, d.getTime(), note);
                     break;
 
                 case R.id.recharge_record_container:
+                    if (parkingLotDTO == null) {
+                        return;
+                    }
                     Bundle b = new Bundle();
                     // Same record-list arguments as after a successful submit: cases the user
                     // applied for in this module, owned by the selected lot.
                     b.putByte("searchType", FlowCaseSearchType.APPLIER.getCode());
                     b.putByte("caseStatus", (byte)-1);
                     b.putLong("moduleId", ParkingClearanceConst.MODULE_ID);
+                    b.putString("ownerType", FlowOwnerType.PARKING.getCode());
                     b.putLong("ownerId", parkingLotDTO.getId());
                     MyTaskApplyActivity.actionActivity(com.taltevo.android.vendor.modual.vehiclerelease.VehicleReleaseActivity.this, b, "放行记录");
                     break;
@@ -438,16 +447,10 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
         }
     };
 
-    // Also runs right after onCreate, so the typed part of a stored plate that loadData filled in
-    // is cleared. Only the prefix and area code remain. Returning from the record list clears both
-    // inputs.
+    // Returning from the record list clears the note; the plate that loadData filled in stays.
     @Override
     protected void onResume() {
         super.onResume();
-        if (null != etCarNo) {
-            etCarNo.setText("");
-        }
-
         if (null != etNote) {
             etNote.setText("");
         }
@@ -507,6 +510,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
                 b.putByte("searchType", FlowCaseSearchType.APPLIER.getCode());
                 b.putByte("caseStatus", (byte)-1);
                 b.putLong("moduleId", ParkingClearanceConst.MODULE_ID);
+                b.putString("ownerType", FlowOwnerType.PARKING.getCode());
                 b.putLong("ownerId", parkingLotDTO.getId());
                 MyTaskApplyActivity.actionActivity(this, b, "放行记录");
                 break;

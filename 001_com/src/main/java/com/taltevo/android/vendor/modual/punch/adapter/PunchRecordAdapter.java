@@ -292,19 +292,19 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
                     case NORMAL:
                         tvPunchStateName.setText("正常");
                         break;
-                    case LATE:
+                    case BELATE:
                         tvPunchStateName.setText("迟到");
                         break;
-                    case LEAVE_EARLY:
+                    case LEAVEEARLY:
                         tvPunchStateName.setText("早退");
                         break;
                     case UNPUNCH:
                         tvPunchStateName.setText("缺勤");
                         break;
-                    case LATE_AND_LEAVE_EARLY:
+                    case BLANDLE:
                         tvPunchStateName.setText("迟到且早退");
                         break;
-                    case MISSING:
+                    case FORGOT:
                         tvPunchStateName.setText("缺卡");
                         break;
                 }
@@ -367,10 +367,10 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
                     case NORMAL:
                         tvPunchStateOn.setText("(正常)");
                         break;
-                    case LATE:
+                    case BELATE:
                         tvPunchStateOn.setText("(迟到)");
                         break;
-                    case LEAVE_EARLY:
+                    case LEAVEEARLY:
                         tvPunchStateOn.setText("(早退)");
                         break;
                     case UNPUNCH:
@@ -379,10 +379,10 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
                         tvPunchTimeOn.setText("未打卡");
                         tvPunchStateOn.setText("");
                         break;
-                    case LATE_AND_LEAVE_EARLY:
+                    case BLANDLE:
                         tvPunchStateOn.setText("(迟到且早退)");
                         break;
-                    case MISSING:
+                    case FORGOT:
                         tvPunchTimeOn.setText("未打卡");
                         tvPunchStateOn.setText("");
                         break;
@@ -410,20 +410,20 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
                     case NORMAL:
                         tvPunchStateOff.setText("(正常)");
                         break;
-                    case LATE:
+                    case BELATE:
                         tvPunchStateOff.setText("(迟到)");
                         break;
-                    case LEAVE_EARLY:
+                    case LEAVEEARLY:
                         tvPunchStateOff.setText("(早退)");
                         break;
                     case UNPUNCH:
                         tvPunchTimeOff.setText("未打卡");
                         tvPunchStateOff.setText("");
                         break;
-                    case LATE_AND_LEAVE_EARLY:
+                    case BLANDLE:
                         tvPunchStateOff.setText("(迟到且早退)");
                         break;
-                    case MISSING:
+                    case FORGOT:
                         tvPunchTimeOff.setText("未打卡");
                         tvPunchStateOff.setText("");
                         break;
@@ -529,20 +529,20 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
                             case NORMAL:
                                 tvPunchStateOn.setText("(正常)");
                                 break;
-                            case LATE:
+                            case BELATE:
                                 tvPunchStateOn.setText("(迟到)");
                                 break;
-                            case LEAVE_EARLY:
+                            case LEAVEEARLY:
                                 tvPunchStateOn.setText("(早退)");
                                 break;
                             case UNPUNCH:
                                 tvPunchTimeOn.setText("未打卡");
                                 tvPunchStateOn.setText("");
                                 break;
-                            case LATE_AND_LEAVE_EARLY:
+                            case BLANDLE:
                                 tvPunchStateOn.setText("(迟到且早退)");
                                 break;
-                            case MISSING:
+                            case FORGOT:
                                 tvPunchTimeOn.setText("未打卡");
                                 tvPunchStateOn.setText("");
                                 break;
@@ -587,20 +587,20 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
                             case NORMAL:
                                 tvPunchStateOn.setText("(正常)");
                                 break;
-                            case LATE:
+                            case BELATE:
                                 tvPunchStateOn.setText("(迟到)");
                                 break;
-                            case LEAVE_EARLY:
+                            case LEAVEEARLY:
                                 tvPunchStateOn.setText("(早退)");
                                 break;
                             case UNPUNCH:
                                 tvPunchTimeOn.setText("未打卡");
                                 tvPunchStateOn.setText("");
                                 break;
-                            case LATE_AND_LEAVE_EARLY:
+                            case BLANDLE:
                                 tvPunchStateOn.setText("(迟到且早退)");
                                 break;
-                            case MISSING:
+                            case FORGOT:
                                 tvPunchTimeOn.setText("未打卡");
                                 tvPunchStateOn.setText("");
                                 break;
@@ -628,20 +628,20 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
                             case NORMAL:
                                 tvPunchStateOff.setText("(正常)");
                                 break;
-                            case LATE:
+                            case BELATE:
                                 tvPunchStateOff.setText("(迟到)");
                                 break;
-                            case LEAVE_EARLY:
+                            case LEAVEEARLY:
                                 tvPunchStateOff.setText("(早退)");
                                 break;
                             case UNPUNCH:
                                 tvPunchTimeOff.setText("未打卡");
                                 tvPunchStateOff.setText("");
                                 break;
-                            case LATE_AND_LEAVE_EARLY:
+                            case BLANDLE:
                                 tvPunchStateOff.setText("(迟到且早退)");
                                 break;
-                            case MISSING:
+                            case FORGOT:
                                 tvPunchTimeOff.setText("未打卡");
                                 tvPunchStateOff.setText("");
                                 break;

@@ -99,7 +99,7 @@ public class PunchLogFragment extends BaseFragment implements RestCallback {
                 mCommand = GsonHelper.toJson(request.getCommand());
                 initData();
                 break;
-            case STOP:
+            case QUIT:
                 break;
         }
     }

@@ -123,6 +123,8 @@ public class UploadLocateInfoFragment extends BaseFragment implements LocateResu
             if (mMapHelper == null) {
                 mMapHelper = new MapHelper(mActivity);
             }
+            // Drops the pending locate of an earlier resume, so only one chain runs.
+            mHandler.removeCallbacksAndMessages(null);
             startLocate();
         } else {
             // The dialog is built once and shown again on later resumes while GPS stays off.
@@ -200,13 +202,13 @@ public class UploadLocateInfoFragment extends BaseFragment implements LocateResu
                 switch (state) {
                     case RUNNING:
                         break;
-                    case STOP:
+                    case QUIT:
                         hideProgress();
                         break;
                 }
             }
         });
-        // Progress is shown before the call and hidden on completion, error or STOP.
+        // Progress is shown before the call and hidden on completion, error or QUIT.
         showProgress("上报中");
         executeRequest(request.call());
     }

@@ -55,7 +55,7 @@ public class HorizontalTagGroupView extends HorizontalScrollView {
 
     private MildClickListener mMildClickListener = new MildClickListener() {
         @Override
-        public void onClick(View v) {
+        public void onMildClick(View v) {
             if (v instanceof CheckedTextView){
                 CheckedTextView checkedTextView = (CheckedTextView) v;
                 if (v.getTag() instanceof Tag){

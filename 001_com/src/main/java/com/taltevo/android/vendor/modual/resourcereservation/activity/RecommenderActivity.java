@@ -53,10 +53,9 @@ public class RecommenderActivity extends BaseFragmentActivity {
                 RentalRecommendUser rentalRecommendUser = rentalRecommendUsers.get(position);
 
                 Intent intent = new Intent();
-                // The chosen user is returned as JSON under the same "json" key that carried the
-                // input list.
-                String str = gson.toJson(rentalRecommendUser);
-                intent.putExtra("json",str);
+                // The chosen user goes back as the "id" and "user_name" that the order screen reads.
+                intent.putExtra("id", rentalRecommendUser.getUserId());
+                intent.putExtra("user_name", rentalRecommendUser.getUserName());
                 RecommenderActivity.this.setResult(Activity.RESULT_OK,intent);
                 RecommenderActivity.this.finish();
             }

@@ -104,15 +104,15 @@ public class ResourceReserveActivity extends BaseFragmentActivity implements UiS
         // JSON.
         if (CollectionUtils.isNotEmpty(dto.getSitePriceRules()) && dto.getSitePriceRules().size()>1){
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content_container, ChooseTimeUnitFragment.newInstance(GsonHelper.toJson(dto)))
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .replace(R.id.content_container, ChooseTimeUnitFragment.newInstance(GsonHelper.toJson(dto)))
                     .commit();
             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
             return true;
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content_container, ReserveFragment.newInstance(GsonHelper.toJson(dto)))
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .replace(R.id.content_container, ReserveFragment.newInstance(GsonHelper.toJson(dto)))
                     .commit();
             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
             return true;

@@ -94,8 +94,8 @@ public class ChooseTimeUnitAdapter extends BaseAdapter {
                     holder.timeUnit.setText("按月");
                     probes[16] = true;
                     break;
-                case MORNING:
-                case AFTERNOON:
+                case HALFDAY:
+                case THREETIMEADAY:
                     holder.timeUnit.setText("按半天");
                     probes[15] = true;
                     break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
-import com.taltevo.android.vendor.modual.resourcereservation.ResourceDetailActivity;
+import com.taltevo.android.vendor.modual.resourcereservation.activity.ResourceReserveActivity;
 import com.taltevo.android.vendor.widget.aspectratioview.NetworkAspectRatioImageView;
 import com.taltevo.rest.rentalv2.RentalSiteDTO;
 
@@ -150,8 +150,8 @@ public class ResourceDefaultPageAdapter extends RecyclerView.Adapter<RecyclerVie
             tvMakeAppoint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    //跳转详情
-                    ResourceDetailActivity.actionActivity(view.getContext(), rentalSite);
+                    //跳转预订
+                    ResourceReserveActivity.actionActivity(view.getContext(), rentalSite.getRentalSiteId());
                 }
             });
         }

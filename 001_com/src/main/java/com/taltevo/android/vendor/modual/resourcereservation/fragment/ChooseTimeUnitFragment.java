@@ -93,6 +93,13 @@ public class ChooseTimeUnitFragment extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The chosen unit becomes the site's rental type for the booking grid.
+                rentalSiteDTO.setRentalType(mAdapter.getItem(position).getRentalType());
+                getFragmentManager().beginTransaction()
+                        .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                        .replace(getId(), ReserveFragment.newInstance(GsonHelper.toJson(rentalSiteDTO)))
+                        .addToBackStack(null)
+                        .commit();
             }
         });
         return view;

@@ -17,11 +17,12 @@ import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.events.reservation.RecordUpdateEvent;
 import com.taltevo.android.sdk.widget.RecyclerItemClickListener;
 import com.taltevo.android.vendor.main.view.UiSceneView;
-import com.taltevo.android.vendor.modual.resourcereservation.activity.BillDetailActivity;
+import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.adapter.OrderRecordAdapter;
 import com.taltevo.android.vendor.modual.resourcereservation.rest.FindRentalBillsRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.rentalv2.BillQueryStatus;
 import com.taltevo.rest.rentalv2.FindRentalBillsCommand;
@@ -150,13 +151,13 @@ public class OrderRecordFragment extends BaseFragment implements SwipeRefreshLay
 
     private void initView(View root){
         FrameLayout mLayoutRoot = (FrameLayout) root.findViewById(R.id.layout_root);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
         mUiSceneView = new UiSceneView(getActivity(), mSwipeRefreshLayout);
         mUiSceneView.setFailedMsg(R.string.activity_shots_loading_failed);
         mUiSceneView.setEmptyMsg(R.string.order_record_empty_hint);
         mUiSceneView.setEmptyOrFailedShowDelayMillis(0);
         mLayoutRoot.addView(mUiSceneView.getView());
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color_scheme);
 
         mRecyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
@@ -179,7 +180,7 @@ public class OrderRecordFragment extends BaseFragment implements SwipeRefreshLay
                 }
 
                 RentalBillDTO rentalBillDTO = rentalBillDTOs.get(position);
-                BillDetailActivity.actionActivity(getActivity(), rentalBillDTO.getId(), rentalBillDTO.getRentalResourceName());
+                OrderDetailActivity.actionActivity(getActivity(), GsonHelper.toJson(rentalBillDTO));
             }
         });
         mUiSceneView.setOnRetryListener(this);

@@ -262,7 +262,7 @@ public class ServiceAllianceCategoryFragment extends BaseFragment implements Swi
     final void onRequestComplete(RestRequestBase request, RestResponseBase response){
         // A request sent with no anchor is a first load or a refresh, so the old entries are
         // dropped here; later pages are appended to what is already shown.
-        if (((GetServiceAllianceEnterpriseListCommand)request.getCommand()).getNextPageAnchor() == null) {
+        if (((GetServiceAllianceEnterpriseListCommand)request.getCommand()).getPageAnchor() == null) {
             dtos.clear();
         }
 
@@ -297,7 +297,7 @@ public class ServiceAllianceCategoryFragment extends BaseFragment implements Swi
             }
         }
 
-        if (((GetServiceAllianceEnterpriseListCommand)request.getCommand()).getNextPageAnchor() == null
+        if (((GetServiceAllianceEnterpriseListCommand)request.getCommand()).getPageAnchor() == null
                 && mAdapter.getItemCount() == 1) {
             mEmptyContainer.setVisibility(View.VISIBLE);
             mTvHint.setText("暂无数据~");

@@ -260,7 +260,7 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
                 GetServiceAllianceEnterpriseListCommand cmd = (GetServiceAllianceEnterpriseListCommand) request.getCommand();
                 // The command carries the anchor that was sent. Null means this is the first page,
                 // so earlier entries are dropped before the new ones are appended.
-                if(cmd.getNextPageAnchor() == null) {
+                if(cmd.getPageAnchor() == null) {
                     dtos.clear();
                     mAdapter.notifyDataSetChanged();
                 }
@@ -283,7 +283,7 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
                         adapter.setStopLoadingMore(mPageAnchor == null);
                     }
                 }
-                if(cmd.getNextPageAnchor() == null) {
+                if(cmd.getPageAnchor() == null) {
                     int itemCount = mAdapter.getItemCount();
                     // A count of 1 on the first page is treated as empty. The adapter is expected
                     // to report one row beyond the entries.

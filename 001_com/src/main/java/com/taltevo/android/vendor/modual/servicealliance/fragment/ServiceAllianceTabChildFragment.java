@@ -332,7 +332,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
         GetServiceAllianceEnterpriseListCommand command = (GetServiceAllianceEnterpriseListCommand) request.getCommand();
         // A command with no next page anchor is treated as a first-page load, so the list is
         // cleared before the new page is appended; otherwise results accumulate across pages.
-        if (command.getNextPageAnchor() == null) {
+        if (command.getPageAnchor() == null) {
             dtos.clear();
         }
         if (listResponse != null) {
@@ -350,7 +350,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
         }
         // Only a first-page load can show the empty hint; an adapter count of exactly 1 is treated
         // as having no data.
-        if (command.getNextPageAnchor() == null && mAdapter.getItemCount() == 1) {
+        if (command.getPageAnchor() == null && mAdapter.getItemCount() == 1) {
             mEmptyContainer.setVisibility(View.VISIBLE);
             mTvHint.setText("暂无数据~");
         }

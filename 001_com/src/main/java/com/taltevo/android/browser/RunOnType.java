@@ -1,0 +1,6 @@
+package com.taltevo.android.browser;
+
+/** The thread a page's call to a feature method runs on. */
+public enum RunOnType {
+    UI_THREAD
+}

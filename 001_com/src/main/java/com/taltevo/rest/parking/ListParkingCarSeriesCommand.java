@@ -1,0 +1,10 @@
+package com.taltevo.rest.parking;
+
+public class ListParkingCarSeriesCommand {
+
+    private Long parentId;
+
+    public void setParentId(Long parentId) {
+        this.parentId = parentId;
+    }
+}
