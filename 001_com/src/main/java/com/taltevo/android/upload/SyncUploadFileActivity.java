@@ -209,7 +209,7 @@ public class SyncUploadFileActivity extends BaseFragmentActivity implements Rest
         isSuccess = false;
         mLayoutFailed.setVisibility(View.VISIBLE);
         mLayoutSuccess.setVisibility(View.GONE);
-        mTvFailedDes.setText(request.getErrDesc());
+        mTvFailedDes.setText(errorDescription);
         return true;
     }
 

@@ -5,13 +5,8 @@ import java.util.List;
 public class ListParkingRechargeOrdersResponse {
 
     private List<ParkingRechargeOrderDTO> orders;
-    private Long nextPageAnchor;
 
     public List<ParkingRechargeOrderDTO> getOrders() {
         return orders;
-    }
-
-    public Long getNextPageAnchor() {
-        return nextPageAnchor;
     }
 }

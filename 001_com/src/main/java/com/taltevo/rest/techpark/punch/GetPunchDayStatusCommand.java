@@ -7,4 +7,8 @@ public class GetPunchDayStatusCommand {
     public Long getQueryTime() {
         return queryTime;
     }
+
+    public void setQueryTime(Long queryTime) {
+        this.queryTime = queryTime;
+    }
 }

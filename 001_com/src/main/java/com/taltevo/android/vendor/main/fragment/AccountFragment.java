@@ -256,7 +256,7 @@ public class AccountFragment extends BaseFragment implements ChangeNotifier.Cont
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
         switch (restState) {
-            case STATE_GOTTEN:
+            case DONE:
                 break;
             default:
                 break;

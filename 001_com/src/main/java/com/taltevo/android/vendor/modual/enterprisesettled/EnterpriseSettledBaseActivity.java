@@ -166,6 +166,8 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity
                 if (consultFlag == null) {
                     consultFlag = TrueOrFalseFlag.TRUE.getCode();
                 }
+                // The issuer and renew flags are known now, so the menu is built again with them.
+                invalidateOptionsMenu();
 
                 // The lists are taken only as a pair. The casts hold only when the DTO returns
                 // ArrayList instances.

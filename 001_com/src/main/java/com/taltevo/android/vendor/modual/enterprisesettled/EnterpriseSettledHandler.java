@@ -108,7 +108,7 @@ public abstract class EnterpriseSettledHandler extends RequestHandler implements
     public void loadAllCities() {
         ListRegionCommand listRegionCommand = new ListRegionCommand();
         listRegionCommand.setScope(RegionScope.CITY.getCode());
-        ListRequest request = new ListRequest(context, listRegionCommand);
+        ListRequest request = new ListRequest(mContext, listRegionCommand);
         request.setId(REST_ID_LOAD_ALL_CITIES);
         request.setRestCallback(this);
         this.call(request.call());
@@ -123,7 +123,7 @@ public abstract class EnterpriseSettledHandler extends RequestHandler implements
         // REST_ID_LOAD_CITY_SUB.
         listRegionCommand.setParentId(cityId);
         listRegionCommand.setScope(RegionScope.AREA.getCode());
-        ListChildRequest request = new ListChildRequest(context, listRegionCommand);
+        ListChildRequest request = new ListChildRequest(mContext, listRegionCommand);
         request.setId(REST_ID_LOAD_CITY_SUB);
         request.setRestCallback(this);
         this.call(request.call());

@@ -136,8 +136,15 @@ public class CommentActivity extends BaseFragmentActivity implements SwipeRefres
 
 	private View topView;
 	private void initInputView(){
-		inputView = new ForumInputView(this, this){
+		inputView = new ForumInputView(this){
+			@Override
+			public void sendText() {
+				mCommentPresent.sendText(getTextContent(), getImgPaths());
+			}
 
+			@Override
+			public void sendRecord(String path, int time) {
+			}
 		};
 		inputView.init(this, mCommentViewHolder.getRecyclerView(), playVoice, false);
 		inputView.getViewTreeObserver().addOnGlobalLayoutListener(inputViewLayoutListener);

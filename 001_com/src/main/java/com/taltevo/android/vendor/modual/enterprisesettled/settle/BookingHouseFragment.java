@@ -27,7 +27,7 @@ import com.taltevo.rest.techpark.expansion.BuildingForRentDTO;
 import com.taltevo.rest.techpark.expansion.EnterpriseApplyEntryCommand;
 
 /**
- * Form for booking a viewing, shown for the EXPAND apply type. It pre-fills the user's details and
+ * Form for booking a viewing, shown for the EXPANSION apply type. It pre-fills the user's details and
  * submits through SettleApplyActivity, so it only works inside that activity.
  */
 public class BookingHouseFragment extends SettleApplyBaseFragment {

@@ -75,14 +75,15 @@ public class SettleApplyActivity extends BaseFragmentActivity implements RestCal
             case APPLY:
                 settleApplyIn();
                 break;
-            case EXPAND:
+            case EXPANSION:
                 settleApplyExpand();
                 break;
-            case APARTMENT_RELET:
+            case RENEW:
                 settleApplyRelet();
                 break;
-            // BAIHUI uses the same form as APPLY.
+            // BAIHUI and MAKER_ZONE use the same form as APPLY.
             case BAIHUI:
+            case MAKER_ZONE:
                 settleApplyIn();
                 break;
         }
@@ -193,8 +194,8 @@ public class SettleApplyActivity extends BaseFragmentActivity implements RestCal
             case RUNNING:
                 showProgress();
                 break;
-            // IDLE and DONE both hide the progress indicator.
-            case IDLE:
+            // QUIT and DONE both hide the progress indicator.
+            case QUIT:
             case DONE:
                 hideProgress();
                 break;

@@ -38,6 +38,7 @@ public class ServiceAllianceImageAdapter extends RecyclerView.Adapter<RecyclerVi
      * Starts true so the footer spinner stays hidden until paging is turned on.
      */
     private boolean isStopLoadingMore = true;
+    private boolean isLoadingMore;
     private long type;
 
     private boolean isShowButton;
@@ -83,6 +84,8 @@ public class ServiceAllianceImageAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public void setStopLoadingMore(boolean stopLoadingMore) {
         isStopLoadingMore = stopLoadingMore;
+        // A page has arrived, so no page is loading any more.
+        isLoadingMore = false;
         // A full refresh is needed so the footer is rebound and its spinner follows the new flag.
         notifyDataSetChanged();
     }
@@ -97,6 +100,26 @@ public class ServiceAllianceImageAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public long getType() {
         return type;
+    }
+
+    public ServiceAllianceDTO getItem(int position) {
+        return mServiceAllianceDTOs.get(position);
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        isLoadingMore = loadingMore;
+    }
+
+    public boolean isLoadingMore() {
+        return isLoadingMore;
+    }
+
+    /**
+     * A page failed: loading stops and the footer spinner hides until the next page is asked for.
+     */
+    public void setLoadingMoreError() {
+        isLoadingMore = false;
+        setStopLoadingMore(true);
     }
 
     public boolean isStopLoadingMore() {
@@ -202,12 +225,12 @@ public class ServiceAllianceImageAdapter extends RecyclerView.Adapter<RecyclerVi
                             switch (jumpType) {
                                 case NONE:
                                     break;
-                                case WEBVIEW:
+                                case DETAIL:
                                     // The whole entry travels as JSON together with the adapter's
                                     // type.
                                     ServiceAllianceApplyActivity.actionActivity(apply.getContext(), GsonHelper.toJson(dto), type);
                                     break;
-                                case MODULE:
+                                case HYPERLINK:
                                     Router.open(apply.getContext(), dto.getModuleUrl());
                                     break;
                                 default:

@@ -33,6 +33,7 @@ public class ServiceAllianceListAdapter extends RecyclerView.Adapter<RecyclerVie
      * Starts true so the footer spinner stays hidden until paging is turned on.
      */
     private boolean isStopLoadingMore = true;
+    private boolean isLoadingMore;
 
     public ServiceAllianceListAdapter(List<ServiceAllianceDTO> mServiceAllianceDTOs) {
         this.mServiceAllianceDTOs = mServiceAllianceDTOs;
@@ -84,8 +85,30 @@ public class ServiceAllianceListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void setStopLoadingMore(boolean stopLoadingMore) {
         isStopLoadingMore = stopLoadingMore;
+        // A page has arrived, so no page is loading any more.
+        isLoadingMore = false;
         // A full refresh rebinds the footer so the spinner follows the flag.
         notifyDataSetChanged();
+    }
+
+    public ServiceAllianceDTO getItem(int position) {
+        return mServiceAllianceDTOs.get(position);
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        isLoadingMore = loadingMore;
+    }
+
+    public boolean isLoadingMore() {
+        return isLoadingMore;
+    }
+
+    /**
+     * A page failed: loading stops and the footer spinner hides until the next page is asked for.
+     */
+    public void setLoadingMoreError() {
+        isLoadingMore = false;
+        setStopLoadingMore(true);
     }
 
     public boolean isStopLoadingMore() {

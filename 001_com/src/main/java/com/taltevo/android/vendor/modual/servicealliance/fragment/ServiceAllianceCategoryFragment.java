@@ -128,7 +128,7 @@ public class ServiceAllianceCategoryFragment extends BaseFragment implements Swi
             }
 
             @Override
-            public void onRequestComplete(RestRequestBase restRequest, RestResponseBase restResponse) {
+            public void onComplete(RestRequestBase restRequest, RestResponseBase restResponse) {
                 // The refresh spinner is stopped on every completion, including load-more
                 // responses.
                 mSwipeRefreshLayout.setRefreshing(false);

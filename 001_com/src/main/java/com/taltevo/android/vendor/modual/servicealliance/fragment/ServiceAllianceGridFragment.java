@@ -137,12 +137,6 @@ public class ServiceAllianceGridFragment extends BaseFragment {
                 executeRequest(request);
             }
 
-            @Override
-            public void cancel(Request request) {
-                this.cancel(request);
-            }
-
-            @Override
             public void progressShow() {
 
             }

@@ -103,7 +103,7 @@ public class ServiceAllianceIconTabFragment extends BaseFragment {
             }
 
             @Override
-            public void requestComplete(RestRequestBase request, RestResponseBase response) {
+            public void onComplete(RestRequestBase request, RestResponseBase response) {
                 onRequestComplete(request,response);
             }
         };

@@ -21,13 +21,13 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.servicealliance.ServiceAllianceHandler;
-import com.taltevo.android.vendor.modual.servicealliance.ServiceAllianceHelper;
 import com.taltevo.android.vendor.modual.servicealliance.adapter.ServiceAllianceImageAdapter;
 import com.taltevo.android.vendor.modual.servicealliance.adapter.ServiceAllianceListAdapter;
 import com.taltevo.android.vendor.widget.RecyclerItemClickListener;
 import com.taltevo.android.vendor.widget.decorator.DividerItemDecoration;
 import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.yellowPage.GetServiceAllianceDisplayModeRestResponse;
 import com.taltevo.rest.yellowPage.GetServiceAllianceEnterpriseListCommand;
@@ -127,7 +127,7 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
             }
 
             @Override
-            public void onComplete(int id, RestRequestBase request, RestResponseBase response) {
+            public void onComplete(RestRequestBase request, RestResponseBase response) {
                 // Every completed request ends the pull-to-refresh spinner, whether it was a
                 // refresh or a page load.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -159,14 +159,14 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
                     case 1:
                         try {
                             ServiceAllianceDTO dto = ((ServiceAllianceListAdapter) (mAdapter)).getItem(viewHolder.getAdapterPosition());
-                            ServiceAllianceHelper.openServiceAllianceDetailActivity(getActivity(), dto.getId(), dto.getOwnerType(), dto.getOwnerId(), dto.getDisplayName());
+                            ServiceAllianceDetailFragment.actionActivity(getActivity(), GsonHelper.toJson(dto), type);
                         }catch (Exception ignored){}
                         break;
                     case 2:
                     case 3:
                         try {
                             ServiceAllianceDTO dto = ((ServiceAllianceImageAdapter) (mAdapter)).getItem(viewHolder.getAdapterPosition());
-                            ServiceAllianceHelper.openServiceAllianceDetailActivity(getActivity(), dto.getId(), dto.getOwnerType(), dto.getOwnerId(), dto.getDisplayName());
+                            ServiceAllianceDetailFragment.actionActivity(getActivity(), GsonHelper.toJson(dto), type);
                         }catch (Exception ignored){}
                         break;
                 }

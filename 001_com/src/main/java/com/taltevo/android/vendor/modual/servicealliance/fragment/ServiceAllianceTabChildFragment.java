@@ -124,8 +124,8 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
     private void initHandler() {
         mHandler = new ServiceAllianceHandler(getActivity()) {
             @Override
-            public void onRequestProceed(RestRequestBase request) {
-                if (mSwipeRefreshLayout != null) {
+            public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+                if (state == RestRequestBase.RestState.RUNNING && mSwipeRefreshLayout != null) {
                     // Refresh state changes are posted to the layout's queue rather than applied
                     // directly.
                     mSwipeRefreshLayout.post(new Runnable() {
@@ -138,7 +138,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
             }
 
             @Override
-            public void onRequestSuccess(RestRequestBase request, RestResponseBase response) {
+            public void onComplete(RestRequestBase request, RestResponseBase response) {
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.post(new Runnable() {
                         @Override
@@ -151,7 +151,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
             }
 
             @Override
-            public void onRequestFailure(RestRequestBase request, int errorCode, String errorDescription) {
+            public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.post(new Runnable() {
                         @Override
@@ -160,9 +160,9 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
                         }
                     });
                 }
-                // Only codes above RESULT_ERROR put the adapter footer into its error state and
-                // scroll to the last item so it can be seen.
-                if (errorCode > RestRequestBase.RESULT_ERROR) {
+                // Only answers of the server (not a lost network) put the adapter footer into its
+                // error state and scroll to the last item so it can be seen.
+                if (errorCode > RestRequestBase.ERROR_CODE_NETWORK) {
                     if (mAdapter instanceof ServiceAllianceListAdapter) {
                         ((ServiceAllianceListAdapter) mAdapter).setLoadingMoreError();
                     } else if (mAdapter instanceof ServiceAllianceImageAdapter) {
@@ -170,6 +170,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
                     }
                     mRecyclerView.smoothScrollToPosition(mAdapter.getItemCount() - 1);
                 }
+                return false;
             }
         };
     }
@@ -221,12 +222,12 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
                     itemDecoration.setHeight(1);
                     mAdapter = new ServiceAllianceListAdapter(dtos);
                     break;
-                case GROUP1:
+                case NESTING:
                     itemDecoration.setHeight(getResources().getDimensionPixelOffset(R.dimen.divider_module_default));
                     mAdapter = new ServiceAllianceImageAdapter(dtos, type);
                     ((ServiceAllianceImageAdapter)mAdapter).setIsShowButton(isShowButton);
                     break;
-                case GROUP2:
+                case COLLAPSE:
                     itemDecoration.setHeight(getResources().getDimensionPixelOffset(R.dimen.divider_module_default));
                     mAdapter = new ServiceAllianceImageAdapter(dtos, type);
                     ((ServiceAllianceImageAdapter)mAdapter).setIsShowButton(isShowButton);
@@ -286,6 +287,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
                     command.setType(type);
                     command.setPageAnchor(mPageAnchor);
                     ServiceAllianceListRequest request = new ServiceAllianceListRequest(getActivity(), command);
+                    request.setRestCallback(mHandler);
                     executeRequest(request.call());
                     ((ServiceAllianceListAdapter)mAdapter).setLoadingMore(true);
 
@@ -300,6 +302,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
                     command.setType(type);
                     command.setPageAnchor(mPageAnchor);
                     ServiceAllianceListRequest request = new ServiceAllianceListRequest(getActivity(), command);
+                    request.setRestCallback(mHandler);
                     executeRequest(request.call());
                     ((ServiceAllianceImageAdapter) mAdapter).setLoadingMore(true);
                 }
@@ -315,6 +318,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
         mSwipeRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
+                mPageAnchor = null;
                 mAdapter.notifyDataSetChanged();
                 if (mAdapter instanceof ServiceAllianceListAdapter) {
                     ((ServiceAllianceListAdapter) mAdapter).setStopLoadingMore(false);
