@@ -23,10 +23,10 @@ public class AdsRepo {
      */
     public static LaunchAdDTO img() {
         LaunchAdDTO dto = new LaunchAdDTO();
-        dto.setContentType(LaunchAdType.IMAGE.getCode());
+        dto.setContentType(LaunchAdType.POSTER.getCode());
         dto.setContentUrl("https://www.vendor.example/web/index/images/left.jpg");
         dto.setContentUri("xxxxxxxxxx01");
-        dto.setActionType(ActionType.OFFICIAL_URL.getCode());
+        dto.setActionType(ActionType.OFFICIAL.getCode());
         dto.setActionData("https://vendor.example");
         dto.setSkipFlag(TrueOrFalseFlag.FALSE.getCode());
         return dto;
@@ -37,10 +37,10 @@ public class AdsRepo {
      */
     public static LaunchAdDTO imgSkip() {
         LaunchAdDTO dto = new LaunchAdDTO();
-        dto.setContentType(LaunchAdType.IMAGE.getCode());
+        dto.setContentType(LaunchAdType.POSTER.getCode());
         dto.setContentUrl("https://www.vendor.example/web/index/images/left.jpg");
         dto.setContentUri("xxxxxxxxxx01");
-        dto.setActionType(ActionType.OFFICIAL_URL.getCode());
+        dto.setActionType(ActionType.OFFICIAL.getCode());
         dto.setActionData("https://vendor.example");
         dto.setSkipFlag(TrueOrFalseFlag.TRUE.getCode());
         dto.setDurationTime(6);
@@ -56,7 +56,7 @@ public class AdsRepo {
         dto.setContentType(LaunchAdType.VIDEO.getCode());
         dto.setContentUrl("https://www.vendor.example/web/index/images/left.jpg");
         dto.setContentUri("xxxxxxxxxx01");
-        dto.setActionType(ActionType.OFFICIAL_URL.getCode());
+        dto.setActionType(ActionType.OFFICIAL.getCode());
         dto.setActionData("https://vendor.example");
         dto.setSkipFlag(TrueOrFalseFlag.FALSE.getCode());
         dto.setDurationTime(10);
@@ -71,7 +71,7 @@ public class AdsRepo {
         dto.setContentType(LaunchAdType.VIDEO.getCode());
         dto.setContentUrl("https://www.vendor.example/web/index/images/left.jpg");
         dto.setContentUri("xxxxxxxxxx01");
-        dto.setActionType(ActionType.OFFICIAL_URL.getCode());
+        dto.setActionType(ActionType.OFFICIAL.getCode());
         dto.setActionData("https://vendor.example");
         dto.setSkipFlag(TrueOrFalseFlag.TRUE.getCode());
         dto.setDurationTime(10);

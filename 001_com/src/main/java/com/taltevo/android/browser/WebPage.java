@@ -121,7 +121,7 @@ public class WebPage implements FeatureProxy {
         }
     }
 
-    private class Bridge {
+    public class Bridge {
         @JavascriptInterface
         public void exec(final String feature, final String method, final String args) {
             mHandler.post(new Runnable() {

@@ -112,9 +112,8 @@ public class ImageChooserActivity extends BaseFragmentActivity {
 
             List<String> fileList = new ArrayList <String>();
             for (int i = 0; i < list.size(); i++) {
-                // The check runs before each add, so the list can grow to IMG_MAX_NUM + 1 entries.
-                // A folder of 15 files passes 10 paths on.
-                if (fileList.size() <= IMG_MAX_NUM) {
+                // At most IMG_MAX_NUM paths of the folder go on to the grid.
+                if (fileList.size() < IMG_MAX_NUM) {
                     String path = list.get(i);
                     fileList.add(path);
                 }

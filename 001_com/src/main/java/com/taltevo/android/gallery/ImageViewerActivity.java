@@ -524,7 +524,7 @@ public class ImageViewerActivity extends BaseFragmentActivity {
                             Bitmap scaleBitmap = ImageUtils.resizeBitmapByScale(bitmap, ratio, false);
 
                             // 先解码一次，再回收缩放后的图片
-                            Decoder.getInstance().handleQRCodeFormPhoto(bitmap);
+                            result = Decoder.getInstance().handleQRCodeFormPhoto(scaleBitmap);
 
                             if (null == scaleBitmap) {
                             } else if (scaleBitmap.isRecycled()) {
@@ -533,7 +533,9 @@ public class ImageViewerActivity extends BaseFragmentActivity {
                             }
                         }
 
-                        result = Decoder.getInstance().handleQRCodeFormPhoto(bitmap);
+                        if (null == result) {
+                            result = Decoder.getInstance().handleQRCodeFormPhoto(bitmap);
+                        }
                     }
 
                     return result;

@@ -94,7 +94,7 @@ public class PushNotification {
         ELog.d(TAG, "DeviceMessageApp -> sendNotification()");
         String actionName = deviceMessage.getAction();
         // The action must be a decimal byte code; null or empty means NONE.
-        ActionType actionType = Utils.isNullString(actionName) ? ActionType.NONE : ActionType.fromCode(Byte.valueOf(actionName));
+        ActionType actionType = Utils.isNullString(actionName) ? ActionType.NOTHING : ActionType.fromCode(Byte.valueOf(actionName));
         // Without extras, actionData becomes "" and senderName stays null.
         String actionData = deviceMessage.getExtra() == null ? "" : (String) deviceMessage.getExtra().get("actionData");
         String senderName = deviceMessage.getExtra() == null ? null : (String) deviceMessage.getExtra().get("senderName");
@@ -134,13 +134,13 @@ public class PushNotification {
         Map<String, String> meta = message.getMeta();
 
         String actionName = meta.get("actionType");
-        ActionType actionType = Utils.isNullString(actionName) ? ActionType.NONE : ActionType.fromCode(Byte.valueOf(actionName));
+        ActionType actionType = Utils.isNullString(actionName) ? ActionType.NOTHING : ActionType.fromCode(Byte.valueOf(actionName));
 
         String actionData = meta.get("actionData");
 
         String soundName = meta.get("voice-remind");
 
-        Intent intent = ActionDispatcherActivity.getIntent(mContext, actionType == null ? ActionType.NONE.getCode() : actionType.getCode(), actionData);
+        Intent intent = ActionDispatcherActivity.getIntent(mContext, actionType == null ? ActionType.NOTHING.getCode() : actionType.getCode(), actionData);
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier PendingIntent, so only the
         // latest notice's action stays live.
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -165,7 +165,7 @@ public class PushNotification {
     private PendingIntent getActionPendingIntent(ActionType actionType, String actionData) {
         Intent data = new Intent(mContext, MainActivity.class);
         // These extra keys are case-sensitive, so any reader must use exactly the same strings.
-        data.putExtra("action_Type", actionType == null ? ActionType.NONE.getCode() : actionType.getCode());
+        data.putExtra("action_Type", actionType == null ? ActionType.NOTHING.getCode() : actionType.getCode());
         data.putExtra("action_Data", actionData);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, data, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;

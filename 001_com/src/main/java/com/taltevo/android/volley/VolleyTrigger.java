@@ -3,6 +3,7 @@ package com.taltevo.android.volley;
 import android.content.Context;
 
 import com.taltevo.android.volley.framwork.RequestQueue;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.android.volley.framwork.toolbox.BasicNetwork;
 import com.taltevo.android.volley.framwork.toolbox.DiskBasedCache;
 import com.taltevo.android.volley.framwork.toolbox.HurlStack;
@@ -17,7 +18,6 @@ import java.io.File;
  */
 public class VolleyTrigger {
 
-    private static RequestQueue sRequestQueue;
     private static NetStateHelper sNetHelper;
     private static String sUserAgent = "";
     private static String sDeviceId;
@@ -28,15 +28,11 @@ public class VolleyTrigger {
     public static synchronized void initialize(Context context, String serverBase, String prefix, String cacheDir, NetStateHelper netHelper) {
         Preferences.initialize(context, serverBase, prefix, cacheDir);
         sNetHelper = netHelper;
-        if (sRequestQueue == null) {
-            sRequestQueue = new RequestQueue(new DiskBasedCache(new File(cacheDir, "volley"), 5 * 1024 * 1024),
+        if (RestRequestManager.mRequestQueue == null) {
+            RestRequestManager.mRequestQueue = new RequestQueue(new DiskBasedCache(new File(cacheDir, "volley"), 5 * 1024 * 1024),
                     new BasicNetwork(new HurlStack()));
-            sRequestQueue.start();
+            RestRequestManager.mRequestQueue.start();
         }
-    }
-
-    public static RequestQueue getRequestQueue() {
-        return sRequestQueue;
     }
 
     public static NetStateHelper getNetHelper() {

@@ -6,6 +6,7 @@ public class AesUserKeyDTO {
     private Long doorId;
     private Long authId;
     private String hardwareId;
+    private String doorName;
     private String secret;
     private Byte keyType;
     private Long createTimeMs;
@@ -45,5 +46,9 @@ public class AesUserKeyDTO {
 
     public Long getExpireTimeMs() {
         return expireTimeMs;
+    }
+
+    public String getDoorName() {
+        return doorName;
     }
 }

@@ -1,7 +1,16 @@
 package com.taltevo.rest.group;
 
 public enum GroupMemberStatus {
-    INACTIVE((byte)0), WAITING_FOR_ACCEPTANCE((byte)1), WAITING_FOR_APPROVAL((byte)2), ACTIVE((byte)3), REJECTED((byte)4), WAITING_FOR_CONFIRMATION((byte)5), UNDISPOSED_INVITATION((byte)6), REJECT_INVITATION((byte)7), PENDING((byte)8), UNKNOWN((byte)9);
+    INACTIVE((byte)0),
+    WAITING_FOR_ACCEPTANCE((byte)1),
+    WAITING_FOR_APPROVAL((byte)2),
+    ACTIVE((byte)3),
+    REJECTED((byte)4),
+    WAITING_FOR_CONFIRMATION((byte)5),
+    UNDISPOSED_INVITATION((byte)6),
+    REJECT_INVITATION((byte)7),
+    PENDING((byte)8),
+    UNKNOWN((byte)9);
 
     private byte code;
     private GroupMemberStatus(byte code) {

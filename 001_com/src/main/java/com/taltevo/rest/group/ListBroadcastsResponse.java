@@ -4,14 +4,14 @@ import java.util.List;
 
 public class ListBroadcastsResponse {
 
-    private Long nextPageAnchor;
     private List<BroadcastDTO> broadcasts;
-
-    public Long getNextPageAnchor() {
-        return nextPageAnchor;
-    }
+    private Long nextPageAnchor;
 
     public List<BroadcastDTO> getBroadcasts() {
         return broadcasts;
+    }
+
+    public Long getNextPageAnchor() {
+        return nextPageAnchor;
     }
 }

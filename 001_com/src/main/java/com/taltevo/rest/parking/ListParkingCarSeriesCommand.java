@@ -7,4 +7,8 @@ public class ListParkingCarSeriesCommand {
     public void setParentId(Long parentId) {
         this.parentId = parentId;
     }
+
+    public Long getParentId() {
+        return parentId;
+    }
 }

@@ -27,4 +27,8 @@ public class LockParkingCarCommand {
     public void setLockStatus(Byte lockStatus) {
         this.lockStatus = lockStatus;
     }
+
+    public Byte getLockStatus() {
+        return lockStatus;
+    }
 }

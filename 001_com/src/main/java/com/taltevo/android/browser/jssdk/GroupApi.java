@@ -37,6 +37,8 @@ public class GroupApi extends ApiWrapper implements RestCallback {
      */
     private long mInviterId;
 
+    private JsContext mJsContext;
+
     public GroupApi(FeatureProxy proxy) {
         super(proxy);
     }
@@ -54,6 +56,7 @@ public class GroupApi extends ApiWrapper implements RestCallback {
             e.printStackTrace();
             return;
         }
+        mJsContext = jsContext;
         // The dialog is hidden in onRestStateChanged on completion or failure.
         showProgress(R.string.waiting);
 
@@ -68,6 +71,7 @@ public class GroupApi extends ApiWrapper implements RestCallback {
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        mJsContext.success(new JSONObject());
         // 2: group conversation
         ConversationActivity.actionConversation(getActivity(), 2, mGroupId);
         // Closes the hosting activity so back from the conversation does not return to the page.
@@ -77,6 +81,7 @@ public class GroupApi extends ApiWrapper implements RestCallback {
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        mJsContext.fail();
         return false;
     }
 

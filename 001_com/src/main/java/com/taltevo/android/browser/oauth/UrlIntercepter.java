@@ -88,6 +88,7 @@ public class UrlIntercepter {
 
         if (path.endsWith(".apk")
                 || path.endsWith(".jpeg")
+                || path.endsWith(".jpg")
                 || path.endsWith(".png")
                 || path.endsWith(".gif")
                 || path.endsWith(".txt")
@@ -96,8 +97,12 @@ public class UrlIntercepter {
                 || path.endsWith(".zip")
                 || path.endsWith(".rar")
                 || path.endsWith(".xlsx")) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app can open the file
+            }
             return true;
         }
 

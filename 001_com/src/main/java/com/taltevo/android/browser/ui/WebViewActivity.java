@@ -346,6 +346,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                     mToolbarAlhpaAnimator.setIntValues(mToolbarAlpha, alpha);
                     mToolbarAlhpaAnimator.setDuration(200);
                     mToolbar.setTag(alpha);
+                    mToolbarAlhpaAnimator.removeAllUpdateListeners();
                     mToolbarAlhpaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {

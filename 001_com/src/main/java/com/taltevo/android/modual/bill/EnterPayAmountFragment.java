@@ -302,13 +302,13 @@ public class EnterPayAmountFragment extends BaseFragment implements RestCallback
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
         switch (restState) {
-            case DATA_LOADING:
+            case RUNNING:
                 // 2：加载中
                 mBtnApply.updateState(2);
                 break;
-            case DATA_LOADED:
-            // A dead network also ends the loading state; otherwise the button would stay busy.
-            case NETWORK_DEAD:
+            case DONE:
+            // A failed request also ends the loading state; otherwise the button would stay busy.
+            case QUIT:
                 mBtnApply.updateState(1);
                 break;
             default:

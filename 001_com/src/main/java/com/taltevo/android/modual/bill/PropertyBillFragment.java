@@ -543,13 +543,13 @@ public class PropertyBillFragment extends BaseFragment {
             // The loading cover is hidden as soon as the bill request starts or fails. The
             // statistic request never touches it.
             switch (restState) {
-                case STARTED:
+                case RUNNING:
                 case FAILED:
                     if (request.getId() == REST_ID_BILL) {
                         loadingLayout.setVisibility(View.GONE);
                     }
                     break;
-                case FINISHED:
+                case DONE:
                     break;
                 default:
                     break;

@@ -98,6 +98,10 @@ public class Progress {
         show(EMPTY, R.drawable.img_loading_success_but_empty, mContext.getString(R.string.empty_hint_text), mContext.getString(R.string.button_retry));
     }
 
+    public void loadingSuccessButEmpty(int imageResId, String message, String button) {
+        show(EMPTY, imageResId, message, button);
+    }
+
     public void error() {
         error(R.drawable.img_loading_error_default, mContext.getString(R.string.activity_shots_loading_failed), mContext.getString(R.string.button_retry));
     }
@@ -122,6 +126,7 @@ public class Progress {
             mImage.setImageResource(imageResId);
             mText.setText(message);
             mButton.setText(button);
+            mButton.setVisibility(button == null ? View.GONE : View.VISIBLE);
         }
     }
 }

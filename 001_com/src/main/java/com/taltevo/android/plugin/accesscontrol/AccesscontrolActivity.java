@@ -119,8 +119,13 @@ public class AccesscontrolActivity extends BaseFragmentActivity{
     }
 
     private void verifyDisplay() {
-        // The tab bar always starts hidden, with the QR fragment filling the content area.
-        hideTab(0);
+        // With both kinds of keys the tab bar shows (tab 0 QR, tab 1 smart), opening on the
+        // requested type; with one kind only that fragment fills the content area.
+        if (mCapapilitySmart == 1 && mCapapilityQr == 1) {
+            showTab(curShowType == TYPE_SMART ? 1 : 0);
+        } else {
+            hideTab(mCapapilitySmart == 1 ? 1 : 0);
+        }
     }
 
     /**

@@ -659,7 +659,7 @@ public class ActiveActivity extends BaseFragmentActivity implements RestCallback
         if(request.getId()==REQUEST_ACTIVING){
             // Only this error on the activation request is handled here, returning true. Every
             // other error returns false.
-            if(request.getErrCode() == 10001){
+            if(errorCode == 10001){
                 ToastManager.showToastShort(ActiveActivity.this, "门禁已经被激活过了，您须删除以前的激活记录");
                 return true;
             }

@@ -38,7 +38,7 @@ public class CheckBarcodeService extends IntentServiceBase {
         cmd.setBarcode(barcode);
         CheckBarcodeRequest request = new CheckBarcodeRequest(getBaseContext(), cmd);
         RequestFuture<CheckBarcodeRestResponse> future = RequestFuture.newFuture();
-        GsonRequest<CheckBarcodeRestResponse> gsonRequest = new GsonRequest<>(request, future, future, false);
+        GsonRequest<CheckBarcodeRestResponse> gsonRequest = new GsonRequest<>(request, future, future);
         executeRequest(gsonRequest);
 
         // Stays null on interruption, failure or timeout, so subscribers then receive an event

@@ -287,7 +287,7 @@ public class QRCodePreviewActivity extends BaseFragmentActivity implements RestC
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case STARTED:
+            case RUNNING:
                 break;
             default:
                 break;

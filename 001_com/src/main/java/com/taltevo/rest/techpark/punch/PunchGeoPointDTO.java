@@ -30,4 +30,8 @@ public class PunchGeoPointDTO {
     public Double getDistance() {
         return distance;
     }
+
+    public String getDescription() {
+        return description;
+    }
 }

@@ -213,7 +213,7 @@ public class AddressAdapter extends CursorAdapter {
             // from such a row.
             tvAddrStatus.setVisibility(View.VISIBLE);
             GroupMemberStatus gmStatus = getEntityStatus(entity);
-            ELog.i(2, TAG, "GroupMemberStatus status = " + gmStatus);
+            ELog.i(TAG, "GroupMemberStatus status = " + gmStatus);
             if(null != gmStatus){
                 switch (gmStatus) {
                     case REJECTED:

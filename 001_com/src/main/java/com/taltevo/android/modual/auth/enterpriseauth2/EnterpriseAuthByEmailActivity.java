@@ -19,6 +19,7 @@ import com.taltevo.android.modual.auth.enterpriseauth2.fragment.AuthEmailSendedF
 import com.taltevo.android.modual.auth.enterpriseauth2.fragment.EnterpriseChooserFragment;
 import com.taltevo.android.sdk.widget.CleanableEditText;
 import com.taltevo.android.sdk.widget.MildClickListener;
+import com.taltevo.android.sdk.widget.expression.SmileyUtils;
 import com.taltevo.android.services.DataSync;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.tools.ValidatorUtil;
@@ -139,7 +140,7 @@ public class EnterpriseAuthByEmailActivity extends BaseFragmentActivity implemen
             public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
                 // Hides the keyboard as soon as the user starts dragging the results.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    Utils.hideInputMethod(recyclerView);
+                    SmileyUtils.hideSoftInput(recyclerView.getContext(), recyclerView);
                 }
             }
         });

@@ -340,7 +340,7 @@ public class QrAccessFragment extends BaseFragment implements RestCallback {
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case STATE_BEGIN:
+            case RUNNING:
 
                 // The network-unavailable scene appears only when offline with nothing cached. In
                 // every other case the current content is shown.

@@ -469,6 +469,11 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 	private void scanDevice(){
 		BleHelper.getInstance().setBleScanListener(new BleHelper.BleScanListener() {
 			@Override
+			public void bleScanResult(BluetoothDevice device, byte[] scanData, int rssi) {
+				SmartAccessFragment.this.bleScanResult(device, scanData, rssi);
+			}
+
+			@Override
 			public void bleScanStateResult(int result) {
 				// Result 1 marks scanning as started. Result 2 ends it, merges cached keys, asks
 				// the server for door details and starts the message queries.
@@ -645,6 +650,31 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 			// still has no key for this lock.
 			showTipsDialog("您尚未获取此门禁的授权钥匙,去获取");
 			mAdapter.refreshItem(mLockDevice);
+	}
+
+	/**
+	 * Activation of a lock from its row: the communities of the organization come first, and the
+	 * reply opens the grouping or the activation screen. level 0 is a new lock, 1 a lock moved to
+	 * this phone; both go through the same activation.
+	 */
+	public void activeDevice(LockDevice lockDevice, int level) {
+		if (lockDevice == null || lockDevice.getDeviceAddress() == null) {
+			return;
+		}
+		loadCommunitiesData(lockDevice.getDeviceAddress());
+	}
+
+	public void gotoInfo(LockDevice lockDevice) {
+		if (lockDevice == null) {
+			return;
+		}
+		new AlertDialog.Builder(getContext())
+			.setTitle(lockDevice.getDeviceName() == null ? lockDevice.getDeviceAddress() : lockDevice.getDeviceName())
+			.setMessage("地址：" + lockDevice.getDeviceAddress() + "\n版本：" + lockDevice.getLockVersion()
+					+ (lockDevice.getNewVersion() == null ? "" : "\n最新版本：" + lockDevice.getNewVersion())
+					+ "\n网络：" + (lockDevice.isConnectNet() ? "在线" : "离线"))
+			.setPositiveButton(R.string.button_confirm, null)
+			.show();
 	}
 
 	public void currTimeCmd(String macAddress){

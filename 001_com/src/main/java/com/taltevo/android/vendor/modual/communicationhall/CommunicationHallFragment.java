@@ -68,7 +68,7 @@ public class CommunicationHallFragment extends BaseFragment implements AbsListVi
      */
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
-        public void OnMildClick(AdapterView<?> parent, View view, int position, long id) {
+        public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Reading the row through the list view means the footer row, which is not an
             // ActivityDTO, is ignored.
             Object item = listView.getItemAtPosition(position);
@@ -288,7 +288,7 @@ public class CommunicationHallFragment extends BaseFragment implements AbsListVi
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state){
         switch (state) {
-            case BUSY:
+            case RUNNING:
                 loadingFooter.setState(LoadingFooter.State.Loading);
                 // The full-screen loading view appears only for an empty list; later pages show
                 // progress only in the footer.
@@ -296,12 +296,12 @@ public class CommunicationHallFragment extends BaseFragment implements AbsListVi
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
                 }
                 break;
-            case IDLE:
+            case READY:
                 loadingFooter.setState(LoadingFooter.State.Idle);
                 break;
             case DONE:
                 break;
-            case ERROR:
+            case FAILED:
                 loadingFooter.setState(LoadingFooter.State.Error);
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 break;

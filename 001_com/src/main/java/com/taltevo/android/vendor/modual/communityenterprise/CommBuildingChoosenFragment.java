@@ -97,7 +97,7 @@ public class CommBuildingChoosenFragment extends BaseFragment implements RestCal
 
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
-        protected void onMildClick(AdapterView<?> parent, View view, int position, long id) {
+        public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // Position maps straight into mDtos because the list has no header views. Position 0
@@ -203,11 +203,11 @@ public class CommBuildingChoosenFragment extends BaseFragment implements RestCal
     @Override
     public void onRestStateChanged(RestRequestBase restRequestBase, RestRequestBase.RestState restState) {
         switch (restState) {
-            case DOWNLOADING:
+            case RUNNING:
                 // Loading blocks onScroll from starting a second request while one is in flight.
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
                 break;
-            case DOWNLOADED:
+            case DONE:
             case FAILED:
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
                 break;

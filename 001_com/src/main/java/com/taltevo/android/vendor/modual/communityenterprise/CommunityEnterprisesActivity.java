@@ -21,6 +21,7 @@ import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.communityenterprise.adapter.CommEnterpriseAdapter;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.techpark.expansion.EnterpriseDetailDTO;
 import com.taltevo.rest.techpark.expansion.EntryListEnterpriseDetailsRestResponse;
@@ -105,7 +106,8 @@ public class CommunityEnterprisesActivity extends BaseFragmentActivity implement
 
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
-        protected void onMildClick(AdapterView<?> parent, View view, int position, long id) {
+        public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
+            EnterpriseDetailsActivity.actionActivity(CommunityEnterprisesActivity.this, GsonHelper.toJson(mDtos.get(position)));
         }
     };
 
@@ -200,11 +202,11 @@ public class CommunityEnterprisesActivity extends BaseFragmentActivity implement
     @Override
     public void onRestStateChanged(RestRequestBase restRequestBase, RestRequestBase.RestState restState) {
         switch (restState) {
-            case DOWNLOADING:
+            case RUNNING:
                 // Loading stops onScroll from issuing another page request until this one settles.
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
                 break;
-            case DOWNLOADED:
+            case DONE:
             case FAILED:
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
                 break;

@@ -160,8 +160,8 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Res
         mApartmentList.clear();
         if (CollectionUtils.isNotEmpty(apartments)) {
             mApartmentList.addAll(apartments);
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     private void listLeaseIssuerApartments(Long buildingId) {
@@ -211,7 +211,7 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Res
                 break;
             case DONE:
                 break;
-            case ERROR:
+            case FAILED:
                 // Offline: fall back to the cached apartments
                 if (!TaltevoApp.getNetHelper().isConnected()) {
                     // This reads the cache under the same key the failed request used.

@@ -325,7 +325,7 @@ public class ContractChooseActivity extends BaseFragmentActivity implements Rest
         switch (restState) {
             // Handled the same way as onRestError, so either path shows the failed scene and stops
             // refreshing.
-            case STATE_ERROR:
+            case FAILED:
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;

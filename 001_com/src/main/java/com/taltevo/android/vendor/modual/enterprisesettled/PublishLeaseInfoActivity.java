@@ -785,7 +785,7 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
 
             case DONE:
             case QUIT:
-            case IDEL:
+            case READY:
                 mTvPublish.updateState(1);
                 break;
         }
@@ -801,12 +801,12 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
         }
 
         switch (requestCode) {
-            // The building and address picked on the chooser. Both ids are required for
+            // The address picked on the chooser, with its building. Both ids are required for
             // publishing.
             case 1:// 选择楼栋/门牌
-                mBuildingId = (Long) data.getSerializableExtra("buildingId");
-                String json = data.getStringExtra("addressDTO_json");
+                String json = data.getStringExtra("address");
                 AddressDTO addressDTO = GsonHelper.fromJson(json, AddressDTO.class);
+                mBuildingId = addressDTO.getBuildingId();
                 mAddressId = addressDTO.getId();
                 mBuildingName = addressDTO.getBuildingName();
 

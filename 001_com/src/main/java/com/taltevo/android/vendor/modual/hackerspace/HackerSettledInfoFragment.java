@@ -76,6 +76,7 @@ public class HackerSettledInfoFragment extends BaseFragment implements RestCallb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     public HackerSettledInfoFragment() {
@@ -441,7 +442,7 @@ public class HackerSettledInfoFragment extends BaseFragment implements RestCallb
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorMsg) {
-        // Both this and the ERROR state show the failed scene. Its retry runs initData again.
+        // Both this and the FAILED state show the failed scene. Its retry runs initData again.
         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
         return true;
     }
@@ -449,7 +450,7 @@ public class HackerSettledInfoFragment extends BaseFragment implements RestCallb
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case ERROR:
+            case FAILED:
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 break;
             default:

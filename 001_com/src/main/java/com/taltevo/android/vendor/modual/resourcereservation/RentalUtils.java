@@ -53,7 +53,7 @@ public class RentalUtils {
         }
         if (status == SiteRuleStatus.OPEN.getCode()) {
             return ScheduleEvent.Status.IDLE;
-        } else if (status == SiteRuleStatus.CLOSE.getCode()) {
+        } else if (status == SiteRuleStatus.CLOSED.getCode()) {
             // A closed rule counts as CONFLICT only when exclusiveFlag is 1. Every other closed or
             // unknown status is DISABLE.
             if (exclusiveFlag == 1) {
@@ -278,7 +278,7 @@ public class RentalUtils {
                                 immediate = true;
                             }
                             break;
-                        case THREETIME:
+                        case THREETIMEADAY:
                             if (start.getAmorpm() == AmorpmFlag.AM.getCode() &&
                                     end.getAmorpm() == AmorpmFlag.NIGHT.getCode()) {
                                 immediate = true;
@@ -294,7 +294,7 @@ public class RentalUtils {
                                 immediate = true;
                             }
                             break;
-                        case THREETIME:
+                        case THREETIMEADAY:
                             if (start.getAmorpm() == AmorpmFlag.NIGHT.getCode() &&
                                     end.getAmorpm() == AmorpmFlag.AM.getCode()) {
                                 immediate = true;

@@ -3,12 +3,8 @@ package com.taltevo.android.vendor.modual.servicealliance;
 import android.app.Activity;
 
 import com.taltevo.android.entity.EntityHelper;
+import com.taltevo.android.rest.RestConfigs;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceListRequest;
-import com.taltevo.android.vendor.modual.servicealliance.rest.AddCustomRequestRequest;
-import com.taltevo.android.vendor.modual.servicealliance.rest.GetCustomRequestTemplateRequest;
-import com.taltevo.android.vendor.modual.servicealliance.rest.GetServiceAllianceDisplayModeRequest;
-import com.taltevo.android.vendor.modual.servicealliance.rest.GetServiceAllianceRequest;
-import com.taltevo.android.vendor.modual.servicealliance.rest.ListServiceAllianceCategoriesRequest;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -16,9 +12,9 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.user.AddCustomRequestCommand;
 import com.taltevo.rest.user.GetCustomRequestTemplateCommand;
 import com.taltevo.rest.user.RequestAttachmentsDTO;
+import com.taltevo.rest.yellowPage.GetServiceAllianceCommand;
 import com.taltevo.rest.yellowPage.GetServiceAllianceDisplayModeCommand;
 import com.taltevo.rest.yellowPage.GetServiceAllianceEnterpriseListCommand;
-import com.taltevo.rest.yellowPage.GetYellowPageTopicCommand;
 import com.taltevo.rest.yellowPage.ListServiceAllianceCategoriesCommand;
 
 import java.lang.ref.WeakReference;
@@ -38,10 +34,10 @@ public abstract class ServiceAllianceHandler extends RequestHandler implements R
     }
 
     public void getYellowPageTopic(long type) {
-        GetYellowPageTopicCommand cmd = new GetYellowPageTopicCommand();
-        cmd.setType((byte) type);
+        GetServiceAllianceCommand cmd = new GetServiceAllianceCommand();
+        cmd.setType(type);
         cmd.setOwnerId(EntityHelper.getCurrentCommunityId());
-        send(new GetServiceAllianceRequest(mRef.get(), cmd), 1);
+        send(cmd, 1);
     }
 
     public void listCategories(Long parentId, String ownerType, Long ownerId) {
@@ -49,7 +45,7 @@ public abstract class ServiceAllianceHandler extends RequestHandler implements R
         cmd.setParentId(parentId);
         cmd.setOwnerType(ownerType);
         cmd.setOwnerId(ownerId);
-        send(new ListServiceAllianceCategoriesRequest(mRef.get(), cmd), 2);
+        send(cmd, 2);
     }
 
     /**
@@ -65,19 +61,22 @@ public abstract class ServiceAllianceHandler extends RequestHandler implements R
         cmd.setType(type);
         cmd.setPageAnchor(pageAnchor);
         cmd.setPageSize(pageSize);
-        send(new ServiceAllianceListRequest(mRef.get(), cmd), 3);
+        ServiceAllianceListRequest request = new ServiceAllianceListRequest(mRef.get(), cmd);
+        request.setId(3);
+        request.setRestCallback(this);
+        call(request.call());
     }
 
     public void getServiceAllianceDisplayModeByCategoryId(Long categoryId) {
         GetServiceAllianceDisplayModeCommand cmd = new GetServiceAllianceDisplayModeCommand();
         cmd.setCategoryId(categoryId);
-        send(new GetServiceAllianceDisplayModeRequest(mRef.get(), cmd), 4);
+        send(cmd, 4);
     }
 
     public void getCustomRequestTemplate(String templateType) {
         GetCustomRequestTemplateCommand cmd = new GetCustomRequestTemplateCommand();
         cmd.setTemplateType(templateType);
-        send(new GetCustomRequestTemplateRequest(mRef.get(), cmd), 1000);
+        send(cmd, 1000);
     }
 
     /**
@@ -96,13 +95,11 @@ public abstract class ServiceAllianceHandler extends RequestHandler implements R
         cmd.setCreatorOrganizationId(creatorOrganizationId);
         cmd.setServiceAllianceId(serviceAllianceId);
         cmd.setAttachments(attachments);
-        send(new AddCustomRequestRequest(mRef.get(), cmd), 999);
+        send(cmd, 999);
     }
 
-    private void send(RestRequestBase request, int id) {
-        request.setId(id);
-        request.setRestCallback(this);
-        call(request.call());
+    private void send(Object command, int id) {
+        RestConfigs.executeCommand(mRef.get(), command, this, id, mRef.get());
     }
 
     public void onComplete(RestRequestBase request, RestResponseBase response) {

@@ -15,6 +15,12 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
     }
 
     private Config mConfig;
+    private String mContentServer;
+
+    /** The content server that the image's stored uri belongs to. */
+    public void setContentServer(String contentServer) {
+        mContentServer = contentServer;
+    }
 
     public void setConfig(Config config) {
         mConfig = config;

@@ -1,6 +1,6 @@
 package com.taltevo.android.volley.vendor.impl;
 
-import com.taltevo.android.volley.VolleyTrigger;
+import com.taltevo.android.volley.framwork.RequestQueue;
 import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 
@@ -9,11 +9,14 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
  */
 public class RestRequestManager {
 
+    /** The queue that REST requests go through; VolleyTrigger makes it. */
+    public static RequestQueue mRequestQueue;
+
     public static void addRequest(Request<?> request, Object tag) {
         if (tag != null) {
             request.setTag(tag);
         }
-        VolleyTrigger.getRequestQueue().add(request);
+        mRequestQueue.add(request);
     }
 
     public static void addRequest(RestRequestBase request, Object tag) {
@@ -21,8 +24,8 @@ public class RestRequestManager {
     }
 
     public static void cancelAll(Object tag) {
-        if (tag != null && VolleyTrigger.getRequestQueue() != null) {
-            VolleyTrigger.getRequestQueue().cancelAll(tag);
+        if (tag != null && mRequestQueue != null) {
+            mRequestQueue.cancelAll(tag);
         }
     }
 }

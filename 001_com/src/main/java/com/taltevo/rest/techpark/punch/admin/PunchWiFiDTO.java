@@ -12,4 +12,12 @@ public class PunchWiFiDTO {
     public String getSsid() {
         return ssid;
     }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
 }

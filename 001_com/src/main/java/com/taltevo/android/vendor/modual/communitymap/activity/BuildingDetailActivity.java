@@ -125,9 +125,8 @@ public class BuildingDetailActivity extends BaseFragmentActivity implements UiSc
             executeRequest(request);
         }
 
-        @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -160,7 +159,7 @@ public class BuildingDetailActivity extends BaseFragmentActivity implements UiSc
 
             switch (state) {
 
-                case IDEL:
+                case READY:
                     break;
                 case RUNNING:
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);

@@ -101,8 +101,12 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
     private HashMap<CommunityMapBuildingDTO, List<LatLng>> points = new HashMap<>();
     ParkMapHandler mParkMapHandler = new ParkMapHandler(this) {
         @Override
-        protected void onRequestComplete(RestRequestBase request, RestResponseBase response) {
+        public void onComplete(RestRequestBase request, RestResponseBase response) {
             CommunityMapActivity.this.onRequestComplete(request, response);
+        }
+
+        @Override
+        public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         }
     };
     private SearchResultDTO mSearchResultDTO;
@@ -316,7 +320,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                                 // When tempId already equals this building's id, the existing
                                 // detail is kept. tempId is updated only when a new fragment is
                                 // loaded.
-                                if (tempId == buildingDTO2.getId()) {
+                                if (buildingDTO2.getId().equals(tempId)) {
                                     return;
                                 }
                                 tempId = buildingDTO2.getId();
@@ -394,7 +398,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                                 if (Utils.isNullString(shopDTO.getShopNo())) {
                                     return;
                                 }
-                                if (!shopNo.equals(shopDTO.getShopNo())) {
+                                if (shopNo.equals(shopDTO.getShopNo())) {
                                     return;
                                 }
 
@@ -460,7 +464,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                         if (buildingDTO1.getId() == null) {
                             return;
                         }
-                        if (tempId == buildingDTO1.getId()) {
+                        if (buildingDTO1.getId().equals(tempId)) {
                             return;
                         }
                         tempId = buildingDTO1.getId();
@@ -788,7 +792,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                                 if (buildingDTO1.getId() == null) {
                                     return;
                                 }
-                                if (tempId == buildingDTO1.getId()) {
+                                if (buildingDTO1.getId().equals(tempId)) {
                                     return;
                                 }
                                 tempId = buildingDTO1.getId();

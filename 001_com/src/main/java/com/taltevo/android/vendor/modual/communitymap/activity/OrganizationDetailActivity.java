@@ -71,7 +71,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
 			@Override
 			public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
 				switch (state) {
-					case IDEL:
+					case READY:
 						break;
 					case QUIT:
 						break;
@@ -89,9 +89,8 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
 				executeRequest(request);
 			}
 
-			@Override
 			public void cancel(Request request) {
-				cancel(request);
+				request.cancel();
 			}
 
 			@Override

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseFragmentActivity {
      */
     private final ParkMapHandler mParkMapHandler = new ParkMapHandler(this) {
         @Override
-        public void onStateChanged(RestRequestBase request, RestState state) {
+        public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
 
         }
 
@@ -80,9 +80,8 @@ public class SearchActivity extends BaseFragmentActivity {
             executeRequest(request);
         }
 
-        @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override

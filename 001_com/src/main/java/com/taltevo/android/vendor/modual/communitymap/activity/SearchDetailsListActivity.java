@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -168,8 +169,8 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                 executeRequest(request);
             }
 
-            @Override public void cancel(Request request) {
-                cancel(request);
+            public void cancel(Request request) {
+                request.cancel();
             }
 
             @Override public void requestForResult(RequestHandler.OnRequestForResultListener listener, Intent intent, int requestCode) {

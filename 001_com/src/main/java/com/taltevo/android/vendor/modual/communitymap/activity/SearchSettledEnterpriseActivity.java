@@ -310,9 +310,8 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
                 SearchSettledEnterpriseActivity.this.executeRequest(req);
             }
 
-            @Override
             public void cancel(Request req) {
-                cancel(req);
+                req.cancel();
             }
 
             @Override

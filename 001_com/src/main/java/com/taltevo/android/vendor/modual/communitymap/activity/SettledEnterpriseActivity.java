@@ -313,9 +313,8 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
             SettledEnterpriseActivity.this.executeRequest(request);
         }
 
-        @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override

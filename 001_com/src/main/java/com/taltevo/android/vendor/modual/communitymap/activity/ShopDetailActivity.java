@@ -52,7 +52,7 @@ public class ShopDetailActivity extends BaseFragmentActivity implements UiSceneV
         @Override
         public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
             switch (state) {
-                case IDEL:
+                case READY:
                     break;
                 case QUIT:
                     break;
@@ -72,9 +72,8 @@ public class ShopDetailActivity extends BaseFragmentActivity implements UiSceneV
             executeRequest(request);
         }
 
-        @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override

@@ -216,9 +216,8 @@ public class BuildingDetailFragment extends BaseFragment implements UiSceneView.
                 executeRequest(request);
             }
 
-            @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
 

@@ -154,10 +154,10 @@ public class OrganizationDetailFragment extends BaseFragment implements UiSceneV
 		mParkMapHandler = new ParkMapHandler(getActivity()){
 			@Override
 			public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-				// Errors are shown through onError. IDEL and QUIT leave the current scene as it
+				// Errors are shown through onError. READY and QUIT leave the current scene as it
 				// is.
 				switch (state){
-					case IDEL:
+					case READY:
 						break;
 					case RUNNING:
 						mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
@@ -175,9 +175,8 @@ public class OrganizationDetailFragment extends BaseFragment implements UiSceneV
 				executeRequest(request);
 			}
 
-			@Override
 			public void cancel(Request request) {
-				cancel(request);
+				request.cancel();
 			}
 
 			@Override

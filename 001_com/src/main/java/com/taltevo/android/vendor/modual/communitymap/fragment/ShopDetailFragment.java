@@ -116,9 +116,8 @@ public class ShopDetailFragment extends BaseFragment implements UiSceneView.OnUi
                 executeRequest(request);
             }
 
-            @Override
             public void cancel(Request request) {
-                cancel(request);
+                request.cancel();
             }
 
             @Override
@@ -129,7 +128,7 @@ public class ShopDetailFragment extends BaseFragment implements UiSceneView.OnUi
             @Override
             public void onStateChanged(RestRequestBase restRequestBase, RestRequestBase.RestState restState) {
                 switch (restState) {
-                    case IDEL:
+                    case READY:
                         break;
                     case RUNNING:
                         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);

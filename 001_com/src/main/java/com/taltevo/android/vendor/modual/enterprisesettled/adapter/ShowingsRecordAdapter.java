@@ -44,10 +44,10 @@ public class ShowingsRecordAdapter extends BaseAdapter {
                     continue;
                 }
                 switch (order){
-                    case LEASE_PROJECT:
+                    case PARK_INTRODUCE:
                         parkIntroduce = description.get(i);
                         break;
-                    case PARK_PROMOTION:
+                    case LEASE_PROMOTION:
                         leasePromotion = description.get(i);
                         break;
                 }
@@ -104,17 +104,17 @@ public class ShowingsRecordAdapter extends BaseAdapter {
             }
         }
 
-        // WAITING shows the pending text, while RECORDED and COMPLETED both show the same
+        // DEFAULT shows the pending text, while PROCESSING and RESIDED_IN both show the same
         // processed text.
         if(item.getStatus() != null){
             switch (ApplyEntryStatus.fromType(item.getStatus())) {
-                case WAITING:
+                case DEFAULT:
                     holder.status.setText("待处理");
                     break;
-                case RECORDED:
+                case PROCESSING:
                     holder.status.setText("已处理");
                     break;
-                case COMPLETED:
+                case RESIDED_IN:
                     holder.status.setText("已处理");
                     break;
             }

@@ -162,7 +162,6 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
                 executeRequest(request);
             }
 
-            @Override
             public void cancel(Request request) {
                 request.cancel();
             }

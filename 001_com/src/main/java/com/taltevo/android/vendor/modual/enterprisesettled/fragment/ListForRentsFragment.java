@@ -4,17 +4,25 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,19 +33,20 @@ import android.widget.Toast;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.contacts.widget.module.BuildingSectionList;
 import com.taltevo.android.contacts.widget.view.SectionSelectView;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.rest.techpark.entry.ListForRentsRequest;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.sdk.widget.LoadingFooter;
 import com.taltevo.android.sdk.widget.MildClickListener;
+import com.taltevo.android.tools.DensityUtils;
 import com.taltevo.android.tools.TintUtils;
 import com.taltevo.android.vendor.main.view.UiSceneView;
 import com.taltevo.android.vendor.modual.enterprisesettled.EnterpriseSettledHandler;
-import com.taltevo.android.vendor.modual.enterprisesettled.activity.ListBuildingsActivity;
-import com.taltevo.android.vendor.modual.enterprisesettled.activity.ListSearchForRentsActivity;
-import com.taltevo.android.vendor.modual.enterprisesettled.activity.PublishLeaseInformationActivity;
-import com.taltevo.android.vendor.modual.enterprisesettled.activity.SearchForRentsActivity;
+import com.taltevo.android.vendor.modual.enterprisesettled.BuildingSpaceDetailActivity;
+import com.taltevo.android.vendor.modual.enterprisesettled.PublishLeaseInfoActivity;
+import com.taltevo.android.vendor.modual.enterprisesettled.util.EnterpriseUtil;
 import com.taltevo.android.vendor.modual.enterprisesettled.adapter.RentBuildingAdapter;
 import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.RestCallback;
@@ -153,8 +162,12 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
             }
 
             @Override
-            public void onRequestComplete(RestRequestBase request, RestResponseBase response) {
+            public void onComplete(RestRequestBase request, RestResponseBase response) {
                 ListForRentsFragment.this.onRequestComplete(request, response);
+            }
+
+            @Override
+            public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
             }
         };
         // The list starts with the fixed "全部" entry, then "我发布的" only for lease issuers. Server
@@ -263,25 +276,7 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
                 // Guards against taps on the footer row, whose position equals the adapter count.
                 if (position < mAdapter.getCount()) {
                     BuildingForRentDTO dto = (BuildingForRentDTO) mAdapter.getItem(position);
-                    // With area search on, the tap opens the area-search screen, and only that
-                    // screen also receives consultFlag.
-                    if (mAreaSearchFlag == TrueOrFalseFlag.TRUE.getCode()) {
-                        Intent intent = new Intent(getContext(), ListSearchForRentsActivity.class);
-                        intent.putExtra("buildingDTO", dto);
-                        intent.putExtra("rentAmountFlag", mRentAmountFlag);
-                        intent.putExtra("areaSearchFlag", mAreaSearchFlag);
-                        intent.putExtra("rentAmountUnit", mRentAmountUnit);
-                        intent.putExtra("consultFlag", mConsultFlag);
-                        startActivity(intent);
-                    } else {
-                        Intent intent = new Intent(getContext(), SearchForRentsActivity.class);
-                        intent.putExtra("buildingDTO", dto);
-                        intent.putExtra("rentAmountFlag", mRentAmountFlag);
-                        intent.putExtra("areaSearchFlag", mAreaSearchFlag);
-                        intent.putExtra("rentAmountUnit", mRentAmountUnit);
-                        startActivity(intent);
-                    }
-
+                    BuildingSpaceDetailActivity.actionActivity(getContext(), GsonHelper.toJson(dto), mRentAmountFlag, mAreaSearchFlag, mConsultFlag);
                 }
             }
         });
@@ -438,10 +433,10 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
         if (request.getId() != LIST_FOR_RENTS_REQUEST_ID) {
             return;
         }
-        // BEGIN marks the footer as Loading so onScroll holds off. DONE and FAILED return it to
+        // RUNNING marks the footer as Loading so onScroll holds off. DONE and FAILED return it to
         // Idle so scrolling can try again.
         switch (restState) {
-            case BEGIN:
+            case RUNNING:
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
                 break;
             case DONE:
@@ -451,14 +446,113 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
         }
     }
 
+    // The filter popup and its inputs are built on the first tap of the filter bar.
+    private PopupWindow mFilterPopupWindow;
+    private EditText mEtMinimumArea;
+    private EditText mEtMaximumArea;
+    private EditText mEtLowestPrice;
+    private EditText mEtHighestPrice;
+    private CheckBox mCbNoLimitArea;
+    private CheckBox mCbNoLimitPrice;
+
+    // A popup fills the screen below the filter bar.
+    private PopupWindow newPopupWindow(ViewGroup vContent) {
+        int[] location = new int[2];
+        mDivider.getLocationOnScreen(location);
+        int height = DensityUtils.getScreenHeight(getContext()) - location[1] - mDivider.getHeight();
+        PopupWindow popupWindow = new PopupWindow(vContent, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setAnimationStyle(R.style.Animation_Dialog);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.sdk_color_black_opaque_more)));
+        vContent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.sdk_color_black_opaque_more));
+        return popupWindow;
+    }
+
+    // Typing a bound unticks "no limit"; emptying both bounds ticks it, and ticking it clears both.
+    private void watchBounds(final EditText first, final EditText second, final CheckBox noLimit) {
+        noLimit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    first.setText("");
+                    second.setText("");
+                }
+            }
+        });
+        for (final EditText et : new EditText[]{first, second}) {
+            final EditText other = et == first ? second : first;
+            et.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (s.length() > 0) {
+                        noLimit.setChecked(false);
+                    } else if (TextUtils.isEmpty(other.getText().toString().trim())) {
+                        noLimit.setChecked(true);
+                    }
+                }
+            });
+        }
+    }
+
+    private void resetFilterArrow(int colorRes) {
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_fold_grey);
+        drawable.mutate();
+        drawable = TintUtils.tintDrawable(drawable, ContextCompat.getColor(getContext(), colorRes));
+        mTvFilter.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        mTvFilter.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+    }
+
+    private static BigDecimal parseBound(EditText et) {
+        String text = et.getText().toString().trim();
+        return TextUtils.isEmpty(text) ? null : new BigDecimal(text);
+    }
+
     MildClickListener mMildClickListener = new MildClickListener() {
         @Override
-        public void onClickImpl(View v) {
+        public void onMildClick(View v) {
             switch (v.getId()) {
                 case R.id.project_filter_container: {
+                    if (mPopupWindow == null) {
+                        mSectionSelectView = new SectionSelectView(getActivity());
+                        mSectionSelectView.setRefreshSectionListener(mRefreshSectionListener);
+                        FrameLayout vContent = new FrameLayout(getContext());
+                        vContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        vContent.addView(mSectionSelectView.getRecyclerView());
+                        mPopupWindow = newPopupWindow(vContent);
+                        mSectionSelectView.setHeight(mPopupWindow.getHeight());
+                        mSectionSelectView.setIsWrapContent(true);
+                        mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                collapse();
+                            }
+                        });
+                        vContent.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                collapse();
+                            }
+                        });
+                    }
                     if (mPopupWindow.isShowing()) {
                         collapse();
                     } else {
+                        // The projects are listed afresh on each open, with the first entry selected.
+                        mSectionSelectView.clear();
+                        BuildingSectionList sectionList = EnterpriseUtil.createSectionListRank(getActivity());
+                        sectionList.dtoList = projects;
+                        sectionList.currentSelectedPosition = 0;
+                        mSectionSelectView.addSectionList(sectionList);
                         expand();
                     }
                     break;
@@ -469,31 +563,70 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
                         Toast.makeText(getActivity(), "亲，暂无招租楼栋，无法筛选哦", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Intent intent = new Intent(getContext(), ListBuildingsActivity.class);
-                    // Each bound is sent only when set, so the filter screen can tell "no bound"
-                    // from zero. The building id is sent as is, even when null.
-                    if (minimumArea != null) {
-                        intent.putExtra(ListBuildingsActivity.KEY_MIN_AREA, minimumArea.doubleValue());
+                    if (mFilterPopupWindow == null) {
+                        LinearLayout vContent = new LinearLayout(getContext());
+                        vContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        View vFilter = View.inflate(getContext(), R.layout.popup_project_filter, null);
+                        // The rent bounds are offered only where rents are shown.
+                        vFilter.findViewById(R.id.amount_filter_container).setVisibility(mRentAmountFlag == TrueOrFalseFlag.TRUE.getCode() ? View.VISIBLE : View.GONE);
+                        mEtMinimumArea = (EditText) vFilter.findViewById(R.id.et_minimum_area);
+                        mEtMaximumArea = (EditText) vFilter.findViewById(R.id.et_maximum_area);
+                        mCbNoLimitArea = (CheckBox) vFilter.findViewById(R.id.tv_no_limit_area);
+                        mEtLowestPrice = (EditText) vFilter.findViewById(R.id.et_lowest_price);
+                        mEtHighestPrice = (EditText) vFilter.findViewById(R.id.et_highest_price);
+                        mCbNoLimitPrice = (CheckBox) vFilter.findViewById(R.id.tv_no_limit_price);
+                        ((TextView) vFilter.findViewById(R.id.tv_amount_unit)).setText(mRentAmountUnit);
+                        watchBounds(mEtMinimumArea, mEtMaximumArea, mCbNoLimitArea);
+                        watchBounds(mEtLowestPrice, mEtHighestPrice, mCbNoLimitPrice);
+                        vFilter.findViewById(R.id.tv_submit).setOnClickListener(mMildClickListener);
+                        vContent.addView(vFilter);
+                        mFilterPopupWindow = newPopupWindow(vContent);
+                        mFilterPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                resetFilterArrow(R.color.sdk_color_gray_dark);
+                            }
+                        });
+                        vContent.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                mFilterPopupWindow.dismiss();
+                            }
+                        });
                     }
-                    if (maximumArea != null) {
-                        intent.putExtra(ListBuildingsActivity.KEY_MAX_AREA, maximumArea.doubleValue());
+                    if (!mFilterPopupWindow.isShowing()) {
+                        mFilterPopupWindow.showAsDropDown(mDivider);
+                        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_unfold_grey);
+                        drawable.mutate();
+                        drawable = TintUtils.tintDrawable(drawable, ContextCompat.getColor(getContext(), R.color.sdk_color_orange));
+                        mTvFilter.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                        mTvFilter.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_orange));
                     }
-                    if (lowestPrice != null) {
-                        intent.putExtra(ListBuildingsActivity.KEY_MIN_PRICE, lowestPrice.doubleValue());
+                    break;
+                }
+                case R.id.tv_submit: {
+                    // An empty box means no bound on that side; a lone maximum shows 0 as its minimum.
+                    minimumArea = parseBound(mEtMinimumArea);
+                    maximumArea = parseBound(mEtMaximumArea);
+                    if (minimumArea == null && maximumArea != null) {
+                        mEtMinimumArea.setText("0");
                     }
-                    if (highestPrice != null) {
-                        intent.putExtra(ListBuildingsActivity.KEY_MAX_PRICE, highestPrice.doubleValue());
+                    lowestPrice = parseBound(mEtLowestPrice);
+                    highestPrice = parseBound(mEtHighestPrice);
+                    if (lowestPrice == null && highestPrice != null) {
+                        mEtLowestPrice.setText("0");
                     }
-                    intent.putExtra(ListBuildingsActivity.KEY_BUILDING_ID, buildingId);
-                    intent.putExtra("rentAmountFlag", mRentAmountFlag);
-                    intent.putExtra("areaSearchFlag", mAreaSearchFlag);
-                    intent.putExtra("rentAmountUnit", mRentAmountUnit);
-                    startActivity(intent);
+                    mFilterPopupWindow.dismiss();
+                    // The arrow stays orange while a filter applies.
+                    resetFilterArrow(R.color.sdk_color_orange);
+                    mPageAnchor = null;
+                    mDTOs.clear();
+                    mAdapter.notifyDataSetChanged();
+                    listBuildingForRent(minimumArea, maximumArea, lowestPrice, highestPrice, userId, buildingId, projectId);
                     break;
                 }
                 case R.id.publish_lease_info_container: {
-                    Intent intent = new Intent(getContext(), PublishLeaseInformationActivity.class);
-                    startActivity(intent);
+                    PublishLeaseInfoActivity.actionActivity(getContext(), mRentAmountFlag, mAreaSearchFlag, mConsultFlag);
                     break;
                 }
             }

@@ -183,7 +183,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
                 // Load the next page once the last item is visible and scrolling stops
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mAdapter.getItemCount()
-                        && mAdapter.canLoadMore()) {
+                        && !mAdapter.isStopLoadingMore()) {
                     mAdapter.notifyDataSetChanged();
                     findRentalSites(mCurrentCommunityId);
                 }
@@ -400,7 +400,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
         switch (request.getId()) {
             case 0x0C:
                 switch (state) {
-                    case IDEL:
+                    case READY:
                     case RUNNING:
                         break;
                     case DONE:

@@ -159,12 +159,12 @@ public class ServiceAllianceCategoryFragment extends BaseFragment implements Swi
                 mAdapter = new ServiceAllianceAdapter(dtos);
                 break;
             }
-            case GRID: {
+            case NESTING: {
                 itemDecoration.setHeight(getResources().getDimensionPixelOffset(R.dimen.divider_module_default));
                 mAdapter = new ServiceAllianceImageAdapter(dtos, type);
                 break;
             }
-            case BIG_PIC: {
+            case COLLAPSE: {
                 mAdapter = new ServiceAllianceImageAdapter(dtos, type);
                 ((ServiceAllianceImageAdapter)mAdapter).setIsShowButton(true);
                 itemDecoration.setHeight(getResources().getDimensionPixelOffset(R.dimen.divider_module_default));

@@ -19,11 +19,11 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.entity.EntityHelper;
+import com.taltevo.android.sdk.widget.RecyclerItemClickListener;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.servicealliance.ServiceAllianceHandler;
 import com.taltevo.android.vendor.modual.servicealliance.adapter.ServiceAllianceImageAdapter;
 import com.taltevo.android.vendor.modual.servicealliance.adapter.ServiceAllianceListAdapter;
-import com.taltevo.android.vendor.widget.RecyclerItemClickListener;
 import com.taltevo.android.vendor.widget.decorator.DividerItemDecoration;
 import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -151,7 +151,7 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(mRecyclerView) {
             @Override
-            protected void onSimpleItemClick(RecyclerView.ViewHolder viewHolder) {
+            protected void onItemClick(RecyclerView.ViewHolder viewHolder) {
                 // Each mode has its own adapter class, so the cast must match the adapter built in
                 // onRequestComplete. Any failure in the lookup or launch is swallowed and the tap
                 // does nothing.

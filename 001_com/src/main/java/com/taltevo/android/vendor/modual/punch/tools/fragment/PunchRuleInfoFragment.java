@@ -113,8 +113,8 @@ public class PunchRuleInfoFragment extends BaseFragment {
         // constructors receive.
         parseArgument();
         switch (mType) {
+            // The default type has no module of its own and collects Wi-Fis.
             case TYPE_PUNCH_RULE_INFO_ALL:
-                break;
             case TYPE_PUNCH_RULE_INFO_WIFI:
                 mPunchRuleModule = new WifiPunchRuleModule(mContext);
                 break;

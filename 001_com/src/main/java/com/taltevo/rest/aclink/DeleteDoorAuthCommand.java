@@ -1,0 +1,9 @@
+package com.taltevo.rest.aclink;
+
+public class DeleteDoorAuthCommand {
+    private Long authId;
+
+    public void setAuthId(Long authId) {
+        this.authId = authId;
+    }
+}
