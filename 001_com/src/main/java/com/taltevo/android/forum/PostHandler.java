@@ -1,6 +1,7 @@
 package com.taltevo.android.forum;
 
 import android.app.Activity;
+import android.view.View;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
@@ -24,6 +25,7 @@ import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.forum.PostDTO;
 import com.taltevo.rest.activity.ActivityDTO;
 import com.taltevo.rest.forum.AttachmentDTO;
 import com.taltevo.rest.forum.CancelLikeTopicCommand;
@@ -110,6 +112,27 @@ public abstract class PostHandler extends RequestHandler implements RestCallback
     }
 
     public void onPostDeleted(Post post) {
+    }
+
+    /** Hooks of the screens that show posts: a tap on a post's embedded part, a comment to refresh. */
+    public void fireMetaClick(int position) {
+    }
+
+    protected void refreshComment() {
+    }
+
+    /** Whether the host can still be redrawn. */
+    public boolean invalidate() {
+        return !mContext.isFinishing();
+    }
+
+    public void invalidateOptionsMenu() {
+        mContext.invalidateOptionsMenu();
+    }
+
+    /** A tap on a post of a list: its detail. */
+    public void handleItemClick(View view, PostDTO postDTO) {
+        ForumHelper.gotoDetail(mContext, postDTO);
     }
 
     public void showPostDetail(Post post) {

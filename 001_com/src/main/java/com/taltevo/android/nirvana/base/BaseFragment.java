@@ -38,6 +38,23 @@ public class BaseFragment extends com.taltevo.android.base.BaseFragment implemen
         todoWhileSceneChanged();
     }
 
+    /** Shows a waiting dialog with the message; cancelable lets the back key close it. */
+    public void Waiting(boolean cancelable, String message) {
+        showProgress(message);
+        if (mProgressDialog != null) {
+            mProgressDialog.setCancelable(cancelable);
+        }
+    }
+
+    public void CancelWaiting() {
+        hideProgress();
+    }
+
+    /** Tells the page's hooks the network state as it is now. */
+    public void updateNetworkState() {
+        onStateChange(TaltevoApp.getNetHelper().isConnected());
+    }
+
     public void todoWhileNetworkBlocked() {
     }
 

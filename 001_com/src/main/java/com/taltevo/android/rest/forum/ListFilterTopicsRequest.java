@@ -2,7 +2,7 @@ package com.taltevo.android.rest.forum;
 
 import android.content.Context;
 
-import com.taltevo.android.cache.PostProvider;
+import com.taltevo.android.cache.PostCache;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.thread.ThreadUtil;
@@ -81,12 +81,13 @@ public class ListFilterTopicsRequest extends RestRequestBase {
         WeakAsyncTask<Object, Object, Object, Object> task = new WeakAsyncTask<Object, Object, Object, Object>((Object) getContext()) {
 			@Override
 			protected Object doInBackground(Object host, Object[] callerParams) {
-			    // Only a first-page load clears the cached community posts before the new posts
-			    // are saved.
+			    // A first-page load replaces the posts cached under this list's key; later pages
+			    // are added to them.
 			    if(ListFilterTopicsRequest.this.currentAnchor == null){
-			    	PostProvider.clearAllCommunityPosts(ListFilterTopicsRequest.this.getContext());
+			    	PostCache.updateAll(ListFilterTopicsRequest.this.getContext(), getApiKey(), posts);
+			    }else{
+	            	PostCache.incrementUpdate(ListFilterTopicsRequest.this.getContext(), getApiKey(), posts);
 			    }
-	            PostProvider.savePosts(ListFilterTopicsRequest.this.getContext(), posts);
 	            return null;
 			}
         };

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.android.everhomes.compat.launchpad.LaunchPadLayoutGroupDTO;
 import com.taltevo.android.R;
 import com.taltevo.android.cache.PostCache;
-import com.taltevo.android.cache.TahitiPostColumns;
 import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.developer.ELog;
@@ -115,12 +114,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
                 return;
             }
 
-            final String post = cursor.getString(TahitiPostColumns.POST_INDEX_POST);
-            if (post == null) {
-                return;
-            }
-
-            final PostDTO postDTO = GsonHelper.fromJson(post, PostDTO.class);
+            final PostDTO postDTO = PostCache.build(cursor).getPostDTO();
             Map<String, String> params = new HashMap<String, String>();
             params.put("forumId", postDTO.getForumId() + "");
             params.put("topicId", postDTO.getTopicId() + "");
@@ -400,11 +394,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
                 if (cursor == null) {
                     return;
                 }
-                String post = cursor.getString(TahitiPostColumns.POST_INDEX_POST);
-                if (post == null) {
-                    return;
-                }
-                PostDTO postDTO = GsonHelper.fromJson(post, PostDTO.class);
+                PostDTO postDTO = PostCache.build(cursor).getPostDTO();
                 Map<String, String> params = new HashMap<>();
                 params.put("postDTO", GsonHelper.toJson(postDTO));
                 Router.open(UrlHandler.PREFIX + mContext.getString(R.string.host_messaging_meta), mContext, params);
