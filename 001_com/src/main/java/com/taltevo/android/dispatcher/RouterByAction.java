@@ -502,7 +502,7 @@ public class RouterByAction {
                     break;
                 case "list":
                     //显示方式为list
-                    ServiceAllianceCateActivity.actionActivity(context, title, type, parentId);
+                    ServiceAllianceCateActivity.actionActivity(context, title, parentId, type);
                     break;
                 case "typelist":
                     //显示方式为typelist

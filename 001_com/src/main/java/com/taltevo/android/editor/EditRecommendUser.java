@@ -13,6 +13,9 @@ import com.taltevo.rest.rentalv2.RentalRecommendUser;
 import com.taltevo.rest.rentalv2.admin.AttachmentConfigDTO;
 import com.taltevo.rest.rentalv2.admin.AttachmentType;
 
+import com.taltevo.android.vendor.modual.resourcereservation.activity.RecommenderActivity;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -33,6 +36,7 @@ public class EditRecommendUser extends EditView {
     Context context;
     private MildClickListener mMildClickListener = new MildClickListener() {
         public void onMildClick(View v) {
+            RecommenderActivity.actionActivity(context, GsonHelper.toJson(recommendUsers));
         }
     };
 
