@@ -51,6 +51,7 @@ import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianc
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceGridFragment;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceIconTabFragment;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceTabFragment;
+import com.taltevo.android.vendor.modual.vehiclerelease.VehicleReleaseActivity;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.common.ActivityActionData;
 import com.taltevo.rest.common.RentalActionData;
@@ -641,7 +642,7 @@ public class RouterByAction {
      */
     @Router(value = "park-service/vehicle-release")
     public static void actionVehicleRelease(Context context, Bundle bundle){
-
+        VehicleReleaseActivity.actionActivity(context);
     }
 
     /**

@@ -71,7 +71,8 @@ public class NetHelper {
     /** The name of the network in use ("WIFI", "MOBILE" ...), "NONE" without one. */
     public String getCurrentNetworkType() {
         NetworkInfo info = activeNetwork(mContext);
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
+        String name = info == null || !info.isConnected() ? null : info.getTypeName();
+        return name == null ? "NONE" : name;
     }
 
     public void addWeakListener(NetStateListener listener) {

@@ -2,16 +2,11 @@ package com.taltevo.rest.parking;
 
 public class ParkingCarVerificationDTO {
 
-    private Long id;
     private String plateNumber;
     private String plateOwnerName;
     private String plateOwnerPhone;
     private Byte status;
     private String flowCaseUrl;
-
-    public Long getId() {
-        return id;
-    }
 
     public String getPlateNumber() {
         return plateNumber;

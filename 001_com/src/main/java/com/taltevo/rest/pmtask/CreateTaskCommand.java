@@ -14,6 +14,9 @@ public class CreateTaskCommand {
     private Long organizationId;
     private Long addressId;
     private Long taskCategoryId;
+    private String address;
+    private Byte addressType;
+    private Long addressOrgId;
 
     public void setOwnerType(String ownerType) {
         this.ownerType = ownerType;
@@ -53,5 +56,17 @@ public class CreateTaskCommand {
 
     public void setTaskCategoryId(Long taskCategoryId) {
         this.taskCategoryId = taskCategoryId;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setAddressType(Byte addressType) {
+        this.addressType = addressType;
+    }
+
+    public void setAddressOrgId(Long addressOrgId) {
+        this.addressOrgId = addressOrgId;
     }
 }

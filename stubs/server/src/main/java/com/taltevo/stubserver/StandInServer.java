@@ -105,7 +105,7 @@ public class StandInServer {
         routes.put("/ui/launchpad/getLastLaunchPadLayoutByScene", get("launchPadLayouts", "name"));
         routes.put("/ui/launchpad/getLaunchPadItemsByScene", list("launchPadItems", "launchPadItems"));
         routes.put("/ui/banner/getBannersByScene", list("banners", null));
-        for (Module module : new Module[]{}) {
+        for (Module module : new Module[]{new LaunchpadRoutes(), new ForumRoutes(), new GroupRoutes(), new ContactsRoutes(), new WorkflowRoutes()}) {
             module.register(this);
         }
     }
@@ -186,13 +186,21 @@ public class StandInServer {
             code = 400;
             description = "参数错误: " + e.getMessage();
         }
+        if (payload != null && payload.isJsonPrimitive() && payload.getAsString().startsWith("<")) {
+            // a page (an HTML reply) is sent as it is
+            send(ex, "text/html; charset=utf-8", payload.getAsString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject envelope = new JsonObject();
         envelope.addProperty("version", "1.0");
         envelope.addProperty("errorCode", code);
         envelope.addProperty("errorDescription", description);
         envelope.add("response", payload);
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -519,10 +519,7 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 								switch (code) {
 									case "0":
 
-										// The account is passed for both values, unlike
-										// jumpToSuccessPage, which passes the action bar title as
-										// the second.
-										WifiConnectSuccessActivity.actionActivity(WifiConnectActivity.this, account, account);
+										WifiConnectSuccessActivity.actionActivity(WifiConnectActivity.this, account, mActionBarTitle);
 										isFinished = true;
 										finish();
 										break;

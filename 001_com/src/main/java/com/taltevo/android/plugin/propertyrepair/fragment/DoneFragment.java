@@ -1,12 +1,12 @@
 package com.taltevo.android.plugin.propertyrepair.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -15,11 +15,10 @@ import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.plugin.propertyrepair.Constants;
-import com.taltevo.android.plugin.propertyrepair.activity.TaskDetailActivity;
 import com.taltevo.android.plugin.propertyrepair.adapter.TaskAdapter;
 import com.taltevo.android.plugin.propertyrepair.rest.ListUserTasksCommandRequest;
 import com.taltevo.android.vendor.main.view.UiSceneView;
+import com.taltevo.android.vendor.modual.propertyrepairflow.TaskDetailsActivity;
 import com.taltevo.android.vendor.modual.servicealliance.widget.LoadFooter;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -95,9 +94,8 @@ public class DoneFragment extends BaseFragment implements AbsListView.OnScrollLi
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getContext(), TaskDetailActivity.class);
-                intent.putExtra(Constants.EXTRA_TASK_ID, mDataList.get(position).getId());
-                getContext().startActivity(intent);
+                PmTaskDTO task = mDataList.get(position);
+                TaskDetailsActivity.actionActivity(getActivity(), task.getId(), task.getOwnerId(), task.getOwnerType());
 
             }
         });
@@ -214,7 +212,7 @@ public class DoneFragment extends BaseFragment implements AbsListView.OnScrollLi
             @Override
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
                 switch (state) {
-                    case WORKING:
+                    case RUNNING:
                         // While the request runs, the list stays visible when online. Offline, the
                         // no-network scene shows only if nothing is loaded yet.
                         if (TaltevoApp.getNetHelper().isConnected()) {

@@ -1,6 +1,5 @@
 package com.taltevo.android.plugin.propertyrepair.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -15,11 +14,10 @@ import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.entity.EntityHelper;
-import com.taltevo.android.plugin.propertyrepair.PmTaskValues;
-import com.taltevo.android.plugin.propertyrepair.activity.TaskDetailActivity;
 import com.taltevo.android.plugin.propertyrepair.adapter.TaskAdapter;
 import com.taltevo.android.plugin.propertyrepair.rest.ListUserTasksCommandRequest;
 import com.taltevo.android.vendor.main.view.UiSceneView;
+import com.taltevo.android.vendor.modual.propertyrepairflow.TaskDetailsActivity;
 import com.taltevo.android.vendor.modual.servicealliance.widget.LoadFooter;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -98,9 +96,8 @@ public class TodoFragment extends BaseFragment implements AbsListView.OnScrollLi
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
-                intent.putExtra(PmTaskValues.TASK_DTO, mDataList.get(position));
-                getActivity().startActivity(intent);
+                PmTaskDTO task = mDataList.get(position);
+                TaskDetailsActivity.actionActivity(getActivity(), task.getId(), task.getOwnerId(), task.getOwnerType());
             }
         });
 

@@ -79,8 +79,17 @@ public class ForumInputDialog extends Dialog {
 
         mInputView = new ForumInputView(mActivity) {
             @Override
-            protected void onEditClick() {
-                super.onEditClick();
+            public void sendText() {
+                if (mOnForumInputListener != null) {
+                    mOnForumInputListener.sendText(getTextContent());
+                }
+            }
+
+            @Override
+            public void sendRecord(String path, int time) {
+                if (mOnForumInputListener != null) {
+                    mOnForumInputListener.sendRecord(path, time);
+                }
             }
         };
         if (mFragment != null) {

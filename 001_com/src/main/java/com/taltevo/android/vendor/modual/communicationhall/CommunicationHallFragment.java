@@ -76,8 +76,9 @@ public class CommunicationHallFragment extends BaseFragment implements AbsListVi
                 return;
             }
             Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);
-            //添加extra
-            intent.putExtra("id", ((ActivityDTO) item).getId());
+            //添加extra: the activity is shown as the post that carries it
+            intent.putExtra("forumId", ((ActivityDTO) item).getForumId());
+            intent.putExtra("topicId", ((ActivityDTO) item).getPostId());
             startActivity(intent);
         }
     };

@@ -70,6 +70,12 @@ public class BuildingDetailActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
+        mConsultFlag = (Byte) getIntent().getSerializableExtra("consultFlag");
+        // Without consulting there is no number to dial.
+        if (mConsultFlag == TrueOrFalseFlag.FALSE.getCode()) {
+            findViewById(R.id.tv_dial).setVisibility(View.GONE);
+            findViewById(R.id.divider).setVisibility(View.GONE);
+        }
     }
 
     private void loadData() {
@@ -84,7 +90,8 @@ public class BuildingDetailActivity extends BaseFragmentActivity {
     }
 
     private void initListener() {
-
+        findViewById(R.id.tv_dial).setOnClickListener(mMildClickListener);
+        findViewById(R.id.tv_reserve).setOnClickListener(mMildClickListener);
     }
 
     private MildClickListener mMildClickListener = new MildClickListener() {

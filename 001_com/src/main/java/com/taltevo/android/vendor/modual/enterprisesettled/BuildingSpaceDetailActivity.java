@@ -108,8 +108,13 @@ public class BuildingSpaceDetailActivity extends BaseFragmentActivity implements
     }
 
     private void initListener() {
-
-
+        // Without consulting there is no number to dial.
+        if (mConsultFlag == TrueOrFalseFlag.FALSE.getCode()) {
+            findViewById(R.id.tv_dial).setVisibility(View.GONE);
+            findViewById(R.id.divider).setVisibility(View.GONE);
+        }
+        findViewById(R.id.tv_dial).setOnClickListener(mMildClickListener);
+        findViewById(R.id.tv_reserve).setOnClickListener(mMildClickListener);
     }
 
     private MildClickListener mMildClickListener = new MildClickListener() {

@@ -352,7 +352,7 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
 
                 int count = buildingForRentDTO.getAttachments().size();
                 List<BuildingForRentAttachmentDTO> attachments = new ArrayList<BuildingForRentAttachmentDTO>(count);
-                mBannerImageLoader = new ImageLoader(this, attachments.size());
+                mBannerImageLoader = new ImageLoader(this, count);
                 Md5FileNameGenerator mFileNameGenerator = new Md5FileNameGenerator();
                 String filename = null;
                 for (BuildingForRentAttachmentDTO dto : buildingForRentDTO.getAttachments()) {
@@ -708,7 +708,7 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
         UpdateLeasePromotionCommand cmd = new UpdateLeasePromotionCommand();
         cmd.setId(buildingForRentDTO.getId());
         cmd.setBuildingId(mBuildingId);
-        cmd.setBuildingName(mRentPosition);
+        cmd.setBuildingName(mBuildingName);
         cmd.setPosterUri(CollectionUtils.isEmpty(mCoverAttachmentDescriptors) ? null : mCoverAttachmentDescriptors.get(0).getContentUri());
         cmd.setRentAreas(area);
         cmd.setContacts(contacts);
@@ -719,7 +719,8 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
         cmd.setEnterTimeFlag(mSwitchEnterTimeFlag.isChecked() ? TrueOrFalseFlag.TRUE.getCode() : TrueOrFalseFlag.FALSE.getCode());
         cmd.setAddressId(mAddressId);
         cmd.setOrientation(orientation);
-        cmd.setRentAmount(new BigDecimal(rentAmount));
+        if (mRentAmountFlag == TrueOrFalseFlag.TRUE.getCode())
+            cmd.setRentAmount(new BigDecimal(rentAmount));
         cmd.setAttachments(mBannerAttachmentDescriptors);
         UpdateLeasePromotionRequest request = new UpdateLeasePromotionRequest(this, cmd);
         request.setId(UPDATE_LEASE_PROMOTION_REQUEST_ID);

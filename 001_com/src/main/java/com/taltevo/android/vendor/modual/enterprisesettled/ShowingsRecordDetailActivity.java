@@ -207,24 +207,7 @@ public class ShowingsRecordDetailActivity extends BaseFragmentActivity implement
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        // The status read here is the one parsed at launch; this method never updates dto. The
-        // checkbox is set opposite to how loadData first showed it.
-        if (dto.getStatus() == null){
-            return true;
-        }
-
-        switch (ApplyEntryStatus.fromType(dto.getStatus())){
-            case DEFAULT:
-                mCbStatus.setChecked(true);
-                break;
-            case PROCESSING:
-                mCbStatus.setChecked(false);
-                break;
-            case RESIDED_IN:
-                mCbStatus.setChecked(false);
-                break;
-        }
-
+        // The checkbox already shows the status just sent, so it is left as the user set it.
         // On this event the list screen clears its anchor and reloads from the first page.
         EventBus.getDefault().post(new RefreshRecordsEvent());
         return true;

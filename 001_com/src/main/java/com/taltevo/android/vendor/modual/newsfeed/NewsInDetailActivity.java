@@ -63,6 +63,7 @@ import com.taltevo.android.tools.Utils;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.rest.approval.TrueOrFalseFlag;
+import com.taltevo.rest.comment.ContentType;
 import com.taltevo.rest.news.GetNewsDetailInfoCommand;
 import com.taltevo.rest.news.GetNewsDetailInfoResponse;
 import com.taltevo.rest.ui.news.SetNewsLikeFlagBySceneCommand;
@@ -442,8 +443,17 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
     private void initInputView(){
         inputView = new ForumInputView(this) {
             @Override
-            protected boolean checkEnable() {
-                return isShowInput();
+            public void sendText() {
+                if (isShowInput()) {
+                    mCommentPresent.sendText(getTextContent(), getImgPaths());
+                }
+            }
+
+            @Override
+            public void sendRecord(String path, int time) {
+                if (isShowInput()) {
+                    mCommentPresent.upload(ContentType.AUDIO.getCode(), path, 0);
+                }
             }
         };
         inputView.init(this, mCommentViewHolder.getRecyclerView(), playVoice, false);

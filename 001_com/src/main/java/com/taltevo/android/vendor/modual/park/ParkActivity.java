@@ -405,7 +405,7 @@ public class ParkActivity extends BaseFragmentActivity
 
         // Progress is shown and hidden from onStateChanged, so these hooks stay empty.
         @Override
-        public void progressShow(int resId) {
+        public void progressShow() {
 
         }
 
@@ -829,6 +829,10 @@ public class ParkActivity extends BaseFragmentActivity
         int height = halfWidth * 9 / 16;
 
         ELog.d(TAG, isSupportTempFee + "," + isSupportApplyCard + "," + isLockable + "," + isSearchCar);
+        // Every tile starts visible, so a lot chosen after one with fewer features shows its own.
+        for (View container : new View[]{mTempRechargeContainer, mRechargeContainer, mApplyCardContainer, mSearchCarContainer, mLockContainer}) {
+            container.setVisibility(View.VISIBLE);
+        }
 
         Drawable tempDrawable = ContextCompat.getDrawable(this, R.drawable.paking_fee);
         Drawable rechargeDrawable = ContextCompat.getDrawable(this, R.drawable.paking_recharge);

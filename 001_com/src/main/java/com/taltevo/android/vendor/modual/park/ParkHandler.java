@@ -409,13 +409,6 @@ public abstract class ParkHandler extends RequestHandler implements RestCallback
             ((BaseFragmentActivity) mContext).hideProgress();
     }
 
-    public void onComplete(RestRequestBase request, RestResponseBase response) {
-    }
-
-    public boolean onError(RestRequestBase request, int errCode, String errDesc) {
-        return false;
-    }
-
     /**
      * Completed responses go on to onComplete with the original request, so handlers can switch on
      * its id.

@@ -311,19 +311,42 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                 // The footer is added as not selectable, so clicks on it do not arrive here. The
                 // type check still guards against any other object the adapter returns.
                 if(mAdapter.getItem(position) instanceof ChooseType){
-                    if(((ChooseType) mAdapter.getItem(position)).isHaveChildren()){
+                    ChooseType item = (ChooseType) mAdapter.getItem(position);
+                    if(item.isHaveChildren() && mType != TYPE_SERVICE_TYPE){
                         if(mType == TYPE_CATEGORY) {
-                            // Only category items open a deeper level; the item's own id goes to
-                            // the child screen as its preselected id.
-                            ChooseActivity.actionActivityForResultWithChoosen(ChooseActivity.this, mTaskCategoryId, REQUEST_CATEGORY, TYPE_CATEGORY_CHILDREN, (((ChooseType) mAdapter.getItem(position)).getId()));
+                            // Only category items open a deeper level: the same screen lists the
+                            // children of the item's category.
+                            mType = TYPE_CATEGORY_CHILDREN;
+                            mIntentData = GsonHelper.toJson(item.getObject());
+                            loadData();
                         }
                     }else {
-                        if(mType == TYPE_RANGE){
-                            // The building name goes in the community-name extra, and the
-                            // doorplate screen passes that field to loadDoorplate as the building
-                            // name. The building id fills both the community id and the
-                            // preselected id.
-                            ChooseActivity.actionActivityForResultWithCommunity(ChooseActivity.this, REQUEST_DOORPLATE, TYPE_CHOOSE_DOORPLATE, ((ChooseType) mAdapter.getItem(position)).getType(), ((ChooseType) mAdapter.getItem(position)).getId(),((ChooseType) mAdapter.getItem(position)).getId());
+                        if (mType == TYPE_COMMUNITIES) {
+                            // The task screens of a community need the user's task privileges.
+                            loadPrivilege(item.getId(), item.getType());
+                        } else if (mType == TYPE_PERSON) {
+                            // Single choice; the confirm menu assigns the task to it.
+                            for (ChooseType type : mDataList) {
+                                type.setChoosen(type == item);
+                            }
+                            mAdapter.notifyDataSetChanged();
+                        } else if (mType == TYPE_INSTEAD_COMMUNITY) {
+                            ConstantPrFlow.insteadOwnId = item.getId();
+                            ChooseContactsActivity.actionActivity(ChooseActivity.this, item.getId());
+                        } else if (mType == TYPE_SERVICE_TYPE || mType == TYPE_CATEGORY || mType == TYPE_CATEGORY_CHILDREN) {
+                            Intent i = new Intent();
+                            i.putExtra("type_name", item.getType());
+                            i.putExtra("type_id", item.getId());
+                            i.putExtra("type_is_have_children", item.isHaveChildren());
+                            setResult(RESULT_OK, i);
+                            finish();
+                        } else if (mType == TYPE_RANGE || mType == TYPE_DOORPLATE || mType == TYPE_CHOOSE_DOORPLATE) {
+                            // A building (range) or a doorplate, returned under the same keys.
+                            Intent i = new Intent();
+                            i.putExtra("building_name", item.getType());
+                            i.putExtra("building_id", item.getId());
+                            setResult(RESULT_OK, i);
+                            finish();
                         }else if (mType == TYPE_CHOOSE_ORGANIZATION_COMMUNITY){
                             ((ChooseType) mAdapter.getItem(position)).setChoosen(true);
                             // These extra keys are the same strings as INTENT_COMMUNITY_NAME and
@@ -332,9 +355,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                             Intent i = new Intent();
                             i.putExtra("community_name", ((ChooseType) mAdapter.getItem(position)).getType());
                             i.putExtra("community_id", ((ChooseType) mAdapter.getItem(position)).getId());
-                            // A constant from DetailActivity is passed as the result code, so the
-                            // caller must check for that value rather than RESULT_OK.
-                            setResult(DetailActivity.REQUEST_CHOOSE_ORGANIZATION_COMMUNITY,i);
+                            setResult(RESULT_OK,i);
                             finish();
                         }
                     }
@@ -1115,7 +1136,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
         }
 
         switch (state) {
-            case STARTED:
+            case RUNNING:
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
                 break;
             case FAILED:

@@ -1,7 +1,9 @@
 package com.taltevo.android.vendor.modual.propertyrepairflow;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -142,8 +144,7 @@ public class ChooseAddressActivity extends BaseFragmentActivity implements RestC
 			//重新选址
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(ChooseAddressActivity.this, SetInsteadAddressActivity.class);
-				startActivity(i);
+				NewAddressActivity.actionActivity(ChooseAddressActivity.this, mCurType);
 			}
 		});
 		mLayoutNewAddress.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +166,7 @@ public class ChooseAddressActivity extends BaseFragmentActivity implements RestC
 					AddressCheck addressCheck = mFamilyData.get(position);
 					EventAddressData eventAddressData = new EventAddressData();
 					eventAddressData.setAddress(addressCheck.getAddress());
-					eventAddressData.setType(TYPE_NORMAL);
+					eventAddressData.setType(mCurType);
 					eventAddressData.setAddressId(addressCheck.getAddressId());
 					eventAddressData.setRefresh(false);
 					// The pick goes back over EventBus rather than setResult. refresh=false sets
@@ -195,7 +196,7 @@ public class ChooseAddressActivity extends BaseFragmentActivity implements RestC
 					AddressCheck addressCheck = mEnterpriseData.get(position);
 					EventAddressData eventAddressData = new EventAddressData();
 					eventAddressData.setAddress(addressCheck.getAddress());
-					eventAddressData.setType(TYPE_NORMAL);
+					eventAddressData.setType(mCurType);
 					eventAddressData.setAddressId(addressCheck.getAddressId());
 					eventAddressData.setRefresh(false);
 					// Enterprise picks also carry the organization id as text, for example 1001
@@ -224,7 +225,7 @@ public class ChooseAddressActivity extends BaseFragmentActivity implements RestC
 					AddressCheck addressCheck = mHistoryData.get(position);
 					EventAddressData eventAddressData = new EventAddressData();
 					eventAddressData.setAddress(addressCheck.getAddress());
-					eventAddressData.setType(TYPE_NORMAL);
+					eventAddressData.setType(mCurType);
 					eventAddressData.setAddressId(addressCheck.getAddressId());
 					eventAddressData.setRefresh(false);
 					EventBus.getDefault().post(eventAddressData);
@@ -244,14 +245,31 @@ public class ChooseAddressActivity extends BaseFragmentActivity implements RestC
 		});
 		
 		// A long press on a history row asks whether to delete it.
-		mLvHistoryAddress.setOnItemLongClickListener(new ChooseAddressActivity$6(this));
+		mLvHistoryAddress.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+				new AlertDialog.Builder(ChooseAddressActivity.this).setTitle(R.string.dialog_title_hint)
+						.setMessage("是否删除").setPositiveButton(R.string.dialog_ok_button_text, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// The list may have shrunk while the dialog was open; rows without an id
+						// are never sent for deletion.
+						if (mHistoryData.size() > position && mHistoryData.get(position).getAddressId() != null) {
+							deleteTaskHistoryAddress(mHistoryData.get(position).getAddressId(), position);
+						}
+					}
+				}).setNegativeButton(R.string.dialog_cancel_button_text, null).create().show();
+				// Consumes the long press, so no ordinary item click follows.
+				return true;
+			}
+		});
 		
 		
 	}
 
 	/**
-	 * The list position travels as the request id, so onRestComplete can remove the matching row.
-	 * This activity receives the callback.
+	 * The list position travels as the request id; onRestComplete removes the row by the deleted
+	 * record's id. This activity receives the callback.
 	 */
 	final void deleteTaskHistoryAddress(Long id, int position) {
 		DeleteTaskHistoryAddressCommand cmd = new DeleteTaskHistoryAddressCommand();
@@ -403,18 +421,22 @@ public class ChooseAddressActivity extends BaseFragmentActivity implements RestC
 			eventAddressData.setAddress("");
 			eventAddressData.setAddressId(0L);
 			eventAddressData.setExtra("");
-			eventAddressData.setType(TYPE_NORMAL);
+			eventAddressData.setType(mCurType);
 			eventAddressData.setRefresh(true);
 		}else{//这个改地址没删掉
 			eventAddressData.setAddress(mChoosenName);
 			eventAddressData.setAddressId(mChoosenId);
-			eventAddressData.setType(TYPE_NORMAL);
+			eventAddressData.setType(mCurType);
 			eventAddressData.setRefresh(true);
 		}
 		EventBus.getDefault().post(eventAddressData);
-		// getId() returns the list position set in deleteTaskHistoryAddress, and remove(int)
-		// removes by index. Each removal shifts the indexes of later rows.
-		mHistoryData.remove(request.getId());
+		// The row is found by the deleted record's id: positions shift as earlier deletions land.
+		for (int i = 0; i < mHistoryData.size(); i++) {
+			if (mHistoryData.get(i).getAddressId() != null && mHistoryData.get(i).getAddressId() == id) {
+				mHistoryData.remove(i);
+				break;
+			}
+		}
 		mAdapter.notifyDataSetChanged();
 		return false;
 	}

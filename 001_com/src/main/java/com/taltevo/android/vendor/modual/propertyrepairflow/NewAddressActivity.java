@@ -315,8 +315,8 @@ public class NewAddressActivity extends BaseFragmentActivity implements RestCall
                     }
                     break;
                 case REQUEST_CODE_CHOOSE_ORGANIZATION_COMMUNITY:
-                    mOrganizationName = data.getStringExtra(INTENT_BUILDING_NAME);
-                    mOrganizationId = data.getLongExtra(INTENT_BUILDING_ID, 0);
+                    mOrganizationName = data.getStringExtra("community_name");
+                    mOrganizationId = data.getLongExtra("community_id", 0);
                     mTvOrganizationCommunity.setText(mOrganizationName);
                     break;
                 default:

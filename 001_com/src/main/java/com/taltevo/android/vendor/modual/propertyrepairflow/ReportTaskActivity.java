@@ -123,7 +123,7 @@ public class ReportTaskActivity extends BaseFragmentActivity implements OnReques
         });
 
         // 限制输入长度，并去除输入中的换行
-        ValidatorUtil.lengthFilter(TaltevoApp.getContext(), mEditText.getEditText(), 100, "最多输入50字");
+        ValidatorUtil.lengthFilter(TaltevoApp.getContext(), mEditText.getEditText(), 100, "最多输入100字");
         mEditText.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -219,11 +219,11 @@ public class ReportTaskActivity extends BaseFragmentActivity implements OnReques
                     // Keeps the button busy (2) while the request runs and idle (1) once it is
                     // done or has failed.
                     switch (state) {
-                        case DOING:
+                        case RUNNING:
                             mReportBtn.updateState(2);
                             break;
                         case DONE:
-                        case FAIL:
+                        case FAILED:
                             mReportBtn.updateState(1);
                             break;
                         default:

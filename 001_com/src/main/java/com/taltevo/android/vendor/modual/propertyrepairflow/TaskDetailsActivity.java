@@ -35,6 +35,7 @@ import com.taltevo.android.vendor.modual.propertyrepairflow.rest.CloseTaskReques
 import com.taltevo.android.vendor.modual.propertyrepairflow.rest.GetTaskDetailRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.pmtask.CloseTaskCommand;
 import com.taltevo.rest.pmtask.GetTaskDetailCommand;
@@ -275,6 +276,10 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
                     ReportTaskActivity.actionActivityForResult(TaskDetailsActivity.this, taskId, ownerId, ownerType, INTENT_REQUEST_HANDLE);
                     break;
                 case R.id.tv_assign://分配
+                    // The person picker assigns this task on confirm.
+                    ConstantPrFlow.chooseTaskId = taskId;
+                    ConstantPrFlow.chooseOwerId = ownerId;
+                    ConstantPrFlow.chooseOwnerType = ownerType;
                     ChooseActivity.actionActivity(TaskDetailsActivity.this, 3, ownerType, ownerId);
                     break;
                 default:
@@ -460,7 +465,14 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
             tvDetailsType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TaskCompleteActivity.actionActivity(TaskDetailsActivity.this, taskId, ownerId, ownerType);
+                    // The step that completed or closed the task, with its text and photos.
+                    PmTaskLogDTO log = null;
+                    for (PmTaskLogDTO item : mDataList) {
+                        if (item.getStatus() != null && item.getStatus().equals(pmTaskDTO.getStatus())) {
+                            log = item;
+                        }
+                    }
+                    HandleDetailsActivity.actionActivity(TaskDetailsActivity.this, GsonHelper.toJson(log));
                 }
             });
         } else {

@@ -33,13 +33,6 @@ public abstract class PunchHandler extends RequestHandler implements RestCallbac
 		context = activity;
 	}
 
-	public void onComplete(RestRequestBase request, RestResponseBase response) {
-	}
-
-	public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
-		return false;
-	}
-
 	/**
 	 * Nothing is sent unless the user presses confirm. The negative button has no listener and
 	 * only closes the dialog.
@@ -91,7 +84,7 @@ public abstract class PunchHandler extends RequestHandler implements RestCallbac
 		// and failure, so it never stays up after an error.
 		switch (restState) {
 			case RUNNING: {
-				showProgress();
+				progressShow();
 			}
 			break;
 			case DONE:

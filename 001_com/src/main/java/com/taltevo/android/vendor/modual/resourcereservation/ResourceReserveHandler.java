@@ -194,11 +194,5 @@ public abstract class ResourceReserveHandler extends RequestHandler implements R
         onStateChanged(request, state);
     }
 
-    public abstract void onComplete(RestRequestBase request, RestResponseBase response);
-
-    public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
     public abstract void onStateChanged(RestRequestBase request, RestRequestBase.RestState state);
 }

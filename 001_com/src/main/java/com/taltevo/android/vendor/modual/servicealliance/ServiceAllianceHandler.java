@@ -102,13 +102,6 @@ public abstract class ServiceAllianceHandler extends RequestHandler implements R
         RestConfigs.executeCommand(mRef.get(), command, this, id, mRef.get());
     }
 
-    public void onComplete(RestRequestBase request, RestResponseBase response) {
-    }
-
-    public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false;
-    }
-
     public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 

@@ -30,7 +30,6 @@ import com.taltevo.android.cache.LaunchPadItemsCache;
 import com.taltevo.android.cache.LaunchPadLayoutCache;
 import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.message.notification.NotificationListManager;
 import com.taltevo.android.message.session.SessionFragment;
 import com.taltevo.android.modual.launchpad.LaunchPadLayoutUtils;
 import com.taltevo.android.rest.launchpad.GetLastLaunchPadLayoutByVersionCodeRequest;
@@ -237,7 +236,7 @@ public class AssociationIndexFragment extends BaseFragment implements UiSceneVie
                 case MSG_REFRESH_ADDRESS_HINT:
                     break;
                 case MSG_NEW_HINT:
-                    mUnReadMsgCount = (int) NotificationListManager.getInstance().getActualUnreadValue();
+                    mUnReadMsgCount = TaltevoApp.getUserMessageApp().getUnreadCount();
                     updateMenu();
 
                     break;

@@ -478,6 +478,8 @@ public class BuildingDetailActivity extends BaseFragmentActivity implements UiSc
 
     @Override
     public void onUiSceneRetry() {
+        mParkMapHandler.getCommunityMapBuildingDetailById(
+                SceneHelper.getToken(), (Long) getIntent().getSerializableExtra("id"), CommunityMapGeoType.GAO_DE.getCode());
     }
 
     /**

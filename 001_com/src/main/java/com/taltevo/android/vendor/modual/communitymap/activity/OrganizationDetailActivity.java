@@ -124,6 +124,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
 
 	@Override
 	public void onUiSceneRetry() {
+		mParkMapHandler.getOrganizationDetailById((Long) getIntent().getSerializableExtra("id"));
 	}
 
 	final void onRequestComplete(RestRequestBase request, RestResponseBase response){
@@ -170,9 +171,9 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
 			mWebView.loadDataWithBaseURL(null, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE html><html><head>" +
 					"<meta charset=\"utf-8\">" +
 					"<meta name=\"viewport\" content=\"width=device-width, user-scalable=no\" />" +
-					"</head><body" +
+					"</head><body>" +
 					strC +
-					"<script>(function(){var allImage = document.getElementsByTagName(\'img\');var length = allImage.length;for(var i=0;i<length;i++){var img = allImage[i];img.style.width = \'100%\';img.style.height = \'auto\';}})</script>"+
+					"<script>(function(){var allImage = document.getElementsByTagName(\'img\');var length = allImage.length;for(var i=0;i<length;i++){var img = allImage[i];img.style.width = \'100%\';img.style.height = \'auto\';}})()</script>"+
 					"</body></html>", "text/html",
 					"UTF-8", null);
 		}else {

@@ -148,7 +148,7 @@ public class SearchActivity extends BaseFragmentActivity {
             if (msg.what == MSG_WHAT) {
                 // Three or more items keep this width. One or two items replace it below, so the
                 // centred grid matches the item count.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(SearchActivity.this) * 13, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(SearchActivity.this) * 13 / 15, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 if (mData.size() == 1) {
                     // Order matters because integer division truncates, so the multiply comes

@@ -326,8 +326,11 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
                         ToastManager.showToastShort(SearchCategoryListActivity.this, "请输入搜索内容");
                         return false;
                     }
-                    // The adapter highlight follows the newly searched keyword.
+                    // The adapter highlight follows the newly searched keyword. A new keyword starts
+                    // again from the first page, and later pages use it.
                     mAdapter.setKeyWord(keyword);
+                    mKeyword = keyword;
+                    mPageAnchor = null;
                     loadData(keyword);
                     return true;
                 }

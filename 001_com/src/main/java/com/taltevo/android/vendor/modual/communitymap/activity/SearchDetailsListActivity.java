@@ -34,7 +34,6 @@ import com.taltevo.android.vendor.main.view.UiSceneView;
 import com.taltevo.android.vendor.modual.communitymap.ParkMapHandler;
 import com.taltevo.android.vendor.modual.communitymap.adapter.SearchResultCategoryAdapter;
 import com.taltevo.android.vendor.modual.communitymap.model.SearchResultDTO;
-import com.taltevo.android.vendor.modual.search.SearchActivity;
 import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;

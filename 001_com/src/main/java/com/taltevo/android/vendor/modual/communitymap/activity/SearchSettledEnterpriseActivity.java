@@ -249,8 +249,7 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
                         CommunityMapActivity.actionActivity(SearchSettledEnterpriseActivity.this , buildingJson);
                         break;
                     case SHOP:
-                        // Only the subject, content and json are filled for a shop; id and
-                        // coordinates are not set here.
+                        // The shop's point is that of the last building that has one; no id is set.
                         CommunityMapShopDTO shopDTO = (CommunityMapShopDTO)parent.getItemAtPosition(position);
                         dto.contentType = CommunityMapSearchContentType.SHOP.getCode();
                         dto.category = "商户";
@@ -261,6 +260,10 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
                             for(int i = 0 , size = buildings.size(); i < size;i++){
                                 CommunityMapBuildingDTO building = buildings.get(i);
                                 builder.append(building.getName());
+                                if (building.getCenterLatitude() != null)
+                                    dto.latitude = building.getCenterLatitude();
+                                if (building.getCenterLongitude() != null)
+                                    dto.longitude = building.getCenterLongitude();
                                 if(CollectionUtils.isNotEmpty(building.getApartments())){
                                     List<ApartmentDTO> apartments = building.getApartments();
                                     for(int j = 0 , apSize = apartments.size(); j < apSize; j++){

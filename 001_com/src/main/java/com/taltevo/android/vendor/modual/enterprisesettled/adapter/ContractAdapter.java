@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.vendor.modual.enterprisesettled.ContractChooseActivity;
 import com.taltevo.android.tools.DateUtils;
 import com.taltevo.rest.contract.BuildingApartmentDTO;
 import com.taltevo.rest.contract.ContractDTO;
@@ -45,6 +46,7 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.ViewHo
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ((ContractChooseActivity) mActivity).selected(contractDTO);
             }
         });
     }

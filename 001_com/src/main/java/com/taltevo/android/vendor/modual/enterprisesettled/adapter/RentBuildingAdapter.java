@@ -96,7 +96,7 @@ public class RentBuildingAdapter extends BaseAdapter{
                 holder.area.setText(holder.area.getContext().getString(R.string.square_meters, item.getRentAreas()));
             }else if(mActionType.equals("office_cubicle")){
                 // For cubicles the area value is shown as a count of stations, not square meters.
-                holder.area.setText(holder.area.getContext().getString(R.string.stations_count, FORMAT.format(item.getRentAreas())));
+                holder.area.setText(holder.area.getContext().getString(R.string.stations_count, item.getRentAreas()));
             }else {
                 holder.area.setText(holder.area.getContext().getString(R.string.square_meters, item.getRentAreas()));
             }

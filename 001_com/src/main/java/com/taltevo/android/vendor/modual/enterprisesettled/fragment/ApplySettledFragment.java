@@ -477,6 +477,8 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
             case 2:
                 List<RegionDTO> saReqs = ((ListChildRequest) request).getRegionDTOs();
                 if (CollectionUtils.isNotEmpty(saReqs)) {
+                    // The districts of the city chosen before go; the "全部" entry stays first.
+                    mAreaRegionDTOs.subList(1, mAreaRegionDTOs.size()).clear();
                     mAreaRegionDTOs.addAll(saReqs);
 
                     // If the district picker is not built yet, the list is used when it first

@@ -1,10 +1,10 @@
 package com.taltevo.android.vendor.modual.park.vehicle;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.content.DialogInterface;
 import android.text.InputFilter;
 import android.view.Menu;
 import android.view.MenuItem;

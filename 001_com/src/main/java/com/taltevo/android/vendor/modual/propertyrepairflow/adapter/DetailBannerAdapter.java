@@ -22,7 +22,7 @@ public class DetailBannerAdapter extends PagerAdapter {
 
     private MildClickListener mOnClickListener = new MildClickListener() {
         @Override
-        public void onClickImp(View v) {
+        public void onMildClick(View v) {
         }
     };
 

@@ -137,6 +137,7 @@ public class ServiceAllianceGridFragment extends BaseFragment {
                 executeRequest(request);
             }
 
+            @Override
             public void progressShow() {
 
             }

@@ -334,7 +334,7 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
         ListServiceAllianceEnterpriseRestResponse restResponse = (ListServiceAllianceEnterpriseRestResponse) response;
         ServiceAllianceListResponse listResponse = restResponse.getResponse();
         GetServiceAllianceEnterpriseListCommand command = (GetServiceAllianceEnterpriseListCommand) request.getCommand();
-        // A command with no next page anchor is treated as a first-page load, so the list is
+        // A command with no page anchor is treated as a first-page load, so the list is
         // cleared before the new page is appended; otherwise results accumulate across pages.
         if (command.getPageAnchor() == null) {
             dtos.clear();

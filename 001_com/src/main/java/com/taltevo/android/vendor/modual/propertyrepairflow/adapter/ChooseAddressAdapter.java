@@ -1,0 +1,56 @@
+package com.taltevo.android.vendor.modual.propertyrepairflow.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.vendor.modual.propertyrepairflow.model.AddressCheck;
+
+import java.util.List;
+
+/**
+ * Address rows with a check mark on the chosen one.
+ */
+public class ChooseAddressAdapter extends BaseAdapter {
+    private final Context mContext;
+    private List<AddressCheck> mData;
+
+    public ChooseAddressAdapter(Context context, List<AddressCheck> data) {
+        mContext = context;
+        mData = data;
+    }
+
+    public void refresh(List<AddressCheck> data) {
+        mData = data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    @Override
+    public AddressCheck getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(mContext).inflate(R.layout.item_choose_address, parent, false);
+        AddressCheck address = getItem(position);
+        ((TextView) view.findViewById(R.id.tv_address)).setText(address.getAddress());
+        view.findViewById(R.id.img_checked).setVisibility(address.isChoosen() ? View.VISIBLE : View.INVISIBLE);
+        return view;
+    }
+}
