@@ -105,7 +105,7 @@ public class StandInServer {
         routes.put("/ui/launchpad/getLastLaunchPadLayoutByScene", get("launchPadLayouts", "name"));
         routes.put("/ui/launchpad/getLaunchPadItemsByScene", list("launchPadItems", "launchPadItems"));
         routes.put("/ui/banner/getBannersByScene", list("banners", null));
-        for (Module module : new Module[]{new LaunchpadRoutes(), new ForumRoutes(), new GroupRoutes(), new ContactsRoutes(), new WorkflowRoutes()}) {
+        for (Module module : new Module[]{new LaunchpadRoutes(), new ForumRoutes(), new GroupRoutes(), new ContactsRoutes(), new WorkflowRoutes(), new AccountRoutes(), new ReserveRoutes()}) {
             module.register(this);
         }
     }
@@ -154,8 +154,20 @@ public class StandInServer {
         System.out.println("stand-in server on http://127.0.0.1:" + server.getPort());
     }
 
+    /** Uploaded files by their number, served back under /content/<number>. */
+    private final List<byte[]> files = new ArrayList<>();
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/content/")) {
+            int n = Integer.parseInt(path.substring(9));
+            send(ex, "application/octet-stream", n < files.size() ? files.get(n) : new byte[0]);
+            return;
+        }
+        if (path.equals("/upload")) {
+            upload(ex);
+            return;
+        }
         Req r = new Req();
         parse(ex.getRequestURI().getRawQuery(), r.params);
         parse(read(ex.getRequestBody()), r.params);
@@ -207,13 +219,38 @@ public class StandInServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    /** Keeps the first file of a multipart upload and answers its uri and url. */
+    private void upload(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readBytes(ex.getRequestBody());
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.indexOf("\r\n" + new String(boundary, StandardCharsets.ISO_8859_1), start);
+        files.add(Arrays.copyOfRange(body, start, end < 0 ? body.length : end));
+        int n = files.size() - 1;
+        JsonObject uri = new JsonObject();
+        uri.addProperty("uri", "cs://1/image/" + n);
+        uri.addProperty("url", "http://127.0.0.1:" + getPort() + "/content/" + n);
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("version", "1.0");
+        envelope.addProperty("errorCode", 200);
+        envelope.addProperty("errorDescription", "OK");
+        envelope.add("response", uri);
+        send(ex, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
     }
 
     private static void parse(String form, Map<String, String> params) throws IOException {

@@ -169,7 +169,9 @@ public class ActiveActivity extends BaseFragmentActivity implements RestCallback
                 // cases below.
                 ownerType = 1;
                 UserCurrentEntityType type = UserCurrentEntityType.fromCode(EntityHelper.getEntityType());
-                if (type.getCode().equalsIgnoreCase(UserCurrentEntityType.COMMUNITY_RESIDENTIAL
+                if (type == null) {
+                    // No current entity: the provisional type stays.
+                } else if (type.getCode().equalsIgnoreCase(UserCurrentEntityType.COMMUNITY_RESIDENTIAL
                         .getCode())) {
                     ownerType = DoorAccessOwnerType.COMMUNITY.getCode();
                 } else if (type.getCode().equalsIgnoreCase(

@@ -29,6 +29,8 @@ import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.rest.region.RegionCodeDTO;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Logon by phone and password. Opened after a logoff or a lost session (the task starts again
@@ -58,6 +60,14 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** A logon made elsewhere (sign-up's verify and logon) closes this screen too. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogonEvent(LogonEvent event) {
+        if (event != null && event.state == 3 && !isFinishing()) {
+            finish();
+        }
     }
 
     @Override

@@ -1199,8 +1199,11 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 					case 0:
 						showOpendoorResult("开门成功",true);
 						MediaPlayer mp2 = MediaPlayer.create(getContext(), R.raw.opendoor);
-						mp2.setLooping(false);
-						mp2.start();
+						// create() gives null when the sound cannot be played.
+						if (mp2 != null) {
+							mp2.setLooping(false);
+							mp2.start();
+						}
 						
 						SyncLogHelper syncLogHelper = new SyncLogHelper(getContext());
 						syncLogHelper.syncLog(mLockDevice);

@@ -1,0 +1,66 @@
+package com.taltevo.android.vendor.main;
+
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.user.account.LogonActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J0.1-J0.4: the launcher's first start, logon with a seeded user, the main tabs; a wrong password. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void logon(String phone, String password) {
+        app.start(MainActivity.class);
+        assertEquals(AppGuidanceActivity.class, app.current().getClass());
+        app.type("et_phone", phone);
+        app.type("et_password", password);
+        app.tap("btn_sign_in");
+    }
+
+    @Test
+    public void firstStartLogsOnToTheMainTabs() {
+        logon("13800000001", "123456");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("首页", "服务站", "资讯", "我的")));
+        app.tap("我的");
+        assertTrue(app.texts().contains("张三"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() {
+        logon("13800000001", "654321");
+        assertEquals(AppGuidanceActivity.class, app.current().getClass());
+        assertEquals("用户名或密码错误", app.latestToast());
+    }
+
+    @Test
+    public void laterStartWithoutSessionShowsTouristTabsAndLogon() {
+        logon("13800000001", "654321");
+        app.stop();
+        app = new AppHarness();
+        app.start(MainActivity.class);
+        assertEquals(MainActivity.class, app.current().getClass());
+        app.tap("我的");
+        app.tap("layout_user_info");
+        assertEquals(LogonActivity.class, app.current().getClass());
+    }
+}
