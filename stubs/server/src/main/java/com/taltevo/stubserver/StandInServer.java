@@ -91,8 +91,8 @@ public class StandInServer {
             return null;
         });
         routes.put("/user/getUserInfo", r -> pub(r.user()));
+        // a tourist gets the namespace's entries with nothing of his own (the record without a userId)
         routes.put("/user/listTreasure", r -> {
-            r.user();
             List<JsonObject> mine = mine("treasures", r);
             return mine.isEmpty() ? null : mine.get(0);
         });

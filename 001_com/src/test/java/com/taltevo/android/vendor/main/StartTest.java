@@ -1,8 +1,12 @@
 package com.taltevo.android.vendor.main;
 
+import com.taltevo.android.events.user.AuthChangedEvent;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.volley.AuthorizationState;
 import com.taltevo.android.user.account.LogonActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J0.1-J0.4: the launcher's first start, logon with a seeded user, the main tabs; a wrong password. */
@@ -43,6 +48,19 @@ public class StartTest {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("首页", "服务站", "资讯", "我的")));
         app.tap("我的");
         assertTrue(app.texts().contains("张三"));
+    }
+
+    @Test
+    public void aLostSessionLogsOnAgainByTokenAndAnExitGoesToLogon() {
+        logon("13800000001", "123456");
+        EventBus.getDefault().post(new AuthChangedEvent(AuthorizationState.INVALID.code, null));
+        app.settle();
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(LocalPreferences.isLoggedIn(app.current()));
+        EventBus.getDefault().post(new AuthChangedEvent(AuthorizationState.EXIT.code, null));
+        app.settle();
+        assertEquals(LogonActivity.class, app.current().getClass());
+        assertFalse(LocalPreferences.isLoggedIn(app.current()));
     }
 
     @Test
