@@ -17,6 +17,7 @@ import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.entity.Entity;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.forum.fragment.PostShotsInCategoryFragment;
+import com.taltevo.android.group.ClubActivity;
 import com.taltevo.android.group.fragment.PrivateGroupListFragment;
 import com.taltevo.android.group.fragment.PublicGroupInfoForCreatorFragment;
 import com.taltevo.android.group.fragment.PublicGroupInfoFragment;
@@ -544,6 +545,7 @@ public class RouterByAction {
      */
     @Router(stringParams = {"displayName"}, value = "group/list-all-public")
     public static void actionListPublicGroups(Context context, Bundle bundle){
+        ClubActivity.actionActivity(context, bundle.getString("displayName"), null);
     }
 
     /**

@@ -51,7 +51,8 @@ public class EntityHelper {
             return entity;
         }
         // Only these scene types yield an entity. DEFAULT and PARKING are read as communities, and
-        // the PM and EH types as organizations. No scene here ever produces an ENTERPRISE entity.
+        // the enterprise, PM and EH types as organizations. No scene here ever produces an ENTERPRISE
+        // entity.
         switch (type) {
             case DEFAULT:
             case PARKING:
@@ -62,6 +63,7 @@ public class EntityHelper {
                 FamilyDTO familyDTO = GsonHelper.fromJson(entityJson, FamilyDTO.class);
                 entity = Entity.toEntity(familyDTO);
                 break;
+            case ENTERPRISE:
             case PM_ADMIN:
             case PM_USER:
             case EH_USER:
@@ -103,6 +105,7 @@ public class EntityHelper {
                 FamilyDTO familyDTO = GsonHelper.fromJson(entityJson, FamilyDTO.class);
                 entity = Entity.toEntity(familyDTO);
                 break;
+            case ENTERPRISE:
             case PM_ADMIN:
             case PM_USER:
             case EH_USER:

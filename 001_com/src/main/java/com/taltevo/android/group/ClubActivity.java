@@ -14,11 +14,16 @@ import com.taltevo.android.group.common.ClubConstant;
 import com.taltevo.android.group.event.RefreshMyClubEvent;
 import com.taltevo.android.group.utils.ClubHelper;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.rest.group.GetGroupParametersRequest;
 import com.taltevo.android.rest.group.ListPublicGroupsRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.approval.TrueOrFalseFlag;
+import com.taltevo.rest.group.GetGroupParametersCommand;
+import com.taltevo.rest.group.GetGroupParametersRestResponse;
 import com.taltevo.rest.group.GroupDTO;
+import com.taltevo.rest.group.GroupParametersResponse;
 import com.taltevo.rest.group.ListPublicGroupCommand;
 import com.taltevo.rest.group.ListPublicGroupsRestResponse;
 
@@ -65,6 +70,12 @@ public class ClubActivity extends BaseFragmentActivity implements RestCallback {
         mAdapter.setStyle(1);
         recyclerView.setAdapter(mAdapter);
         listPublicGroups();
+        GetGroupParametersCommand cmd = new GetGroupParametersCommand();
+        cmd.setNamespaceId(999990);
+        GetGroupParametersRequest request = new GetGroupParametersRequest(this, cmd);
+        request.setId(106);
+        request.setRestCallback(this);
+        executeRequest(request.call());
     }
 
     private void listPublicGroups() {
@@ -82,6 +93,17 @@ public class ClubActivity extends BaseFragmentActivity implements RestCallback {
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        if (request.getId() == 106) {
+            // the namespace's club parameters, as the club action reads them before opening this screen
+            GroupParametersResponse params = ((GetGroupParametersRestResponse) response).getResponse();
+            if (params != null && params.getMemberPostFlag() != null) {
+                ClubConstant.createFlag = TrueOrFalseFlag.TRUE.getCode() == params.getCreateFlag();
+                ClubConstant.memberPostFlag = TrueOrFalseFlag.TRUE.getCode() == params.getMemberPostFlag();
+                ClubConstant.adminBroadcastFlag = TrueOrFalseFlag.TRUE.getCode() == params.getAdminBroadcastFlag();
+                findViewById(R.id.tv_new_public_group).setVisibility(ClubConstant.createFlag ? View.VISIBLE : View.GONE);
+            }
+            return true;
+        }
         List<GroupDTO> groups = ((ListPublicGroupsRestResponse) response).getResponse();
         mGroupDTOs.clear();
         if (groups != null) {

@@ -144,9 +144,8 @@ class AccountRoutes implements StandInServer.Module {
                 o.add("id", a.get("id"));
                 o.add("userName", a.get("contactName"));
                 o.add("callPhone", a.get("contactToken"));
-                JsonObject region = s.find("regions", "id", text(a, "regionId"));
-                JsonObject city = region == null ? null : s.find("regions", "id", text(region, "parentId"));
-                o.addProperty("address", (city == null ? "" : text(city, "name")) + (region == null ? "" : text(region, "name")) + text(a, "address"));
+                // the app sends the region's name and the street as one address
+                o.add("address", a.get("address"));
                 out.add(o);
             }
             return StandInServer.array(out);

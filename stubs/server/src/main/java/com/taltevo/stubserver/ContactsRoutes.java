@@ -247,7 +247,7 @@ class ContactsRoutes implements StandInServer.Module {
         }
         o.add("detailId", c.get("id"));
         o.add("contactEnglishName", c.get("enName"));
-        o.addProperty("regionCode", "86");
+        o.addProperty("regionCode", "+86");
         o.addProperty("targetType", c.has("userId") ? "EhUsers" : "untrack");
         JsonArray departments = new JsonArray();
         for (JsonElement d : c.getAsJsonArray("departments")) {

@@ -20,7 +20,11 @@ class ForumRoutes implements StandInServer.Module {
     public void register(StandInServer s) {
         this.s = s;
         s.seed("/seed/forum.json");
-        s.routes.put("/forum/listTopics", r -> posts(r, s.rows("posts", r)));
+        s.routes.put("/forum/listTopics", r -> {
+            // the information flow names the content category categoryId
+            r.params.computeIfAbsent("contentCategory", k -> r.params.get("categoryId"));
+            return posts(r, s.rows("posts", r));
+        });
         s.routes.put("/forum/queryTopicsByCategory", r -> posts(r, byCategory(r)));
         s.routes.put("/org/queryOrgTopicsByCategory", r -> posts(r, byCategory(r)));
         s.routes.put("/ui/forum/listNoticeByScene", r -> posts(r, where(s, "posts", p -> lng(p, "contentCategory") == 1003)));
@@ -222,7 +226,7 @@ class ForumRoutes implements StandInServer.Module {
         p.addProperty("viewCount", 0);
         for (JsonElement a : p.has("attachments") ? p.getAsJsonArray("attachments") : new JsonArray()) {
             if (!a.getAsJsonObject().has("contentUrl")) {
-                a.getAsJsonObject().add("contentUrl", a.getAsJsonObject().get("contentUri"));
+                a.getAsJsonObject().addProperty("contentUrl", url(a.getAsJsonObject()));
             }
         }
         long app = lng(p, "embeddedAppId");
@@ -287,7 +291,7 @@ class ForumRoutes implements StandInServer.Module {
         JsonObject u = r.user();
         JsonObject c = StandInServer.fill(new JsonObject(), r, new String[]{"attachments"});
         for (JsonElement a : c.has("attachments") ? c.getAsJsonArray("attachments") : new JsonArray()) {
-            a.getAsJsonObject().add("contentUrl", a.getAsJsonObject().get("contentUri"));
+            a.getAsJsonObject().addProperty("contentUrl", url(a.getAsJsonObject()));
         }
         c.addProperty("id", next(s, "comments"));
         c.add("creatorUid", u.get("id"));
@@ -297,6 +301,12 @@ class ForumRoutes implements StandInServer.Module {
         s.db.getAsJsonArray("comments").add(c);
         count(r.need("ownerToken"), 1);
         return c;
+    }
+
+    /** The address of an uploaded file ("cs://1/image/<n>" is served under /content/<n>). */
+    private String url(JsonObject attachment) {
+        String uri = attachment.get("contentUri").getAsString();
+        return uri.startsWith("cs://") ? "http://127.0.0.1:" + s.getPort() + "/content/" + uri.substring(uri.lastIndexOf('/') + 1) : uri;
     }
 
     /** Changes the comment count of the topic or news item that owns the comments. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,8 +21,8 @@ class LaunchpadRoutes implements StandInServer.Module {
     public void register(StandInServer s) {
         this.s = s;
         s.seed("/seed/launchpad.json");
-        s.routes.put("/ui/launchpad/getLaunchPadItemsByScene", r -> items(r, true));
-        s.routes.put("/ui/launchpad/getMoreItemsByScene", r -> items(r, false));
+        s.routes.put("/ui/launchpad/getLaunchPadItemsByScene", r -> items(r, 1));
+        s.routes.put("/ui/launchpad/getMoreItemsByScene", r -> items(r, 0));
         s.routes.put("/ui/launchpad/addLaunchPadItemByScene", r -> display(r, 1));
         s.routes.put("/ui/launchpad/deleteLaunchPadItemByScene", r -> display(r, 0));
         s.routes.put("/ui/launchpad/reorderLaunchPadItemByScene", this::reorder);
@@ -42,6 +43,10 @@ class LaunchpadRoutes implements StandInServer.Module {
             n.addProperty("viewCount", ForumRoutes.lng(n, "viewCount") + 1);
             return news(n, r);
         });
+        s.routes.put("/news/content", r -> {
+            JsonObject n = StandInServer.found(s.find("news", "newsToken", r.need("newsToken")));
+            return new JsonPrimitive("<html><body><p>" + n.get("content").getAsString() + "</p></body></html>");
+        });
         s.routes.put("/ui/news/setNewsLikeFlagByScene", r -> {
             JsonObject n = StandInServer.found(s.find("news", "newsToken", r.need("newsToken")));
             boolean on = !ForumRoutes.has(n, "likeUids", r.user().get("id").getAsLong());
@@ -54,7 +59,7 @@ class LaunchpadRoutes implements StandInServer.Module {
         s.routes.put("/ui/user/searchContentsByScene", this::search);
         s.routes.put("/servicehotline/getHotlineSubject", r -> ForumRoutes.wrap("subjects", s.rows("hotlineSubjects", r)));
         s.routes.put("/servicehotline/getHotlineList", r -> ForumRoutes.wrap("hotlines", s.rows("hotlines", r)));
-        s.routes.put("/ui/user/listAllCommunityScenes", r -> StandInServer.array(s.mine("scenes", r)));
+        s.routes.put("/ui/user/listAllCommunityScenes", this::communityScenes);
         s.routes.put("/ui/user/listUserRelateScenesByCommunityId", r -> StandInServer.array(s.mine("scenes", r)));
         s.routes.put("/ui/forum/getTopicQueryFilter", s.list("topicFilters", null));
         s.routes.put("/ui/organization/listCommunitiesByScene", r -> ForumRoutes.wrap("dtos", s.rows("communities", r)));
@@ -68,11 +73,11 @@ class LaunchpadRoutes implements StandInServer.Module {
         s.routes.put("/user/feedback", s.create("feedbacks"));
     }
 
-    /** The items of a launchpad group in their order: those shown on the launchpad, or all of them for the "more" page. */
-    private JsonElement items(StandInServer.Req r, boolean shownOnly) {
+    /** The items of a launchpad group in their order: those shown on the launchpad (1), or the others for the "more" page (0). */
+    private JsonElement items(StandInServer.Req r, int displayFlag) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject i : ForumRoutes.sort(s.rows("launchPadItems", r), "defaultOrder", false)) {
-            if (!shownOnly || ForumRoutes.lng(i, "displayFlag") == 1) {
+            if (ForumRoutes.lng(i, "displayFlag") == displayFlag) {
                 out.add(i);
             }
         }
@@ -97,9 +102,28 @@ class LaunchpadRoutes implements StandInServer.Module {
         return null;
     }
 
+    /** A scene for each community whose name holds the keyword. */
+    private JsonElement communityScenes(StandInServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : ForumRoutes.where(s, "communities", c -> c.get("name").getAsString().contains(r.params.getOrDefault("keyword", "")))) {
+            JsonObject scene = new JsonObject();
+            scene.addProperty("sceneToken", "community-" + c.get("id").getAsString());
+            scene.addProperty("sceneType", "default");
+            scene.addProperty("entityType", "community");
+            scene.addProperty("entityContent", c.toString());
+            scene.add("name", c.get("name"));
+            scene.add("communityId", c.get("id"));
+            scene.add("communityName", c.get("name"));
+            scene.add("communityType", c.get("communityType"));
+            out.add(scene);
+        }
+        return StandInServer.array(out);
+    }
+
     private JsonObject news(JsonObject n, StandInServer.Req r) {
         JsonObject o = n.deepCopy();
-        o.addProperty("likeFlag", ForumRoutes.has(n, "likeUids", ForumRoutes.uid(r)) ? 1 : 0);
+        o.addProperty("likeFlag", ForumRoutes.has(n, "likeUids", ForumRoutes.uid(r)) ? 2 : 0);
+        o.addProperty("contentUrl", "http://127.0.0.1:" + s.getPort() + "/news/content?newsToken=" + n.get("newsToken").getAsString());
         return o;
     }
 

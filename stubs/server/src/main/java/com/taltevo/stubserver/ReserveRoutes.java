@@ -378,7 +378,7 @@ class ReserveRoutes implements StandInServer.Module {
         return b;
     }
 
-    /** Adds the goods and the filled-in attachments to a bill; a free bill paid online is complete at once. */
+    /** Adds the goods and the filled-in attachments to a bill, which then waits for its payment; a free bill paid online is complete at once. */
     private JsonElement addItems(StandInServer.Req r) {
         JsonObject b = bill(r, "rentalBillId");
         JsonObject site = site(b.get("rentalSiteId").getAsString());
@@ -415,9 +415,7 @@ class ReserveRoutes implements StandInServer.Module {
         b.add("siteItems", items);
         b.add("billAttachments", attachments);
         b.addProperty("totalPrice", total);
-        if (total.signum() == 0 && AccountRoutes.num(b, "payMode") == 1) {
-            b.addProperty("status", COMPLETE);
-        }
+        b.addProperty("status", total.signum() == 0 && AccountRoutes.num(b, "payMode") == 1 ? COMPLETE : PAYINGFINAL);
         JsonObject o = order("rentalOrder", b.get("siteName").getAsString(), b.get("useDetail").getAsString(), total, b.get("orderNo").getAsString());
         o.add("flowCaseUrl", null);
         return o;

@@ -38,15 +38,12 @@ class WorkflowRoutes implements StandInServer.Module {
             return null;
         });
         s.routes.put("/flow/listNextBranches", r -> {
-            JsonObject c = flowCase(r);
             List<JsonObject> nodes = new ArrayList<>();
-            for (JsonElement n : c.getAsJsonArray("nodes")) {
-                if (ForumRoutes.lng(n.getAsJsonObject(), "id") > ForumRoutes.lng(c, "currentNodeId")) {
-                    JsonObject o = new JsonObject();
-                    o.add("id", n.getAsJsonObject().get("id"));
-                    o.add("nodeName", n.getAsJsonObject().get("nodeName"));
-                    nodes.add(o);
-                }
+            for (JsonObject n : nextNodes(flowCase(r))) {
+                JsonObject o = new JsonObject();
+                o.add("id", n.get("id"));
+                o.add("nodeName", n.get("nodeName"));
+                nodes.add(o);
             }
             return ForumRoutes.wrap("nodes", nodes);
         });
@@ -127,7 +124,21 @@ class WorkflowRoutes implements StandInServer.Module {
             p.addProperty("embeddedJson", task.toString());
             return null;
         });
-        s.routes.put("/attachment/listAttachments", r -> StandInServer.array(s.rows("attachments", r)));
+        s.routes.put("/attachment/listAttachments", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.rows("attachments", r)) {
+                JsonObject o = a.deepCopy();
+                o.remove("text");
+                o.addProperty("contentUrl", "http://127.0.0.1:" + s.getPort() + a.get("contentUrl").getAsString());
+                out.add(o);
+            }
+            return StandInServer.array(out);
+        });
+        for (JsonElement a : s.db.getAsJsonArray("attachments")) {
+            // each attachment's file is served under its path
+            JsonPrimitive page = new JsonPrimitive("<p>" + a.getAsJsonObject().get("text").getAsString() + "</p>");
+            s.routes.put(a.getAsJsonObject().get("contentUrl").getAsString(), r -> page);
+        }
     }
 
     private JsonObject flowCase(StandInServer.Req r) {
@@ -145,6 +156,17 @@ class WorkflowRoutes implements StandInServer.Module {
             }
         }
         return null;
+    }
+
+    /** The nodes after the current one. */
+    private static List<JsonObject> nextNodes(JsonObject c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement n : c.getAsJsonArray("nodes")) {
+            if (ForumRoutes.lng(n.getAsJsonObject(), "id") > ForumRoutes.lng(c, "currentNodeId")) {
+                out.add(n.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     private static boolean processor(JsonObject c, long uid) {
@@ -175,14 +197,14 @@ class WorkflowRoutes implements StandInServer.Module {
         return StandInServer.page(r, out, "flowCases");
     }
 
-    /** The lanes reached so far, one per node, the current one marked while the case runs. */
+    /** The lanes reached so far (a skipped node has none), one per node, the current one marked while the case runs. */
     private static List<JsonObject> lanes(JsonObject c) {
         List<JsonObject> out = new ArrayList<>();
         JsonArray nodes = c.getAsJsonArray("nodes");
         for (int i = 0; i < nodes.size(); i++) {
             JsonObject n = nodes.get(i).getAsJsonObject();
             if (!n.has("enterTime")) {
-                break;
+                continue;
             }
             JsonObject lane = new JsonObject();
             lane.add("laneName", n.get("nodeName"));
@@ -220,13 +242,30 @@ class WorkflowRoutes implements StandInServer.Module {
         } else {
             o.add("lanes", StandInServer.array(lanes));
         }
+        o.addProperty("caseType", "GENERAL_FLOW");
         JsonArray buttons = new JsonArray();
         JsonArray more = new JsonArray();
         boolean applier = ForumRoutes.lng(c, "applyUserId") == uid;
         if (processor(c, uid) && !"APPLIER".equals(r.params.get("flowUserType"))) {
-            buttons.add(button(101, "同意", "APPROVE_STEP", 0, 1));
-            buttons.add(button(102, "驳回", "REJECT_STEP", 0, 1));
+            // approving asks for the next node's handlers while one follows, and for the branch when several do
+            int after = nextNodes(c).size();
+            JsonObject approve = button(101, "同意", "APPROVE_STEP", after > 0 ? 1 : 0, 1);
+            approve.addProperty("needSelectBranch", after > 1 ? 1 : 0);
+            buttons.add(approve);
+            JsonObject reject = button(102, "驳回", "REJECT_STEP", 0, 1);
+            reject.addProperty("subjectRequiredFlag", 1);
+            buttons.add(reject);
             more.add(button(103, "转交", "TRANSFER_STEP", 1, 0));
+            if (brief) {
+                JsonObject enter = button(104, "进入处理", "ENTER_STEP", 0, 0);
+                JsonObject to = new JsonObject();
+                to.add("id", c.get("id"));
+                to.add("flowNodeName", node(c).get("nodeName"));
+                JsonArray goTo = new JsonArray();
+                goTo.add(to);
+                enter.add("goToProcessFlowCase", goTo);
+                more.add(enter);
+            }
         } else if (applier && ForumRoutes.lng(c, "status") == PROCESS) {
             buttons.add(button(105, "撤销", "ABSORT_STEP", 0, 0));
             more.add(button(106, "催办", "REMINDER_STEP", 0, 0));
@@ -274,13 +313,18 @@ class WorkflowRoutes implements StandInServer.Module {
         }
         JsonElement subjectId = null;
         String content = r.params.getOrDefault("content", "");
-        if (!content.isEmpty() || r.params.containsKey("images")) {
+        JsonArray images = new JsonArray();
+        for (JsonElement uri : r.params.containsKey("images") ? JsonParser.parseString(r.params.get("images")).getAsJsonArray() : new JsonArray()) {
+            // an uploaded file's uri is shown by its url
+            images.add(uri.getAsString().replace("cs://1/image/", "http://127.0.0.1:" + s.getPort() + "/content/"));
+        }
+        if (!content.isEmpty() || images.size() > 0) {
             JsonObject subject = new JsonObject();
             subjectId = new JsonPrimitive(ForumRoutes.next(s, "flowSubjects"));
             subject.add("id", subjectId);
             subject.add("subjectId", subjectId);
             subject.addProperty("content", content);
-            subject.add("images", r.params.containsKey("images") ? JsonParser.parseString(r.params.get("images")) : new JsonArray());
+            subject.add("images", images);
             s.db.getAsJsonArray("flowSubjects").add(subject);
         }
         String name = u.get("nickName").getAsString();
@@ -290,6 +334,19 @@ class WorkflowRoutes implements StandInServer.Module {
             log(c, name + " 同意" + says, subjectId);
             ForumRoutes.mark(c, "doneUids", uid, true);
             enter(c, r.params.containsKey("nextNodeId") && !"0".equals(r.params.get("nextNodeId")) ? Long.parseLong(r.params.get("nextNodeId")) : ForumRoutes.lng(c, "currentNodeId") + 1);
+            if (r.params.containsKey("entitySel") && ForumRoutes.lng(c, "status") == PROCESS) {
+                // the chosen users, and the users of the chosen selections, handle the node entered
+                JsonArray processors = new JsonArray();
+                for (JsonElement e : JsonParser.parseString(r.params.get("entitySel")).getAsJsonArray()) {
+                    JsonElement id = e.getAsJsonObject().get("entityId");
+                    if ("FLOW_USER".equals(e.getAsJsonObject().get("flowEntityType").getAsString())) {
+                        processors.add(id);
+                    } else {
+                        processors.addAll(StandInServer.found(s.find("flowSelections", "id", id.getAsString())).getAsJsonArray("userIds"));
+                    }
+                }
+                node(c).add("processorIds", processors);
+            }
             button = button(101, "同意", "APPROVE_STEP", 0, 1);
         } else if (buttonId == 102) {
             log(c, name + " 驳回" + says, subjectId);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.cache.NeighborAptCache;
 import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.contacts.neighbors.adapter.NeighborAptsAdapter;
@@ -194,9 +195,8 @@ public class ApartmentListFragment extends BaseFragment implements RestCallback,
         ThreadUtil.executeAsyncTask(new AsyncTask<Void, Integer, ArrayList<ApartmentDTO>>() {
             @Override
             protected ArrayList<ApartmentDTO> doInBackground(Void... params) {
-
-
-                return null;
+                ListApartmentByBuildingNameCommandResponse response = NeighborAptCache.get(getActivity(), EntityHelper.getCurrentCommunityId(), mCurrentBuilding);
+                return response == null || response.getApartmentList() == null ? null : new ArrayList<>(response.getApartmentList());
             }
 
             @Override
@@ -223,7 +223,7 @@ public class ApartmentListFragment extends BaseFragment implements RestCallback,
 
                         @Override
                         protected String doInBackground(Void... params) {
-
+                            NeighborAptCache.update(getActivity(), EntityHelper.getCurrentCommunityId(), mCurrentBuilding, response1);
                             return null;
                         }
                     });

@@ -95,11 +95,16 @@ public class EnterpriseContactsView extends ContactsView implements ContactsList
                 if (rsp == null)
                     return true;
 
+                Byte wasAdmin = mIsAdmin;
                 mIsAdmin = rsp.getIsAdmin();
                 // A missing flag counts as non-admin, so the menu never stays in an undecided
                 // state.
                 if (mIsAdmin == null) {
                     mIsAdmin = (byte) 0;
+                }
+                // The list is cached under the admin flag: a changed flag loads it again.
+                if (wasAdmin != null && !wasAdmin.equals(mIsAdmin)) {
+                    initData();
                 }
 
                 // The admin check starts in the constructor, so its reply can arrive before the

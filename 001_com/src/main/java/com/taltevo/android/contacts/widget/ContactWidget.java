@@ -394,8 +394,8 @@ public class ContactWidget implements AdapterView.OnItemClickListener, AdapterVi
     }
 
     public int getCount(){
-        // The count includes whatever the adapter reports for the header and section rows.
-        return mAdapter == null ? 0 : mAdapter.getCount();
+        // The adapter's rows less one header row per section: the contacts.
+        return mAdapter == null ? 0 : mAdapter.getCount() - mAdapter.getSectionCount();
     }
 
     public ListView getListView() {

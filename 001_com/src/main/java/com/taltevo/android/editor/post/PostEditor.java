@@ -150,8 +150,13 @@ public abstract class PostEditor {
     }
 
     public ArrayList<AttachmentDTO> getAttachments() {
-        EditView view = findEditViewByTagName("attachments");
-        return view instanceof EditAttachments ? ((EditAttachments) view).getAttachments() : null;
+        for (EditView view : editViews) {
+            // the attachments row keeps its tag name apart (getTagName is its form field's name)
+            if (view instanceof EditAttachments) {
+                return ((EditAttachments) view).getAttachments();
+            }
+        }
+        return null;
     }
 
     public String getTags() {

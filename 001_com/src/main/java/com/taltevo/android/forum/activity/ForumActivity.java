@@ -9,8 +9,12 @@ import android.widget.ListView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.entity.EntityHelper;
+import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.forum.fragment.ForumFragment;
 import com.taltevo.android.sdk.widget.floatingactionbutton.FloatingActionMenu;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A forum's topic list (ForumFragment) with the buttons for new posts. In a view-only public
@@ -80,5 +84,11 @@ public class ForumActivity extends BaseFragmentActivity {
                 mListView.setOnItemClickListener(new ForumItemClickListener(this));
             }
         }
+    }
+
+    /** The list reloads itself; the buttons' menu is closed for the new post. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewPostEvent(NewPostEvent event) {
+        mFabMenu.close(false);
     }
 }

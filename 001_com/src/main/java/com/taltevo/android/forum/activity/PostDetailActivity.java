@@ -147,7 +147,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements RestCall
         loadPost();
     }
 
-    private void loadPost() {
+    protected void loadPost() {
         if (mTopicId == 0) {
             return;
         }

@@ -438,12 +438,12 @@ public class PublicGroupInfoFragment extends BaseFragment implements RestCallbac
     }
 
     /**
-     * Every recognized status overwrites mRole, whatever handlerRole set. The role used after this
-     * call comes from the admin-request status. ROLE_OUTCAST returns early, so the menu is not
+     * Every recognized status overwrites the role of a member. The role used after this call comes
+     * from the admin-request status. An outcast or the creator returns early, so the menu is not
      * refreshed on that path.
      */
     private void setApplyStatus(int applyStatus) {
-        if (mRole == ROLE_OUTCAST) {
+        if (mRole == ROLE_OUTCAST || mRole == ROLE_CREATOR) {
             btnApply.setVisibility(View.GONE);
             return;
         } else if (applyStatus == GroupOpRequestStatus.NONE.getCode()){

@@ -14,7 +14,7 @@ import com.taltevo.android.services.IntentServiceBase;
 import com.taltevo.android.tools.ServiceConnectionManager;
 import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
-import com.taltevo.rest.StringRestResponse;
+import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.group.GetGroupCommand;
 import com.taltevo.rest.group.GetRestResponse;
 import com.taltevo.rest.group.GroupDTO;
@@ -115,7 +115,7 @@ public class JoinGroupByQRCodeService extends IntentServiceBase {
         executeRequest(gr);
 
         try {
-            StringRestResponse response = (StringRestResponse) future.get(30, TimeUnit.MINUTES);
+            RestResponseBase response = (RestResponseBase) future.get(30, TimeUnit.MINUTES);
             if (response == null) {
                 ToastManager.showToastShort(getBaseContext(), R.string.ng_join_fail);
                 return;

@@ -38,6 +38,7 @@ import com.taltevo.android.volley.vendor.response.UploadRestResponse;
 import com.taltevo.android.volley.vendor.storage.UploadedUri;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.forum.AttachmentDTO;
+import com.taltevo.rest.forum.PostContentType;
 import com.taltevo.rest.user.FeedbackCommand;
 
 import java.io.File;
@@ -182,6 +183,7 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
 
                 AttachmentDTO dto = new AttachmentDTO();
                 dto.setContentUri(path);
+                dto.setContentType(PostContentType.IMAGE.getCode());
                 imageMap.put(key, dto);
         }
          updateUI();

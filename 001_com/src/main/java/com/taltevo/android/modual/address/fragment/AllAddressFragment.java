@@ -24,6 +24,7 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.EntityCache;
 import com.taltevo.android.cache.observer.ChangeNotifier;
 import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.enterprise.fragment.EnterpriseDetailFragment;
 import com.taltevo.android.entity.Entity;
 import com.taltevo.android.family.FamilyMemberFragment;
 import com.taltevo.android.manager.SharedPreferenceManager;
@@ -719,6 +720,8 @@ public class AllAddressFragment extends BaseFragment implements RestCallback, Lo
     private AdapterView.OnItemClickListener mOnOrgAddressItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Entity entity = EntityCache.build((Cursor) parent.getItemAtPosition(position));
+            EnterpriseDetailFragment.actionActivity(getActivity(), entity.getId(), entity.getEntityType());
         }
     };
 }

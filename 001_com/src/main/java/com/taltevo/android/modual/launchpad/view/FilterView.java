@@ -100,7 +100,7 @@ public class FilterView {
             layoutItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (tvName.isSelected()) {
+                    if (mCurrentItem == item) {
                         return;
                     }
                     select(tvName);

@@ -297,6 +297,7 @@ public class NewsListActivity extends BaseFragmentActivity implements
     private DataSetObserver mDataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            emptyCheck();
         }
 
         @Override

@@ -504,7 +504,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
                 }
                 break;
             case REQUEST_NEW_TASK:
-
+                hideProgress();
                 // After a successful submit, opens the release record list for the selected lot.
                 Bundle b = new Bundle();
                 b.putByte("searchType", FlowCaseSearchType.APPLIER.getCode());
@@ -523,8 +523,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
 
     @Override
     public boolean onRestError(RestRequestBase request, int i, String s) {
-        // Clears the progress shown by createNewTask. The success path for a new task opens the
-        // record list instead.
+        // Clears the progress shown by createNewTask.
         hideProgress();
         return false;
     }

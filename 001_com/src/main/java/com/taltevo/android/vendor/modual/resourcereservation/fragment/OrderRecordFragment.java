@@ -62,6 +62,10 @@ public class OrderRecordFragment extends BaseFragment implements SwipeRefreshLay
 
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void onRecordUpdateEvent(RecordUpdateEvent event) {
+        // A page that has not loaded yet loads when it is first shown.
+        if (mAdapter == null) {
+            return;
+        }
         onRefresh();
     }
 

@@ -718,7 +718,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
 
             @Override
             public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-                onRestStateChanged(request, state);
+                ReserveFragment.this.onRestStateChanged(request, state);
             }
         };
         $jacocoInit[106] = true;

@@ -138,7 +138,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
                 // the pay mode to online payment. If the action data itself is absent, all three
                 // fields stay null.
                 mCommunityFilterFlag = rentalActionData.getCommunityFilterFlag() != null ? rentalActionData.getCommunityFilterFlag() : NormalFlag.NONEED.getCode();
-                mPayMode = rentalActionData.getPayMode() != null ? rentalActionData.getPayMode() : PayMode.ONLINE_PAY.getCode();
+                mPayMode = PayMode.fromCode(rentalActionData.getPayMode()) != null ? rentalActionData.getPayMode() : PayMode.ONLINE_PAY.getCode();
             }
         }
     }

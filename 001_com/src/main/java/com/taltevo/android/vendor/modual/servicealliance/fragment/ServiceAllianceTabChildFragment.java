@@ -95,13 +95,14 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
 
     /**
      * Runs only until the first response completes; isLoadData is set only in onRequestComplete,
-     * so earlier calls rely on the adapter's loading flags.
+     * so earlier calls rely on the adapter's loading flags. The first load goes through onRefresh,
+     * which opens the adapter's stop flag that loadData checks.
      */
     private void lazyLoad(){
         if(isLoadData){
             return;
         }
-        loadData();
+        onRefresh();
     }
 
     private View view;

@@ -1,0 +1,89 @@
+package com.taltevo.android.contacts;
+
+import com.taltevo.android.contacts.activity.ContactEditActivity;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J5.2: an admin adds a member with the department picker, edits one and deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactEditTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        ContactsTests.logon(app, "13800000001");
+        Router.open(app.current(), "zl://enterprise/contact");
+        app.settle();
+        assertTrue(ContactsTests.waitFor(app, "孙七"));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void fillNewMember(String phone) {
+        ContactsTests.menu(app, "menu_add_contact");
+        assertEquals(ContactEditActivity.class, app.current().getClass());
+        app.type("et_name", "钱九");
+        app.type("et_phone", phone);
+    }
+
+    @Test
+    public void addedMemberWithDepartmentShowsInTheDirectory() {
+        fillNewMember("13800000009");
+        app.tap("tv_setting_department");
+        app.tap("linear_enter_sub_departments");
+        ContactsTests.forResult(app, () -> app.tap("市场部"));
+        assertTrue(app.texts().contains("市场部"));
+        ContactsTests.forResult(app, () -> ContactsTests.menu(app, "menu_action_add"));
+        assertEquals("添加成功", app.latestToast());
+        assertTrue(ContactsTests.waitFor(app, "钱九"));
+    }
+
+    @Test
+    public void formRulesAndATakenPhoneStopTheAdd() {
+        fillNewMember("1380000");
+        ContactsTests.menu(app, "menu_action_add");
+        assertEquals("手机号格式错误", app.latestToast());
+        app.type("et_phone", "13800000002");
+        ContactsTests.menu(app, "menu_action_add");
+        assertEquals("请设置部门", app.latestToast());
+        app.tap("tv_setting_department");
+        ContactsTests.forResult(app, () -> app.tap("星云信息技术有限公司"));
+        ContactsTests.menu(app, "menu_action_add");
+        assertEquals(ContactEditActivity.class, app.current().getClass());
+        assertNotNull(app.find("手机号已存在"));
+    }
+
+    @Test
+    public void editedMemberShowsOnTheCardAndADeletedOneLeavesTheList() {
+        app.tap("李四");
+        ContactsTests.menu(app, "menu_action_edit");
+        assertEquals("李四", ((android.widget.EditText) app.find("et_name")).getText().toString());
+        app.type("et_email", "li.si@example.com");
+        ContactsTests.forResult(app, () -> ContactsTests.menu(app, "menu_action_edit"));
+        assertEquals("保存成功", app.latestToast());
+        assertTrue(ContactsTests.waitFor(app, "li.si@example.com"));
+
+        ContactsTests.menu(app, "menu_action_edit");
+        app.tap("tv_delete_contact");
+        ContactsTests.forResult(app, () -> app.tap("删除"));
+        assertEquals("删除成功", app.latestToast());
+        assertTrue(ContactsTests.waitFor(app, "孙七"));
+        assertFalse(app.texts().contains("李四"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.taltevo.android.contacts;
+
+import android.content.Intent;
+
+import com.taltevo.android.contacts.groups.ContactsMultiChooseActivity;
+import com.taltevo.android.contacts.neighbors.ApartmentListFragment;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.message.conversation.ui.ConversationActivity;
+import com.taltevo.android.vendor.modual.workflow.FireButtonActivity;
+import com.taltevo.rest.flow.FlowStepType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J5.4: the single-choice picker of a transfer step, the multi-choice picker of a new chat, neighbours by building. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactPickersTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        ContactsTests.logon(app, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void singleChoicePickerNamesTheTransferHandler() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FireButtonActivity.class);
+        intent.putExtra("title", "移交");
+        intent.putExtra("type", FlowStepType.TRANSFER_STEP);
+        intent.putExtra("needProcessor", (byte) 1);
+        intent.putExtra("needSubject", (byte) 0);
+        app.start(FireButtonActivity.class, intent);
+        app.tap("handler_container");
+        assertTrue(ContactsTests.waitFor(app, "李四"));
+        assertFalse(app.texts().contains("王五"));
+        app.tap("李四");
+        ContactsTests.forResult(app, () -> ContactsTests.menu(app, "menu_action_submit"));
+        assertEquals(FireButtonActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("李四"));
+    }
+
+    @Test
+    public void oneContactChosenForANewMessageOpensTheChat() {
+        app.tap("我的");
+        ContactsTests.menu(app, "menu_alert");
+        ContactsTests.menu(app, "menu_option_msg_new");
+        assertEquals(ContactsMultiChooseActivity.class, app.current().getClass());
+        assertTrue(ContactsTests.waitFor(app, "李四"));
+        app.tap("tv_confirm");
+        assertEquals("请选择联系人", app.latestToast());
+        app.tap("李四");
+        ContactsTests.forResult(app, () -> app.tap("tv_confirm"));
+        assertEquals(ConversationActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void neighboursOfTheSwitchedBuildingAreListed() {
+        ApartmentListFragment.actionActivity(app.current());
+        app.settle();
+        app.tap("btn_building_switch");
+        assertTrue(ContactsTests.waitFor(app, "B栋"));
+        ContactsTests.forResult(app, () -> app.tap("B栋"));
+        assertTrue(ContactsTests.waitFor(app, "202"));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("B栋", "201")));
+        assertFalse(app.texts().contains("101"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.taltevo.android.contacts;
+
+import android.net.Uri;
+
+import com.taltevo.android.contacts.enterprisecontact.EnterpriseMemberFragment;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J5.4: a join request to the enterprise, approved or refused, and the enterprise member list. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseMembersTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        ContactsTests.logon(app, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void openRequest(long uid, String name) {
+        Router.open(app.current(), "zl://enterprise/member-apply?metaObject=" + Uri.encode("{\"resourceId\":1000001,\"requestorUid\":" + uid
+                + ",\"requestorNickName\":\"" + name + "\",\"requestInfo\":\"申请加入星云信息技术有限公司\"}"));
+        app.settle();
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList(name, "申请加入星云信息技术有限公司")));
+    }
+
+    private void openMembers() {
+        EnterpriseMemberFragment.actionActivity(app.current(), 1000001L);
+        app.settle();
+        assertTrue(ContactsTests.waitFor(app, "孙七"));
+    }
+
+    @Test
+    public void approvedApplicantIsListedAsAMember() {
+        openRequest(3, "吴十");
+        app.tap("notice_apply_btn_agree");
+        assertEquals("操作成功", app.latestToast());
+        openMembers();
+        assertTrue(ContactsTests.waitFor(app, "吴十"));
+    }
+
+    @Test
+    public void refusedApplicantIsNotListedAndAHandledRequestShowsItsStatus() {
+        openRequest(3, "吴十");
+        app.tap("notice_apply_btn_refuse");
+        assertEquals("操作成功", app.latestToast());
+        openMembers();
+        assertFalse(app.texts().contains("吴十"));
+        openRequest(2, "李四");
+        assertTrue(app.texts().contains("已同意"));
+        assertFalse(app.texts().contains("同意"));
+    }
+}

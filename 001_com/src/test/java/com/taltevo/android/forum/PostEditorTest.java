@@ -1,0 +1,116 @@
+package com.taltevo.android.forum;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.taltevo.android.forum.activity.ForumActivity;
+import com.taltevo.android.forum.activity.PostEditorActivity;
+import com.taltevo.android.gallery.module.Image;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.address.model.Address;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3.1: new posts through the post editor, started from a forum's buttons: a topic with a picture, a poll, an activity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class PostEditorTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P3.logon(app, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
+        app.settle();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void topicWithPictureIsUploadedPostedAndListed() throws Exception {
+        app.tap("fab_topic");
+        Activity editor = app.current();
+        assertEquals(PostEditorActivity.class, editor.getClass());
+        List<EditText> fields = P3.fields(app);
+        fields.get(0).setText("周末羽毛球约起");
+        fields.get(1).setText("周六下午体育馆，还差两人");
+        app.tap("media_type_chooser");
+        P3.tapInDialog(app, "从相册选择");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "court.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(picture.getPath()));
+        P3.finishWithResult(app, editor, new Intent().putParcelableArrayListExtra("files", images));
+        app.tap("发送");
+        assertEquals("发布成功", app.latestToast());
+        assertEquals(ForumActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("周末羽毛球约起"));
+        assertNotNull(app.find("img_post_attach"));
+    }
+
+    @Test
+    public void pollWithItemsAndDeadlineIsPosted() {
+        app.tap("fab_vote");
+        List<EditText> fields = P3.fields(app);
+        fields.get(0).setText("团建去哪里");
+        fields.get(2).setText("爬山");
+        fields.get(3).setText("露营");
+        app.tap("发送");
+        assertEquals(PostEditorActivity.class, app.current().getClass());
+        app.tap("editer_date_time_picker_content");
+        P3.confirmDialog(app);
+        app.tap("发送");
+        assertEquals("发布成功", app.latestToast());
+        assertTrue(app.texts().contains("团建去哪里"));
+        assertTrue(app.texts().contains("我要投票"));
+    }
+
+    @Test
+    public void activityWithTimePlaceAndTagIsPosted() {
+        app.tap("fab_activity");
+        Activity editor = app.current();
+        List<EditText> fields = P3.fields(app);
+        fields.get(0).setText("园区读书分享会");
+        fields.get(1).setText("带上你最近在读的一本书");
+        for (int i = 0; i < 2; i++) {
+            P3.tapNth(app, "editer_date_time_picker_content", i);
+            P3.confirmDialog(app);
+        }
+        app.tap("发送");
+        assertEquals(PostEditorActivity.class, app.current().getClass());
+        P3.tapRow(app, "活动地点");
+        P3.finishWithResult(app, editor, new Intent().putExtra("key_poi_info", new Address("深圳", "A栋", "A栋一楼图书角", 22.5, 113.9)));
+        P3.tapRow(app, "标签");
+        P3.tapItem(app, editor, "文化艺术");
+        app.tap("发送");
+        assertEquals("发布成功", app.latestToast());
+        assertTrue(app.texts().contains("活动 | 园区读书分享会"));
+    }
+}

@@ -1,0 +1,142 @@
+package com.taltevo.android.modual.address;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.view.View;
+
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.user.account.P1;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J1.5: my addresses and companies: modify an address, complain, upload proof, certification forms, leave a company. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void openAddresses(String phone) throws Exception {
+        P1.logon(app, phone);
+        app.tap("我的");
+        app.tap("layout_family_info");
+        P1.runDataSync(app);
+    }
+
+    @Test
+    public void modifyAnAddressToAnotherCityAndCommunity() throws Exception {
+        openAddresses("13800000001");
+        P1.tapInRow(app, "1栋-101", "option_modified");
+        Activity editor = app.current();
+        app.tap("layout_city");
+        Activity region = app.current();
+        app.tap("广州市");
+        Activity sub = app.current();
+        app.tap("天河区");
+        P1.result(app, sub, region);
+        P1.result(app, region, editor);
+        Activity locate = app.current();
+        app.tap("翠湖花园");
+        P1.result(app, locate, editor);
+        assertTrue(app.texts().containsAll(Arrays.asList("广州市", "翠湖花园")));
+        app.type("et_building", "3座");
+        app.type("et_apt", "1201");
+        app.tap("menu_action_done");
+        assertTrue(app.texts().containsAll(Arrays.asList("翠湖花园", "3座-1201")));
+        assertFalse(app.texts().contains("1栋-101"));
+    }
+
+    @Test
+    public void complainWithAPhotoReclaimsARefusedAddress() throws Exception {
+        openAddresses("13800000001");
+        P1.tapInRow(app, "1栋-101", "option_report");
+        app.type("et_content", "我是这里的住户");
+        app.tap("img_action");
+        P1.takePhoto(app, "拍照");
+        app.tap("btn_submit");
+        assertEquals("申诉已提交", app.latestToast());
+        assertTrue(app.texts().contains("1栋-101"));
+        assertFalse(app.texts().contains("认证未通过"));
+    }
+
+    @Test
+    public void uploadProofForAWaitingAddress() throws Exception {
+        openAddresses("13800000002");
+        assertTrue(app.texts().contains("审核中"));
+        P1.tapInRow(app, "A栋-101", "option_verify");
+        app.tap("btn_submit");
+        assertEquals("请先选择图片", app.latestToast());
+        app.tap("tv_add");
+        P1.takePhoto(app, "拍照");
+        app.tap("btn_submit");
+        assertEquals("上传成功", app.latestToast());
+        assertTrue(app.texts().contains("材料审核中"));
+    }
+
+    @Test
+    public void certificationFormIsSubmitted() throws Exception {
+        openAddresses("13800000001");
+        app.tap("txt_action_add_address");
+        app.tap("住户认证申请");
+        P1.typeAfter(app, "真实姓名", "张三");
+        P1.typeAfter(app, "身份证号", "440301199001010011");
+        app.tap("提交");
+        assertEquals("提交成功！", app.latestToast());
+        assertTrue(app.texts().containsAll(Arrays.asList("住户认证申请", "真实姓名： 张三", "物业审核")));
+    }
+
+    @Test
+    public void leaveTheCompanyFromItsDetailAndDeleteAnAddress() throws Exception {
+        openAddresses("13800000001");
+        app.tap("星云信息技术有限公司");
+        assertTrue(app.texts().containsAll(Arrays.asList("星云信息技术有限公司", "已认证", "企业信息")));
+        app.tap("退出企业");
+        app.tap("确定");
+        assertTrue(app.texts().contains("暂无认证的公司"));
+        ListView list = (ListView) app.find("list_family_addr");
+        View row = app.find("1栋-101");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        app.settle();
+        app.tap("删除地址");
+        app.tap("确定");
+        assertFalse(app.texts().contains("1栋-101"));
+        assertTrue(app.texts().contains("A栋-101"));
+    }
+
+    @Test
+    public void claimingAnUnknownApartmentShowsTheServersError() throws Exception {
+        openAddresses("13800000001");
+        P1.tapInRow(app, "1栋-101", "option_modified");
+        app.type("et_building", "");
+        app.tap("menu_action_done");
+        assertEquals("请输入楼栋", ((android.widget.EditText) app.find("et_building")).getError().toString());
+        app.type("et_building", "1栋");
+        app.type("et_apt", "909");
+        app.tap("menu_action_done");
+        assertEquals("该地址不存在", app.latestToast());
+        assertEquals(AddressEditorActivity.class, app.current().getClass());
+    }
+}

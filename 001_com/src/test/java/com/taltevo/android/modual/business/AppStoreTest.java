@@ -1,0 +1,74 @@
+package com.taltevo.android.modual.business;
+
+import android.view.View;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.business.activity.AppManagementActivity;
+import com.taltevo.android.modual.launchpad.P2;
+import com.taltevo.android.vendor.main.fragment.AssetManagementFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J2.2: the app store's "more" page and adding an item to the launchpad, all apps of a launchpad group, the asset management page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStoreTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P2.logon(app);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void anItemAddedOnTheMorePageAppearsOnTheLaunchpad() {
+        P2.open(app, "zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
+        View grid = app.find("grid_view");
+        assertTrue(P2.texts(grid).containsAll(Arrays.asList("服务热线", "园区公告", "兴趣小组", "快讯")));
+        assertFalse(P2.texts(grid).contains("企业通讯录"));
+
+        P2.cell(grid, "服务热线").performLongClick();
+        app.settle();
+        P2.cell(grid, "服务热线").findViewById(R.id.img_addable).performClick();
+        app.settle();
+        assertFalse(P2.texts(grid).contains("服务热线"));
+
+        app.back();
+        assertTrue(P2.texts(app.find("frame_root")).contains("服务热线"));
+    }
+
+    @Test
+    public void allAppsListTheLaunchpadsAndTheOtherApps() {
+        P2.open(app, "zl://launcher/app-store?itemLocation=/home&itemGroup=Bizs");
+        assertEquals(AppManagementActivity.class, app.current().getClass());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页应用", "企业通讯录", "审批", "更多应用", "服务热线")));
+        assertTrue(texts.indexOf("服务热线") > texts.indexOf("更多应用"));
+    }
+
+    @Test
+    public void assetManagementShowsItsOwnLaunchpad() {
+        FragmentLaunch.launch(app.current(), AssetManagementFragment.class.getName());
+        app.settle();
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("资产管理", "资产清单", "租赁合同")));
+    }
+}

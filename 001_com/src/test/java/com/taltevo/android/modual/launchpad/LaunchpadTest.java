@@ -1,0 +1,74 @@
+package com.taltevo.android.modual.launchpad;
+
+import android.view.View;
+
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.vendor.modual.newsfeed.NewsListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J2.1: the launchpad tab after logon, its widgets, a tap dispatched to its screen, the navigator's edit mode. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchpadTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P2.logon(app);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private List<String> launchpad() {
+        return P2.texts(app.find("frame_root"));
+    }
+
+    @Test
+    public void launchpadShowsTheServersWidgets() {
+        List<String> texts = launchpad();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
+                "园区服务", "企业通讯录", "审批", "更多",
+                "12月20日（周六）08:00-12:00 A栋配电设备检修，届时A栋全楼停电，请各企业提前做好数据备份并关闭用电设备。",
+                "园区优选", "B栋咖啡馆新品：拿铁第二杯半价",
+                "园区新增20个新能源汽车充电桩", "话题", "投票")));
+        assertFalse(texts.contains("服务热线"));
+    }
+
+    @Test
+    public void tappingAnItemOpensItsScreen() {
+        // the grid's cells are clickable views of their own
+        P2.cell(app.find("frame_root"), "园区快讯").performClick();
+        app.settle();
+        assertEquals(NewsListActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("园区新增20个新能源汽车充电桩", "星河科技园入选省级优秀科技园区", "冬季供暖时间及报修电话")));
+    }
+
+    @Test
+    public void editModeDeletesAnItemFromTheLaunchpad() {
+        View grid = app.find("frame_root");
+        P2.cell(grid, "审批").performLongClick();
+        app.settle();
+        P2.cell(grid, "审批").findViewById(com.taltevo.android.R.id.img_deletable).performClick();
+        app.tap("确定");
+        assertFalse(launchpad().contains("审批"));
+
+        P2.open(app, "zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
+        assertTrue(app.texts().contains("审批"));
+    }
+}

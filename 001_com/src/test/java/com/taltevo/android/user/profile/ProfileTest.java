@@ -1,0 +1,90 @@
+package com.taltevo.android.user.profile;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.user.account.P1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1.3: my profile (avatar, nickname, sex, birthday) and another user's card. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P1.logon(app);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void editNicknameSexAndBirthday() {
+        app.tap("我的");
+        app.tap("layout_user_info");
+        Activity profile = app.current();
+        app.tap("info_name");
+        Activity editor = app.current();
+        app.type("editor_text", "");
+        assertFalse(app.find("menu_action_save").isEnabled());
+        app.type("editor_text", "张小三");
+        app.tap("menu_action_save");
+        P1.result(app, editor, profile);
+        app.tap("info_sex");
+        Activity sex = app.current();
+        app.tap("sex_female");
+        P1.result(app, sex, profile);
+        app.tap("info_birthday");
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(1991, 4, 20);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(app.texts().containsAll(Arrays.asList("张小三", "女", "1991-05-20")));
+        app.back();
+        assertTrue(app.texts().contains("张小三"));
+    }
+
+    @Test
+    public void uploadAnAvatar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.tap("我的");
+        app.tap("layout_user_info");
+        Activity profile = app.current();
+        app.tap("info_portrait");
+        Activity picker = P1.takePhoto(app, "拍照");
+        P1.result(app, picker, profile);
+        assertTrue(UserCacheSupport.get(profile).getAvatarUrl().endsWith("/content/0"));
+    }
+
+    @Test
+    public void anotherUsersCard() {
+        Router.open(app.current(), "zl://user/d?userId=2");
+        app.settle();
+        assertEquals(UserInfoActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("李四", "星河科技园", "市场专员")));
+    }
+}

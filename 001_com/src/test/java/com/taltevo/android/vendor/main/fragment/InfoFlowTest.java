@@ -1,0 +1,80 @@
+package com.taltevo.android.vendor.main.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.PopupWindow;
+
+import com.taltevo.android.R;
+
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.launchpad.P2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2.3: the information-flow tab, its type filter and its scope chooser. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class InfoFlowTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P2.logon(app);
+        app.tap("资讯");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private List<String> posts() {
+        return P2.texts(infoFlow(((FragmentActivity) app.current()).getSupportFragmentManager()).getView().findViewById(R.id.list_shots));
+    }
+
+    private static InfoFlowFragment infoFlow(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            InfoFlowFragment found = f instanceof InfoFlowFragment ? (InfoFlowFragment) f : f == null ? null : infoFlow(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTypeFilterShowsOnlyThatType() {
+        assertTrue(posts().toString(), posts().contains("园区食堂新开了川菜窗口"));
+        app.tap("tv_information_type");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        P2.tapRow(app, popup.getContentView(), "发投票");
+        assertTrue(posts().toString(), posts().contains("年会活动形式投票"));
+        assertFalse(posts().contains("园区食堂新开了川菜窗口"));
+    }
+
+    @Test
+    public void theChosenScopeShowsItsForum() {
+        String scopes = "[[{\"id\":1,\"parentId\":0,\"name\":\"星河科技园\",\"actionUrl\":\"/forum/listTopics?forumId=1001&communityId=240001\",\"defaultFlag\":1,\"leafFlag\":1,\"forumId\":1001}],"
+                + "[{\"id\":2,\"parentId\":0,\"name\":\"星云信息技术有限公司\",\"actionUrl\":\"/forum/listTopics?forumId=1003\",\"defaultFlag\":0,\"leafFlag\":1,\"forumId\":1003}]]";
+        app.current().startActivity(InformationScopeChooseFragment.buildIntent(app.current(), 1L, scopes));
+        app.settle();
+        app.tap("星云信息技术有限公司");
+        assertTrue(posts().toString(), posts().contains("研发部周五技术分享：微服务拆分实践"));
+        assertFalse(posts().contains("园区食堂新开了川菜窗口"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.taltevo.android.vendor.modual.associationindex;
+
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.launchpad.P2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertTrue;
+
+/** J2.7: the association index, a tab for each association with its launchpad. */
+@RunWith(RobolectricTestRunner.class)
+public class AssociationIndexTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P2.logon(app);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void eachAssociationHasATabWithItsLaunchpad() {
+        P2.open(app, "zl://association/main");
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("协会", "文体协会", "创业协会", "篮球俱乐部", "跑步俱乐部")));
+    }
+}

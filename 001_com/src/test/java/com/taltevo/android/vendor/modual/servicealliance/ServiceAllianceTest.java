@@ -1,0 +1,96 @@
+package com.taltevo.android.vendor.modual.servicealliance;
+
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.vendor.modual.resourcereservation.P7Device;
+import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceApplyDetailFragment;
+import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceCategoryListFragment;
+import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceGridFragment;
+import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceIconTabFragment;
+import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceTabFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J7.2: the alliance screen by display type, an enterprise's detail with comments, the application form and the applied request. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAllianceTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P7Device.logon(app, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void open(String displayType) {
+        P7Device.open(app, "zl://service-alliance/main?displayName=" + Uri.encode("企业服务") + "&actionData="
+                + Uri.encode("{\"type\":7001,\"parentId\":7001,\"displayType\":\"" + displayType + "\"}"));
+    }
+
+    @Test
+    public void eachDisplayTypeShowsItsScreen() {
+        open("grid");
+        assertTrue(P7Device.waitFor(app, "知识产权"));
+        assertEquals(ServiceAllianceGridFragment.class, P7Device.fragment(app).getClass());
+        app.back();
+        open("tab");
+        assertTrue(P7Device.waitFor(app, "财税无忧代理记账"));
+        assertEquals(ServiceAllianceTabFragment.class, P7Device.fragment(app).getClass());
+        app.back();
+        open("icontab");
+        assertTrue(P7Device.waitFor(app, "财税无忧代理记账"));
+        assertEquals(ServiceAllianceIconTabFragment.class, P7Device.fragment(app).getClass());
+        app.back();
+        open("list");
+        assertTrue(P7Device.waitFor(app, "明理律师事务所"));
+        assertEquals(ServiceAllianceCateActivity.class, app.current().getClass());
+        app.back();
+        open("typelist");
+        assertTrue(P7Device.waitFor(app, "知识产权"));
+        assertEquals(ServiceAllianceCategoryListFragment.class, P7Device.fragment(app).getClass());
+    }
+
+    @Test
+    public void anEnterpriseTakesCommentsAndAnApplicationThatIsShownAfterwards() {
+        open("grid");
+        assertTrue(P7Device.waitFor(app, "工商财税"));
+        app.tap("工商财税");
+        assertTrue(P7Device.waitFor(app, "财税无忧代理记账"));
+        P7Device.tapRow(app, "财税无忧代理记账");
+        assertTrue(P7Device.waitFor(app, "评论（0）"));
+        app.tap("comment_container");
+        app.type("et_forum_input_content", "服务很专业");
+        ((EditText) app.find("et_forum_input_content")).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(P7Device.waitFor(app, "服务很专业"));
+        assertTrue(app.texts().contains("评论(1)"));
+        app.back();
+        app.tap("立即申请");
+        assertTrue(P7Device.waitFor(app, "需求描述"));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("张三", "13800000001")));
+        app.tap("tv_confirm");
+        assertEquals("请输入需求描述", app.latestToast());
+        P7Device.typeIn(app, "需求描述", "需要代理记账");
+        app.tap("tv_confirm");
+        assertTrue(P7Device.waitFor(app, "提交成功，我们会尽快与您联系"));
+        P7Device.open(app, "zl://internal/activity/fragmentlaunch?fragmentName=" + ServiceAllianceApplyDetailFragment.class.getName()
+                + "&templateType=ServiceAlliance");
+        assertTrue(P7Device.waitFor(app, "需要代理记账"));
+        assertTrue(app.texts().contains("申请详情"));
+    }
+}

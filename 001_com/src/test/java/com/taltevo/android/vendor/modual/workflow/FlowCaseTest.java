@@ -1,0 +1,82 @@
+package com.taltevo.android.vendor.modual.workflow;
+
+import com.taltevo.android.harness.AppHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.open;
+import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.tapItem;
+import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J6.2: a flow case's brief, its track, its lanes, and deleting it. */
+@RunWith(RobolectricTestRunner.class)
+public class FlowCaseTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void briefShowsTheCaseAndItsButtons() {
+        open(app, "13800000001", "zl://workflow/tasks");
+        tapItem(app, "请假申请");
+        assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
+        assertShows(app, "处理中", "部门主管审批", "请假事由： ", "回老家探亲，工作已交接给王五。", "更多", "驳回", "同意");
+    }
+
+    @Test
+    public void trackShowsEveryLaneReached() {
+        open(app, "13800000001", "zl://workflow/tasks");
+        tapItem(app, "请假申请");
+        app.tap("layout_last_track");
+        assertEquals(ShowFlowCaseTrackActivity.class, app.current().getClass());
+        assertShows(app, "提交申请", "李四 提交了申请", "部门主管审批");
+        assertFalse(app.texts().contains("人事备案"));
+    }
+
+    @Test
+    public void enteringTheCaseShowsItsLanes() {
+        open(app, "13800000001", "zl://workflow/tasks");
+        tapItem(app, "请假申请");
+        app.tap("更多");
+        WorkflowSteps.tapInPopup(app, "进入处理");
+        assertEquals(FlowCaseDetailActivity.class, app.current().getClass());
+        assertShows(app, "流程进度", "提交申请", "李四 提交了申请", "部门主管审批", "同意");
+    }
+
+    @Test
+    public void applicantDeletesAFinishedCase() {
+        open(app, "13800000002", null);
+        app.tap("我的");
+        app.tap("layout_apply_of_mine");
+        tapItem(app, "费用报销");
+        assertShows(app, "已完成");
+        WorkflowSteps.menu(app, "menu_more");
+        WorkflowSteps.forResult(app, () -> WorkflowSteps.tapInDialog(app, "删除任务记录"));
+        assertEquals(MyTaskApplyActivity.class, app.current().getClass());
+        assertFalse(app.texts().contains("费用报销"));
+        assertShows(app, "请假申请");
+    }
+
+    @Test
+    public void unknownCaseShowsTheLoadFailure() {
+        open(app, "13800000001", "zl://workflow/detail?flowCaseId=9999&moduleId=0");
+        assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
+        assertShows(app, "加载失败，点击重试");
+    }
+}
