@@ -871,6 +871,7 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 			return;
 		}
 		mAdapter.changeCursor(cursor);
+		mTvPostCount.setText("帖子（" + mAdapter.getCount()+"）");
 	}
 
 	@Override

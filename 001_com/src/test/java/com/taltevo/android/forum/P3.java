@@ -1,7 +1,9 @@
 package com.taltevo.android.forum;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +19,8 @@ import com.taltevo.android.vendor.main.MainActivity;
 
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,6 +34,9 @@ public class P3 {
     public static void logon(AppHarness app, String phone) {
         // a device in use is in touch mode: lists keep no selection that would scroll them
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        // the user has allowed the editors' media permissions
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         app.start(MainActivity.class);
         app.type("et_phone", phone);
         app.type("et_password", "123456");
@@ -59,7 +66,38 @@ public class P3 {
 
     /** Taps the row that shows the text (the text's nearest clickable container). */
     public static void tapRow(AppHarness app, String text) {
+        reveal(app, text);
         tapIn(app, app.current().getWindow().getDecorView(), text);
+    }
+
+    /** Runs the service that the app started last, as the device would (its result screen then shows). */
+    public static void runStartedService(AppHarness app, Class<? extends Service> clazz) {
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            intent = next;
+        }
+        Robolectric.buildService(clazz, intent).create().startCommand(0, 1);
+        Activity top = app.current();
+        for (int i = 0; i < 20 && app.current() == top; i++) {
+            app.settle();
+        }
+    }
+
+    /** Hands the result of a screen that closed (e.g. after a tap) to the screen that asked for it. */
+    public static void deliver(AppHarness app, Activity caller, Activity closed) {
+        // the request is known by the screen's class (a screen may replace its intent)
+        shadowOf(caller).receiveResult(new Intent(caller, closed.getClass()), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        app.settle();
+    }
+
+    /** Long-presses the row that shows the text. */
+    public static void pressRow(AppHarness app, String text) {
+        View v = reveal(app, text);
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        app.settle();
     }
 
     /**
@@ -68,14 +106,7 @@ public class P3 {
      */
     public static void tapItem(AppHarness app, Activity caller, String text) {
         Activity top = app.current();
-        View v = shown(top, text);
-        AbsListView scrolled = first(top.getWindow().getDecorView(), AbsListView.class);
-        for (int i = 0; v == null && scrolled != null && i < scrolled.getCount(); i++) {
-            // the item may be below the screen's end
-            scrolled.setSelection(i);
-            app.settle();
-            v = shown(top, text);
-        }
+        View v = reveal(app, text);
         if (v == null) {
             throw new IllegalArgumentException("no item " + text + " on " + top.getClass().getSimpleName());
         }
@@ -86,9 +117,22 @@ public class P3 {
         int position = list.getPositionForView(v);
         list.performItemClick(v, position, list.getItemIdAtPosition(position));
         if (caller != null && top.isFinishing()) {
-            shadowOf(caller).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            deliver(app, caller, top);
         }
         app.settle();
+    }
+
+    /** The view showing the text; a list is scrolled to it when it lies below the screen's end. */
+    private static View reveal(AppHarness app, String text) {
+        Activity top = app.current();
+        View v = shown(top, text);
+        AbsListView scrolled = first(top.getWindow().getDecorView(), AbsListView.class);
+        for (int i = 0; v == null && scrolled != null && i < scrolled.getCount(); i++) {
+            scrolled.setSelection(i);
+            app.settle();
+            v = shown(top, text);
+        }
+        return v;
     }
 
     private static View shown(Activity activity, String text) {
@@ -138,10 +182,17 @@ public class P3 {
         collect(root, views);
         for (View v : views) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
+                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
                     v = (View) v.getParent();
                 }
-                v.performClick();
+                if (v.getParent() instanceof AdapterView) {
+                    // an item of a list (e.g. a dialog's items)
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
                 app.settle();
                 return;
             }
@@ -165,7 +216,7 @@ public class P3 {
         Activity top = app.current();
         top.setResult(Activity.RESULT_OK, data);
         top.finish();
-        shadowOf(caller).receiveResult(top.getIntent(), Activity.RESULT_OK, data);
+        shadowOf(caller).receiveResult(new Intent(caller, top.getClass()), Activity.RESULT_OK, data);
         app.settle();
     }
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3.3: a post row opens its detail; like, favourite, vote in a poll, delete one's own post. */
+/** J3.3: a post row opens its detail; like, favourite, vote in a poll; the owner closes a used good from its row and deletes the post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PostDetailTest {
@@ -60,7 +60,10 @@ public class PostDetailTest {
     }
 
     @Test
-    public void ownPostIsDeletedAfterConfirm() {
+    public void ownUsedGoodIsClosedFromItsRowThenDeleted() {
+        P3.tapRow(app, "关闭");
+        assertEquals("已关闭", app.latestToast());
+        assertTrue(app.texts().contains("重新打开"));
         P3.tapItem(app, null, "出售九成新27寸显示器");
         app.tap("tv_post_delete");
         P3.confirmDialog(app);

@@ -1,6 +1,5 @@
 package com.taltevo.android.forum;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -27,9 +26,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** J3.1: new posts through the post editor, started from a forum's buttons: a topic with a picture, a poll, an activity. */
+/** J3.1: new posts through the post editor (from a forum's buttons or the route): a topic with a picture, a poll, an activity, the other categories; a post without title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PostEditorTest {
@@ -40,8 +38,6 @@ public class PostEditorTest {
     public void setUp() {
         app = new AppHarness();
         P3.logon(app, "13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
         app.settle();
     }
@@ -112,5 +108,30 @@ public class PostEditorTest {
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
         assertTrue(app.texts().contains("活动 | 园区读书分享会"));
+    }
+
+    @Test
+    public void usedFreeLostTaskAndFeedbackPostsAreSent() {
+        long[] categories = {1007, 1008, 1009, 1004, -1};
+        for (long category : categories) {
+            P3.open(app, "zl://post/new?forumId=" + (category == -1 ? 1002 : 1001) + "&contentCategory=" + category);
+            P3.fields(app).get(0).setText("帖子" + category);
+            app.tap("发送");
+            assertEquals("发布成功", app.latestToast());
+        }
+        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
+        app.settle();
+        List<String> texts = app.texts();
+        assertTrue(texts.contains("帖子1007"));
+        assertTrue(texts.contains("帖子1009"));
+        assertTrue(texts.contains("报修 | 帖子1004"));
+    }
+
+    @Test
+    public void postWithoutTitleIsRefused() {
+        app.tap("fab_topic");
+        app.tap("发送");
+        assertEquals("话题", app.latestToast());
+        assertEquals(PostEditorActivity.class, app.current().getClass());
     }
 }

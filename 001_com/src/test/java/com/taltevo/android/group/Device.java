@@ -139,6 +139,8 @@ public final class Device {
 
     /** Taps what shows text in the dialog on top. */
     public static void tapInDialog(AppHarness app, String text) {
+        // a frame passes, so that the dialog's list is laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.getWindow().getDecorView(), text);
         app.settle();
@@ -147,7 +149,9 @@ public final class Device {
     private static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) {
-            throw new IllegalArgumentException("nothing shows " + text);
+            java.util.List<String> t = new java.util.ArrayList<>();
+            dbg(root, t);
+            throw new IllegalArgumentException("nothing shows " + text + " in " + t);
         }
         for (View v = view; ; v = (View) v.getParent()) {
             ViewParent parent = v.getParent();
@@ -160,6 +164,15 @@ public final class Device {
             if (v.hasOnClickListeners() || !(parent instanceof View)) {
                 v.performClick();
                 return;
+            }
+        }
+    }
+
+    private static void dbg(View view, java.util.List<String> t) {
+        t.add(view.getClass().getSimpleName() + (view instanceof TextView ? ":" + ((TextView) view).getText() : "") + (view.getVisibility() == View.VISIBLE ? "" : "/h"));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dbg(((ViewGroup) view).getChildAt(i), t);
             }
         }
     }

@@ -72,7 +72,9 @@ class ForumRoutes implements StandInServer.Module {
         s.routes.put("/poll/vote", this::vote);
 
         s.routes.put("/ui/activity/listOfficialActivitiesByScene", r -> activities(r, s.rows("activities", r), a -> lng(a, "officialFlag") == 1));
-        s.routes.put("/ui/activity/listNearbyActivitiesByScene", r -> activities(r, s.rows("activities", r), a -> true));
+        // a tab of activity categories names its category contentCategoryId
+        s.routes.put("/ui/activity/listNearbyActivitiesByScene", r -> activities(r, s.rows("activities", r),
+                a -> r.params.getOrDefault("contentCategoryId", "").isEmpty() || r.params.get("contentCategoryId").equals(a.get("categoryId").getAsString())));
         s.routes.put("/activity/listActivitiesByNamespaceIdAndTag", r -> activities(r, s.rows("activities", r), a -> true));
         s.routes.put("/user/listPostedActivityByOwnerId", r -> activities(r, where(s, "activities", a -> true), a -> post(a).get("creatorUid").getAsString().equals(r.need("ownerUid"))));
         s.routes.put("/user/listUserFavoriteActivity", r -> activities(r, where(s, "activities", a -> true), a -> has(post(a), "favoriteUids", uid(r))));
@@ -88,7 +90,18 @@ class ForumRoutes implements StandInServer.Module {
             a.addProperty("videoState", Byte.valueOf(r.need("state")));
             return activity(a, r);
         });
-        s.routes.put("/activity/listActivityAttachments", r -> StandInServer.page(r, s.rows("activityAttachments", r), "attachments"));
+        s.routes.put("/activity/listActivityAttachments", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.rows("activityAttachments", r)) {
+                // each file is served by this server
+                JsonObject o = a.deepCopy();
+                o.addProperty("contentUrl", "http://127.0.0.1:" + s.getPort() + "/activity/attachmentFile?attachmentId=" + a.get("id").getAsString());
+                out.add(o);
+            }
+            return StandInServer.page(r, out, "attachments");
+        });
+        s.routes.put("/activity/attachmentFile", r -> new JsonPrimitive("<html><body>"
+                + StandInServer.found(s.find("activityAttachments", "id", r.need("attachmentId"))).get("name").getAsString() + "</body></html>"));
         s.routes.put("/activity/downloadActivityAttachment", r -> {
             r.user();
             StandInServer.found(s.find("activityAttachments", "id", r.need("attachmentId")));

@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: public groups, clubs, group chats and their members, broadcasts, messages, notification settings (P4).
+// Stand-in for the app's back end: public groups, clubs, group chats and their members, broadcasts, group QR codes, messages, notification settings (P4).
 package com.taltevo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -30,7 +30,11 @@ class GroupRoutes implements StandInServer.Module {
         s.routes.put("/group/listPublicGroup", r -> groups(r, g -> ForumRoutes.lng(g, "privateFlag") == 0 && status(g, r) == ACTIVE));
         s.routes.put("/group/listGroupsByNamespaceId", r -> publicGroups(r, r.params.getOrDefault("keywords", "")));
         s.routes.put("/admin/group/searchGroup", r -> publicGroups(r, r.params.getOrDefault("queryString", "")));
-        s.routes.put("/ui/group/listNearbyGroupByScene", r -> publicGroups(r, ""));
+        s.routes.put("/ui/group/listNearbyGroupByScene", r -> {
+            // pages by their number, from 1
+            r.params.put("pageAnchor", String.valueOf((r.num("pageOffset", 1) - 1) * r.num("pageSize", 20)));
+            return publicGroups(r, "");
+        });
         s.routes.put("/group/getGroupParameters", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("createFlag", 1);
@@ -139,6 +143,14 @@ class GroupRoutes implements StandInServer.Module {
             return o;
         });
 
+        s.routes.put("/qrcode/newQRCode", r -> {
+            JsonObject q = StandInServer.fill(new JsonObject(), r, new String[0]);
+            q.addProperty("qrid", UUID.randomUUID().toString());
+            q.addProperty("createTime", System.currentTimeMillis());
+            s.db.getAsJsonArray("qrcodes").add(q);
+            return q;
+        });
+
         s.routes.put("/user/sendMessage", r -> {
             JsonObject m = StandInServer.fill(new JsonObject(), r, new String[]{"channels"});
             m.addProperty("id", ForumRoutes.next(s, "messages"));
@@ -185,6 +197,8 @@ class GroupRoutes implements StandInServer.Module {
         o.add("memberRole", m == null ? null : m.get("memberRole"));
         o.addProperty("memberStatus", m == null ? 0 : ForumRoutes.lng(m, "memberStatus"));
         o.addProperty("memberCount", members(g, ACTIVE).size());
+        // the page that a scanned group QR code opens: the app's download, with the code's qrid
+        o.addProperty("scanDownloadUrl", "http://127.0.0.1:" + s.getPort() + "/download");
         return o;
     }
 

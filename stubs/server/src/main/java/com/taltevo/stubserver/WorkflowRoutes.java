@@ -305,7 +305,7 @@ class WorkflowRoutes implements StandInServer.Module {
         long uid = u.get("id").getAsLong();
         JsonObject c = flowCase(r);
         if (r.params.containsKey("stepCount") && ForumRoutes.lng(c, "stepCount") != Long.parseLong(r.params.get("stepCount"))) {
-            throw new StandInServer.Fail(400, "该任务已被处理，请刷新");
+            throw new StandInServer.Fail(10008, "该节点任务已被处理");
         }
         long buttonId = Long.parseLong(r.need("buttonId"));
         if (buttonId <= 103 ? !processor(c, uid) : ForumRoutes.lng(c, "applyUserId") != uid || ForumRoutes.lng(c, "status") != PROCESS) {
@@ -373,8 +373,11 @@ class WorkflowRoutes implements StandInServer.Module {
         } else {
             throw new StandInServer.Fail(400, "无效的操作");
         }
-        c.addProperty("stepCount", ForumRoutes.lng(c, "stepCount") + 1);
-        c.addProperty("lastStepTime", System.currentTimeMillis());
+        if (buttonId != 106) {
+            // a reminder moves the case no step on
+            c.addProperty("stepCount", ForumRoutes.lng(c, "stepCount") + 1);
+            c.addProperty("lastStepTime", System.currentTimeMillis());
+        }
         return button;
     }
 

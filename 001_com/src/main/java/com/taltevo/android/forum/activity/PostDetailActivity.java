@@ -55,6 +55,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements RestCall
     private long mForumId;
     private long mTopicId;
     private Post mPost;
+    private String mOwnerToken;
 
     private PostHandler mHandler;
     private PostViewController mController;
@@ -161,7 +162,6 @@ public class PostDetailActivity extends BaseFragmentActivity implements RestCall
     }
 
     private void bindPost(Post post) {
-        boolean first = mPost == null;
         mPost = post;
         PostDTO dto = post.getPostDTO();
         setTitle(dto.getSubject());
@@ -178,8 +178,10 @@ public class PostDetailActivity extends BaseFragmentActivity implements RestCall
             replace(mLayoutEmbed, mController.getEmbedView());
         }
         mCommentViewHolder.notifyDataSetChanged();
-        if (first && !TextUtils.isEmpty(dto.getOwnerToken())) {
-            mCommentPresent.setOwnToken(dto.getOwnerToken());
+        // The comments load once the post's owner token is known (a cached row may lack it).
+        if (mOwnerToken == null && !TextUtils.isEmpty(dto.getOwnerToken())) {
+            mOwnerToken = dto.getOwnerToken();
+            mCommentPresent.setOwnToken(mOwnerToken);
             mCommentPresent.loadCommentList();
         }
     }

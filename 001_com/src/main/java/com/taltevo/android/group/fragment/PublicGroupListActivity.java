@@ -49,6 +49,8 @@ public class PublicGroupListActivity extends BaseFragmentActivity implements Cha
 
     private ChangeNotifier mObserver;
 
+    private TextView mFooterTextView;
+
     private Handler mMainHandler = new Handler();
 
     private Runnable mReloadRunnable = new Runnable() {
@@ -131,17 +133,17 @@ public class PublicGroupListActivity extends BaseFragmentActivity implements Cha
     private void initializeAdapter() {
 
         // 空列表显示的文字
-        TextView footerTextView = new TextView(this);
+        mFooterTextView = new TextView(this);
 
-        footerTextView.setText(R.string.blank_public_uc);
-        footerTextView.setTextColor(ContextCompat.getColor(this, R.color.text_grey));
-        footerTextView.setTextSize(14);
-        footerTextView.setPadding(20, 20, 20, 20);
-        footerTextView.setGravity(Gravity.CENTER);
+        mFooterTextView.setText(R.string.blank_public_uc);
+        mFooterTextView.setTextColor(ContextCompat.getColor(this, R.color.text_grey));
+        mFooterTextView.setTextSize(14);
+        mFooterTextView.setPadding(20, 20, 20, 20);
+        mFooterTextView.setGravity(Gravity.CENTER);
 
         // The footer is added before setAdapter and passes null data, and it cannot be selected. A
         // click on it therefore yields a null item in onItemClick.
-        mListView.addFooterView(footerTextView, null, false);
+        mListView.addFooterView(mFooterTextView, null, false);
 
         mAdapter = new UCSectionListAdapter(this, mPncList);
         mListView.setAdapter(mAdapter);
@@ -154,6 +156,7 @@ public class PublicGroupListActivity extends BaseFragmentActivity implements Cha
         // when it is built, so later changes to mPncList never reach an existing adapter.
         mAdapter = new UCSectionListAdapter(this, mPncList);
         mListView.setAdapter(mAdapter);
+        mFooterTextView.setVisibility(mPncList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -96,7 +96,7 @@ public class GroupChatMemberSearchActivity extends BaseFragmentActivity implemen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId==EditorInfo.IME_ACTION_SEARCH){
-                    ((InputMethodManager) mEditSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                    ((InputMethodManager) mEditSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                     String keyword = mEditSearch.getText().toString().trim();
                     // Returning false leaves the search action unconsumed when the trimmed keyword
                     // is empty, so no loader starts.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2.2: the app store's "more" page and adding an item to the launchpad, all apps of a launchpad group, the asset management page. */
+/** J2.2: the app store's "more" page and adding an item to the launchpad, all apps of a launchpad group, the asset management page with its news flash. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreTest {
 
@@ -69,6 +69,6 @@ public class AppStoreTest {
     public void assetManagementShowsItsOwnLaunchpad() {
         FragmentLaunch.launch(app.current(), AssetManagementFragment.class.getName());
         app.settle();
-        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("资产管理", "资产清单", "租赁合同")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("资产管理", "资产清单", "租赁合同", "园区新增20个新能源汽车充电桩")));
     }
 }

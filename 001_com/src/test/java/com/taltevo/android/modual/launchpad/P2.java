@@ -21,7 +21,6 @@ public class P2 {
         app.type("et_phone", "13800000001");
         app.type("et_password", "123456");
         app.tap("btn_sign_in");
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT " + t); e.printStackTrace(System.out); });
     }
 
     public static void open(AppHarness app, String url) {

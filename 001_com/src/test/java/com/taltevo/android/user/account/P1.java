@@ -11,8 +11,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.services.DataSync;
@@ -46,7 +46,10 @@ public class P1 {
         app.type("et_phone", phone);
         app.type("et_password", "123456");
         app.tap("btn_sign_in");
-        if (app.current().getClass() != MainActivity.class) System.out.println("LOGON FAILED " + app.latestToast() + " " + app.texts());
+        // on a busy machine the data sync after logon may outlast one settle
+        for (int i = 0; i < 20 && !app.texts().contains("我的"); i++) {
+            app.settle();
+        }
     }
 
     /** Signs a new user up from the logon screen; the new user has no community yet, so the community chooser is then on screen. */

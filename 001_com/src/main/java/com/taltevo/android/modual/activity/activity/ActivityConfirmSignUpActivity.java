@@ -526,9 +526,9 @@ public class ActivityConfirmSignUpActivity extends BaseFragmentActivity implemen
                     return false;
                 }else {
                     // The embedded JSON is read as the wrapper first, and as a bare ActivityDTO
-                    // only when that parse returns null.
+                    // when that parse holds no activity.
                     ActivityListResponse activityListResponse = GsonHelper.fromJson(mPostDTO.getEmbeddedJson(), ActivityListResponse.class);
-                    if(activityListResponse == null){
+                    if(activityListResponse == null || activityListResponse.getActivity() == null){
                         activityDTO = GsonHelper.fromJson(mPostDTO.getEmbeddedJson(), ActivityDTO.class);
                     }else {
                         activityDTO = activityListResponse.getActivity();

@@ -372,9 +372,9 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
         // reload. Changes to launchpad items are ignored here.
         for (; uri == CacheProvider.CacheUri.CONTENT_POST; ) {
             Loader loader = context.getSupportLoaderManager().getLoader(LOADER_ID_POSTS);
-            // Before the first items response no loader exists, so a cache change then does
-            // nothing.
-            if (loader == null || loader.isAbandoned()) {
+            // Before the first items response no loader exists (nor action data for this view), so a
+            // cache change then does nothing.
+            if (loader == null || loader.isAbandoned() || actionData == null) {
                 break;
             }
             loaderManager.restartLoader(LOADER_ID_POSTS, null, this);

@@ -495,6 +495,8 @@ public class MyActivitiesFragment extends BaseFragment implements UiSceneView.On
         @Override
         public void onChanged() {
             super.onChanged();
+            // The adapter reports a new cursor as a whole change.
+            emptyCheck();
         }
 
         @Override

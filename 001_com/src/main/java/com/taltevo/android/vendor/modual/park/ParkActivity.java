@@ -829,9 +829,11 @@ public class ParkActivity extends BaseFragmentActivity
         int height = halfWidth * 9 / 16;
 
         ELog.d(TAG, isSupportTempFee + "," + isSupportApplyCard + "," + isLockable + "," + isSearchCar);
-        // Every tile starts visible, so a lot chosen after one with fewer features shows its own.
+        // Every tile starts visible and without the cell of the lot before, so a lot chosen after
+        // one with other features shows its own in a grid of its own size.
         for (View container : new View[]{mTempRechargeContainer, mRechargeContainer, mApplyCardContainer, mSearchCarContainer, mLockContainer}) {
             container.setVisibility(View.VISIBLE);
+            container.setLayoutParams(new GridLayout.LayoutParams());
         }
 
         Drawable tempDrawable = ContextCompat.getDrawable(this, R.drawable.paking_fee);

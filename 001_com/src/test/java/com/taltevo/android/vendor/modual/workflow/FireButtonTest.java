@@ -19,17 +19,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 
+import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
 import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.forResult;
 import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.menu;
 import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.open;
 import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.tapItem;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J6.3: processing a step (opinion, next handler, branch, transfer, reason) and evaluating a case. */
@@ -134,6 +136,20 @@ public class FireButtonTest {
     }
 
     @Test
+    public void stepHandledElsewhereIsReportedAndReloaded() throws IOException {
+        open(app, "13800000001", "zl://workflow/tasks");
+        tapItem(app, "请假申请");
+        WorkflowSteps.callAs(app, "13800000001", "/flow/fireButton", "flowCaseId=6101&buttonId=102&stepCount=1&content=" + URLEncoder.encode("另一台手机上驳回", "UTF-8"));
+        app.tap("驳回");
+        app.type("et_edit_text", "年底人手紧张");
+        menu(app, "menu_action_submit");
+        assertTrue(WorkflowSteps.dialogShows("该节点任务已被处理"));
+        forResult(app, () -> WorkflowSteps.tapInDialog(app, "知道了"));
+        assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
+        assertShows(app, "已取消", "张三 驳回：另一台手机上驳回");
+    }
+
+    @Test
     public void transferHandsTheCaseToAnotherUser() {
         open(app, "13800000001", "zl://workflow/tasks");
         tapItem(app, "请假申请");
@@ -148,6 +164,25 @@ public class FireButtonTest {
         forResult(app, () -> menu(app, "menu_action_submit"));
         assertShows(app, "张三 转交给 李四");
         assertFalse(app.texts().contains("同意"));
+        forResult(app, app::back);
+        assertEquals(MyTaskActivity.class, app.current().getClass());
+        assertFalse(WorkflowSteps.pageTexts(app).contains("请假申请"));
+    }
+
+    @Test
+    public void applicantRemindsThenWithdraws() {
+        open(app, "13800000002", null);
+        app.tap("我的");
+        app.tap("layout_apply_of_mine");
+        tapItem(app, "请假申请");
+        app.tap("更多");
+        WorkflowSteps.tapInPopup(app, "催办");
+        assertTrue(WorkflowSteps.dialogShows("催办成功"));
+        WorkflowSteps.tapInDialog(app, "确认");
+        app.tap("撤销");
+        WorkflowSteps.tapInDialog(app, "确定");
+        assertEquals("提交成功", app.latestToast());
+        assertShows(app, "已取消", "李四 撤销了申请");
     }
 
     @Test

@@ -9,9 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
 import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.open;
 import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.tapItem;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.main.MainActivity;
@@ -17,17 +18,56 @@ import com.taltevo.android.vendor.main.MainActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the workflow tests share: logon, menus, dialogs and popups of the current screen. */
+/** Steps the P6 tests share: logon, menus, dialogs, popups, list rows, results and another device of a user. */
 public final class WorkflowSteps {
 
     private WorkflowSteps() {
+    }
+
+    /** Another device of the user with this phone calls the server: it logs on, then sends the form to the path. */
+    public static void callAs(AppHarness app, String phone, String path, String form) throws IOException {
+        String base = "http://127.0.0.1:" + app.server.getPort();
+        String logon = post(base + "/user/logon", "userIdentifier=" + phone + "&password=" + sha256("123456"), null);
+        String token = JsonParser.parseString(logon).getAsJsonObject().getAsJsonObject("response").get("loginToken").getAsString();
+        post(base + path, form, token);
+    }
+
+    private static String post(String url, String form, String token) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        if (token != null) {
+            connection.setRequestProperty("Cookie", "token=" + token);
+        }
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Checks that the current screen shows all these texts, naming what it shows when not. */
@@ -83,6 +123,11 @@ public final class WorkflowSteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(find(dialog.getWindow().getDecorView(), text), text);
         app.settle();
+    }
+
+    /** Whether the latest dialog shows this text. */
+    public static boolean dialogShows(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
     /** Taps the row with this text in the latest popup window. */

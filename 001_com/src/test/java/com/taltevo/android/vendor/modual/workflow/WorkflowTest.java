@@ -11,9 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
 import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.open;
 import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.pageTexts;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +69,7 @@ public class WorkflowTest {
         app.type("search_src_text", "报销");
         app.tap("btn_search");
         assertFalse(app.texts().contains("费用报销"));
+        assertShows(app, "暂无内容");
     }
 
     @Test

@@ -1,0 +1,70 @@
+package com.taltevo.android.comment;
+
+import com.taltevo.android.forum.P3;
+import com.taltevo.android.forum.activity.ForumActivity;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.report.ReportActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J3.5: the comments of a post: list, a text comment, a reply, deleting one's own, reporting another's. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CommentTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P3.logon(app, "13800000001");
+        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
+        app.settle();
+        P3.tapItem(app, null, "园区食堂新开了川菜窗口");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void commentsAreListedAndCommentAndReplyAdded() {
+        assertTrue(app.texts().contains("终于有辣的了，明天就去试试！"));
+        assertTrue(app.texts().contains("水煮鱼分量很足，推荐。"));
+        app.type("et_comment", "我也去尝尝");
+        app.tap("btn_send");
+        assertTrue(app.texts().contains("我也去尝尝"));
+        P3.tapRow(app, "水煮鱼分量很足，推荐。");
+        app.type("et_comment", "多少钱一份？");
+        app.tap("btn_send");
+        assertTrue(app.texts().contains("回复李四：多少钱一份？"));
+    }
+
+    @Test
+    public void ownCommentIsDeleted() {
+        P3.tapRow(app, "终于有辣的了，明天就去试试！");
+        P3.tapInDialog(app, "删除评论");
+        assertFalse(app.texts().contains("终于有辣的了，明天就去试试！"));
+    }
+
+    @Test
+    public void anotherUsersCommentIsReported() {
+        P3.pressRow(app, "水煮鱼分量很足，推荐。");
+        P3.tapInDialog(app, "举报");
+        assertEquals(ReportActivity.class, app.current().getClass());
+        P3.tapItem(app, null, app.current().getResources().getStringArray(com.taltevo.android.R.array.report_item)[0]);
+        app.tap("report_button_confirm");
+        P3.confirmDialog(app);
+        assertFalse(app.current() instanceof ReportActivity);
+    }
+}

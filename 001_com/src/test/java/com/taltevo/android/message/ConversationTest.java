@@ -1,0 +1,199 @@
+package com.taltevo.android.message;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.taltevo.android.group.Device;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.message.conversation.ui.ConversationAttachView;
+import com.taltevo.android.support.audio.RecordButton;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4.3: session list and conversation: send text, image, voice; pages; resend; delete. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class ConversationTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Types text and presses the keyboard's send key. */
+    private void send(String text) {
+        app.type("et_conversation_input_content", text);
+        ((EditText) app.find("et_conversation_input_content")).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        app.settle();
+    }
+
+    private void sessions() {
+        Device.logon(app, "13800000001");
+        app.tap("我的");
+        app.tap("menu_alert");
+    }
+
+    @Test
+    public void textShowsInTheConversationAndTheSessionList() throws Exception {
+        sessions();
+        assertFalse(app.texts().contains("午餐小分队"));
+        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        send("   ");
+        assertFalse(app.texts().contains("张三"));
+        send("下午三点开会");
+        List<String> texts = app.texts();
+        assertEquals(Arrays.asList("张三", "下午三点开会", "午餐小分队"), texts.subList(texts.size() - 4, texts.size() - 1));
+        assertEquals(View.GONE, app.find("message_item_user_sendstatus").getVisibility());
+        app.back();
+        texts = app.texts();
+        assertEquals("下午三点开会", texts.get(texts.indexOf("午餐小分队") + 2));
+
+        Device.open(app, "zl://conversation/open?type=5&id=3");
+        send("你好");
+        app.back();
+        texts = app.texts();
+        assertEquals("你好", texts.get(texts.indexOf("吴十") + 2));
+        assertTrue(texts.indexOf("吴十") < texts.indexOf("午餐小分队"));
+        ListView list = (ListView) app.find("fragment_main_note_listview");
+        View row = app.find("吴十");
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        app.settle();
+        Device.tapInDialog(app, "删除");
+        Device.later(app);
+        assertFalse(app.texts().contains("吴十"));
+        assertTrue(app.texts().contains("午餐小分队"));
+    }
+
+    @Test
+    public void imageAndVoiceAreUploadedAndSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        sessions();
+        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.tap("ibtn_conversation_input_attach");
+        app.tap("layout_attach_camera");
+        ConversationAttachView attach = find(app.current().getWindow().getDecorView(), ConversationAttachView.class);
+        FileOutputStream out = new FileOutputStream(attach.getCameraPicturePath());
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        Device.later(app);
+        assertTrue(app.find("message_item_content") instanceof NetworkImageView);
+        // sent: neither sending nor failed
+        assertEquals(View.GONE, app.find("message_item_content_progress").getVisibility());
+        assertEquals(View.GONE, app.find("message_item_user_sendstatus").getVisibility());
+        app.back();
+        assertTrue(app.texts().contains("[图片]"));
+
+        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.tap("btn_conversation_input_send");
+        RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(2100);
+        // the microphone: what it heard goes to the file that the recorder writes
+        Field file = RecordButton.class.getDeclaredField("mFileName");
+        file.setAccessible(true);
+        FileOutputStream voice = new FileOutputStream((String) file.get(record));
+        voice.write(new byte[]{1, 2, 3, 4});
+        voice.close();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down + 2100, MotionEvent.ACTION_UP, 10, 10, 0));
+        Device.later(app);
+        assertTrue(app.texts().contains("2\""));
+        app.back();
+        assertTrue(app.texts().contains("[语音]"));
+    }
+
+    @Test
+    public void aMessageThatFailedIsResentThenDeleted() throws Exception {
+        sessions();
+        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        String server = "http://127.0.0.1:" + app.server.getPort();
+        StaticUtils.setServerBase("http://127.0.0.1:1");
+        send("网络断了");
+        Device.later(app);
+        assertEquals(View.VISIBLE, app.find("message_item_user_sendstatus").getVisibility());
+
+        StaticUtils.setServerBase(server);
+        app.find("message_item_content_parent").performLongClick();
+        Device.tapInDialog(app, "重新发送");
+        Device.later(app);
+        assertEquals(View.GONE, app.find("message_item_user_sendstatus").getVisibility());
+        app.find("message_item_content_parent").performLongClick();
+        Device.tapInDialog(app, "删除");
+        Device.later(app);
+        assertFalse(app.texts().contains("网络断了"));
+    }
+
+    @Test
+    public void olderMessagesLoadAPageOfFifteenAtATime() throws Exception {
+        sessions();
+        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        for (int i = 1; i <= 16; i++) {
+            send("第" + i + "条");
+        }
+        app.back();
+        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        ListView list = (ListView) app.find("list_conversation");
+        // a time row and the 15 newest
+        assertEquals(16, list.getAdapter().getCount());
+        list.setSelection(0);
+        // the user's swipe to the top comes to rest
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Device.later(app);
+        assertEquals(17, list.getAdapter().getCount());
+        assertTrue(app.texts().contains("第1条"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> clazz) {
+        if (clazz.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), clazz);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,150 @@
+package com.taltevo.android.message.group;
+
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import android.content.Intent;
+
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.group.Device;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.message.conversation.ui.ConversationActivity;
+import com.taltevo.android.message.notice.activity.NoticeListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J4.4: group chats: the list, a new chat from the contacts, members (sync, delete, search), QR code; chat details; notices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class GroupChatTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aNewChatWithAContactFromTheSessionList() throws Exception {
+        Device.logon(app, "13800000001");
+        app.tap("我的");
+        app.tap("menu_alert");
+        app.tap("menu_option_msg_new");
+        Device.tapItem(app, "李四");
+        assertTrue(app.texts().contains("确定(1)"));
+        Device.forResult(app, new Runnable() {
+            @Override
+            public void run() {
+                app.tap("tv_confirm");
+            }
+        });
+        assertEquals(ConversationActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("李四"));
+    }
+
+    @Test
+    public void groupChatMembersSyncedDeletedAndSearchedWithItsQrCode() throws Exception {
+        Device.logon(app, "13800000001");
+        Device.open(app, "zl://group/list?privateFlag=1");
+        Device.runServices(app);
+        assertEquals(Arrays.asList("午餐小分队", "2人"), app.texts().subList(0, 2));
+        Device.tapItem(app, "午餐小分队");
+        app.tap("menu_conversation_member");
+        assertTrue(app.texts().containsAll(Arrays.asList("午餐小分队", "2人")));
+
+        app.tap("layout_members");
+        Device.runServices(app);
+        assertEquals(Arrays.asList("添加成员", "删除成员", "张三", "李四"), app.texts().subList(0, 4));
+        app.tap("删除成员");
+        Device.runServices(app);
+        Device.tapItem(app, "李四");
+        assertTrue(app.texts().contains("删除(1)"));
+        app.tap("menu_delete");
+        Device.forResult(app, new Runnable() {
+            @Override
+            public void run() {
+                Device.tapInDialog(app, "确认");
+            }
+        });
+        Device.runServices(app);
+        assertEquals(Arrays.asList("添加成员", "删除成员", "张三", "群成员"), app.texts());
+        app.back();
+
+        app.tap("layout_search_member");
+        EditText search = (EditText) app.find("search_src_text");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", app.latestToast());
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        assertEquals(View.VISIBLE, app.find("layout_empty").getVisibility());
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        assertTrue(app.texts().contains("张三"));
+        app.back();
+
+        app.tap("layout_qrcode");
+        assertNotNull(((ImageView) app.find("iv_qrcode")).getDrawable());
+    }
+
+    @Test
+    public void oneToOneChatDetailsMuteAndClearTheHistory() throws Exception {
+        Device.logon(app, "13800000001");
+        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.type("et_conversation_input_content", "周末愉快");
+        ((EditText) app.find("et_conversation_input_content")).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        app.settle();
+        assertTrue(app.texts().contains("周末愉快"));
+        app.tap("menu_conversation_member");
+        SwitchCompat mute = (SwitchCompat) app.find("switch_no_disturb");
+        assertFalse(mute.isChecked());
+        app.tap("switch_no_disturb");
+        app.tap("layout_clear_conversation");
+        Device.tapInDialog(app, "清空聊天记录");
+        app.back();
+        Device.later(app);
+        assertEquals(ConversationActivity.class, app.current().getClass());
+        assertFalse(app.texts().contains("周末愉快"));
+        // the mute stays: the details of the chat read it back
+        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.tap("menu_conversation_member");
+        assertTrue(((SwitchCompat) app.find("switch_no_disturb")).isChecked());
+    }
+
+    /** Nothing in the app opens the notice list (a notice row ignores taps); without a message server it has no notices. */
+    @Test
+    public void noticeListWithoutNoticesShowsItsEmptyState() {
+        Device.logon(app, "13800000001");
+        String assistant = TaltevoApp.getUserMessageApp().getMessageSessionManager().getUserToUserSession(2).getSessionIdentifier();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class);
+        intent.putExtra("sessionIdentifier", assistant).putExtra("id", 2L).putExtra("type", 5);
+        app.start(NoticeListActivity.class, intent);
+        assertTrue(app.texts().contains("暂无新消息"));
+        assertNull(app.find("menu_clear"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.taltevo.android.modual.activity;
+
+import com.taltevo.android.forum.P3;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.activity.activity.ActivityAttachmentInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J3.6: the activity lists by route (official, nearby, by tag), my enrolments, an activity's attachments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ActivityListsTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P3.logon(app, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void officialNearbyAndTagListsByRoute() {
+        P3.open(app, "zl://activity/list-official?displayName=官方活动");
+        List<String> texts = app.texts();
+        assertTrue(texts.contains("星河科技园冬季篮球友谊赛"));
+        assertTrue(texts.contains("亲子读书会：冬日绘本故事"));
+        app.back();
+        P3.open(app, "zl://activity/list-nearby?displayName=周边活动");
+        assertTrue(app.texts().contains("星河科技园冬季篮球友谊赛"));
+        app.back();
+        P3.open(app, "zl://activity/list-by-tags?displayName=活动&style=1");
+        assertTrue(app.texts().contains("运动健身"));
+        assertTrue(app.texts().contains("星河科技园冬季篮球友谊赛"));
+        assertFalse(app.texts().contains("亲子读书会：冬日绘本故事"));
+    }
+
+    @Test
+    public void myEnrolmentsFromTheAccountTab() {
+        app.tap("我的");
+        app.tap("layout_enroll_of_mine");
+        assertTrue(app.texts().contains("亲子读书会：冬日绘本故事"));
+        assertFalse(app.texts().contains("星河科技园冬季篮球友谊赛"));
+    }
+
+    @Test
+    public void attachmentIsListedAndDownloaded() {
+        P3.open(app, "zl://activity/attachment?activityId=7001");
+        assertTrue(app.texts().contains("比赛规则.pdf"));
+        P3.tapItem(app, null, "篮球赛报名表.xlsx");
+        assertEquals(ActivityAttachmentInfoActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("下载（18K）"));
+        app.tap("btn_view");
+        for (int i = 0; i < 10 && !app.texts().contains("用其他应用打开"); i++) {
+            app.settle();
+        }
+        assertTrue(app.texts().contains("用其他应用打开"));
+    }
+}

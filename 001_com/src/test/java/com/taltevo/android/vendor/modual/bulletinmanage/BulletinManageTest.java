@@ -1,0 +1,42 @@
+package com.taltevo.android.vendor.modual.bulletinmanage;
+
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.launchpad.P2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J2.7: the organisation's bulletins by community; a community without bulletins. */
+@RunWith(RobolectricTestRunner.class)
+public class BulletinManageTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P2.logon(app);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void bulletinsAreListedByCommunity() {
+        P2.open(app, "zl://bulletin/own-by-org");
+        assertTrue(app.texts().toString(), app.texts().contains("公司年终总结会安排"));
+        assertTrue(app.texts().contains("新建"));
+        app.tap("星河雅居");
+        assertFalse(app.texts().contains("公司年终总结会安排"));
+        app.tap("星河科技园");
+        assertTrue(app.texts().contains("公司年终总结会安排"));
+    }
+}

@@ -1,0 +1,159 @@
+package com.taltevo.android.vendor.modual.park;
+
+import android.os.Looper;
+
+import com.taltevo.android.R;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.pay.zuolin.ZLPayActivity;
+import com.taltevo.android.vendor.modual.park.apply.ApplyProgressActivity;
+import com.taltevo.android.vendor.modual.park.lock.LockActivity;
+import com.taltevo.android.vendor.modual.park.recharge.CardRechargeActivity;
+import com.taltevo.android.vendor.modual.park.recharge.RechargeRecordActivity;
+import com.taltevo.android.vendor.modual.park.search.SearchCarActivity;
+import com.taltevo.android.vendor.modual.park.vehicle.VehicleDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8.1: the parking home (lots, free spaces, a car found), temporary fee, monthly card recharge and its records, card application, lock; the tiles' rules (plate, unknown, expired or unverified car), a duplicate application, no server. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkTest {
+
+    private LoggedOnApp user;
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        user = new LoggedOnApp("13800000001");
+        app = user.app;
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The parking home for a plate typed after the lot's default prefix 京A. */
+    private void openPark(String number) {
+        user.open("zl://parking/query");
+        user.shows(ParkActivity.class, "星河科技园停车场");
+        app.type("et_car_no", number);
+    }
+
+    private void menu(int id) {
+        app.current().onOptionsItemSelected(new RoboMenuItem(id));
+        app.settle();
+    }
+
+    @Test
+    public void homeShowsTheLotsWithTheirSpacesAndFindsACar() {
+        openPark("88888");
+        user.shows(ParkActivity.class, "当前剩余车位：198", "临时车缴费", "月卡充值", "月卡申请", "寻车", "锁车/解锁");
+        app.tap("search_car_container");
+        user.shows(SearchCarActivity.class, "京A88888", "B1层 C区 108号车位");
+        app.back();
+        app.tap("text_title");
+        user.tapInDialog("星河地下车库");
+        user.shows(ParkActivity.class, "星河地下车库", "当前在场车：1辆", "临时车缴费", "月卡充值");
+        assertFalse(app.texts().contains("月卡申请"));
+    }
+
+    @Test
+    public void temporaryFeeIsShownWithTheDiscountAndSentToPay() {
+        openPark("12345");
+        app.tap("temp_recharge_container");
+        user.shows(TempCardRechargeActivity.class, "京A12345", "150分钟", "¥13.5", "原价：¥15");
+        app.tap("btn_confirm");
+        user.shows(ZLPayActivity.class, "临时车缴费", "￥13.50");
+    }
+
+    @Test
+    public void monthlyCardRechargeIsOrderedAndListedInTheRecords() {
+        openPark("88888");
+        app.tap("recharge_container");
+        user.shows(CardRechargeActivity.class, "卡号：YK0088  张三", "1个月    ¥300");
+        app.tap("btn_confirm");
+        user.shows(ZLPayActivity.class, "月卡充值", "￥300");
+        app.back();
+        app.back();
+        menu(R.id.menu_action_recharge_record);
+        user.shows(RechargeRecordActivity.class, "京A88888  1个月  ¥300");
+    }
+
+    @Test
+    public void monthlyCardApplicationJoinsTheQueueAndIsListed() throws Exception {
+        openPark("99999");
+        app.tap("apply_card_container");
+        user.shows(ApplyCardActivity.class, "星河科技园停车场", "A座1201", "普通发票");
+        assertTrue(user.tapForDialog("btn_apply").contains("京A99999"));
+        user.confirmDialog();
+        user.shows(ParkApplyResultActivity.class, "2");
+        app.tap("btn_confirm");
+        app.back();
+        menu(R.id.menu_action_apply_card_record);
+        user.shows(ApplyProgressActivity.class, "京A99999", "排队中，第2位");
+    }
+
+    @Test
+    public void carInTheLotIsLockedAndUnlocked() throws Exception {
+        openPark("88888");
+        app.tap("lock_container");
+        user.shows(LockActivity.class, "京A88888", "未锁车", "锁车");
+        app.tap("btn_lock");
+        user.toast("锁车成功");
+        user.shows(LockActivity.class, "已锁车", "解锁");
+        app.back();
+        user.tapAgain("lock_container");
+        user.shows(LockActivity.class, "已锁车");
+    }
+
+    @Test
+    public void tilesRefuseAMissingPlateAndExplainUnknownExpiredOrUnverifiedCars() throws Exception {
+        openPark("");
+        app.tap("temp_recharge_container");
+        user.toast("请输入车牌号");
+        app.type("et_car_no", "00000");
+        assertEquals("查询无此车辆停车记录，请确认车牌号是否有误。", user.tapForDialog("temp_recharge_container"));
+        app.type("et_car_no", "77777");
+        assertEquals("该车月卡已过期，请联系管理处", user.tapForDialog("recharge_container"));
+        app.type("et_car_no", "12345");
+        assertEquals("该车辆尚未办理月卡，是否申请月卡？", user.tapForDialog("recharge_container"));
+        assertEquals("该车牌号未认证，请先绑定车辆", user.tapForDialog("lock_container"));
+        user.confirmDialog();
+        user.shows(VehicleDetailActivity.class, "京A12345", "审核中");
+        app.back();
+        assertEquals("该车牌号正在审核中，请先完成认证", user.tapForDialog("lock_container"));
+    }
+
+    @Test
+    public void secondApplicationForAPlateIsRefused() {
+        openPark("55555");
+        app.tap("apply_card_container");
+        user.shows(ApplyCardActivity.class, "A座1201");
+        app.tap("btn_apply");
+        user.toast("车牌为京A55555的车辆已申请月卡，无法重复申请。");
+        assertEquals(ApplyCardActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void unreachableServerShowsTheRetryScene() {
+        app.server.stop();
+        user.open("zl://parking/query");
+        user.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return app.texts().contains("加载失败，点击重试");
+        });
+        user.shows(ParkActivity.class, "加载失败，点击重试");
+    }
+}
