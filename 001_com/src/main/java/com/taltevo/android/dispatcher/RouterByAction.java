@@ -1,5 +1,6 @@
 package com.taltevo.android.dispatcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.entity.Entity;
 import com.taltevo.android.entity.EntityHelper;
+import com.taltevo.android.dispatcher.actions.ActionOfflineWebApp;
 import com.taltevo.android.forum.fragment.PostShotsInCategoryFragment;
 import com.taltevo.android.group.ClubActivity;
 import com.taltevo.android.group.fragment.PrivateGroupListFragment;
@@ -61,6 +63,7 @@ import com.taltevo.rest.family.FamilyDTO;
 import com.taltevo.rest.group.GroupDTO;
 import com.taltevo.rest.group.GroupMemberStatus;
 import com.taltevo.rest.group.GroupPrivacy;
+import com.taltevo.rest.launchpad.ActionType;
 import com.taltevo.rest.messaging.ChannelType;
 import com.taltevo.rest.messaging.MessageChannel;
 import com.taltevo.rest.user.MessageChannelType;
@@ -68,7 +71,9 @@ import com.taltevo.rest.user.UserCurrentEntityType;
 import com.taltevo.rest.visibility.VisibleRegionType;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RouterByAction {
 
@@ -593,7 +598,10 @@ public class RouterByAction {
      */
     @Router(stringParams={ "realm", "entry" }, value = "browser/nar")
     public static void actionOfflineWebApp(Context context, Bundle bundle) {
-
+        Map<String, String> data = new HashMap<>();
+        data.put("realm", bundle.getString("realm"));
+        data.put("entryUrl", bundle.getString("entry"));
+        new ActionOfflineWebApp((Activity) context, ActionType.OFFLINE_WEB_APP.getCode(), GsonHelper.toJson(data), null, false).action();
     }
 
     /**

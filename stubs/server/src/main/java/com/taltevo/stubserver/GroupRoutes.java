@@ -143,14 +143,6 @@ class GroupRoutes implements StandInServer.Module {
             return o;
         });
 
-        s.routes.put("/qrcode/newQRCode", r -> {
-            JsonObject q = StandInServer.fill(new JsonObject(), r, new String[0]);
-            q.addProperty("qrid", UUID.randomUUID().toString());
-            q.addProperty("createTime", System.currentTimeMillis());
-            s.db.getAsJsonArray("qrcodes").add(q);
-            return q;
-        });
-
         s.routes.put("/user/sendMessage", r -> {
             JsonObject m = StandInServer.fill(new JsonObject(), r, new String[]{"channels"});
             m.addProperty("id", ForumRoutes.next(s, "messages"));

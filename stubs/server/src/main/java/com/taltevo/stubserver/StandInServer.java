@@ -105,7 +105,7 @@ public class StandInServer {
         routes.put("/ui/launchpad/getLastLaunchPadLayoutByScene", get("launchPadLayouts", "name"));
         routes.put("/ui/launchpad/getLaunchPadItemsByScene", list("launchPadItems", "launchPadItems"));
         routes.put("/ui/banner/getBannersByScene", list("banners", null));
-        for (Module module : new Module[]{new LaunchpadRoutes(), new ForumRoutes(), new GroupRoutes(), new ContactsRoutes(), new WorkflowRoutes(), new AccountRoutes(), new ReserveRoutes(), new ParkRoutes()}) {
+        for (Module module : new Module[]{new LaunchpadRoutes(), new ForumRoutes(), new GroupRoutes(), new ContactsRoutes(), new WorkflowRoutes(), new AccountRoutes(), new ReserveRoutes(), new ParkRoutes(), new StartRoutes()}) {
             module.register(this);
         }
     }
@@ -156,6 +156,12 @@ public class StandInServer {
 
     /** Uploaded files by their number, served back under /content/<number>. */
     private final List<byte[]> files = new ArrayList<>();
+
+    /** Keeps a file that a module serves (an ad's package, say) under /content/<number>; answers its url. */
+    String serve(byte[] data) {
+        files.add(data);
+        return "http://127.0.0.1:" + getPort() + "/content/" + (files.size() - 1);
+    }
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

@@ -37,7 +37,7 @@ public class ActionOfflineWebApp extends ActionBase implements RestCallback {
    }
 
    @Override
-   void action() {
+   public void action() {
       OfflineWebAppActionData data = GsonHelper.fromJson(actionData, OfflineWebAppActionData.class);
       if(data == null) {
          return;

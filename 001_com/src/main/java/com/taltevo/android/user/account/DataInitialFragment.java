@@ -200,6 +200,7 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
                 break;
 
             case REST_SET_CURRENT_COMMUNITY:
+                SceneCache.update(getContext(), ((UserListUserRelatedScenesRestResponse)response).getResponse());
                 getNamespaceDetailRequest();
                 break;
 

@@ -14,6 +14,8 @@ import com.taltevo.android.developer.ELog;
 import com.taltevo.android.rest.scope.GetTopicQueryFiltersRequest;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.vendor.main.TopicFilterItemClickEvent;
+import com.taltevo.android.vendor.main.fragment.InformationScopeChooseFragment;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
@@ -76,12 +78,10 @@ public class ScopeFilterView implements RestCallback {
         layoutScope.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mListener == null)
-                    return;
-
-                // Reports the current selection as a click, which may be null when no default was
-                // found.
-                mListener.onFilterChanged(mCurrentItem, true);
+                // The chooser shows the park and company groups; its choice comes back as a
+                // TopicFilterItemClickEvent.
+                mContext.startActivity(InformationScopeChooseFragment.buildIntent(mContext,
+                        mCurrentItem == null ? 0 : mCurrentItem.getId(), GsonHelper.toJson(mChildrenData)));
             }
         });
     }
