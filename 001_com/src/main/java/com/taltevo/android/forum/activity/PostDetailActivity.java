@@ -111,7 +111,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements RestCall
         };
         mController = new PostViewController(this, mHandler, true);
 
-        View header = LayoutInflater.from(this).inflate(R.layout.post_detail_header, null, false);
+        View header = LayoutInflater.from(this).inflate(R.layout.post_detail_header, (ViewGroup) findViewById(R.id.layout_container), false);
         mImgAvatar = (CircleImageView) header.findViewById(R.id.img_post_avatar);
         mTvDisplayName = (TextView) header.findViewById(R.id.tv_post_display_name);
         mTvCreateTime = (TextView) header.findViewById(R.id.tv_post_creat_time);

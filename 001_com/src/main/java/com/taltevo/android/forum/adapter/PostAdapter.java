@@ -258,9 +258,10 @@ public class PostAdapter extends CursorAdapter{
             tvDisplayName.setText(post.getPostDTO().getCreatorNickName());
             tvCreateTime.setText(TimeUtils.format4Post(postDto.getCreateTime()));
             
-            // Hidden for every row, so the target-display click case can fire only if something
-            // else makes it visible.
-            tvTargetDisplayName.setVisibility(View.GONE);
+            // The post's forum (the community's for the default forum), shown unless the list is one
+            // forum's own; a tap opens that forum.
+            tvTargetDisplayName.setText(postDto.getForumId() != null && postDto.getForumId() == defaultForumId ? sCommunity : postDto.getForumName());
+            tvTargetDisplayName.setVisibility(noTargetDisplay ? View.GONE : View.VISIBLE);
 
             // A zero count shows the word label instead of "0". The comment count below works the
             // same way.

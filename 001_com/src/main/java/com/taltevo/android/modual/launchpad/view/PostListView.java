@@ -27,6 +27,7 @@ import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.events.forum.NewPostEvent;
+import com.taltevo.android.forum.Post;
 import com.taltevo.android.forum.PostHandler;
 import com.taltevo.android.forum.adapter.PostAdapter;
 import com.taltevo.android.modual.launchpad.LaunchPadLayoutUtils;
@@ -105,16 +106,14 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			/*
-             * 此处position超过了Adapter的count,减少1
-			 */
-            Cursor cursor = (Cursor) adapter.getItem(position - 1);
+            // The list's position counts its header views (none here); the adapter gives the row's Post.
+            Post post = (Post) listView.getItemAtPosition(position);
 
-            if (cursor == null) {
+            if (post == null) {
                 return;
             }
 
-            final PostDTO postDTO = PostCache.build(cursor).getPostDTO();
+            final PostDTO postDTO = post.getPostDTO();
             Map<String, String> params = new HashMap<String, String>();
             params.put("forumId", postDTO.getForumId() + "");
             params.put("topicId", postDTO.getTopicId() + "");
@@ -388,13 +387,12 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
             @Override
             public void fireMetaClick(int position) {
                 super.fireMetaClick(position);
-                // Unlike the item click listener, this uses the position as given, without the
-                // minus-one shift.
-                Cursor cursor = (Cursor) adapter.getItem(position);
-                if (cursor == null) {
+                // The adapter's position, as given.
+                Post post = adapter.getItem(position);
+                if (post == null) {
                     return;
                 }
-                PostDTO postDTO = PostCache.build(cursor).getPostDTO();
+                PostDTO postDTO = post.getPostDTO();
                 Map<String, String> params = new HashMap<>();
                 params.put("postDTO", GsonHelper.toJson(postDTO));
                 Router.open(UrlHandler.PREFIX + mContext.getString(R.string.host_messaging_meta), mContext, params);

@@ -12,14 +12,16 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.cache.ActivityCache;
 import com.taltevo.android.imageloader.RequestManager;
+import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.activity.ActivityDTO;
 import com.taltevo.rest.common.ActivityListStyleFlag;
 
 /**
  * Activity rows read from the activity cache cursor, followed by one footer row that shows
- * whether more pages follow.
+ * whether more pages follow. A tap on a row opens the activity; a long press goes to the host.
  */
 public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -138,9 +140,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onMildClick(View view) {
                     if (view.getId() != R.id.img_fav) {
-                        if (mOnItemLongClickListener != null) {
-                            mOnItemLongClickListener.onItemLongClick(position, activityDTO);
-                        }
+                        ActivityDetailActivity.actionActivity(mActivity, GsonHelper.toJson(activityDTO));
                     } else if (isFavorite(activityDTO)) {
                         if (mOnCancelFavClickListener != null) {
                             mOnCancelFavClickListener.onCancelFavClickListener(position, activityDTO);
@@ -152,6 +152,15 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             };
             itemView.setOnClickListener(listener);
             imgFav.setOnClickListener(listener);
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    if (mOnItemLongClickListener != null) {
+                        mOnItemLongClickListener.onItemLongClick(position, activityDTO);
+                    }
+                    return mOnItemLongClickListener != null;
+                }
+            });
         }
 
         void bind(int position, ActivityDTO dto) {
