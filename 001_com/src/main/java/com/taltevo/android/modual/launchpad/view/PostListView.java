@@ -116,7 +116,8 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
             final PostDTO postDTO = post.getPostDTO();
             Map<String, String> params = new HashMap<String, String>();
             params.put("forumId", postDTO.getForumId() + "");
-            params.put("topicId", postDTO.getTopicId() + "");
+            // a cached post keeps its topic's id as its id
+            params.put("topicId", postDTO.getId() + "");
             Router.open(UrlHandler.PREFIX + mContext.getString(R.string.host_messaging_detail), mContext, params);
         }
     };
