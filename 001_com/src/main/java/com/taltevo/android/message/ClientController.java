@@ -1,11 +1,17 @@
-// Stand-in for the message client's link to the push server (no push server exists): it keeps the connection state and logs each change; nothing is fetched.
 package com.taltevo.android.message;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.push.PushService;
 
+/**
+ * The message client's link while a screen of the app is in front: connected, new messages that
+ * the push service hears of are fetched at once; disconnected, they are notified. Connecting
+ * starts the push service for the logged-on user; the end of the session stops it.
+ */
 public class ClientController {
 
     private static final String TAG = ClientController.class.getSimpleName();
@@ -23,11 +29,19 @@ public class ClientController {
             return;
         }
         mConnected = true;
+        mContext.startService(new Intent(mContext, PushService.class));
         ELog.d(TAG, "connected");
+    }
+
+    public boolean isConnected() {
+        return mConnected;
     }
 
     /** logOff: the session ends (logoff, lost authorisation, scene change), not just a pause. */
     public void disconnect(boolean logOff) {
+        if (logOff) {
+            mContext.stopService(new Intent(mContext, PushService.class));
+        }
         if (!mConnected) {
             return;
         }

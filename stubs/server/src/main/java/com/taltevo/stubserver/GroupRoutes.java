@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: public groups, clubs, group chats and their members, broadcasts, group QR codes, messages, notification settings (P4).
+// Stand-in for the app's back end: public groups, clubs, group chats and their members, broadcasts, group QR codes, notification settings (P4).
 package com.taltevo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -151,13 +151,6 @@ class GroupRoutes implements StandInServer.Module {
             return q;
         });
 
-        s.routes.put("/user/sendMessage", r -> {
-            JsonObject m = StandInServer.fill(new JsonObject(), r, new String[]{"channels"});
-            m.addProperty("id", ForumRoutes.next(s, "messages"));
-            m.addProperty("createTime", System.currentTimeMillis());
-            s.db.getAsJsonArray("messages").add(m);
-            return null;
-        });
         s.routes.put("/user/getUserSnapshotInfo", r -> StandInServer.pub(StandInServer.found(s.find("users", "id", r.need("uid")))));
         s.routes.put("/user/getUserNotificationSetting", r -> setting(r));
         s.routes.put("/user/updateUserNotificationSetting", r -> {

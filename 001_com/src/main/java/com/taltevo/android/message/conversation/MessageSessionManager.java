@@ -38,7 +38,14 @@ public class MessageSessionManager {
         return session(ChannelType.GROUP, groupId, ChannelType.USER, uid);
     }
 
+    /** A message to a group belongs to the group's session, else to the session with its sender. */
     public MessageSession getSessionFromRemoteMessage(MessageDTO message) {
+        for (int i = 0; message.getChannels() != null && i < message.getChannels().size(); i++) {
+            MessageChannel channel = message.getChannels().get(i);
+            if (ChannelType.GROUP.getCode().equals(channel.getChannelType())) {
+                return getGroupSession(Long.valueOf(channel.getChannelToken()));
+            }
+        }
         return getUserToUserSession(message.getSenderUid() == null ? 0 : message.getSenderUid());
     }
 

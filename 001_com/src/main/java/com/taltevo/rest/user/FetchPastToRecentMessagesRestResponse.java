@@ -1,0 +1,12 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class FetchPastToRecentMessagesRestResponse extends RestResponseBase {
+
+    private FetchMessageCommandResponse response;
+
+    public FetchMessageCommandResponse getResponse() {
+        return response;
+    }
+}
