@@ -3,8 +3,11 @@ package com.taltevo.android.message;
 import android.content.Context;
 
 import com.taltevo.android.R;
+import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.message.client.MessageSession;
+import com.taltevo.android.message.client.MessageSessionType;
+import com.taltevo.android.message.conversation.AssistInfoLoader;
 import com.taltevo.android.message.conversation.AssistInfoProvider;
 import com.taltevo.android.message.conversation.ConversationUtils;
 import com.taltevo.android.message.conversation.MessageSessionManager;
@@ -74,7 +77,7 @@ public class UserMessageApp implements MessageReceiver.MessageListener {
     public void onMessages(List<MessageDTO> messages) {
         for (MessageDTO message : messages) {
             MessageSession session = mMessageSessionManager.getSessionFromRemoteMessage(message);
-            String key = session.getSessionIdentifier();
+            final String key = session.getSessionIdentifier();
             boolean onScreen = mActiveMessageSession != null && key.equals(mActiveMessageSession.getSessionIdentifier());
             String senderName = message.getMeta() == null ? null : message.getMeta().get("senderName");
             if (senderName != null) {
@@ -95,7 +98,24 @@ public class UserMessageApp implements MessageReceiver.MessageListener {
             msg.state = 3;
             msg.json = GsonHelper.toJson(message);
             mContext.getContentResolver().insert(CacheProvider.CacheUri.CONVERSATION_MESSAGE, ConversationMessageBuilder.toContentValues(msg));
-            new MessageSnapshotMaker(mContext, session).update(summary(message), msg.createTime, msg.state);
+            final MessageSnapshotMaker maker = new MessageSnapshotMaker(mContext, session);
+            maker.update(summary(message), msg.createTime, msg.state);
+            if (session.getSessionType() == MessageSessionType.GROUP_SESSION) {
+                final long groupId = Long.valueOf(session.getParticipants().get(0).getChannelToken());
+                if (GroupCacheSupport.getByGroupId(mContext, groupId) == null) {
+                    // a group not yet known here: its name comes for the session's row
+                    final AssistInfoLoader loader = new AssistInfoLoader(mContext, key);
+                    loader.setListener(new AssistInfoLoader.OnAssistInfoListener() {
+                        @Override
+                        public void onChanged() {
+                            MessageSnapshot snapshot = ConversationUtils.getMessageSnapshots(mContext, key);
+                            snapshot.title = maker.getSessionTitle();
+                            ConversationUtils.updateSnapshots(mContext, snapshot);
+                        }
+                    });
+                    loader.refreshGroupInfo(groupId);
+                }
+            }
             if (onScreen) {
                 continue;
             }

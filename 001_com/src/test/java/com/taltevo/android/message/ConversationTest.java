@@ -1,6 +1,10 @@
 package com.taltevo.android.message;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,8 +18,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.taltevo.android.group.Device;
+import com.google.gson.JsonParser;
+import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.message.conversation.ui.ConversationAttachView;
+import com.taltevo.android.push.PushService;
 import com.taltevo.android.support.audio.RecordButton;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
@@ -24,14 +31,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +112,63 @@ public class ConversationTest {
         Device.later(app);
         assertFalse(app.texts().contains("吴十"));
         assertTrue(app.texts().contains("午餐小分队"));
+    }
+
+    /** 李四's phone: logs on and says something in the lunch group that he and 张三 are in. */
+    private void liSiSays(String text) throws Exception {
+        String base = "http://127.0.0.1:" + app.server.getPort();
+        StringBuilder digest = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest("123456".getBytes(StandardCharsets.UTF_8))) {
+            digest.append(String.format("%02x", b));
+        }
+        String logon = post(base + "/user/logon", "userIdentifier=13800000002&password=" + digest, null);
+        String token = JsonParser.parseString(logon).getAsJsonObject().getAsJsonObject("response").get("loginToken").getAsString();
+        post(base + "/user/sendMessage", "appId=1&bodyType=TEXT&body=" + URLEncoder.encode(text, "UTF-8")
+                + "&channels=" + URLEncoder.encode("[{\"channelType\":\"group\",\"channelToken\":\"9103\"}]", "UTF-8"), token);
+    }
+
+    private static String post(String url, String form, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        if (token != null) {
+            connection.setRequestProperty("Cookie", "token=" + token);
+        }
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void aMessageThatLiSiSendsReachesZhangSansSessionsConversationAndNotice() throws Exception {
+        Device.logon(app, "13800000001");
+        Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+        app.settle();
+        liSiSays("今天中午吃饺子吗？");
+        // the push service asks again after its interval
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        app.settle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(manager).getNotification(2);
+        assertEquals("今天中午吃饺子吗？", shadowOf(notice).getContentText());
+
+        app.tap("我的");
+        app.tap("menu_alert");
+        List<String> texts = app.texts();
+        assertEquals(texts.toString(), "今天中午吃饺子吗？", texts.get(texts.indexOf("午餐小分队") + 2));
+        View row = app.find("午餐小分队");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_new_flag).getVisibility());
+        app.back();
+
+        notice.contentIntent.send();
+        app.settle();
+        texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("今天中午吃饺子吗？"));
+        assertTrue(texts.contains("中午去B栋食堂试试新开的川菜窗口？"));
     }
 
     @Test
