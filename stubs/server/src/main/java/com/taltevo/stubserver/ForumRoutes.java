@@ -75,7 +75,13 @@ class ForumRoutes implements StandInServer.Module {
         // a tab of activity categories names its category contentCategoryId
         s.routes.put("/ui/activity/listNearbyActivitiesByScene", r -> activities(r, s.rows("activities", r),
                 a -> r.params.getOrDefault("contentCategoryId", "").isEmpty() || r.params.get("contentCategoryId").equals(a.get("categoryId").getAsString())));
-        s.routes.put("/activity/listActivitiesByNamespaceIdAndTag", r -> activities(r, s.rows("activities", r), a -> true));
+        // the exchange hall sends category 0 when none is chosen
+        s.routes.put("/activity/listActivitiesByNamespaceIdAndTag", r -> {
+            if ("0".equals(r.params.get("categoryId"))) {
+                r.params.remove("categoryId");
+            }
+            return activities(r, s.rows("activities", r), a -> true);
+        });
         s.routes.put("/user/listPostedActivityByOwnerId", r -> activities(r, where(s, "activities", a -> true), a -> post(a).get("creatorUid").getAsString().equals(r.need("ownerUid"))));
         s.routes.put("/user/listUserFavoriteActivity", r -> activities(r, where(s, "activities", a -> true), a -> has(post(a), "favoriteUids", uid(r))));
         s.routes.put("/user/listSignupActivities", r -> activities(r, where(s, "activities", a -> true), a -> has(a, "signupUids", uid(r))));
