@@ -1,0 +1,88 @@
+package com.taltevo.android.vendor.modual.communitymap;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.taltevo.android.R;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.launchpad.P2;
+import com.taltevo.android.vendor.modual.communitymap.activity.CommunityMapActivity;
+import com.taltevo.android.vendor.modual.communitymap.activity.SearchActivity;
+import com.taltevo.android.vendor.modual.communitymap.activity.SearchCategoryListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9.2: the park map from its home item, a keyword search, a building found and its detail in the panel. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityMapTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        P2.logon(app);
+        P2.cell(app.find("frame_root"), "园区地图").performClick();
+        app.settle();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void search(String keyword) {
+        EditText box = (EditText) app.find("search_src_text");
+        box.requestFocus();
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+    }
+
+    @Test
+    public void searchFindsABuildingAndItsDetailOpens() {
+        assertEquals(CommunityMapActivity.class, app.current().getClass());
+        shadowOf(app.current()).clickMenuItem(R.id.search);
+        app.settle();
+        assertEquals(SearchActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("企业", "楼栋", "商铺")));
+
+        search("星");
+        assertEquals(SearchCategoryListActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("星云信息技术有限公司", "星河咖啡")));
+        assertFalse(app.texts().contains("云帆智能科技有限公司"));
+
+        app.back();
+        search("B栋");
+        app.tap("综合楼");
+        assertEquals(CommunityMapActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("综合楼", "科技园路1号B栋")));
+
+        // the user drags the panel up
+        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) app.find("sliding_layout");
+        panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        View root = app.current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && panel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED; i++) {
+            root.draw(canvas);
+            app.settle();
+        }
+        app.settle();
+        assertTrue(app.texts().containsAll(Arrays.asList("入驻企业", "云帆智能科技有限公司", "入驻商户", "星河咖啡", "园区便利店")));
+    }
+}
