@@ -105,7 +105,7 @@ public class StandInServer {
         routes.put("/ui/launchpad/getLastLaunchPadLayoutByScene", get("launchPadLayouts", "name"));
         routes.put("/ui/launchpad/getLaunchPadItemsByScene", list("launchPadItems", "launchPadItems"));
         routes.put("/ui/banner/getBannersByScene", list("banners", null));
-        for (Module module : new Module[]{new LaunchpadRoutes(), new ForumRoutes(), new GroupRoutes(), new ContactsRoutes(), new WorkflowRoutes(), new AccountRoutes(), new ReserveRoutes(), new ParkRoutes()}) {
+        for (Module module : new Module[]{new LaunchpadRoutes(), new ForumRoutes(), new GroupRoutes(), new ContactsRoutes(), new WorkflowRoutes(), new AccountRoutes(), new ReserveRoutes(), new ParkRoutes(), new AccessRoutes()}) {
             module.register(this);
         }
     }
