@@ -676,6 +676,10 @@ public class RouterByAction {
      */
     @Router(stringParams = {"hardwareId", "displayName"}, value = "access-control/remote")
     public static void actionAccessRemote(Context context, Bundle bundle){
+        AccessCapability info = new AccessCapability();
+        info.setIsSupportSmart(1);
+        CacheDoorKey.cacheAccessCapapility(context, GsonHelper.toJson(info));
+        AccesscontrolActivity.actionActivity(context, bundle.getString("displayName"), AccesscontrolActivity.TYPE_ACTIVITY, AccesscontrolActivity.TYPE_SMART);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ShakeController implements SensorEventListener, CmdHelper.CmdReadRe
         UserKey userKey = CacheDoorKey.loadCacheDoorkey(mContext);
         if (userKey != null && userKey.getKeyItems() != null) {
             for (KeyItem item : userKey.getKeyItems()) {
-                if (item.getKey() != null && BleHelper.getInstance().lock(item.getMacAddress()) != null) {
+                if (item.getKey() != null && BleHelper.getInstance().inRange(item.getMacAddress())) {
                     CmdHelper.getInstance().setCmdReadResultListener(this);
                     CmdHelper.getInstance().sendCmd(item.getMacAddress(), 8, (byte) 0, Base64.decode(item.getKey(), Base64.DEFAULT));
                     return;

@@ -1,33 +1,61 @@
-// Stand-in for the Bluetooth side of the door locks (no Bluetooth I/O): the locks nearby are its own state.
 package com.taltevo.android.plugin.bt.helper;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.plugin.accesscontrol.common.AccessConstants;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Set;
 import java.util.UUID;
 
 /**
- * The locks "in range" are read from the system property "aclink.locks" (MAC addresses, comma
- * separated; one lock by default). Scans report them, and CmdHelper talks to them through lock().
+ * The phone's side of the Bluetooth door locks: scans for them (their advertisement carries the
+ * lock's manufacturer data: firmware version, then the lock service UUID with its bytes reversed),
+ * keeps one GATT link to a lock, writes command frames to its command characteristic and hands the
+ * frames the lock notifies on its reply characteristic to the data listener (CmdHelper). The link's
+ * steps are broadcast with the BleConstants actions.
  */
 public class BleHelper {
     private static final String TAG = BleHelper.class.getSimpleName();
-    private static final UUID ACLINK_SERVICE = UUID.fromString("8D96A006-0001-64C2-0001-9ACC4838521C");
+    public static final UUID ACLINK_SERVICE = UUID.fromString("8D96A006-0001-64C2-0001-9ACC4838521C");
+    public static final UUID ACLINK_COMMAND = UUID.fromString("8D96A006-0002-64C2-0001-9ACC4838521C");
+    public static final UUID ACLINK_REPLY = UUID.fromString("8D96A006-0003-64C2-0001-9ACC4838521C");
+    /** Manufacturer id under which the locks advertise their data. */
+    public static final int ACLINK_MANUFACTURER = 0x05A1;
     public static boolean mIsBound;
     private static BleHelper sInstance;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, Lock> mLocks = new LinkedHashMap<>();
+    private Context mContext;
     private StartBtServiceListener mStartListener;
     private BleScanListener mScanListener;
+    private ScanCallback mScanCallback;
+    private DataListener mDataListener;
+    private BluetoothGatt mGatt;
+    private String mAddress;
+    private BluetoothGattCharacteristic mCommand;
+    /** Frames waiting for the link to be ready, then for the previous write to end. */
+    private final LinkedList<byte[]> mPending = new LinkedList<>();
+    private boolean mWriting;
+    /** Addresses of the locks heard by the scans. */
+    private final Set<String> mHeard = new HashSet<>();
 
     public interface StartBtServiceListener {
         void startBtServiceResult(int result);
@@ -40,33 +68,18 @@ public class BleHelper {
         void bleScanResult(BluetoothDevice device, byte[] scanData, int rssi);
     }
 
-    /** A lock: activated or not, its firmware and its clock offset from the phone's, in seconds. */
-    public static class Lock {
-        public final String address;
-        public boolean activated;
-        public byte[] version = {1, 1, 0, 0};
-        public int clockOffset;
+    /** Frames from the lock, and the end of a link. */
+    public interface DataListener {
+        void onLockData(String address, byte[] frame);
 
-        Lock(String address) {
-            this.address = address;
-        }
+        void onLinkLost(String address);
     }
 
     public static synchronized BleHelper getInstance() {
         if (sInstance == null) {
             sInstance = new BleHelper();
-            for (String mac : System.getProperty("aclink.locks", "C8:FD:19:00:00:01").split(",")) {
-                if (!mac.trim().isEmpty()) {
-                    sInstance.mLocks.put(mac.trim().toUpperCase(), new Lock(mac.trim().toUpperCase()));
-                }
-            }
         }
         return sInstance;
-    }
-
-    /** The lock with this address, or null when none is in range. */
-    public Lock lock(String address) {
-        return address == null ? null : mLocks.get(address.toUpperCase());
     }
 
     public void setStartBtServiceListener(StartBtServiceListener listener) {
@@ -77,19 +90,26 @@ public class BleHelper {
         mScanListener = listener;
     }
 
+    public void setDataListener(DataListener listener) {
+        mDataListener = listener;
+    }
+
     public void startBleService(Context context) {
+        mContext = context.getApplicationContext();
         mIsBound = true;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mStartListener != null) {
-                    mStartListener.startBtServiceResult(1);
+                    mStartListener.startBtServiceResult(BluetoothAdapter.getDefaultAdapter() != null ? 1 : 0);
                 }
             }
         });
     }
 
     public void stopBleService(Context context) {
+        scanDevice(false, 0, null);
+        disconnectBleDevice(mAddress);
         mIsBound = false;
     }
 
@@ -98,47 +118,219 @@ public class BleHelper {
         return adapter != null && adapter.isEnabled();
     }
 
-    /** Reports every lock in range, then the end of the scan after scanPeriod milliseconds. */
+    /** Scans for scanPeriod milliseconds, reporting each lock heard; enable false stops a scan. */
     public void scanDevice(boolean enable, long scanPeriod, UUID[] serviceUuids) {
         final BleScanListener listener = mScanListener;
-        final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (!enable || listener == null || adapter == null) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || !adapter.isEnabled()) {
             return;
         }
-        listener.bleScanStateResult(1);
-        for (final Lock lock : mLocks.values()) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.bleScanResult(adapter.getRemoteDevice(lock.address), scanRecord(lock), -60);
-                }
-            });
+        final BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        if (mScanCallback != null) {
+            scanner.stopScan(mScanCallback);
+            mScanCallback = null;
         }
+        if (!enable || listener == null) {
+            return;
+        }
+        final ScanCallback callback = new ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, ScanResult result) {
+                ScanRecord record = result.getScanRecord();
+                byte[] data = record == null ? null : record.getManufacturerSpecificData(ACLINK_MANUFACTURER);
+                if (data != null) {
+                    mHeard.add(result.getDevice().getAddress().toUpperCase());
+                    listener.bleScanResult(result.getDevice(), data, result.getRssi());
+                }
+            }
+
+            @Override
+            public void onScanFailed(int errorCode) {
+                ELog.i(TAG, "scan failed " + errorCode);
+            }
+        };
+        mScanCallback = callback;
+        listener.bleScanStateResult(1);
+        scanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), callback);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mScanCallback == callback) {
+                    scanner.stopScan(callback);
+                    mScanCallback = null;
+                }
                 listener.bleScanStateResult(2);
             }
         }, scanPeriod);
     }
 
-    /** Advertised data: the firmware version, then the service UUID with its bytes reversed. */
-    private static byte[] scanRecord(Lock lock) {
-        byte[] record = new byte[20];
-        System.arraycopy(lock.version, 0, record, 0, 4);
-        long[] halves = {ACLINK_SERVICE.getLeastSignificantBits(), ACLINK_SERVICE.getMostSignificantBits()};
-        for (int i = 0; i < 16; i++) {
-            record[4 + i] = (byte) (halves[i / 8] >> (8 * (i % 8)));
+    /** True if a scan has heard this lock. */
+    public boolean inRange(String address) {
+        return address != null && mHeard.contains(address.toUpperCase());
+    }
+
+    /** Writes a frame to the lock, opening the link to it first when none is open. */
+    public void write(String address, byte[] frame) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || !adapter.isEnabled() || mContext == null) {
+            lost(address);
+            return;
         }
-        return record;
+        if (mGatt != null && !address.equalsIgnoreCase(mAddress)) {
+            disconnectBleDevice(mAddress);
+        }
+        mPending.add(frame);
+        if (mGatt == null) {
+            mAddress = address.toUpperCase();
+            mCommand = null;
+            mWriting = false;
+            BluetoothDevice device = adapter.getRemoteDevice(mAddress);
+            mGatt = device.connectGatt(mContext, false, mGattCallback);
+        } else {
+            flush();
+        }
     }
 
+    private void flush() {
+        if (mCommand == null || mWriting || mPending.isEmpty()) {
+            return;
+        }
+        mWriting = true;
+        mCommand.setValue(mPending.peek());
+        if (!mGatt.writeCharacteristic(mCommand)) {
+            ELog.i(TAG, "write refused");
+            mPending.clear();
+            mWriting = false;
+            lost(mAddress);
+        }
+    }
+
+    private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(final BluetoothGatt gatt, int status, final int newState) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gatt != mGatt) {
+                        return;
+                    }
+                    if (newState == BluetoothProfile.STATE_CONNECTED) {
+                        broadcast(BleConstants.ACTION_GATT_CONNECTED, BluetoothGatt.STATE_CONNECTED);
+                        requestBluetoothConfigOnQueue(null);
+                    } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        String address = mAddress;
+                        disconnectBleDevice(address);
+                        lost(address);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gatt != mGatt) {
+                        return;
+                    }
+                    BluetoothGattService service = gatt.getService(ACLINK_SERVICE);
+                    if (service == null) {
+                        ELog.i(TAG, "no lock service on " + mAddress);
+                        String address = mAddress;
+                        disconnectBleDevice(address);
+                        lost(address);
+                        return;
+                    }
+                    broadcast(BleConstants.ACTION_SERVICES_DISCOVERED, 0);
+                    enableBle(true, null);
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicWrite(final BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, final int status) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gatt != mGatt) {
+                        return;
+                    }
+                    mWriting = false;
+                    if (!mPending.isEmpty()) {
+                        mPending.poll();
+                    }
+                    Intent intent = new Intent(BleConstants.ACTION_DATA_WRITED);
+                    intent.putExtra(BleConstants.EXTRA_ADDRESS, mAddress);
+                    intent.putExtra("write", status == BluetoothGatt.GATT_SUCCESS);
+                    mContext.sendBroadcast(intent);
+                    flush();
+                }
+            });
+        }
+
+        @Override
+        public void onCharacteristicChanged(final BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            if (!ACLINK_REPLY.equals(characteristic.getUuid()) || characteristic.getValue() == null) {
+                return;
+            }
+            final byte[] frame = characteristic.getValue().clone();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gatt != mGatt) {
+                        return;
+                    }
+                    Intent intent = new Intent(BleConstants.ACTION_DATA_AVAILABLE);
+                    intent.putExtra(BleConstants.EXTRA_ADDRESS, mAddress);
+                    intent.putExtra("data", frame);
+                    mContext.sendBroadcast(intent);
+                    if (mDataListener != null) {
+                        mDataListener.onLockData(mAddress, frame);
+                    }
+                }
+            });
+        }
+    };
+
+    private void broadcast(String action, int state) {
+        Intent intent = new Intent(action);
+        intent.putExtra(BleConstants.EXTRA_ADDRESS, mAddress);
+        intent.putExtra("connectedState", state);
+        mContext.sendBroadcast(intent);
+    }
+
+    private void lost(String address) {
+        if (mDataListener != null) {
+            mDataListener.onLinkLost(address);
+        }
+    }
+
+    /** Looks up the lock's services on the open link (the address is that of the link). */
     public void requestBluetoothConfigOnQueue(byte[] address) {
-        ELog.i(TAG, "config requested");
+        if (mGatt != null && mCommand == null && !mGatt.discoverServices()) {
+            ELog.i(TAG, "service discovery refused");
+        }
     }
 
+    /** Turns the lock's reply notifications on or off; on, the link is ready and waiting frames go. */
     public void enableBle(boolean enable, byte[] address) {
-        ELog.i(TAG, "notifications " + enable);
+        if (mGatt == null) {
+            return;
+        }
+        BluetoothGattService service = mGatt.getService(ACLINK_SERVICE);
+        if (service == null) {
+            return;
+        }
+        BluetoothGattCharacteristic reply = service.getCharacteristic(ACLINK_REPLY);
+        if (reply != null) {
+            mGatt.setCharacteristicNotification(reply, enable);
+        }
+        if (enable && mCommand == null) {
+            mCommand = service.getCharacteristic(ACLINK_COMMAND);
+            broadcast(BleConstants.ACTION_GATT_CONFIGURED, 0);
+            flush();
+        }
     }
 
     public void resolveDoorAuth(int replyStatus, String message, boolean isAuth) {
@@ -146,6 +338,18 @@ public class BleHelper {
     }
 
     public void disconnectBleDevice(String address) {
+        if (mGatt != null && (address == null || address.equalsIgnoreCase(mAddress))) {
+            BluetoothGatt gatt = mGatt;
+            mGatt = null;
+            mCommand = null;
+            mPending.clear();
+            mWriting = false;
+            gatt.disconnect();
+            gatt.close();
+            if (mContext != null) {
+                broadcast(BleConstants.ACTION_GATT_DISCONNECTED, BluetoothGatt.STATE_DISCONNECTED);
+            }
+        }
         AccessConstants.isConnectDevice = false;
         AccessConstants.aesRandomKey = null;
     }
