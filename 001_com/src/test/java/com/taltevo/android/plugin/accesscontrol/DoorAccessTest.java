@@ -1,0 +1,123 @@
+package com.taltevo.android.plugin.accesscontrol;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.taltevo.android.R;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.vendor.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J11.1: door access by QR key and by Bluetooth key, grant access and its history. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorAccessTest {
+
+    private AppHarness app;
+    private NearbyLock door;
+
+    @Before
+    public void setUp() {
+        door = NearbyLock.installDefault();
+        app = new AppHarness();
+        app.start(MainActivity.class);
+        app.type("et_phone", "13800000001");
+        app.type("et_password", "123456");
+        app.tap("btn_sign_in");
+        for (int i = 0; i < 20 && !app.texts().contains("我的"); i++) {
+            app.settle();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+        NearbyLock.reset();
+    }
+
+    @Test
+    public void openByQrAndBluetoothThenGrantAndSeeHistory() throws Exception {
+        tapItem("门禁");
+        // the door's reader scans the QR key on the screen
+        assertTrue(app.texts().containsAll(Arrays.asList("A栋北门", "B栋大堂")));
+        assertEquals("ZL9101-U1-7F3A21", read((ImageView) app.find("qr_iv")));
+
+        app.tap("智能门禁");
+        app.find("btn_settingBt").performClick();
+        assertTrue(NearbyLock.answerEnableRequest(app.current()));
+        app.settle();
+        assertTrue(app.texts().containsAll(Arrays.asList("ZL-A-North", "aclink-0003", "尚未激活")));
+        slide(row("ZL-A-North").findViewById(R.id.view_unlock));
+        assertEquals("开门成功", app.latestToast());
+        assertEquals(1, door.opened);
+
+        app.tap("我的钥匙");
+        app.tap("A栋北门");
+        app.tap("APP授权");
+        app.tap("btn_confirm");
+        assertEquals("请输入被授权人手机号", app.latestToast());
+        assertTrue(app.texts().contains("授权失败"));
+        app.back();
+        app.type("et_phone", "13800000002");
+        app.type("et_description", "送货来访");
+        app.tap("btn_confirm");
+        assertTrue(app.texts().contains("授权成功"));
+        app.tap("返回");
+        while (!(app.current() instanceof MykeyActivity)) {
+            app.back();
+        }
+        app.tap("授权记录");
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("A栋北门", "B栋大堂")));
+        assertEquals(2, app.texts().stream().filter(t -> t.startsWith("李四")).count());
+    }
+
+    /** Taps a cell of the home tab's grid (the cell itself handles the tap). */
+    private void tapItem(String text) {
+        row(text).performClick();
+        app.settle();
+    }
+
+    private View row(String text) {
+        View v = app.find(text);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Slides the knob of a slide-to-open bar to its end, as a finger does. */
+    private void slide(View bar) {
+        long t0 = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 200, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        app.settle();
+    }
+
+    private static String read(ImageView qr) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}
