@@ -975,7 +975,6 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
             // When a task privilege is found, the method returns before the empty or success state
             // below, because the screen hands off to TaskManageActivity.
             case REQUEST_PRIVILEGE:
-                mDataList.clear();
                 if (((GetPrivilegesRestResponse)response).getResponse() != null){
                     List<String> strings = ((GetPrivilegesRestResponse)response).getResponse().getPrivileges();
                     // The privilege list is stored in shared static state even when it is null or
@@ -997,7 +996,9 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                     }
                 }
                 // Reached for a null response, an empty list or no matching privilege; the list
-                // was cleared, so the empty state also follows.
+                // is cleared, so the empty state also follows. The list stays for the way back
+                // from the task screen.
+                mDataList.clear();
                 ToastManager.showToastShort(ChooseActivity.this, "您没有该权限!");
                 break;
             case REQUEST_BUILDINGS:
