@@ -31,7 +31,9 @@ class StartRoutes implements StandInServer.Module {
         this.s = s;
         s.seed("/seed/start.json");
         s.routes.put("/stat/event/postDevice", r -> {
-            JsonObject device = StandInServer.fill(new JsonObject(), r, new String[0]);
+            // a device posts before anyone logs on
+            JsonObject device = new JsonObject();
+            r.params.forEach(device::addProperty);
             device.addProperty("sessionId", UUID.randomUUID().toString());
             s.db.getAsJsonArray("statDevices").add(device);
             // no upload strategy: the app then uploads by its own default
@@ -41,7 +43,6 @@ class StartRoutes implements StandInServer.Module {
             return o;
         });
         s.routes.put("/stat/event/postLog", r -> {
-            r.user();
             s.db.getAsJsonArray("statLogs").addAll(JsonParser.parseString(r.need("logs")).getAsJsonArray());
             return null;
         });

@@ -1,0 +1,60 @@
+package com.taltevo.android.services;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taltevo.android.ads.PosterAdsActivity;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.stubserver.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J0.7: what the background services bring: my addresses and companies, the launch ad, the statistics the server receives. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServicesTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        app.logon("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private JsonArray received(String collection) throws ReflectiveOperationException {
+        Field db = StandInServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(app.server)).getAsJsonArray(collection);
+    }
+
+    @Test
+    public void dataSyncFillsMyAddressesAndCompanies() {
+        app.tap("我的");
+        app.tap("layout_family_info");
+        assertTrue(app.texts().toString(), app.waitFor("星云信息技术有限公司"));
+        assertTrue(app.texts().toString(), app.waitFor("1栋-101"));
+    }
+
+    @Test
+    public void theNextStartShowsTheLaunchAdAndTheServerHasTheDevice() throws ReflectiveOperationException {
+        assertEquals(1, received("statDevices").size());
+        app.start(MainActivity.class);
+        assertEquals(PosterAdsActivity.class, app.current().getClass());
+        app.tap("ads_skip");
+        assertEquals(MainActivity.class, app.current().getClass());
+    }
+}
