@@ -1,34 +1,42 @@
 package com.taltevo.android.app;
 
+import android.content.Context;
+import android.os.SystemClock;
+
 import com.taltevo.android.cache.provider.CacheDBHelper;
 import com.taltevo.android.scene.SceneHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.time.Instant;
 
 /**
- * The application as Robolectric makes it for each test (it picks Test&lt;Application&gt; by name):
- * a new process on a device starts without the event bus, the cache database (whose unfinished
- * readers would lock the database file) and the current scene of an earlier test.
+ * The application as Robolectric makes it for each test (it picks Test&lt;Application&gt; by name): a new process
+ * on a device starts without the event bus, the cache database and the current scene of an earlier test, and its
+ * clock reads the wall time. This runs before the content providers are made (they take the database helper).
  */
 public class TestTaltevoApp extends TaltevoApp {
 
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        // the app reads the device's clock (SystemClock, which the harness moves on as steps pass): it starts at now
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        CacheDBHelper.destroyInstance();
+        reset(CacheDBHelper.class, "mInstance", null);
+        reset(EventBus.class, "defaultInstance", null);
+        reset(SceneHelper.class, "sScene", null);
+        reset(SceneHelper.class, "sLoaded", false);
+        super.attachBaseContext(base);
+    }
+
+    private static void reset(Class<?> clazz, String name, Object value) {
         try {
-            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            Field field = clazz.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
-            Field db = CacheDBHelper.class.getDeclaredField("mInstance");
-            db.setAccessible(true);
-            db.set(null, null);
-            Field scene = SceneHelper.class.getDeclaredField("sLoaded");
-            scene.setAccessible(true);
-            scene.set(null, false);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }

@@ -13,16 +13,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The device for README's start command (not a test): starts the stand-in server and the app from
- * its launcher, or from -Droute=zl://... or -Dactivity=&lt;class&gt;, then plays -Dsteps (";"-separated:
- * tap:&lt;id or text&gt;, type:&lt;id&gt;=&lt;text&gt;, back) and after each step prints the screen's texts and
- * writes screens/step-N.png.
+ * its launcher, or from -Droute=zl://... or -Dactivity=&lt;class&gt;, then plays -Dsteps (";"-separated,
+ * the forms are listed in README) and after each step prints the screen's texts, the dialog's or
+ * popup's texts, the latest toast and what was asked of other apps, and writes screens/step-N.png.
+ * It starts and stops the app as the tests do (TestTaltevoApp, AppHarness).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
+
+    /** target, optional #n (the n-th of several, 0 first), optional =value */
+    private static final Pattern TARGET = Pattern.compile("([^=#]+?)(?:#(\\d+))?(?:=(.*))?");
 
     @Test
     @SuppressWarnings("unchecked")
@@ -47,14 +54,7 @@ public class StartDriver {
                 if (step.isEmpty()) {
                     continue;
                 }
-                if (step.equals("back")) {
-                    app.back();
-                } else if (step.startsWith("tap:")) {
-                    app.tap(step.substring(4));
-                } else if (step.startsWith("type:")) {
-                    String[] parts = step.substring(5).split("=", 2);
-                    app.type(parts[0], parts[1]);
-                }
+                play(app, step);
                 show(app, i + 1, step);
             }
         } finally {
@@ -62,11 +62,72 @@ public class StartDriver {
         }
     }
 
+    private static void play(AppHarness app, String step) throws Exception {
+        int colon = step.indexOf(':');
+        String kind = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        Matcher m = TARGET.matcher(arg);
+        String target = m.matches() ? m.group(1) : arg;
+        int n = m.matches() && m.group(2) != null ? Integer.parseInt(m.group(2)) : 0;
+        String value = m.matches() ? m.group(3) : null;
+        switch (kind) {
+            case "back":
+                app.back();
+                break;
+            case "swipe":
+                app.swipe();
+                break;
+            case "pause":
+                app.pause();
+                break;
+            case "logon":
+                app.signIn(arg);
+                break;
+            case "tap":
+                app.tap(target, n);
+                break;
+            case "type":
+                app.type(target, n, value == null ? "" : value);
+                break;
+            case "long":
+                app.longPress(arg);
+                break;
+            case "menu":
+                app.menu(arg);
+                break;
+            case "key":
+                app.keyAction(target, value);
+                break;
+            case "open":
+                app.open(arg);
+                break;
+            case "scan":
+                app.scan(arg);
+                break;
+            case "photo":
+                app.takePhoto(arg);
+                break;
+            case "wait":
+                app.waitFor(arg);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step + " (see README: Start the app)");
+        }
+    }
+
     private static void show(AppHarness app, int n, String step) throws Exception {
         File png = new File(System.getProperty("screens", "screens"), "step-" + n + ".png");
         System.out.println("== step " + n + " (" + step + "): " + app.current().getClass().getSimpleName());
         System.out.println("   texts: " + app.texts());
+        List<String> dialog = app.dialogTexts();
+        if (!dialog.isEmpty()) {
+            System.out.println("   dialog: " + dialog);
+        }
         System.out.println("   toast: " + app.latestToast());
+        for (Intent intent : app.outsideIntents()) {
+            System.out.println("   asked of another app: " + intent);
+        }
+        app.outsideIntents().clear();
         app.screenshot(png);
         System.out.println("   png: " + png.getAbsolutePath());
     }

@@ -127,24 +127,7 @@ public class P1 {
      * and hands back RESULT_OK. Returns the screen that asked for the photo.
      */
     public static Activity takePhoto(AppHarness app, String cameraItem) throws Exception {
-        // the file provider keeps its roots in a static map: roots of an earlier test's sandbox dirs are dropped
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        app.tap(cameraItem);
-        Activity activity = app.current();
-        ShadowActivity.IntentForResult shot = null;
-        for (ShadowActivity.IntentForResult i; (i = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            shot = MediaStore.ACTION_IMAGE_CAPTURE.equals(i.intent.getAction()) ? i : shot;
-        }
-        Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the app's provider serves external storage under "external"
-        OutputStream stream = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length())));
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        stream.close();
-        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        app.settle();
-        return activity;
+        return app.takePhoto(cameraItem);
     }
 
     /** Types into the input that sits beside a label (a form field). */
@@ -160,7 +143,7 @@ public class P1 {
 
     /** Hands the result that a finished screen set back to the screen that opened it. */
     public static void result(AppHarness app, Activity child, Activity caller) {
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        // the harness hands results back as the device does
         app.settle();
     }
 }

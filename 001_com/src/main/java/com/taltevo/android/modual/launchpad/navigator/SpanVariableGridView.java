@@ -52,10 +52,14 @@ public class SpanVariableGridView extends AdapterView<ListAdapter> {
         public int span = 1;
 
         public LayoutParams(ViewGroup.LayoutParams source) {
-            super(source != null ? source : new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+            super(orDefault(source));
             if (source instanceof LayoutParams) {
                 span = ((LayoutParams) source).span;
             }
+        }
+
+        private static ViewGroup.LayoutParams orDefault(ViewGroup.LayoutParams source) {
+            return source != null ? source : new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         }
     }
 

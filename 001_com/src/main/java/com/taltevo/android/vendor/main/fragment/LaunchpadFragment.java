@@ -482,6 +482,9 @@ public class LaunchpadFragment extends BaseFragment implements TaltevoApp.OnCont
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mLaunchPadLayoutView == null) {
+                    return;
+                }
                 showGuide(getContext());
             }
         }, 1000);
