@@ -14,7 +14,6 @@ import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
 import com.taltevo.android.base.BaseFragmentActivity;
-import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.group.adapter.MyClubAdapter;
 import com.taltevo.android.group.common.ClubConstant;
 import com.taltevo.android.group.event.RefreshMyClubEvent;
@@ -92,9 +91,9 @@ public class MyClubActivity extends BaseFragmentActivity implements RestCallback
         mAdapter.setStyle(1);
         mRecyclerView.setAdapter(mAdapter);
 
-        // The same cached user id is used for the first load, pull-to-refresh and event-driven
-        // reloads.
-        Long userId = UserCacheSupport.get(this).getId();
+        // The logged-on user's id, 0 when none is (the server then asks for logon), is used for
+        // the first load, pull-to-refresh and event-driven reloads.
+        Long userId = LocalPreferences.getUid(this);
         listPublicGroups(userId);
     }
 
@@ -173,7 +172,7 @@ public class MyClubActivity extends BaseFragmentActivity implements RestCallback
     public void onEvent(RefreshMyClubEvent event){
         // Any non-delete event reloads the list; a delete closes this screen.
         if(!event.isDelete){
-            listPublicGroups(UserCacheSupport.get(MyClubActivity.this).getId());
+            listPublicGroups(LocalPreferences.getUid(MyClubActivity.this));
         }else {
             finish();
         }
@@ -194,7 +193,7 @@ public class MyClubActivity extends BaseFragmentActivity implements RestCallback
 
     @Override
     public void onRefresh() {
-        listPublicGroups(UserCacheSupport.get(MyClubActivity.this).getId());
+        listPublicGroups(LocalPreferences.getUid(MyClubActivity.this));
     }
 
 }

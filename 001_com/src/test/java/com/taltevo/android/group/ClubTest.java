@@ -63,6 +63,8 @@ public class ClubTest {
         assertEquals("请输入广播标题", ((TextInputLayout) app.find("text_input_layout_title")).getError().toString());
         ((TextInputLayout) app.find("text_input_layout_title")).getEditText().setText("周日加练");
         ((TextInputLayout) app.find("text_input_layout_content")).getEditText().setText("周日早上8点加练一次");
+        // typing takes longer than the menu's 350 ms guard against a double tap
+        Device.later(app);
         app.tap("menu_forum_send");
         assertEquals(BroadcastActivity.class, app.current().getClass());
         assertEquals(Arrays.asList("周日加练", "刚刚", "周日早上8点加练一次", "本周六环湖跑集合通知"), app.texts().subList(0, 4));

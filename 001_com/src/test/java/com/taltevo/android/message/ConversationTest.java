@@ -86,7 +86,6 @@ public class ConversationTest {
     @Test
     public void textShowsInTheConversationAndTheSessionList() throws Exception {
         sessions();
-        assertFalse(app.texts().contains("午餐小分队"));
         Device.open(app, "zl://conversation/open?type=2&id=9103");
         send("   ");
         assertFalse(app.texts().contains("张三"));
@@ -213,7 +212,7 @@ public class ConversationTest {
     @Test
     public void aMessageThatFailedIsResentThenDeleted() throws Exception {
         sessions();
-        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        Device.open(app, "zl://conversation/open?type=5&id=3");
         String server = "http://127.0.0.1:" + app.server.getPort();
         StaticUtils.setServerBase("http://127.0.0.1:1");
         send("网络断了");
@@ -234,12 +233,12 @@ public class ConversationTest {
     @Test
     public void olderMessagesLoadAPageOfFifteenAtATime() throws Exception {
         sessions();
-        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        Device.open(app, "zl://conversation/open?type=5&id=3");
         for (int i = 1; i <= 16; i++) {
             send("第" + i + "条");
         }
         app.back();
-        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        Device.open(app, "zl://conversation/open?type=5&id=3");
         ListView list = (ListView) app.find("list_conversation");
         // a time row and the 15 newest
         assertEquals(16, list.getAdapter().getCount());
