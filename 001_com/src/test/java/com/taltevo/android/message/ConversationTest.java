@@ -195,6 +195,7 @@ public class ConversationTest {
         RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
         long down = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the finger stays down for 2.1 s of the clock that the recorder reads
         Thread.sleep(2100);
         // the microphone: what it heard goes to the file that the recorder writes
         Field file = RecordButton.class.getDeclaredField("mFileName");
