@@ -49,13 +49,14 @@ public class GroupChatTest {
     }
 
     @Test
-    public void aNewChatWithAContactFromTheSessionList() throws Exception {
+    public void aNewGroupChatWithTwoContactsFromTheSessionList() throws Exception {
         Device.logon(app, "13800000001");
         app.tap("我的");
         app.tap("menu_alert");
         app.tap("menu_option_msg_new");
         Device.tapItem(app, "李四");
-        assertTrue(app.texts().contains("确定(1)"));
+        Device.tapItem(app, "陈九");
+        assertTrue(app.texts().contains("确定(2)"));
         Device.forResult(app, new Runnable() {
             @Override
             public void run() {
@@ -63,7 +64,9 @@ public class GroupChatTest {
             }
         });
         assertEquals(ConversationActivity.class, app.current().getClass());
-        assertTrue(app.texts().contains("李四"));
+        assertTrue(app.texts().contains("群聊"));
+        app.tap("menu_conversation_member");
+        assertTrue(app.texts().toString(), app.texts().contains("3人"));
     }
 
     @Test
