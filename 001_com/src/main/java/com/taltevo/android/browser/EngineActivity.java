@@ -1,6 +1,7 @@
 package com.taltevo.android.browser;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.taltevo.android.browser.oauth.UrlHandler;
@@ -10,7 +11,7 @@ import com.taltevo.android.support.json.JSONObject;
 
 /**
  * The browser started with "start_mode" and "content": mode 0 takes the page from content's
- * "url", mode 7 takes content as the url.
+ * "url" (with content's "object" as the url's fragment), mode 7 takes content as the url.
  */
 public class EngineActivity extends WebViewActivity {
 
@@ -21,7 +22,12 @@ public class EngineActivity extends WebViewActivity {
         String url = content;
         if (content != null && intent.getIntExtra("start_mode", 0) == 0) {
             try {
-                url = new JSONObject(content).getString("url", null);
+                JSONObject json = new JSONObject(content);
+                url = json.getString("url", null);
+                // a local page reads what the caller hands it ("object") from its fragment
+                if (url != null && json.has("object")) {
+                    url += "#" + Uri.encode(json.get("object").toString());
+                }
             } catch (JSONException e) {
                 url = null;
             }

@@ -74,8 +74,7 @@ public class EditTextMultiLineInput extends EditView {
     }
 
     private void initListeners() {
-        // The whole row takes the tap, but the handler only acts when the clicked view's id is
-        // root.
+        // The whole row (id root) takes the tap.
         mView.setOnClickListener(mMildClickListener);
     }
 

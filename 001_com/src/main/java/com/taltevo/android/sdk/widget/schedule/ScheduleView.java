@@ -38,14 +38,14 @@ public class ScheduleView extends LinearLayout {
     }
 
     /**
-     * Told when the grid is scrolled to its last row.
+     * Told when the user scrolls the grid to its last row.
      */
     public interface ScrollListener {
         void onScrollListener();
     }
 
     /**
-     * Told when the grid is scrolled to its last column.
+     * Told when the user scrolls the grid to its last column.
      */
     public interface HorizontalScrollListener {
         void onHorizontalScrollListener();
@@ -72,6 +72,7 @@ public class ScheduleView extends LinearLayout {
     private int mCellWidthUsed;
     private boolean mAtBottom;
     private boolean mAtRight;
+    private boolean mScrollingTo;
 
     public ScheduleView(Context context) {
         this(context, null);
@@ -131,7 +132,7 @@ public class ScheduleView extends LinearLayout {
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 mHeaderScroll.scrollTo(scrollX, 0);
                 boolean atRight = scrollX > 0 && !mGridScroll.canScrollHorizontally(1);
-                if (atRight && !mAtRight && mHorizontalScrollListener != null) {
+                if (atRight && !mAtRight && !mScrollingTo && mHorizontalScrollListener != null) {
                     mAtRight = true;
                     mHorizontalScrollListener.onHorizontalScrollListener();
                 }
@@ -142,7 +143,7 @@ public class ScheduleView extends LinearLayout {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 boolean atBottom = scrollY > 0 && !mBodyScroll.canScrollVertically(1);
-                if (atBottom && !mAtBottom && mScrollListener != null) {
+                if (atBottom && !mAtBottom && !mScrollingTo && mScrollListener != null) {
                     mAtBottom = true;
                     mScrollListener.onScrollListener();
                 }
@@ -297,8 +298,11 @@ public class ScheduleView extends LinearLayout {
             public void run() {
                 mAtBottom = false;
                 mAtRight = false;
+                // a scroll of the code's own is no user scroll past the end
+                mScrollingTo = true;
                 mBodyScroll.scrollTo(0, Math.max(row - 1, 0) * mCellHeight);
                 mGridScroll.scrollTo(Math.max(column - 1, 0) * (mCellWidthUsed + 1), 0);
+                mScrollingTo = false;
             }
         });
     }

@@ -892,7 +892,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                     mCurrentCalendar.put(i, (Calendar) calendar.clone());
                 }
 
-                // A horizontal scroll past the week moves seven days ahead and rebuilds.
+                // A horizontal scroll past the week moves seven days ahead, rebuilds and loads that week.
                 mScheduleView.setOnHorizontalScrollListener(new ScheduleView.HorizontalScrollListener() {
                     @Override
                     public void onHorizontalScrollListener() {
@@ -904,8 +904,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         mIndexHeaderArray.clear();
                         mDefaultShowColumn = 0;
                         mDefaultShowRow = 0;
-                        initDefaultColumnForHourLayout();
-                        notifyScheduleViewDataChange();
+                        initScheduleData();
+                        loadDataFromRemote();
                         mScheduleView.scrollTo(0, 0);
                     }
                 });
