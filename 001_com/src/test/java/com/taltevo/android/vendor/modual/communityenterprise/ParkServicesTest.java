@@ -6,6 +6,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.vendor.modual.communicationhall.CommunicationHallActivity;
+import com.taltevo.android.vendor.modual.enterprisesettled.ShowLocationActivity;
 import com.taltevo.android.vendor.modual.enterprisesettled.settle.SettleApplyActivity;
 import com.taltevo.android.vendor.modual.hackerspace.HackerSpaceActivity;
 import com.taltevo.rest.activity.ActivityDTO;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,10 @@ public class ParkServicesTest {
         app.tap("云帆智能科技有限公司");
         assertEquals(EnterpriseDetailsActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("云帆智能科技有限公司", "B栋5层", "0755-86002500")));
+        // its address shows the enterprise's point on a map
+        app.tap("showBuildingAddress");
+        assertEquals(ShowLocationActivity.class, app.current().getClass());
+        assertNull(app.latestToast());
     }
 
     @Test
