@@ -250,7 +250,7 @@ class SettleRoutes implements StandInServer.Module {
 
     /**
      * Keeps an apply entry. A listing's entry goes to the user who published it; the park's own
-     * (a project, a building, the maker zone, a renewal) to the first issuer of the park.
+     * (a project, a lease building, the maker zone, a renewal) to the first issuer of the park.
      */
     private JsonObject entry(JsonObject user, JsonObject command, String name, String phone) {
         JsonObject e = new JsonObject();
@@ -258,7 +258,8 @@ class SettleRoutes implements StandInServer.Module {
         String sourceType = command.has("sourceType") ? command.get("sourceType").getAsString() : "";
         String sourceId = command.has("sourceId") ? command.get("sourceId").getAsString() : "0";
         JsonObject listing = "FOR_RENT".equals(sourceType) ? s.find("leasePromotions", "id", sourceId) : null;
-        JsonObject project = "LEASE_PROJECT".equals(sourceType) ? s.find("leaseProjects", "projectId", sourceId) : null;
+        JsonObject project = "LEASE_PROJECT".equals(sourceType) ? s.find("leaseProjects", "projectId", sourceId)
+                : "BUILDING".equals(sourceType) ? s.find("leaseBuildings", "id", sourceId) : null;
         if (listing != null) {
             e.add("leaseIssuerId", listing.get("creatorUid"));
             e.add("buildingName", listing.get("buildingName"));
@@ -286,7 +287,7 @@ class SettleRoutes implements StandInServer.Module {
     }
 
     /**
-     * The form of a lease project or a listing (source types LEASE_PROJECT and LEASE_PROMOTION) is
+     * The form of a lease project, a lease building or a listing (source types LEASE_PROJECT, BUILDING, LEASE_PROMOTION) is
      * kept here; posting it keeps an apply entry from its values and the apply command it carries.
      */
     private void wrapLeaseForms() {
@@ -308,7 +309,7 @@ class SettleRoutes implements StandInServer.Module {
                 values.add(v.get("fieldName").getAsString(), value.isJsonObject() && value.getAsJsonObject().has("text") ? value.getAsJsonObject().get("text") : value);
             }
             JsonObject command = JsonParser.parseString(values.get("CUSTOM_DATA").getAsString()).getAsJsonObject();
-            command.addProperty("sourceType", "LEASE_PROMOTION".equals(r.params.get("sourceType")) ? "FOR_RENT" : "LEASE_PROJECT");
+            command.addProperty("sourceType", "LEASE_PROMOTION".equals(r.params.get("sourceType")) ? "FOR_RENT" : r.params.get("sourceType"));
             command.addProperty("sourceId", r.need("sourceId"));
             if (values.has("description")) {
                 command.add("description", values.get("description"));
