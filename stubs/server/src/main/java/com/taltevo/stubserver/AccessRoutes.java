@@ -92,7 +92,7 @@ class AccessRoutes implements StandInServer.Module {
             JsonObject o = new JsonObject();
             o.addProperty("id", ForumRoutes.next(s, "pmHistoryAddresses"));
             o.addProperty("userId", ForumRoutes.uid(r));
-            o.addProperty("ownerId", Long.parseLong(r.need("ownerId")));
+            o.addProperty("ownerId", Long.parseLong(r.params.getOrDefault("ownerId", "0")));
             o.addProperty("address", r.need("address"));
             o.addProperty("buildingName", r.params.get("buildingName"));
             s.db.getAsJsonArray("pmHistoryAddresses").add(o);
@@ -325,15 +325,17 @@ class AccessRoutes implements StandInServer.Module {
         return out;
     }
 
-    /** The user's families and companies in the community, and the addresses of his earlier tasks. */
+    /** The user's (or, for a keyword, the phone's user's) families and companies in the community, and his earlier task addresses. */
     private JsonElement addresses(StandInServer.Req r) {
         r.user();
-        long uid = ForumRoutes.uid(r);
+        String phone = r.params.getOrDefault("keyword", "").trim();
+        JsonObject user = phone.isEmpty() ? r.user : s.find("users", "identifierToken", phone);
+        long uid = user == null ? -1 : user.get("id").getAsLong();
         long community = Long.parseLong(r.need("ownerId"));
         List<JsonObject> families = ForumRoutes.where(s, "families", f -> ForumRoutes.lng(f, "communityId") == community
                 && f.has("members") && f.getAsJsonArray("members").toString().contains("\"memberUid\":" + uid + ","));
         List<JsonObject> orgs = new ArrayList<>();
-        for (JsonObject scene : s.mine("scenes", r)) {
+        for (JsonObject scene : ForumRoutes.where(s, "scenes", sc -> ForumRoutes.lng(sc, "userId") == uid)) {
             if (!"organization".equals(scene.get("entityType").getAsString()) || ForumRoutes.lng(scene, "communityId") != community) {
                 continue;
             }
@@ -347,9 +349,8 @@ class AccessRoutes implements StandInServer.Module {
         JsonObject o = new JsonObject();
         o.add("familyList", StandInServer.array(families));
         o.add("organizationList", StandInServer.array(orgs));
-        o.add("historyAddresses", StandInServer.array(ForumRoutes.where(s, "pmHistoryAddresses", a -> ForumRoutes.lng(a, "userId") == uid
-                && ForumRoutes.lng(a, "ownerId") == community)));
-        o.add("userName", r.user.get("nickName"));
+        o.add("historyAddresses", StandInServer.array(ForumRoutes.where(s, "pmHistoryAddresses", a -> ForumRoutes.lng(a, "userId") == uid)));
+        o.add("userName", user == null ? null : user.get("nickName"));
         return o;
     }
 

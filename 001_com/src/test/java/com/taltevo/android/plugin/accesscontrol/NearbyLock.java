@@ -186,6 +186,8 @@ public class NearbyLock {
             case 2:
                 key = data;
                 activated = true;
+                // an activated lock no longer advertises the name of a new one
+                shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).setName("ZL-" + address.substring(12).replace(":", ""));
                 return reply(cmd, seq, 0, data);
             case 8:
                 if (!activated) {
