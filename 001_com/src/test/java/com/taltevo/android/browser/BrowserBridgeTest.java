@@ -1,0 +1,99 @@
+package com.taltevo.android.browser;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.taltevo.android.browser.ui.WebViewActivity;
+import com.taltevo.android.harness.AppHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10.1: a page's bridge calls (title, POS print on the 002_sdk printer, share) and the OAuth consent of a page's authorize link. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserBridgeTest {
+
+    private AppHarness app;
+    private MyWebView web;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        app.logon("13800000001");
+        app.tap("园区官网");
+        assertEquals(WebViewActivity.class, app.current().getClass());
+        web = webView(app.current().getWindow().getDecorView());
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static MyWebView webView(View view) {
+        if (view instanceof MyWebView) {
+            return (MyWebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MyWebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the page's script (jsBridge.js) calls, and the answer with its callback id that the page gets back. */
+    private String call(String feature, String method, String args) {
+        ((WebPage.Bridge) shadowOf(web).getJavascriptInterface("taltevoAndroidBridge")).exec(feature, method, args);
+        String cbId = "'" + args.replaceAll("^\\{\"cbId\":(\\d+).*", "$1") + "'";
+        for (int i = 0; i < 300; i++) {
+            app.pause();
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            if (js != null && js.contains(cbId)) {
+                return js;
+            }
+        }
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void bridgeSetsTheTitlePrintsAndShares() {
+        ((WebPage.Bridge) shadowOf(web).getJavascriptInterface("taltevoAndroidBridge")).exec("android.api.webview", "configTitle", "{\"cbId\":1,\"arg\":{\"title\":\"园区官网-测试\"}}");
+        app.settle();
+        assertTrue(app.texts().toString(), app.texts().contains("园区官网-测试"));
+
+        // the printer of 002_sdk behind the bridge's vendor 0 (PosApi hands each action to these methods)
+        UPos pos = new UPos(app.current());
+        assertFalse(pos.EPStringCmd("小票", 0).isSuc());
+        assertTrue(pos.EPOpen().isSuc());
+        assertTrue(pos.EPStringCmd("小票 拿铁 x2 36元", 0).isSuc());
+        assertTrue(pos.EPClose().isSuc());
+        String refused = call("android.api.pos", "pos", "{\"cbId\":3,\"arg\":{\"vendorId\":5,\"actions\":[\"EPOpen\"],\"params\":[{}]}}");
+        assertTrue(refused, refused.contains("暂不支持"));
+
+        ((WebPage.Bridge) shadowOf(web).getJavascriptInterface("taltevoAndroidBridge")).exec("android.api.share", "share", "{\"cbId\":4,\"arg\":{\"title\":\"园区官网\",\"desc\":\"星河科技园\",\"link\":\"http://127.0.0.1/park\"}}");
+        app.settle();
+        assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("微信好友"));
+    }
+
+    @Test
+    public void authorizeLinkOfAnUntrustedAppAsksConsentThenRedirectsWithACode() {
+        String link = "https://core.app-server.example/oauth2/authorize?client_id=demo-app&response_type=code&state=s1&redirect_uri="
+                + android.net.Uri.encode("http://127.0.0.1/cb");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        app.settle();
+        assertTrue(app.dialogTexts().toString(), !app.dialogTexts().isEmpty());
+        app.confirmDialog();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1/cb?code=") && loaded.endsWith("&state=s1"));
+    }
+}
