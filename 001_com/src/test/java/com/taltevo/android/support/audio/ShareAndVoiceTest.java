@@ -1,0 +1,99 @@
+package com.taltevo.android.support.audio;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taltevo.android.harness.AppHarness;
+import com.taltevo.stubserver.StandInServer;
+import com.umeng.socialize.controller.UMServiceFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J10.4: a news item shared to WeChat; a voice message held, recorded and sent in a group chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class ShareAndVoiceTest {
+
+    private AppHarness app;
+
+    @Before
+    public void setUp() {
+        app = new AppHarness();
+        app.logon("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aNewsItemIsSharedToWeChat() throws ReflectiveOperationException {
+        app.tap("园区快讯");
+        app.tap("冬季供暖时间及报修电话");
+        app.menu("menu_share");
+        assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("朋友圈"));
+        app.tap("微信好友");
+        Object content = field(field(UMServiceFactory.getUMSocialService("andoid_post_share"), "entity"), "shareContent");
+        assertEquals("冬季供暖时间及报修电话", field(content, "title"));
+    }
+
+    private void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        app.settle();
+    }
+
+    @Test
+    public void aHeldVoiceRecordingIsSent() throws IOException, ReflectiveOperationException {
+        app.open("zl://conversation/open?type=2&id=9103");
+        app.tap("btn_conversation_input_send");
+        RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
+        // the first press asks for the storage permission, which the user grants
+        touch(record, MotionEvent.ACTION_DOWN);
+        touch(record, MotionEvent.ACTION_DOWN);
+        // the microphone fills the file the recorder writes to, as on the device
+        try (FileOutputStream out = new FileOutputStream(record.getAudioPath())) {
+            out.write(new byte[4096]);
+        }
+        for (int i = 0; i < 4; i++) {
+            app.pause();
+        }
+        touch(record, MotionEvent.ACTION_UP);
+        Field db = StandInServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray messages = ((JsonObject) db.get(app.server)).getAsJsonArray("messages");
+        JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
+        assertEquals(last.toString(), "AUDIO", last.get("bodyType").getAsString());
+    }
+}
