@@ -63,4 +63,16 @@ public class FamilyMembersTest {
         app.settle();
         assertTrue(app.texts().contains("李四"));
     }
+
+    @Test
+    public void rejectedJoinRequestLeavesTheMembersAsTheyWere() {
+        app.open("zl://family/member-apply?metaObject=" + Uri.encode("{\"resourceId\":9501,\"requestorUid\":2,"
+                + "\"requestorNickName\":\"李四\",\"requestInfo\":\"申请加入A栋-101\",\"requestTime\":1797375600000}"));
+        app.tap("notice_apply_btn_refuse");
+        assertEquals("操作成功", app.latestToast());
+        FamilyMemberFragment.actionActivity(app.current(), 9501L);
+        app.settle();
+        assertTrue(app.texts().contains("吴十"));
+        assertFalse(app.texts().contains("李四"));
+    }
 }
