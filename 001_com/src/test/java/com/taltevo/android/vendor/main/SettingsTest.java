@@ -52,6 +52,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void checkUpdateFindsTheLatestAndClearCacheEmptiesIt() {
+        app.tap("layout_check_update");
+        assertEquals("已是最新版本", app.latestToast());
+        app.tap("layout_clear_cache");
+        assertEquals("缓存已清除", app.latestToast());
+    }
+
+    @Test
     public void theServerSwitchPointsRequestsElsewhere() {
         String base = StaticUtils.getServerBase();
         StaticUtils.setServerBase("http://127.0.0.1:9");
