@@ -2,6 +2,7 @@ package com.taltevo.android.app;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 
 import com.taltevo.android.cache.provider.CacheDBHelper;
 import com.taltevo.android.scene.SceneHelper;
@@ -10,6 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.time.Instant;
+import java.util.Map;
 
 /**
  * The application as Robolectric makes it for each test (it picks Test&lt;Application&gt; by name): a new process
@@ -27,6 +29,14 @@ public class TestTaltevoApp extends TaltevoApp {
         reset(EventBus.class, "defaultInstance", null);
         reset(SceneHelper.class, "sScene", null);
         reset(SceneHelper.class, "sLoaded", false);
+        // the file provider's roots of an earlier test's sandbox directories
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.attachBaseContext(base);
     }
 

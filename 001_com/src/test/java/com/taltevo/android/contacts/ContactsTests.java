@@ -68,13 +68,7 @@ public class ContactsTests {
 
     /** Runs a step after which screens finish with results, and hands each result to the screen below (the harness doesn't). */
     public static void forResult(AppHarness app, Runnable step) {
-        Activity done = app.current();
+        // the harness hands each result back as the device does
         step.run();
-        while (done.isFinishing() && app.current() != null && app.current() != done) {
-            Activity caller = app.current();
-            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            app.settle();
-            done = caller;
-        }
     }
 }

@@ -72,11 +72,7 @@ public class P3 {
 
     /** Runs the service that the app started last, as the device would (its result screen then shows). */
     public static void runStartedService(AppHarness app, Class<? extends Service> clazz) {
-        Intent intent = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            intent = next;
-        }
-        Robolectric.buildService(clazz, intent).create().startCommand(0, 1);
+        // the harness runs started services as the device does
         Activity top = app.current();
         for (int i = 0; i < 20 && app.current() == top; i++) {
             app.settle();
@@ -85,8 +81,7 @@ public class P3 {
 
     /** Hands the result of a screen that closed (e.g. after a tap) to the screen that asked for it. */
     public static void deliver(AppHarness app, Activity caller, Activity closed) {
-        // the request is known by the screen's class (a screen may replace its intent)
-        shadowOf(caller).receiveResult(new Intent(caller, closed.getClass()), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        // the harness hands results back as the device does
         app.settle();
     }
 
@@ -116,9 +111,6 @@ public class P3 {
         AdapterView<?> list = (AdapterView<?>) v.getParent();
         int position = list.getPositionForView(v);
         list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        if (caller != null && top.isFinishing()) {
-            deliver(app, caller, top);
-        }
         app.settle();
     }
 
@@ -216,7 +208,6 @@ public class P3 {
         Activity top = app.current();
         top.setResult(Activity.RESULT_OK, data);
         top.finish();
-        shadowOf(caller).receiveResult(new Intent(caller, top.getClass()), Activity.RESULT_OK, data);
         app.settle();
     }
 

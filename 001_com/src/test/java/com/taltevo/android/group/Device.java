@@ -81,16 +81,7 @@ public final class Device {
     @SuppressWarnings("unchecked")
     public static void runServices(AppHarness app) throws Exception {
         Application a = RuntimeEnvironment.getApplication();
-        for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) {
-            // the app names its package as StaticUtils.getPackageName(), not the manifest's: resolve by action
-            ResolveInfo info = a.getPackageManager().resolveService(new Intent(i).setPackage(null), 0);
-            if (info != null && SERVICES.contains(info.serviceInfo.name)) {
-                Robolectric.buildService((Class<? extends Service>) Class.forName(info.serviceInfo.name), i).create().startCommand(0, 1);
-            }
-        }
-        for (int n = 0; n < 8; n++) {
-            sleep(app, 100);
-        }
+        // the harness runs started services as the device does
         later(app);
     }
 
@@ -116,10 +107,8 @@ public final class Device {
         for (int i = 0; i < 25 && app.current() == done; i++) {
             sleep(app, 200);
         }
-        if (done.isFinishing()) {
-            shadowOf(app.current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            app.settle();
-        }
+        // the harness hands the result back as the device does
+        app.settle();
     }
 
     public static void tapForResult(final AppHarness app, final String target) {

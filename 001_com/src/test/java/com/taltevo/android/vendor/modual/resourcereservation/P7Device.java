@@ -118,12 +118,8 @@ public final class P7Device {
 
     /** Taps target on a screen that finishes with a result, and hands the result to the screen below (the harness doesn't). */
     public static void tapForResult(AppHarness app, String target) {
-        Activity done = app.current();
+        // the harness hands the result back as the device does
         app.tap(target);
-        if (done.isFinishing() && app.current() != done) {
-            shadowOf(app.current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            app.settle();
-        }
     }
 
     public static void menu(AppHarness app, String idName) {

@@ -139,12 +139,9 @@ public final class WorkflowSteps {
 
     /** Runs a step after which the current screen finishes with a result, and hands the result to the screen below (the harness doesn't). */
     public static void forResult(AppHarness app, Runnable step) {
-        Activity done = app.current();
+        // the harness hands the result back as the device does
         step.run();
-        if (done.isFinishing() && app.current() != done) {
-            shadowOf(app.current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            later(app);
-        }
+        later(app);
     }
 
     /** Lets the main thread's delayed work run. */
