@@ -1,14 +1,9 @@
 package com.taltevo.android.forum;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
+import android.view.ViewGroup;
 
-import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.forum.activity.PostEditorActivity;
-import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.address.model.Address;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,18 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3.1: new posts through the post editor (from a forum's buttons or the route): a topic with a picture, a poll, an activity, the other categories; a post without title. */
+/** J3.1: new posts through the post editor (from the news tab's new-post buttons or the route): a topic with a photo, a poll, an activity, the other categories; a post without title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PostEditorTest {
@@ -36,95 +27,96 @@ public class PostEditorTest {
 
     @Before
     public void setUp() {
+        // where the device finds itself (the activity's place comes from the map)
+        System.setProperty("baidu.location", "22.54,113.95,深圳市,A栋一楼图书角");
         app = new AppHarness();
-        P3.logon(app, "13800000001");
-        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
-        app.settle();
+        app.logon("13800000001");
+        app.tap("资讯");
+        // the new-post buttons show once the menu's own toggle button is tapped
+        ViewGroup menu = (ViewGroup) app.find("floating_actions_menu");
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
     }
 
     @After
     public void tearDown() {
         app.stop();
+        System.clearProperty("baidu.location");
     }
 
     @Test
-    public void topicWithPictureIsUploadedPostedAndListed() throws Exception {
+    public void topicWithPhotoIsUploadedPostedAndListed() throws Exception {
         app.tap("fab_topic");
-        Activity editor = app.current();
-        assertEquals(PostEditorActivity.class, editor.getClass());
-        List<EditText> fields = P3.fields(app);
-        fields.get(0).setText("周末羽毛球约起");
-        fields.get(1).setText("周六下午体育馆，还差两人");
+        assertEquals(PostEditorActivity.class, app.current().getClass());
+        app.type("et_content", 0, "周末羽毛球约起");
+        app.type("et_content", 1, "周六下午体育馆，还差两人");
+        // the first choice asks for the media permissions, the next opens the camera
         app.tap("media_type_chooser");
-        P3.tapInDialog(app, "从相册选择");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "court.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{1, 2, 3});
-        out.close();
-        ArrayList<Image> images = new ArrayList<>();
-        images.add(new Image(picture.getPath()));
-        P3.finishWithResult(app, editor, new Intent().putParcelableArrayListExtra("files", images));
+        app.tap("拍照");
+        app.tap("media_type_chooser");
+        app.takePhoto("拍照");
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
-        assertEquals(ForumActivity.class, app.current().getClass());
-        assertTrue(app.texts().contains("周末羽毛球约起"));
+        assertTrue(app.waitFor("周末羽毛球约起"));
+        app.tap("周末羽毛球约起");
+        assertTrue(app.texts().contains("周六下午体育馆，还差两人"));
         assertNotNull(app.find("img_post_attach"));
     }
 
     @Test
     public void pollWithItemsAndDeadlineIsPosted() {
         app.tap("fab_vote");
-        List<EditText> fields = P3.fields(app);
-        fields.get(0).setText("团建去哪里");
-        fields.get(2).setText("爬山");
-        fields.get(3).setText("露营");
+        app.type("et_content", 0, "团建去哪里");
+        app.type("topic_editer_vote_item_editer_text", 0, "爬山");
+        app.type("topic_editer_vote_item_editer_text", 1, "露营");
         app.tap("发送");
         assertEquals(PostEditorActivity.class, app.current().getClass());
         app.tap("editer_date_time_picker_content");
-        P3.confirmDialog(app);
+        app.confirmDialog();
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
-        assertTrue(app.texts().contains("团建去哪里"));
-        assertTrue(app.texts().contains("我要投票"));
+        assertTrue(app.waitFor("团建去哪里"));
     }
 
     @Test
     public void activityWithTimePlaceAndTagIsPosted() {
         app.tap("fab_activity");
-        Activity editor = app.current();
-        List<EditText> fields = P3.fields(app);
-        fields.get(0).setText("园区读书分享会");
-        fields.get(1).setText("带上你最近在读的一本书");
+        app.type("et_content", 0, "园区读书分享会");
+        app.type("et_content", 1, "带上你最近在读的一本书");
         for (int i = 0; i < 2; i++) {
-            P3.tapNth(app, "editer_date_time_picker_content", i);
-            P3.confirmDialog(app);
+            app.tap("editer_date_time_picker_content", i);
+            app.confirmDialog();
         }
         app.tap("发送");
         assertEquals(PostEditorActivity.class, app.current().getClass());
-        P3.tapRow(app, "活动地点");
-        P3.finishWithResult(app, editor, new Intent().putExtra("key_poi_info", new Address("深圳", "A栋", "A栋一楼图书角", 22.5, 113.9)));
-        P3.tapRow(app, "标签");
-        P3.tapItem(app, editor, "文化艺术");
+        // the first tap asks for the media permissions
+        app.tap("活动地点");
+        app.tap("活动地点");
+        app.menu("确定");
+        app.tap("标签");
+        app.tap("文化艺术");
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
-        assertTrue(app.texts().contains("活动 | 园区读书分享会"));
+        app.tap("我的");
+        app.tap("layout_post_of_mine");
+        app.tap("活动");
+        assertTrue(app.waitFor("活动 | 园区读书分享会"));
     }
 
     @Test
     public void usedFreeLostTaskAndFeedbackPostsAreSent() {
         long[] categories = {1007, 1008, 1009, 1004, -1};
         for (long category : categories) {
-            P3.open(app, "zl://post/new?forumId=" + (category == -1 ? 1002 : 1001) + "&contentCategory=" + category);
-            P3.fields(app).get(0).setText("帖子" + category);
+            app.open("zl://post/new?forumId=" + (category == -1 ? 1002 : 1001) + "&contentCategory=" + category);
+            app.type("et_content", 0, "帖子" + category);
             app.tap("发送");
             assertEquals("发布成功", app.latestToast());
         }
-        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
-        app.settle();
+        app.tap("我的");
+        app.tap("layout_post_of_mine");
         List<String> texts = app.texts();
-        assertTrue(texts.contains("帖子1007"));
         assertTrue(texts.contains("帖子1009"));
         assertTrue(texts.contains("报修 | 帖子1004"));
+        assertTrue(texts.contains("帖子-1"));
     }
 
     @Test

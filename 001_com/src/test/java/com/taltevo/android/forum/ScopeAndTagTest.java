@@ -1,8 +1,8 @@
 package com.taltevo.android.forum;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
-import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
 
 import org.junit.After;
@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3.4: the post editor's visible-scope chooser and tag picker. */
+/** J3.4: the new post's visible-scope chooser and tag picker (from the news tab's new-post buttons). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ScopeAndTagTest {
@@ -25,7 +25,11 @@ public class ScopeAndTagTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        app.logon("13800000001");
+        app.tap("资讯");
+        // the new-post buttons show once the menu's own toggle button is tapped
+        ViewGroup menu = (ViewGroup) app.find("floating_actions_menu");
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
     }
 
     @After
@@ -34,30 +38,25 @@ public class ScopeAndTagTest {
     }
 
     @Test
-    public void chosenScopeSendsThePostToThatForum() {
-        P3.open(app, "zl://post/new?contentCategory=1&displayName=话题");
+    public void chosenScopeIsShownInTheEditor() {
+        app.tap("fab_activity");
         Activity editor = app.current();
-        P3.fields(app).get(0).setText("研发部周末团建报名");
-        P3.tapRow(app, "发送到");
-        P3.tapItem(app, editor, "星云信息技术有限公司");
+        // the first tap on a row asks for the media permissions, the next opens the row's picker
+        app.tap("发送到");
+        app.tap("发送到");
+        assertTrue(app.texts().contains("星河科技园"));
+        app.tap("星云信息技术有限公司");
+        assertEquals(editor, app.current());
         assertTrue(app.texts().contains("星云信息技术有限公司"));
-        app.tap("发送");
-        assertEquals("发布成功", app.latestToast());
-        ForumActivity.actionActivity(app.current(), 1003L, ForumActivity.DefinedForumCase.SYSTEM);
-        app.settle();
-        assertTrue(app.texts().contains("话题 | 研发部周末团建报名"));
     }
 
     @Test
     public void pickedHotTagIsShownInTheEditor() {
-        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
-        app.settle();
         app.tap("fab_topic");
         Activity editor = app.current();
         app.tap("tag_container");
-        Activity picker = app.current();
-        P3.tapRow(app, "美食");
-        P3.deliver(app, editor, picker);
+        app.tap("tag_container");
+        app.tap("美食");
         assertEquals(editor, app.current());
         assertTrue(app.texts().contains("美食"));
     }

@@ -1,8 +1,8 @@
 package com.taltevo.android.modual.activity;
 
-import com.taltevo.android.forum.P3;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.activity.activity.ActivityAttachmentInfoActivity;
+import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3.6: the activity lists by route (official, nearby, by tag), my enrolments, an activity's attachments. */
+/** J3.6: the activity lists (official from the home tab, nearby and by tag by route), my enrolments, an activity's attachments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ActivityListsTest {
@@ -27,7 +27,7 @@ public class ActivityListsTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -36,40 +36,40 @@ public class ActivityListsTest {
     }
 
     @Test
-    public void officialNearbyAndTagListsByRoute() {
-        P3.open(app, "zl://activity/list-official?displayName=官方活动");
+    public void officialNearbyAndTagLists() {
+        app.tap("官方活动");
         List<String> texts = app.texts();
         assertTrue(texts.contains("星河科技园冬季篮球友谊赛"));
         assertTrue(texts.contains("亲子读书会：冬日绘本故事"));
         app.back();
-        P3.open(app, "zl://activity/list-nearby?displayName=周边活动");
+        app.open("zl://activity/list-nearby?displayName=周边活动");
         assertTrue(app.texts().contains("星河科技园冬季篮球友谊赛"));
         app.back();
-        P3.open(app, "zl://activity/list-by-tags?displayName=活动&style=1");
+        app.open("zl://activity/list-by-tags?displayName=活动&style=1");
         assertTrue(app.texts().contains("运动健身"));
         assertTrue(app.texts().contains("星河科技园冬季篮球友谊赛"));
         assertFalse(app.texts().contains("亲子读书会：冬日绘本故事"));
     }
 
     @Test
-    public void myEnrolmentsFromTheAccountTab() {
+    public void myEnrolmentOpensTheActivity() {
         app.tap("我的");
         app.tap("layout_enroll_of_mine");
         assertTrue(app.texts().contains("亲子读书会：冬日绘本故事"));
         assertFalse(app.texts().contains("星河科技园冬季篮球友谊赛"));
+        app.tap("亲子读书会：冬日绘本故事");
+        assertEquals(ActivityDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("周末带孩子来园区图书角，一起读绘本、做手工。"));
     }
 
     @Test
     public void attachmentIsListedAndDownloaded() {
-        P3.open(app, "zl://activity/attachment?activityId=7001");
+        app.open("zl://activity/attachment?activityId=7001");
         assertTrue(app.texts().contains("比赛规则.pdf"));
-        P3.tapItem(app, null, "篮球赛报名表.xlsx");
+        app.tap("篮球赛报名表.xlsx");
         assertEquals(ActivityAttachmentInfoActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("下载（18K）"));
         app.tap("btn_view");
-        for (int i = 0; i < 10 && !app.texts().contains("用其他应用打开"); i++) {
-            app.settle();
-        }
-        assertTrue(app.texts().contains("用其他应用打开"));
+        assertTrue(app.waitFor("用其他应用打开"));
     }
 }

@@ -1,11 +1,8 @@
 package com.taltevo.android.modual.activity;
 
-import com.taltevo.android.forum.P3;
-import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.activity.activity.ActivityCheckInResultActivity;
 import com.taltevo.android.modual.activity.activity.ActivityConfirmSignUpActivity;
-import com.taltevo.android.modual.activity.services.CheckInActivityService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3.6: sign up to an activity from its post, cancel, check in by route. */
+/** J3.6: sign up to an official activity, then cancel or check in; a scanned check-in code of an ended activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ActivitySignUpTest {
@@ -27,6 +24,7 @@ public class ActivitySignUpTest {
     @Before
     public void setUp() {
         app = new AppHarness();
+        app.logon("13800000001");
     }
 
     @After
@@ -34,30 +32,34 @@ public class ActivitySignUpTest {
         app.stop();
     }
 
-    @Test
-    public void signUpFromThePostThenCancel() {
-        P3.logon(app, "13800000001");
-        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
-        app.settle();
-        P3.tapRow(app, "我要报名");
+    private void signUp() {
+        app.tap("官方活动");
+        app.tap("星河科技园冬季篮球友谊赛");
+        app.tap("我要报名");
         assertEquals(ActivityConfirmSignUpActivity.class, app.current().getClass());
         app.tap("sign_up_tv");
         assertTrue(app.texts().contains("报名成功"));
         app.back();
-        P3.tapRow(app, "取消报名");
+    }
+
+    @Test
+    public void signUpThenCancel() {
+        signUp();
+        app.tap("取消报名");
         assertTrue(app.texts().contains("我要报名"));
     }
 
     @Test
-    public void checkInByRouteShowsTheResultOrTheServersMessage() {
-        P3.logon(app, "13800000002");
-        P3.open(app, "zl://activity/check-in?forumId=1001&topicId=5008&activityId=7002");
-        P3.runStartedService(app, CheckInActivityService.class);
-        assertTrue(app.texts().contains("活动已结束"));
-        app.back();
-        P3.open(app, "zl://activity/check-in?forumId=1001&topicId=5003&activityId=7001");
-        P3.runStartedService(app, CheckInActivityService.class);
+    public void signUpThenCheckIn() {
+        signUp();
+        app.tap("活动签到");
         assertEquals(ActivityCheckInResultActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("签到成功"));
+    }
+
+    @Test
+    public void checkInCodeOfAnEndedActivityShowsTheServersMessage() {
+        app.open("zl://activity/check-in?forumId=1001&topicId=5008&activityId=7002");
+        assertTrue(app.waitFor("活动已结束"));
     }
 }
