@@ -21,6 +21,8 @@ import com.taltevo.android.group.Device;
 import com.google.gson.JsonParser;
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.message.conversation.ui.ConversationAttachView;
 import com.taltevo.android.push.PushService;
 import com.taltevo.android.support.audio.RecordButton;
@@ -168,6 +170,27 @@ public class ConversationTest {
         texts = app.texts();
         assertTrue(texts.toString(), texts.contains("今天中午吃饺子吗？"));
         assertTrue(texts.contains("中午去B栋食堂试试新开的川菜窗口？"));
+    }
+
+    @Test
+    public void aPushWhileNoScreenIsInFrontIsNotifiedAndOpensTheChat() throws Exception {
+        Device.logon(app, "13800000001");
+        Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+        app.settle();
+        // the user leaves the app: its screen pauses and the message client goes off line
+        TaltevoApp.getClientController().disconnect(false);
+        liSiSays("在吗？");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        app.settle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(manager).getNotification(2);
+        assertEquals("新消息", shadowOf(notice).getContentTitle());
+        assertEquals("李四:在吗？", shadowOf(notice).getContentText());
+        notice.contentIntent.send();
+        app.settle();
+        assertEquals(ConversationActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("在吗？"));
     }
 
     @Test

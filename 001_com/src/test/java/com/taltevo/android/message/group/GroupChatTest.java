@@ -139,7 +139,7 @@ public class GroupChatTest {
         assertTrue(((SwitchCompat) app.find("switch_no_disturb")).isChecked());
     }
 
-    /** Nothing in the app opens the notice list (a notice row ignores taps); without a message server it has no notices. */
+    /** Nothing in the app opens the notice list (a notice row ignores taps); the seed has no notice for 张三. */
     @Test
     public void noticeListWithoutNoticesShowsItsEmptyState() {
         Device.logon(app, "13800000001");
