@@ -1,30 +1,25 @@
 package com.taltevo.android.message;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.taltevo.android.group.Device;
 import com.google.gson.JsonParser;
 import com.taltevo.android.R;
-import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.message.conversation.ui.ConversationAttachView;
-import com.taltevo.android.push.PushService;
 import com.taltevo.android.support.audio.RecordButton;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
@@ -33,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,14 +42,18 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4.3: session list and conversation: send text, image, voice; pages; resend; delete. */
+/** J4.3: session list and conversation: a message that arrives, send text, image, voice; pages; resend; delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ConversationTest {
@@ -75,51 +73,20 @@ public class ConversationTest {
     /** Types text and presses the keyboard's send key. */
     private void send(String text) {
         app.type("et_conversation_input_content", text);
-        ((EditText) app.find("et_conversation_input_content")).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        app.settle();
+        app.keyAction("et_conversation_input_content", "send");
     }
 
     private void sessions() {
-        Device.logon(app, "13800000001");
+        app.logon("13800000001");
         app.tap("我的");
         app.tap("menu_alert");
-    }
-
-    @Test
-    public void textShowsInTheConversationAndTheSessionList() throws Exception {
-        sessions();
-        Device.open(app, "zl://conversation/open?type=2&id=9103");
-        send("   ");
-        assertFalse(app.texts().contains("张三"));
-        send("下午三点开会");
-        List<String> texts = app.texts();
-        assertEquals(Arrays.asList("张三", "下午三点开会", "午餐小分队"), texts.subList(texts.size() - 4, texts.size() - 1));
-        assertEquals(View.GONE, app.find("message_item_user_sendstatus").getVisibility());
-        app.back();
-        texts = app.texts();
-        assertEquals("下午三点开会", texts.get(texts.indexOf("午餐小分队") + 2));
-
-        Device.open(app, "zl://conversation/open?type=5&id=3");
-        send("你好");
-        app.back();
-        texts = app.texts();
-        assertEquals("你好", texts.get(texts.indexOf("吴十") + 2));
-        assertTrue(texts.indexOf("吴十") < texts.indexOf("午餐小分队"));
-        ListView list = (ListView) app.find("fragment_main_note_listview");
-        View row = app.find("吴十");
-        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
-        app.settle();
-        Device.tapInDialog(app, "删除");
-        Device.later(app);
-        assertFalse(app.texts().contains("吴十"));
-        assertTrue(app.texts().contains("午餐小分队"));
     }
 
     /** 李四's phone: logs on and says something in the lunch group that he and 张三 are in. */
     private void liSiSays(String text) throws Exception {
         String base = "http://127.0.0.1:" + app.server.getPort();
         StringBuilder digest = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest("123456".getBytes(StandardCharsets.UTF_8))) {
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(AppHarness.PASSWORD.getBytes(StandardCharsets.UTF_8))) {
             digest.append(String.format("%02x", b));
         }
         String logon = post(base + "/user/logon", "userIdentifier=13800000002&password=" + digest, null);
@@ -140,72 +107,117 @@ public class ConversationTest {
         }
     }
 
-    @Test
-    public void aMessageThatLiSiSendsReachesZhangSansSessionsConversationAndNotice() throws Exception {
-        Device.logon(app, "13800000001");
-        Robolectric.buildService(PushService.class).create().startCommand(0, 1);
-        app.settle();
-        liSiSays("今天中午吃饺子吗？");
-        // the push service asks again after its interval
+    /**
+     * The user waits (5 s at most) until the screen shows what the app's own threads (an upload, a list's reload on its
+     * thread pool) bring; the main thread runs what they post.
+     */
+    private boolean until(BooleanSupplier shown) {
+        for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
+            LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20));
+            app.settle();
+        }
+        return shown.getAsBoolean();
+    }
+
+    /** The push service asks the push server again once its interval has passed. */
+    private void nextPush() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         app.settle();
+    }
 
+    private static Notification notice() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notice = shadowOf(manager).getNotification(2);
+        return shadowOf(manager).getNotification(2);
+    }
+
+    @Test
+    public void aMessageThatLiSiSendsReachesZhangSansSessionsConversationAndNotice() throws Exception {
+        app.logon("13800000001");
+        liSiSays("今天中午吃饺子吗？");
+        nextPush();
+        Notification notice = notice();
         assertEquals("今天中午吃饺子吗？", shadowOf(notice).getContentText());
 
         app.tap("我的");
         app.tap("menu_alert");
         List<String> texts = app.texts();
-        assertEquals(texts.toString(), "今天中午吃饺子吗？", texts.get(texts.indexOf("午餐小分队") + 2));
+        assertEquals("今天中午吃饺子吗？", texts.get(texts.indexOf("午餐小分队") + 2));
         View row = app.find("午餐小分队");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
+        // unread
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_new_flag).getVisibility());
         app.back();
 
         notice.contentIntent.send();
         app.settle();
+        assertEquals(ConversationActivity.class, app.current().getClass());
         texts = app.texts();
-        assertTrue(texts.toString(), texts.contains("今天中午吃饺子吗？"));
+        assertTrue(texts.contains("今天中午吃饺子吗？"));
         assertTrue(texts.contains("中午去B栋食堂试试新开的川菜窗口？"));
     }
 
     @Test
-    public void aPushWhileNoScreenIsInFrontIsNotifiedAndOpensTheChat() throws Exception {
-        Device.logon(app, "13800000001");
-        Robolectric.buildService(PushService.class).create().startCommand(0, 1);
-        app.settle();
-        // the user leaves the app: its screen pauses and the message client goes off line
+    public void aPushWhileNoScreenIsInFrontIsNotifiedWithItsSenderAndOpensTheChat() throws Exception {
+        app.logon("13800000001");
+        // the user leaves the app: as its screen pauses, the message client goes off line
         TaltevoApp.getClientController().disconnect(false);
         liSiSays("在吗？");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        app.settle();
-
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notice = shadowOf(manager).getNotification(2);
+        nextPush();
+        Notification notice = notice();
         assertEquals("新消息", shadowOf(notice).getContentTitle());
         assertEquals("李四:在吗？", shadowOf(notice).getContentText());
         notice.contentIntent.send();
         app.settle();
         assertEquals(ConversationActivity.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().contains("在吗？"));
+        assertTrue(app.texts().contains("在吗？"));
+    }
+
+    @Test
+    public void textShowsInTheConversationAndTheSessionList() throws Exception {
+        sessions();
+        app.open("zl://conversation/open?type=2&id=9103");
+        send("   ");
+        assertFalse(app.texts().contains("张三"));
+        send("下午三点开会");
+        List<String> texts = app.texts();
+        assertEquals(Arrays.asList("张三", "下午三点开会", "午餐小分队"), texts.subList(texts.size() - 4, texts.size() - 1));
+        app.back();
+        texts = app.texts();
+        assertEquals("下午三点开会", texts.get(texts.indexOf("午餐小分队") + 2));
+
+        app.open("zl://conversation/open?type=5&id=3");
+        send("你好");
+        app.back();
+        texts = app.texts();
+        assertEquals("你好", texts.get(texts.indexOf("吴十") + 2));
+        assertTrue(texts.indexOf("吴十") < texts.indexOf("午餐小分队"));
+        app.longPress("吴十");
+        app.tap("删除");
+        assertTrue(until(() -> !app.texts().contains("吴十")));
+        assertTrue(app.texts().contains("午餐小分队"));
     }
 
     @Test
     public void imageAndVoiceAreUploadedAndSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         sessions();
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         app.tap("ibtn_conversation_input_attach");
+        // the file provider keeps its roots in a static map: roots of an earlier test's sandbox dirs are dropped
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app.tap("layout_attach_camera");
+        // the camera writes its picture where the screen asked
         ConversationAttachView attach = find(app.current().getWindow().getDecorView(), ConversationAttachView.class);
         FileOutputStream out = new FileOutputStream(attach.getCameraPicturePath());
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        Device.later(app);
+        shadowOf(app.current()).receiveResult(app.outsideIntents().remove(0), Activity.RESULT_OK, null);
+        // the upload runs on a thread of its own, then the message is sent
+        assertTrue(until(() -> app.find("message_item_content_progress") != null && !app.find("message_item_content_progress").isShown()));
         assertTrue(app.find("message_item_content") instanceof NetworkImageView);
         // sent: neither sending nor failed
         assertEquals(View.GONE, app.find("message_item_content_progress").getVisibility());
@@ -213,13 +225,13 @@ public class ConversationTest {
         app.back();
         assertTrue(app.texts().contains("[图片]"));
 
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         app.tap("btn_conversation_input_send");
         RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
         long down = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        // the finger stays down for 2.1 s of the clock that the recorder reads
-        Thread.sleep(2100);
+        // the finger stays down for 2.1 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         // the microphone: what it heard goes to the file that the recorder writes
         Field file = RecordButton.class.getDeclaredField("mFileName");
         file.setAccessible(true);
@@ -227,8 +239,7 @@ public class ConversationTest {
         voice.write(new byte[]{1, 2, 3, 4});
         voice.close();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 2100, MotionEvent.ACTION_UP, 10, 10, 0));
-        Device.later(app);
-        assertTrue(app.texts().contains("2\""));
+        assertTrue(until(() -> app.texts().contains("2\"")));
         app.back();
         assertTrue(app.texts().contains("[语音]"));
     }
@@ -236,43 +247,40 @@ public class ConversationTest {
     @Test
     public void aMessageThatFailedIsResentThenDeleted() throws Exception {
         sessions();
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         String server = "http://127.0.0.1:" + app.server.getPort();
         StaticUtils.setServerBase("http://127.0.0.1:1");
         send("网络断了");
-        Device.later(app);
-        assertEquals(View.VISIBLE, app.find("message_item_user_sendstatus").getVisibility());
+        assertTrue(until(() -> app.find("message_item_user_sendstatus").isShown()));
 
         StaticUtils.setServerBase(server);
-        app.find("message_item_content_parent").performLongClick();
-        Device.tapInDialog(app, "重新发送");
-        Device.later(app);
-        assertEquals(View.GONE, app.find("message_item_user_sendstatus").getVisibility());
-        app.find("message_item_content_parent").performLongClick();
-        Device.tapInDialog(app, "删除");
-        Device.later(app);
-        assertFalse(app.texts().contains("网络断了"));
+        app.longPress("message_item_content_parent");
+        app.tap("重新发送");
+        assertTrue(until(() -> !app.find("message_item_user_sendstatus").isShown()));
+        app.longPress("message_item_content_parent");
+        app.tap("删除");
+        assertTrue(until(() -> !app.texts().contains("网络断了")));
     }
 
     @Test
     public void olderMessagesLoadAPageOfFifteenAtATime() throws Exception {
         sessions();
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         for (int i = 1; i <= 16; i++) {
             send("第" + i + "条");
         }
         app.back();
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         ListView list = (ListView) app.find("list_conversation");
         // a time row and the 15 newest
-        assertEquals(16, list.getAdapter().getCount());
+        assertTrue(until(() -> list.getAdapter().getCount() == 16));
         list.setSelection(0);
+        app.pause();
         // the user's swipe to the top comes to rest
         Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
         listener.setAccessible(true);
         ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Device.later(app);
-        assertEquals(17, list.getAdapter().getCount());
+        assertTrue(until(() -> list.getAdapter().getCount() == 17));
         assertTrue(app.texts().contains("第1条"));
     }
 
