@@ -2,9 +2,7 @@ package com.taltevo.android.vendor.modual.communityenterprise;
 
 import android.widget.ListView;
 
-import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.vendor.modual.communicationhall.CommunicationHallActivity;
 import com.taltevo.android.vendor.modual.enterprisesettled.ShowLocationActivity;
 import com.taltevo.android.vendor.modual.enterprisesettled.settle.SettleApplyActivity;
@@ -22,9 +20,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J9.3: park enterprises, the maker zone and the exchange hall, each from its home item. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +33,7 @@ public class ParkServicesTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -43,16 +41,15 @@ public class ParkServicesTest {
         app.stop();
     }
 
-    private void open(String item) {
-        P2.cell(app.find("frame_root"), item).performClick();
-        app.settle();
-    }
-
     @Test
     public void enterprisesOfTheParkAndTheirDetail() {
-        open("园区企业");
+        app.tap("园区企业");
         assertEquals(CommunityEnterprisesActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("星云信息技术有限公司", "A栋12层", "云帆智能科技有限公司", "B栋5层")));
+        app.menu("筛选");
+        app.tap("B栋");
+        assertTrue(app.texts().contains("云帆智能科技有限公司"));
+        assertFalse(app.texts().contains("星云信息技术有限公司"));
         app.tap("云帆智能科技有限公司");
         assertEquals(EnterpriseDetailsActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("云帆智能科技有限公司", "B栋5层", "0755-86002500")));
@@ -64,11 +61,10 @@ public class ParkServicesTest {
 
     @Test
     public void makerZoneApplicationReachesTheParksIssuer() {
-        open("创客空间");
+        app.tap("创客空间");
         assertEquals(HackerSpaceActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("入驻信息", "B栋3层创客空间", "0755-86003300")));
-        shadowOf(app.current()).clickMenuItem(R.id.action_settle_apply);
-        app.settle();
+        app.menu("申请入驻");
         assertEquals(SettleApplyActivity.class, app.current().getClass());
         app.tap("btn_submit");
         assertEquals("请输入姓名", app.latestToast());
@@ -79,16 +75,22 @@ public class ParkServicesTest {
         assertEquals(HackerSpaceActivity.class, app.current().getClass());
 
         app.back();
-        open("企业入驻");
-        shadowOf(app.current()).clickMenuItem(R.id.action_record);
-        app.settle();
+        app.tap("企业入驻");
+        app.menu("看房记录");
         assertTrue(app.texts().contains("企业：星云科技"));
     }
 
     @Test
     public void exchangeHallListsTheParksActivities() {
-        open("交流大厅");
+        app.tap("交流大厅");
         assertEquals(CommunicationHallActivity.class, app.current().getClass());
+        assertEquals(Arrays.asList("亲子读书会：冬日绘本故事", "星河科技园冬季篮球友谊赛"), subjects());
+        app.menu("筛选");
+        app.tap("运动健身");
+        assertEquals(Arrays.asList("星河科技园冬季篮球友谊赛"), subjects());
+    }
+
+    private List<String> subjects() {
         ListView list = (ListView) app.find("list_activities");
         List<String> subjects = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -96,6 +98,6 @@ public class ParkServicesTest {
                 subjects.add(((ActivityDTO) list.getAdapter().getItem(i)).getSubject());
             }
         }
-        assertEquals(Arrays.asList("亲子读书会：冬日绘本故事", "星河科技园冬季篮球友谊赛"), subjects);
+        return subjects;
     }
 }

@@ -3,13 +3,9 @@ package com.taltevo.android.vendor.modual.communitymap;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.vendor.modual.communitymap.activity.CommunityMapActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchCategoryListActivity;
@@ -25,7 +21,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J9.2: the park map from its home item, a keyword search, a building found and its detail in the panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +31,8 @@ public class CommunityMapTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
-        P2.cell(app.find("frame_root"), "园区地图").performClick();
-        app.settle();
+        app.logon("13800000001");
+        app.tap("园区地图");
     }
 
     @After
@@ -47,18 +41,14 @@ public class CommunityMapTest {
     }
 
     private void search(String keyword) {
-        EditText box = (EditText) app.find("search_src_text");
-        box.requestFocus();
-        box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.type("search_src_text", keyword);
+        app.keyAction("search_src_text", "search");
     }
 
     @Test
     public void searchFindsABuildingAndItsDetailOpens() {
         assertEquals(CommunityMapActivity.class, app.current().getClass());
-        shadowOf(app.current()).clickMenuItem(R.id.search);
-        app.settle();
+        app.menu("搜索");
         assertEquals(SearchActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("企业", "楼栋", "商铺")));
 

@@ -1,12 +1,6 @@
 package com.taltevo.android.vendor.modual.enterprisesettled;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
-import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.vendor.modual.approval.activity.ApprovalActivity;
 
 import org.junit.After;
@@ -15,13 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J9.1: enterprise settling from its home item: apply for entry to a project, publish a listing. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,25 +23,13 @@ public class SettleTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
-        P2.cell(app.find("frame_root"), "企业入驻").performClick();
-        app.settle();
+        app.logon("13800000001");
+        app.tap("企业入驻");
     }
 
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    private static void inputs(View view, List<EditText> out) {
-        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
-            out.add((EditText) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                inputs(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     @Test
@@ -63,22 +42,41 @@ public class SettleTest {
         assertTrue(app.texts().containsAll(Arrays.asList("张三", "13800000001", "星云信息技术有限公司")));
         app.tap("提交");
         assertEquals("请输入需求", app.latestToast());
-
-        List<EditText> fields = new ArrayList<>();
-        inputs(app.find("layout_content"), fields);
-        fields.get(fields.size() - 1).setText("需要200平米办公室");
+        app.type("需求", "需要200平米办公室");
         app.tap("提交");
         assertEquals("提交成功！", app.latestToast());
         app.back();
 
         // the user's enterprise issues leases: its viewing records hold the application
-        shadowOf(app.current()).clickMenuItem(R.id.action_record);
-        app.settle();
+        app.menu("看房记录");
         assertEquals(ShowingsRecordActivity.class, app.current().getClass());
         app.tap("星河科技园");
         assertTrue(app.texts().containsAll(Arrays.asList("姓名：张三", "备注：需要200平米办公室")));
         app.tap("cb_status");
         app.back();
         assertEquals(Arrays.asList("星河科技园", "已处理"), app.texts().subList(0, 2));
+    }
+
+    @Test
+    public void publishedListingIsListed() {
+        app.tap("发布招租");
+        assertEquals(PublishLeaseInfoActivity.class, app.current().getClass());
+        app.tap("发布");
+        assertEquals("招租楼栋不可为空", app.latestToast());
+        app.tap("tv_door_no");
+        app.tap("A栋");
+        app.tap("102");
+        app.type("et_area", "150");
+        app.type("et_orientation", "东南");
+        app.type("et_rent_amount", "88.5");
+        app.tap("tv_detail");
+        app.type("et_desc", "采光好，近电梯");
+        app.menu("完成");
+        app.tap("发布");
+        assertEquals(BuildingSpaceDetailActivity.class, app.current().getClass());
+
+        app.back();
+        assertEquals(EnterpriseSettledBaseActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("A栋 102", "150平米", "￥88.5")));
     }
 }
