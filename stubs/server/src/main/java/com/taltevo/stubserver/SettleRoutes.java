@@ -104,10 +104,7 @@ class SettleRoutes implements StandInServer.Module {
         s.routes.put("/techpark/entry/listEnterpriseApplyEntry", r -> {
             JsonObject u = r.user();
             long issuer = Long.parseLong(r.need("leaseIssuerId"));
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : ForumRoutes.sort(ForumRoutes.where(s, "applyEntries", e -> issuer == ForumRoutes.lng(e, "leaseIssuerId")), "createTime", true)) {
-                out.add(e);
-            }
+            List<JsonObject> out = ForumRoutes.sort(ForumRoutes.where(s, "applyEntries", e -> issuer == ForumRoutes.lng(e, "leaseIssuerId")), "createTime", true);
             return StandInServer.page(r, issuer == ForumRoutes.lng(u, "id") ? out : new ArrayList<>(), "entrys");
         });
         s.routes.put("/techpark/entry/updateApplyEntryStatus", r -> {
@@ -408,7 +405,6 @@ class SettleRoutes implements StandInServer.Module {
             o.add("nextPageAnchor", null);
             return o;
         }
-        JsonObject page = StandInServer.page(r, all, type.equals("organization") ? "organizations" : type.equals("building") ? "buildings" : "shops").getAsJsonObject();
-        return page;
+        return StandInServer.page(r, all, type.equals("organization") ? "organizations" : type.equals("building") ? "buildings" : "shops");
     }
 }
