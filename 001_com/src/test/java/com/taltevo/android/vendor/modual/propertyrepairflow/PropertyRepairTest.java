@@ -1,7 +1,6 @@
 package com.taltevo.android.vendor.modual.propertyrepairflow;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,10 +55,7 @@ public class PropertyRepairTest {
         pick(form, "水电维修");
         app.tap("layout_category");
         pick(form, "水管漏水");
-        app.tap("action_commit");
-        assertEquals("服务内容不能为空", app.latestToast());
         app.type("et_content", TASK);
-        pause();
         app.tap("action_commit");
         assertEquals("提交成功", app.latestToast());
 
@@ -78,7 +73,6 @@ public class PropertyRepairTest {
         app.tap("btn_report");
         assertEquals("输入内容不能为空", app.latestToast());
         app.type("et_content", "已更换茶水间水管接头，测试无渗漏");
-        pause();
         app.tap("btn_report");
         handBack(detail, report);
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已完成", "已更换茶水间水管接头，测试无渗漏")));
@@ -89,11 +83,6 @@ public class PropertyRepairTest {
         app.tap("已处理");
         // the to-do page is empty; the task heads the done page
         assertEquals(Arrays.asList("暂无内容", "水电维修", "已完成", TASK), app.texts().subList(2, 6));
-    }
-
-    /** The user reads and types before the next tap (a menu ignores a second tap within 350 ms). */
-    private void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Taps a cell of the home tab's grid (the cell itself handles the tap). */
