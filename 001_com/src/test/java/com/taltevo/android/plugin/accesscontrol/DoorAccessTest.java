@@ -14,7 +14,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,13 +37,7 @@ public class DoorAccessTest {
     public void setUp() {
         door = NearbyLock.installDefault();
         app = new AppHarness();
-        app.start(MainActivity.class);
-        app.type("et_phone", "13800000001");
-        app.type("et_password", "123456");
-        app.tap("btn_sign_in");
-        for (int i = 0; i < 20 && !app.texts().contains("我的"); i++) {
-            app.settle();
-        }
+        app.logon("13800000001");
     }
 
     @After
@@ -55,21 +48,20 @@ public class DoorAccessTest {
 
     @Test
     public void openByQrAndBluetoothThenGrantAndSeeHistory() throws Exception {
-        tapItem("门禁");
+        app.tap("门禁");
         // the door's reader scans the QR key on the screen
         assertTrue(app.texts().containsAll(Arrays.asList("A栋北门", "B栋大堂")));
         assertEquals("ZL9101-U1-7F3A21", read((ImageView) app.find("qr_iv")));
 
         app.tap("智能门禁");
-        app.find("btn_settingBt").performClick();
-        assertTrue(NearbyLock.answerEnableRequest(app.current()));
-        app.settle();
+        app.tap("开启蓝牙");
+        assertTrue(NearbyLock.answerEnableRequest(app));
         assertTrue(app.texts().containsAll(Arrays.asList("ZL-A-North", "aclink-0003", "尚未激活")));
         slide(row("ZL-A-North").findViewById(R.id.view_unlock));
         assertEquals("开门成功", app.latestToast());
         assertEquals(1, door.opened);
 
-        app.tap("我的钥匙");
+        app.menu("我的钥匙");
         app.tap("A栋北门");
         app.tap("APP授权");
         app.tap("btn_confirm");
@@ -81,18 +73,9 @@ public class DoorAccessTest {
         app.tap("btn_confirm");
         assertTrue(app.texts().contains("授权成功"));
         app.tap("返回");
-        while (!(app.current() instanceof MykeyActivity)) {
-            app.back();
-        }
-        app.tap("授权记录");
+        app.menu("授权记录");
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("A栋北门", "B栋大堂")));
         assertEquals(2, app.texts().stream().filter(t -> t.startsWith("李四")).count());
-    }
-
-    /** Taps a cell of the home tab's grid (the cell itself handles the tap). */
-    private void tapItem(String text) {
-        row(text).performClick();
-        app.settle();
     }
 
     private View row(String text) {

@@ -17,12 +17,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 
+import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.plugin.accesscontrol.utils.AESUtil;
 import com.taltevo.android.plugin.bt.helper.BleHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -92,21 +92,24 @@ public class NearbyLock {
     }
 
     /**
-     * The user's answer to the app's request to turn Bluetooth on, if that is what the activity
-     * asked for: allowed, Bluetooth turns on and the system says so.
+     * The user's answer to the app's request to turn Bluetooth on, if the app asked for it (a system
+     * screen, kept among the device's outside intents): allowed, Bluetooth turns on and the system
+     * says so; the screen that asked (on top) gets RESULT_OK.
      */
-    public static boolean answerEnableRequest(Activity activity) {
-        ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
-        if (asked == null || !BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(asked.intent.getAction())) {
-            return false;
+    public static boolean answerEnableRequest(AppHarness app) {
+        for (Intent asked : app.outsideIntents()) {
+            if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(asked.getAction())) {
+                app.outsideIntents().remove(asked);
+                BluetoothAdapter.getDefaultAdapter().enable();
+                hear();
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                        .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+                shadowOf(app.current()).receiveResult(asked, Activity.RESULT_OK, null);
+                app.settle();
+                return true;
+            }
         }
-        shadowOf(activity).getNextStartedActivityForResult();
-        BluetoothAdapter.getDefaultAdapter().enable();
-        hear();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        return true;
+        return false;
     }
 
     private byte[] advertisement() {

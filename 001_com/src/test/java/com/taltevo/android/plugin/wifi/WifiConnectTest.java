@@ -1,10 +1,6 @@
 package com.taltevo.android.plugin.wifi;
 
-import android.view.View;
-import android.widget.AdapterView;
-
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +19,7 @@ public class WifiConnectTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        app.start(MainActivity.class);
-        app.type("et_phone", "13800000001");
-        app.type("et_password", "123456");
-        app.tap("btn_sign_in");
-        for (int i = 0; i < 20 && !app.texts().contains("我的"); i++) {
-            app.settle();
-        }
+        app.logon("13800000001");
     }
 
     @After
@@ -40,12 +30,7 @@ public class WifiConnectTest {
     @Test
     public void connectOnTheCommunityNetwork() {
         CommunityWifi.join("XingHe-Park");
-        View v = app.find("园区WiFi");
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        app.settle();
+        app.tap("园区WiFi");
         assertTrue(app.current() instanceof WifiConnectSuccessActivity);
         assertTrue(app.texts().contains("WIFI连接成功"));
     }
