@@ -1,9 +1,14 @@
 package com.taltevo.android.services;
 
+import android.widget.ImageView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.ads.PosterAdsActivity;
+import com.taltevo.android.family.FamilyMemberFragment;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.modual.address.AddressEditorActivity;
+import com.taltevo.android.support.qrcode.QRCodePreviewActivity;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.stubserver.StandInServer;
 
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J0.7: what the background services bring: my addresses and companies, the launch ad, the statistics the server receives. */
@@ -42,11 +48,21 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void dataSyncFillsMyAddressesAndCompanies() {
+    public void dataSyncFillsMyAddressesAndCompaniesWhoseRowsOfferTheirOptions() {
         app.tap("我的");
         app.tap("layout_family_info");
         assertTrue(app.texts().toString(), app.waitFor("星云信息技术有限公司"));
         assertTrue(app.texts().toString(), app.waitFor("1栋-101"));
+        // J1.5: a family row's options
+        app.tap("option_members");
+        assertEquals(FamilyMemberFragment.class.getName(), app.current().getIntent().getStringExtra("fragmentName"));
+        app.back();
+        app.tap("option_qr");
+        assertEquals(QRCodePreviewActivity.class, app.current().getClass());
+        assertNotNull(((ImageView) app.find("qrcode_image")).getDrawable());
+        app.back();
+        app.tap("option_modified");
+        assertEquals(AddressEditorActivity.class, app.current().getClass());
     }
 
     @Test
