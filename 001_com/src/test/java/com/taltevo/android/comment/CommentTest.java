@@ -1,6 +1,5 @@
 package com.taltevo.android.comment;
 
-import com.taltevo.android.forum.P3;
 import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.report.ReportActivity;
@@ -26,10 +25,10 @@ public class CommentTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        app.logon("13800000001");
         ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
         app.settle();
-        P3.tapItem(app, null, "园区食堂新开了川菜窗口");
+        app.tap("园区食堂新开了川菜窗口");
     }
 
     @After
@@ -44,7 +43,7 @@ public class CommentTest {
         app.type("et_comment", "我也去尝尝");
         app.tap("btn_send");
         assertTrue(app.texts().contains("我也去尝尝"));
-        P3.tapRow(app, "水煮鱼分量很足，推荐。");
+        app.tap("水煮鱼分量很足，推荐。");
         app.type("et_comment", "多少钱一份？");
         app.tap("btn_send");
         assertTrue(app.texts().contains("回复李四：多少钱一份？"));
@@ -52,19 +51,19 @@ public class CommentTest {
 
     @Test
     public void ownCommentIsDeleted() {
-        P3.tapRow(app, "终于有辣的了，明天就去试试！");
-        P3.tapInDialog(app, "删除评论");
+        app.tap("终于有辣的了，明天就去试试！");
+        app.tap("删除评论");
         assertFalse(app.texts().contains("终于有辣的了，明天就去试试！"));
     }
 
     @Test
     public void anotherUsersCommentIsReported() {
-        P3.pressRow(app, "水煮鱼分量很足，推荐。");
-        P3.tapInDialog(app, "举报");
+        app.longPress("水煮鱼分量很足，推荐。");
+        app.tap("举报");
         assertEquals(ReportActivity.class, app.current().getClass());
-        P3.tapItem(app, null, app.current().getResources().getStringArray(com.taltevo.android.R.array.report_item)[0]);
+        app.tap(app.current().getResources().getStringArray(com.taltevo.android.R.array.report_item)[0]);
         app.tap("report_button_confirm");
-        P3.confirmDialog(app);
+        app.confirmDialog();
         assertFalse(app.current() instanceof ReportActivity);
     }
 }

@@ -23,11 +23,11 @@ public class AdminManageTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        ContactsTests.logon(app, "13800000001");
+        app.logon("13800000001");
         Router.open(app.current(), "zl://enterprise/contact");
         app.settle();
-        assertTrue(ContactsTests.waitFor(app, "孙七"));
-        ContactsTests.menu(app, "menu_manage_admin");
+        assertTrue(app.waitFor("孙七"));
+        app.menu("menu_manage_admin");
         assertEquals(AdminManageActivity.class, app.current().getClass());
     }
 
@@ -39,29 +39,29 @@ public class AdminManageTest {
     @Test
     public void addedAdminIsListedAndCanBeDeleted() {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("张三", "移交", "共1项")));
-        ContactsTests.menu(app, "menu_action_add");
-        assertTrue(ContactsTests.waitFor(app, "李四"));
+        app.menu("menu_action_add");
+        assertTrue(app.waitFor("李四"));
         app.tap("李四");
-        ContactsTests.forResult(app, () -> app.tap("tv_confirm"));
+        app.tap("tv_confirm");
         assertEquals("添加成功", app.latestToast());
-        assertTrue(ContactsTests.waitFor(app, "共2项"));
+        assertTrue(app.waitFor("共2项"));
         assertTrue(app.texts().contains("李四"));
 
         app.tap("iv_trash");
         app.tap("删除");
         assertEquals("删除成功", app.latestToast());
-        assertTrue(ContactsTests.waitFor(app, "共1项"));
+        assertTrue(app.waitFor("共1项"));
         assertFalse(app.texts().contains("李四"));
     }
 
     @Test
     public void transferHandsTheRoleOverAndDropsTheAdminMenu() {
         app.tap("tv_trans");
-        assertTrue(ContactsTests.waitFor(app, "李四"));
+        assertTrue(app.waitFor("李四"));
         app.tap("李四");
-        ContactsTests.forResult(app, () -> app.tap("移交"));
+        app.tap("移交");
         assertEquals("移交成功", app.latestToast());
-        assertTrue(ContactsTests.waitFor(app, "孙七"));
+        assertTrue(app.waitFor("孙七"));
         assertFalse(app.texts().contains("管理"));
     }
 }

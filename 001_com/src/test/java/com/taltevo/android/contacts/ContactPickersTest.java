@@ -29,7 +29,7 @@ public class ContactPickersTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        ContactsTests.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -46,10 +46,10 @@ public class ContactPickersTest {
         intent.putExtra("needSubject", (byte) 0);
         app.start(FireButtonActivity.class, intent);
         app.tap("handler_container");
-        assertTrue(ContactsTests.waitFor(app, "李四"));
+        assertTrue(app.waitFor("李四"));
         assertFalse(app.texts().contains("王五"));
         app.tap("李四");
-        ContactsTests.forResult(app, () -> ContactsTests.menu(app, "menu_action_submit"));
+        app.menu("menu_action_submit");
         assertEquals(FireButtonActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("李四"));
     }
@@ -57,14 +57,14 @@ public class ContactPickersTest {
     @Test
     public void oneContactChosenForANewMessageOpensTheChat() {
         app.tap("我的");
-        ContactsTests.menu(app, "menu_alert");
-        ContactsTests.menu(app, "menu_option_msg_new");
+        app.menu("menu_alert");
+        app.menu("menu_option_msg_new");
         assertEquals(ContactsMultiChooseActivity.class, app.current().getClass());
-        assertTrue(ContactsTests.waitFor(app, "李四"));
+        assertTrue(app.waitFor("李四"));
         app.tap("tv_confirm");
         assertEquals("请选择联系人", app.latestToast());
         app.tap("李四");
-        ContactsTests.forResult(app, () -> app.tap("tv_confirm"));
+        app.tap("tv_confirm");
         assertEquals(ConversationActivity.class, app.current().getClass());
     }
 
@@ -73,9 +73,9 @@ public class ContactPickersTest {
         ApartmentListFragment.actionActivity(app.current());
         app.settle();
         app.tap("btn_building_switch");
-        assertTrue(ContactsTests.waitFor(app, "B栋"));
-        ContactsTests.forResult(app, () -> app.tap("B栋"));
-        assertTrue(ContactsTests.waitFor(app, "202"));
+        assertTrue(app.waitFor("B栋"));
+        app.tap("B栋");
+        assertTrue(app.waitFor("202"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("B栋", "201")));
         assertFalse(app.texts().contains("101"));
     }

@@ -31,10 +31,10 @@ public class EnterpriseContactsTest {
     }
 
     private void open(String phone) {
-        ContactsTests.logon(app, phone);
+        app.logon(phone);
         Router.open(app.current(), "zl://enterprise/contact");
         app.settle();
-        assertTrue(ContactsTests.waitFor(app, "孙七"));
+        assertTrue(app.waitFor("孙七"));
     }
 
     @Test
@@ -49,13 +49,13 @@ public class EnterpriseContactsTest {
     public void departmentTreeAndSearchNarrowTheList() {
         open("13800000001");
         app.tap("星云信息技术有限公司");
-        ContactsTests.tapInPopup(app, "研发部");
-        assertTrue(ContactsTests.waitFor(app, "共3项"));
+        app.tap("研发部");
+        assertTrue(app.waitFor("共3项"));
         assertTrue(app.texts().containsAll(Arrays.asList("王五", "孙七", "张三")));
         assertFalse(app.texts().contains("李四"));
         app.tap("搜索");
         app.type("search_src_text", "王");
-        assertTrue(ContactsTests.waitFor(app, "共1项"));
+        assertTrue(app.waitFor("共1项"));
         assertTrue(app.texts().contains("王五"));
         assertFalse(app.texts().contains("孙七"));
     }

@@ -25,7 +25,7 @@ public class EnterpriseMembersTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        ContactsTests.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -43,7 +43,7 @@ public class EnterpriseMembersTest {
     private void openMembers() {
         EnterpriseMemberFragment.actionActivity(app.current(), 1000001L);
         app.settle();
-        assertTrue(ContactsTests.waitFor(app, "孙七"));
+        assertTrue(app.waitFor("孙七"));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class EnterpriseMembersTest {
         app.tap("notice_apply_btn_agree");
         assertEquals("操作成功", app.latestToast());
         openMembers();
-        assertTrue(ContactsTests.waitFor(app, "吴十"));
+        assertTrue(app.waitFor("吴十"));
     }
 
     @Test

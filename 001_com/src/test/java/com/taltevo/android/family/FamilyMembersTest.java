@@ -3,7 +3,6 @@ package com.taltevo.android.family;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.taltevo.android.contacts.ContactsTests;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.router.Router;
 
@@ -26,7 +25,7 @@ public class FamilyMembersTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        ContactsTests.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After

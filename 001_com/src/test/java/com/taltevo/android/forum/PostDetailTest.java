@@ -27,7 +27,7 @@ public class PostDetailTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        app.logon("13800000001");
         ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
         app.settle();
     }
@@ -39,7 +39,7 @@ public class PostDetailTest {
 
     @Test
     public void rowOpensDetailWhereLikeAndFavouriteWork() {
-        P3.tapItem(app, null, "关于A栋配电设备检修停电的通知");
+        app.tap("关于A栋配电设备检修停电的通知");
         assertEquals(PostDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("12月20日（周六）08:00-12:00 A栋配电设备检修，届时A栋全楼停电，请各企业提前做好数据备份并关闭用电设备。"));
         assertTrue(app.texts().contains("赞 0"));
@@ -52,8 +52,8 @@ public class PostDetailTest {
 
     @Test
     public void pollVoteShowsTheResult() {
-        P3.tapItem(app, null, "年会活动形式投票");
-        P3.tapNth(app, "topic_editer_vote_item_check", 0);
+        app.tap("年会活动形式投票");
+        app.tap("topic_editer_vote_item_check", 0);
         app.tap("stub_object_data_vote_details_submit");
         assertTrue(app.texts().contains("2. 户外烧烤".substring(3)));
         assertTrue(app.texts().contains("1票（50）"));
@@ -61,12 +61,12 @@ public class PostDetailTest {
 
     @Test
     public void ownUsedGoodIsClosedFromItsRowThenDeleted() {
-        P3.tapRow(app, "关闭");
+        app.tap("关闭");
         assertEquals("已关闭", app.latestToast());
         assertTrue(app.texts().contains("重新打开"));
-        P3.tapItem(app, null, "出售九成新27寸显示器");
+        app.tap("出售九成新27寸显示器");
         app.tap("tv_post_delete");
-        P3.confirmDialog(app);
+        app.confirmDialog();
         assertEquals(ForumActivity.class, app.current().getClass());
         assertFalse(app.texts().contains("出售九成新27寸显示器"));
     }

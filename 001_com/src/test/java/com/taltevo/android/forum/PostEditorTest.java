@@ -37,7 +37,10 @@ public class PostEditorTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        // the user has allowed the editors' media permissions before (the editor asks once and does not go on by itself)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        app.logon("13800000001");
         ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
         app.settle();
     }
@@ -52,18 +55,21 @@ public class PostEditorTest {
         app.tap("fab_topic");
         Activity editor = app.current();
         assertEquals(PostEditorActivity.class, editor.getClass());
-        List<EditText> fields = P3.fields(app);
+        List<EditText> fields = app.fields();
         fields.get(0).setText("周末羽毛球约起");
         fields.get(1).setText("周六下午体育馆，还差两人");
         app.tap("media_type_chooser");
-        P3.tapInDialog(app, "从相册选择");
+        app.tap("从相册选择");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "court.jpg");
         FileOutputStream out = new FileOutputStream(picture);
         out.write(new byte[]{1, 2, 3});
         out.close();
         ArrayList<Image> images = new ArrayList<>();
         images.add(new Image(picture.getPath()));
-        P3.finishWithResult(app, editor, new Intent().putParcelableArrayListExtra("files", images));
+        // the chooser returns the picked item as the user's choice
+        app.current().setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", images));
+        app.current().finish();
+        app.settle();
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
         assertEquals(ForumActivity.class, app.current().getClass());
@@ -74,14 +80,14 @@ public class PostEditorTest {
     @Test
     public void pollWithItemsAndDeadlineIsPosted() {
         app.tap("fab_vote");
-        List<EditText> fields = P3.fields(app);
+        List<EditText> fields = app.fields();
         fields.get(0).setText("团建去哪里");
         fields.get(2).setText("爬山");
         fields.get(3).setText("露营");
         app.tap("发送");
         assertEquals(PostEditorActivity.class, app.current().getClass());
         app.tap("editer_date_time_picker_content");
-        P3.confirmDialog(app);
+        app.confirmDialog();
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
         assertTrue(app.texts().contains("团建去哪里"));
@@ -92,19 +98,22 @@ public class PostEditorTest {
     public void activityWithTimePlaceAndTagIsPosted() {
         app.tap("fab_activity");
         Activity editor = app.current();
-        List<EditText> fields = P3.fields(app);
+        List<EditText> fields = app.fields();
         fields.get(0).setText("园区读书分享会");
         fields.get(1).setText("带上你最近在读的一本书");
         for (int i = 0; i < 2; i++) {
-            P3.tapNth(app, "editer_date_time_picker_content", i);
-            P3.confirmDialog(app);
+            app.tap("editer_date_time_picker_content", i);
+            app.confirmDialog();
         }
         app.tap("发送");
         assertEquals(PostEditorActivity.class, app.current().getClass());
-        P3.tapRow(app, "活动地点");
-        P3.finishWithResult(app, editor, new Intent().putExtra("key_poi_info", new Address("深圳", "A栋", "A栋一楼图书角", 22.5, 113.9)));
-        P3.tapRow(app, "标签");
-        P3.tapItem(app, editor, "文化艺术");
+        app.tap("活动地点");
+        // the chooser returns the picked item as the user's choice
+        app.current().setResult(Activity.RESULT_OK, new Intent().putExtra("key_poi_info", new Address("深圳", "A栋", "A栋一楼图书角", 22.5, 113.9)));
+        app.current().finish();
+        app.settle();
+        app.tap("标签");
+        app.tap("文化艺术");
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
         assertTrue(app.texts().contains("活动 | 园区读书分享会"));
@@ -114,8 +123,8 @@ public class PostEditorTest {
     public void usedFreeLostTaskAndFeedbackPostsAreSent() {
         long[] categories = {1007, 1008, 1009, 1004, -1};
         for (long category : categories) {
-            P3.open(app, "zl://post/new?forumId=" + (category == -1 ? 1002 : 1001) + "&contentCategory=" + category);
-            P3.fields(app).get(0).setText("帖子" + category);
+            app.open("zl://post/new?forumId=" + (category == -1 ? 1002 : 1001) + "&contentCategory=" + category);
+            app.fields().get(0).setText("帖子" + category);
             app.tap("发送");
             assertEquals("发布成功", app.latestToast());
         }

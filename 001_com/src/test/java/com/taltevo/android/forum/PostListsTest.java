@@ -26,7 +26,7 @@ public class PostListsTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -36,7 +36,7 @@ public class PostListsTest {
 
     @Test
     public void categoryRouteListsThatCategoryOnly() {
-        P3.open(app, "zl://post/list-by-category?forumId=1001&contentCategory=1003&displayName=公告");
+        app.open("zl://post/list-by-category?forumId=1001&contentCategory=1003&displayName=公告");
         List<String> texts = app.texts();
         assertTrue(texts.contains("关于A栋配电设备检修停电的通知"));
         assertTrue(texts.contains("园区冬季消防演练通知"));
@@ -52,7 +52,7 @@ public class PostListsTest {
         assertFalse(texts.contains("园区食堂新开了川菜窗口"));
         app.back();
         app.tap("layout_favorite_of_mine");
-        P3.tapRow(app, "活动");
+        app.tap("活动");
         assertTrue(app.texts().contains("星河科技园冬季篮球友谊赛"));
     }
 
@@ -68,7 +68,7 @@ public class PostListsTest {
 
     @Test
     public void categoryWithoutPostsShowsTheEmptyHint() {
-        P3.open(app, "zl://post/list-by-category?forumId=1001&contentCategory=1009&displayName=失物招领");
+        app.open("zl://post/list-by-category?forumId=1001&contentCategory=1009&displayName=失物招领");
         assertTrue(app.texts().contains("暂无帖子"));
     }
 }

@@ -25,7 +25,10 @@ public class ScopeAndTagTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        // the user has allowed the editors' media permissions before (the editor asks once and does not go on by itself)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        app.logon("13800000001");
     }
 
     @After
@@ -35,11 +38,11 @@ public class ScopeAndTagTest {
 
     @Test
     public void chosenScopeSendsThePostToThatForum() {
-        P3.open(app, "zl://post/new?contentCategory=1&displayName=话题");
+        app.open("zl://post/new?contentCategory=1&displayName=话题");
         Activity editor = app.current();
-        P3.fields(app).get(0).setText("研发部周末团建报名");
-        P3.tapRow(app, "发送到");
-        P3.tapItem(app, editor, "星云信息技术有限公司");
+        app.fields().get(0).setText("研发部周末团建报名");
+        app.tap("发送到");
+        app.tap("星云信息技术有限公司");
         assertTrue(app.texts().contains("星云信息技术有限公司"));
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
@@ -56,8 +59,8 @@ public class ScopeAndTagTest {
         Activity editor = app.current();
         app.tap("tag_container");
         Activity picker = app.current();
-        P3.tapRow(app, "美食");
-        P3.deliver(app, editor, picker);
+        app.tap("美食");
+        app.settle();
         assertEquals(editor, app.current());
         assertTrue(app.texts().contains("美食"));
     }

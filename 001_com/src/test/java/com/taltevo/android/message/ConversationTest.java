@@ -17,7 +17,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.taltevo.android.group.Device;
 import com.google.gson.JsonParser;
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
@@ -78,7 +77,7 @@ public class ConversationTest {
     }
 
     private void sessions() {
-        Device.logon(app, "13800000001");
+        app.logon("13800000001");
         app.tap("我的");
         app.tap("menu_alert");
     }
@@ -87,7 +86,7 @@ public class ConversationTest {
     public void textShowsInTheConversationAndTheSessionList() throws Exception {
         sessions();
         assertFalse(app.texts().contains("午餐小分队"));
-        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        app.open("zl://conversation/open?type=2&id=9103");
         send("   ");
         assertFalse(app.texts().contains("张三"));
         send("下午三点开会");
@@ -98,7 +97,7 @@ public class ConversationTest {
         texts = app.texts();
         assertEquals("下午三点开会", texts.get(texts.indexOf("午餐小分队") + 2));
 
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         send("你好");
         app.back();
         texts = app.texts();
@@ -108,8 +107,8 @@ public class ConversationTest {
         View row = app.find("吴十");
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
         app.settle();
-        Device.tapInDialog(app, "删除");
-        Device.later(app);
+        app.tap("删除");
+        app.pause();
         assertFalse(app.texts().contains("吴十"));
         assertTrue(app.texts().contains("午餐小分队"));
     }
@@ -141,7 +140,7 @@ public class ConversationTest {
 
     @Test
     public void aMessageThatLiSiSendsReachesZhangSansSessionsConversationAndNotice() throws Exception {
-        Device.logon(app, "13800000001");
+        app.logon("13800000001");
         Robolectric.buildService(PushService.class).create().startCommand(0, 1);
         app.settle();
         liSiSays("今天中午吃饺子吗？");
@@ -175,7 +174,7 @@ public class ConversationTest {
     public void imageAndVoiceAreUploadedAndSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         sessions();
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         app.tap("ibtn_conversation_input_attach");
         app.tap("layout_attach_camera");
         ConversationAttachView attach = find(app.current().getWindow().getDecorView(), ConversationAttachView.class);
@@ -183,7 +182,7 @@ public class ConversationTest {
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         shadowOf(app.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        Device.later(app);
+        app.pause();
         assertTrue(app.find("message_item_content") instanceof NetworkImageView);
         // sent: neither sending nor failed
         assertEquals(View.GONE, app.find("message_item_content_progress").getVisibility());
@@ -191,7 +190,7 @@ public class ConversationTest {
         app.back();
         assertTrue(app.texts().contains("[图片]"));
 
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         app.tap("btn_conversation_input_send");
         RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
         long down = SystemClock.uptimeMillis();
@@ -204,7 +203,7 @@ public class ConversationTest {
         voice.write(new byte[]{1, 2, 3, 4});
         voice.close();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 2100, MotionEvent.ACTION_UP, 10, 10, 0));
-        Device.later(app);
+        app.pause();
         assertTrue(app.texts().contains("2\""));
         app.back();
         assertTrue(app.texts().contains("[语音]"));
@@ -213,33 +212,33 @@ public class ConversationTest {
     @Test
     public void aMessageThatFailedIsResentThenDeleted() throws Exception {
         sessions();
-        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        app.open("zl://conversation/open?type=2&id=9103");
         String server = "http://127.0.0.1:" + app.server.getPort();
         StaticUtils.setServerBase("http://127.0.0.1:1");
         send("网络断了");
-        Device.later(app);
+        app.pause();
         assertEquals(View.VISIBLE, app.find("message_item_user_sendstatus").getVisibility());
 
         StaticUtils.setServerBase(server);
         app.find("message_item_content_parent").performLongClick();
-        Device.tapInDialog(app, "重新发送");
-        Device.later(app);
+        app.tap("重新发送");
+        app.pause();
         assertEquals(View.GONE, app.find("message_item_user_sendstatus").getVisibility());
         app.find("message_item_content_parent").performLongClick();
-        Device.tapInDialog(app, "删除");
-        Device.later(app);
+        app.tap("删除");
+        app.pause();
         assertFalse(app.texts().contains("网络断了"));
     }
 
     @Test
     public void olderMessagesLoadAPageOfFifteenAtATime() throws Exception {
         sessions();
-        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        app.open("zl://conversation/open?type=2&id=9103");
         for (int i = 1; i <= 16; i++) {
             send("第" + i + "条");
         }
         app.back();
-        Device.open(app, "zl://conversation/open?type=2&id=9103");
+        app.open("zl://conversation/open?type=2&id=9103");
         ListView list = (ListView) app.find("list_conversation");
         // a time row and the 15 newest
         assertEquals(16, list.getAdapter().getCount());
@@ -248,7 +247,7 @@ public class ConversationTest {
         Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
         listener.setAccessible(true);
         ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Device.later(app);
+        app.pause();
         assertEquals(17, list.getAdapter().getCount());
         assertTrue(app.texts().contains("第1条"));
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.content.Intent;
 
 import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.group.Device;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.message.notice.activity.NoticeListActivity;
@@ -50,47 +49,37 @@ public class GroupChatTest {
 
     @Test
     public void aNewChatWithAContactFromTheSessionList() throws Exception {
-        Device.logon(app, "13800000001");
+        app.logon("13800000001");
         app.tap("我的");
         app.tap("menu_alert");
         app.tap("menu_option_msg_new");
-        Device.tapItem(app, "李四");
+        app.tap("李四");
         assertTrue(app.texts().contains("确定(1)"));
-        Device.forResult(app, new Runnable() {
-            @Override
-            public void run() {
-                app.tap("tv_confirm");
-            }
-        });
+        app.tap("tv_confirm");
         assertEquals(ConversationActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("李四"));
     }
 
     @Test
     public void groupChatMembersSyncedDeletedAndSearchedWithItsQrCode() throws Exception {
-        Device.logon(app, "13800000001");
-        Device.open(app, "zl://group/list?privateFlag=1");
-        Device.runServices(app);
+        app.logon("13800000001");
+        app.open("zl://group/list?privateFlag=1");
+        app.settle();
         assertEquals(Arrays.asList("午餐小分队", "2人"), app.texts().subList(0, 2));
-        Device.tapItem(app, "午餐小分队");
+        app.tap("午餐小分队");
         app.tap("menu_conversation_member");
         assertTrue(app.texts().containsAll(Arrays.asList("午餐小分队", "2人")));
 
         app.tap("layout_members");
-        Device.runServices(app);
+        app.settle();
         assertEquals(Arrays.asList("添加成员", "删除成员", "张三", "李四"), app.texts().subList(0, 4));
         app.tap("删除成员");
-        Device.runServices(app);
-        Device.tapItem(app, "李四");
+        app.settle();
+        app.tap("李四");
         assertTrue(app.texts().contains("删除(1)"));
         app.tap("menu_delete");
-        Device.forResult(app, new Runnable() {
-            @Override
-            public void run() {
-                Device.tapInDialog(app, "确认");
-            }
-        });
-        Device.runServices(app);
+        app.tap("确认");
+        app.settle();
         assertEquals(Arrays.asList("添加成员", "删除成员", "张三", "群成员"), app.texts());
         app.back();
 
@@ -114,8 +103,8 @@ public class GroupChatTest {
 
     @Test
     public void oneToOneChatDetailsMuteAndClearTheHistory() throws Exception {
-        Device.logon(app, "13800000001");
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.logon("13800000001");
+        app.open("zl://conversation/open?type=5&id=3");
         app.type("et_conversation_input_content", "周末愉快");
         ((EditText) app.find("et_conversation_input_content")).onEditorAction(EditorInfo.IME_ACTION_SEND);
         app.settle();
@@ -125,13 +114,13 @@ public class GroupChatTest {
         assertFalse(mute.isChecked());
         app.tap("switch_no_disturb");
         app.tap("layout_clear_conversation");
-        Device.tapInDialog(app, "清空聊天记录");
+        app.tap("清空聊天记录");
         app.back();
-        Device.later(app);
+        app.pause();
         assertEquals(ConversationActivity.class, app.current().getClass());
         assertFalse(app.texts().contains("周末愉快"));
         // the mute stays: the details of the chat read it back
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         app.tap("menu_conversation_member");
         assertTrue(((SwitchCompat) app.find("switch_no_disturb")).isChecked());
     }
@@ -139,7 +128,7 @@ public class GroupChatTest {
     /** Nothing in the app opens the notice list (a notice row ignores taps); without a message server it has no notices. */
     @Test
     public void noticeListWithoutNoticesShowsItsEmptyState() {
-        Device.logon(app, "13800000001");
+        app.logon("13800000001");
         String assistant = TaltevoApp.getUserMessageApp().getMessageSessionManager().getUserToUserSession(2).getSessionIdentifier();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class);
         intent.putExtra("sessionIdentifier", assistant).putExtra("id", 2L).putExtra("type", 5);

@@ -1,6 +1,5 @@
 package com.taltevo.android.modual.activity;
 
-import com.taltevo.android.forum.P3;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.activity.activity.ActivityAttachmentInfoActivity;
 
@@ -27,7 +26,7 @@ public class ActivityListsTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -37,15 +36,15 @@ public class ActivityListsTest {
 
     @Test
     public void officialNearbyAndTagListsByRoute() {
-        P3.open(app, "zl://activity/list-official?displayName=官方活动");
+        app.open("zl://activity/list-official?displayName=官方活动");
         List<String> texts = app.texts();
         assertTrue(texts.contains("星河科技园冬季篮球友谊赛"));
         assertTrue(texts.contains("亲子读书会：冬日绘本故事"));
         app.back();
-        P3.open(app, "zl://activity/list-nearby?displayName=周边活动");
+        app.open("zl://activity/list-nearby?displayName=周边活动");
         assertTrue(app.texts().contains("星河科技园冬季篮球友谊赛"));
         app.back();
-        P3.open(app, "zl://activity/list-by-tags?displayName=活动&style=1");
+        app.open("zl://activity/list-by-tags?displayName=活动&style=1");
         assertTrue(app.texts().contains("运动健身"));
         assertTrue(app.texts().contains("星河科技园冬季篮球友谊赛"));
         assertFalse(app.texts().contains("亲子读书会：冬日绘本故事"));
@@ -61,9 +60,9 @@ public class ActivityListsTest {
 
     @Test
     public void attachmentIsListedAndDownloaded() {
-        P3.open(app, "zl://activity/attachment?activityId=7001");
+        app.open("zl://activity/attachment?activityId=7001");
         assertTrue(app.texts().contains("比赛规则.pdf"));
-        P3.tapItem(app, null, "篮球赛报名表.xlsx");
+        app.tap("篮球赛报名表.xlsx");
         assertEquals(ActivityAttachmentInfoActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("下载（18K）"));
         app.tap("btn_view");

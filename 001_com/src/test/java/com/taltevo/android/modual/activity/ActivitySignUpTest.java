@@ -1,6 +1,5 @@
 package com.taltevo.android.modual.activity;
 
-import com.taltevo.android.forum.P3;
 import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.activity.activity.ActivityCheckInResultActivity;
@@ -36,27 +35,27 @@ public class ActivitySignUpTest {
 
     @Test
     public void signUpFromThePostThenCancel() {
-        P3.logon(app, "13800000001");
+        app.logon("13800000001");
         ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
         app.settle();
-        P3.tapRow(app, "我要报名");
+        app.tap("我要报名");
         assertEquals(ActivityConfirmSignUpActivity.class, app.current().getClass());
         app.tap("sign_up_tv");
         assertTrue(app.texts().contains("报名成功"));
         app.back();
-        P3.tapRow(app, "取消报名");
+        app.tap("取消报名");
         assertTrue(app.texts().contains("我要报名"));
     }
 
     @Test
     public void checkInByRouteShowsTheResultOrTheServersMessage() {
-        P3.logon(app, "13800000002");
-        P3.open(app, "zl://activity/check-in?forumId=1001&topicId=5008&activityId=7002");
-        P3.runStartedService(app, CheckInActivityService.class);
+        app.logon("13800000002");
+        app.open("zl://activity/check-in?forumId=1001&topicId=5008&activityId=7002");
+        app.settle();
         assertTrue(app.texts().contains("活动已结束"));
         app.back();
-        P3.open(app, "zl://activity/check-in?forumId=1001&topicId=5003&activityId=7001");
-        P3.runStartedService(app, CheckInActivityService.class);
+        app.open("zl://activity/check-in?forumId=1001&topicId=5003&activityId=7001");
+        app.settle();
         assertEquals(ActivityCheckInResultActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("签到成功"));
     }

@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.view.View;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.user.account.P1;
 
 import java.util.Arrays;
 
@@ -36,27 +35,27 @@ public class AddressTest {
     }
 
     private void openAddresses(String phone) throws Exception {
-        P1.logon(app, phone);
+        app.logon(phone);
         app.tap("我的");
         app.tap("layout_family_info");
-        P1.runDataSync(app);
+        app.settle();
     }
 
     @Test
     public void modifyAnAddressToAnotherCityAndCommunity() throws Exception {
         openAddresses("13800000001");
-        P1.tapInRow(app, "1栋-101", "option_modified");
+        app.tapInRow("1栋-101", "option_modified");
         Activity editor = app.current();
         app.tap("layout_city");
         Activity region = app.current();
         app.tap("广州市");
         Activity sub = app.current();
         app.tap("天河区");
-        P1.result(app, sub, region);
-        P1.result(app, region, editor);
+        app.settle();
+        app.settle();
         Activity locate = app.current();
         app.tap("翠湖花园");
-        P1.result(app, locate, editor);
+        app.settle();
         assertTrue(app.texts().containsAll(Arrays.asList("广州市", "翠湖花园")));
         app.type("et_building", "3座");
         app.type("et_apt", "1201");
@@ -68,10 +67,10 @@ public class AddressTest {
     @Test
     public void complainWithAPhotoReclaimsARefusedAddress() throws Exception {
         openAddresses("13800000001");
-        P1.tapInRow(app, "1栋-101", "option_report");
+        app.tapInRow("1栋-101", "option_report");
         app.type("et_content", "我是这里的住户");
         app.tap("img_action");
-        P1.takePhoto(app, "拍照");
+        app.takePhoto("拍照");
         app.tap("btn_submit");
         assertEquals("申诉已提交", app.latestToast());
         assertTrue(app.texts().contains("1栋-101"));
@@ -82,11 +81,11 @@ public class AddressTest {
     public void uploadProofForAWaitingAddress() throws Exception {
         openAddresses("13800000002");
         assertTrue(app.texts().contains("审核中"));
-        P1.tapInRow(app, "A栋-101", "option_verify");
+        app.tapInRow("A栋-101", "option_verify");
         app.tap("btn_submit");
         assertEquals("请先选择图片", app.latestToast());
         app.tap("tv_add");
-        P1.takePhoto(app, "拍照");
+        app.takePhoto("拍照");
         app.tap("btn_submit");
         assertEquals("上传成功", app.latestToast());
         assertTrue(app.texts().contains("材料审核中"));
@@ -97,8 +96,8 @@ public class AddressTest {
         openAddresses("13800000001");
         app.tap("txt_action_add_address");
         app.tap("住户认证申请");
-        P1.typeAfter(app, "真实姓名", "张三");
-        P1.typeAfter(app, "身份证号", "440301199001010011");
+        app.type("真实姓名", "张三");
+        app.type("身份证号", "440301199001010011");
         app.tap("提交");
         assertEquals("提交成功！", app.latestToast());
         assertTrue(app.texts().containsAll(Arrays.asList("住户认证申请", "真实姓名： 张三", "物业审核")));
@@ -129,7 +128,7 @@ public class AddressTest {
     @Test
     public void claimingAnUnknownApartmentShowsTheServersError() throws Exception {
         openAddresses("13800000001");
-        P1.tapInRow(app, "1栋-101", "option_modified");
+        app.tapInRow("1栋-101", "option_modified");
         app.type("et_building", "");
         app.tap("menu_action_done");
         assertEquals("请输入楼栋", ((android.widget.EditText) app.find("et_building")).getError().toString());

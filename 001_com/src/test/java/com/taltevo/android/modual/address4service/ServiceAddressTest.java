@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.user.account.P1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,7 @@ public class ServiceAddressTest {
     @Before
     public void setUp() throws Exception {
         app = new AppHarness();
-        P1.logon(app);
+        app.logon("13800000001");
         caller = app.current();
         caller.startActivityForResult(ServiceInfoListActivity.buildIntent(caller), 1);
         app.settle();
@@ -51,13 +50,13 @@ public class ServiceAddressTest {
         app.tap("深圳市");
         Activity sub = app.current();
         app.tap("南山区");
-        P1.result(app, sub, region);
-        P1.result(app, region, claim);
+        app.settle();
+        app.settle();
         app.type("et_address", "学苑大道1001号C1栋501");
         app.type("et_name", "李四");
         app.type("et_cellphone", "13800000002");
         app.tap("menu_action_save");
-        P1.result(app, claim, list);
+        app.settle();
         app.tap("深圳市南山区学苑大道1001号C1栋501");
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         Intent chosen = shadowOf(list).getResultIntent();
@@ -69,7 +68,7 @@ public class ServiceAddressTest {
     @Test
     public void deleteAnAddressInEditMode() {
         app.tap("menu_action_done");
-        P1.tapInRow(app, "深圳市南山区科技园路1号星河科技园A栋101", "img_deletable");
+        app.tapInRow("深圳市南山区科技园路1号星河科技园A栋101", "img_deletable");
         app.tap("确定");
         assertFalse(app.texts().contains("深圳市南山区科技园路1号星河科技园A栋101"));
     }

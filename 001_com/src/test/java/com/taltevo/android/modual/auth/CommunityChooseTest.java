@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.auth.common.CommunityChooseActivity;
 import com.taltevo.android.scene.SceneHelper;
-import com.taltevo.android.user.account.P1;
 import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.After;
@@ -29,7 +28,17 @@ public class CommunityChooseTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P1.signUp(app, "13900000009", "王五");
+        // a new user signs up from the logon screen; with no community yet, the community chooser comes next
+        app.start(MainActivity.class);
+        app.swipe();
+        app.tap("tv_regist");
+        app.type("et_phone", "13900000009");
+        app.tap("btn_vcode_triggle");
+        app.type("et_vcode", "123456");
+        app.type("et_password", "abc12345");
+        app.tap("btn_sign_up");
+        app.type("et_nick_name", "王五");
+        app.tap("btn_confirm");
     }
 
     @After
@@ -44,7 +53,7 @@ public class CommunityChooseTest {
         Activity chooser = app.current();
         app.type("search_src_text", "翠湖");
         app.tap("翠湖花园");
-        P1.result(app, chooser, app.current());
+        app.settle();
         assertEquals(MainActivity.class, app.current().getClass());
         // the chosen community is the current scene, and its launchpad is shown
         assertEquals("翠湖花园", SceneHelper.getDisplay());

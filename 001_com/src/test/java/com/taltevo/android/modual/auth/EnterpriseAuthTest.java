@@ -1,7 +1,6 @@
 package com.taltevo.android.modual.auth;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.user.account.P1;
 
 import java.util.Arrays;
 
@@ -24,10 +23,10 @@ public class EnterpriseAuthTest {
     @Before
     public void setUp() throws Exception {
         app = new AppHarness();
-        P1.logon(app);
+        app.logon("13800000001");
         app.tap("我的");
         app.tap("layout_family_info");
-        P1.runDataSync(app);
+        app.settle();
         app.tap("txt_action_add_org");
     }
 
@@ -42,9 +41,9 @@ public class EnterpriseAuthTest {
         app.tap("云帆数据科技有限公司");
         assertTrue(app.texts().contains("认证邮件已发送至zhangsan@yunfan.cn，请登录邮箱完成认证"));
         app.tap("btn_confirm");
-        P1.runDataSync(app);
+        app.settle();
         assertTrue(app.texts().containsAll(Arrays.asList("云帆数据科技有限公司", "审核中")));
-        P1.tapInRow(app, "云帆数据科技有限公司", "option_reverify");
+        app.tapInRow("云帆数据科技有限公司", "option_reverify");
         assertFalse(app.texts().contains("云帆数据科技有限公司"));
     }
 
@@ -59,7 +58,7 @@ public class EnterpriseAuthTest {
         app.tap("menu_action_submit");
         assertTrue(app.texts().contains("已向极光智能科技有限公司的管理员提交申请，请等待审核"));
         app.tap("btn_confirm");
-        P1.runDataSync(app);
+        app.settle();
         assertTrue(app.texts().containsAll(Arrays.asList("极光智能科技有限公司", "审核中")));
     }
 

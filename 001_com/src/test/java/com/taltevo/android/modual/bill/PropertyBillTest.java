@@ -2,7 +2,6 @@ package com.taltevo.android.modual.bill;
 
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.pay.zuolin.ZLPayActivity;
-import com.taltevo.android.vendor.modual.resourcereservation.P7Device;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,7 @@ public class PropertyBillTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P7Device.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -32,28 +31,28 @@ public class PropertyBillTest {
 
     @Test
     public void theLauncherItemShowsTheBillsAndPaysThroughTheUnpaidPayService() {
-        P7Device.open(app, "zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
-        P7Device.tapCell(app, "物业账单");
-        assertTrue(P7Device.waitFor(app, "星河物业管理服务费"));
+        app.open("zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
+        app.tap("物业账单");
+        assertTrue(app.waitFor("星河物业管理服务费"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("物业账单", "￥1356.5", "联系物业：0755-86001234")));
         app.tap("上一期");
         assertTrue(app.texts().contains("￥1280.0"));
         app.tap("下一期");
-        P7Device.pause();
+        app.pause();
         app.tap("下一期");
         assertTrue(app.texts().contains("本月暂无账单"));
         app.tap("上一期");
         app.tap("缴费");
-        assertTrue(P7Device.waitFor(app, "1356.5"));
+        assertTrue(app.waitFor("1356.5"));
         app.type("et_amount", "1.234");
         app.tap("btn_apply");
         assertEquals("金额只支持两位小数", app.latestToast());
         app.type("et_amount", "0");
         app.tap("btn_apply");
-        assertEquals("缴费金额不正确", P7Device.waitForToast(app, "缴费金额不正确"));
+        assertEquals("缴费金额不正确", app.latestToast());
         app.type("et_amount", "100");
         app.tap("btn_apply");
-        assertTrue(P7Device.waitFor(app, "￥100.0"));
+        assertTrue(app.waitFor("￥100.0"));
         assertEquals(ZLPayActivity.class, app.current().getClass());
         app.tap("btn_pay");
         assertEquals("支付未完成，订单未支付", app.latestToast());

@@ -6,7 +6,6 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.business.activity.AppManagementActivity;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.vendor.main.fragment.AssetManagementFragment;
 
 import org.junit.After;
@@ -31,7 +30,7 @@ public class AppStoreTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -41,24 +40,24 @@ public class AppStoreTest {
 
     @Test
     public void anItemAddedOnTheMorePageAppearsOnTheLaunchpad() {
-        P2.open(app, "zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
+        app.open("zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
         View grid = app.find("grid_view");
-        assertTrue(P2.texts(grid).containsAll(Arrays.asList("服务热线", "园区公告", "兴趣小组", "快讯")));
-        assertFalse(P2.texts(grid).contains("企业通讯录"));
+        assertTrue(AppHarness.textsIn(grid).containsAll(Arrays.asList("服务热线", "园区公告", "兴趣小组", "快讯")));
+        assertFalse(AppHarness.textsIn(grid).contains("企业通讯录"));
 
-        P2.cell(grid, "服务热线").performLongClick();
+        app.longPress("服务热线");
         app.settle();
-        P2.cell(grid, "服务热线").findViewById(R.id.img_addable).performClick();
+        app.tapInRow("服务热线", "img_addable");
         app.settle();
-        assertFalse(P2.texts(grid).contains("服务热线"));
+        assertFalse(AppHarness.textsIn(grid).contains("服务热线"));
 
         app.back();
-        assertTrue(P2.texts(app.find("frame_root")).contains("服务热线"));
+        assertTrue(AppHarness.textsIn(app.find("frame_root")).contains("服务热线"));
     }
 
     @Test
     public void allAppsListTheLaunchpadsAndTheOtherApps() {
-        P2.open(app, "zl://launcher/app-store?itemLocation=/home&itemGroup=Bizs");
+        app.open("zl://launcher/app-store?itemLocation=/home&itemGroup=Bizs");
         assertEquals(AppManagementActivity.class, app.current().getClass());
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页应用", "企业通讯录", "审批", "更多应用", "服务热线")));

@@ -3,7 +3,6 @@ package com.taltevo.android.modual.category;
 import android.app.Activity;
 
 import com.taltevo.android.cache.RecommendCache;
-import com.taltevo.android.forum.P3;
 import com.taltevo.android.group.CreateClubActivity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.recommend.RecommendItem;
@@ -30,7 +29,7 @@ public class CategoryAndRecommendTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P3.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -45,7 +44,7 @@ public class CategoryAndRecommendTest {
         Activity club = app.current();
         app.tap("layout_category");
         assertTrue(app.texts().contains("职场交流"));
-        P3.tapItem(app, club, "兴趣爱好");
+        app.tap("兴趣爱好");
         assertEquals(club, app.current());
         assertTrue(app.texts().contains("兴趣爱好"));
     }
@@ -60,7 +59,7 @@ public class CategoryAndRecommendTest {
         RecommendUserListFragment.actionActivity(app.current());
         app.settle();
         assertTrue(app.texts().contains("通讯录好友王五，星河科技园"));
-        P3.tapItem(app, null, "王五");
+        app.tap("王五");
         assertEquals("操作成功", app.latestToast());
         assertFalse(app.texts().contains("王五"));
     }

@@ -3,7 +3,6 @@ package com.taltevo.android.modual.hotlines;
 import android.content.Intent;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,7 @@ public class HotlinesTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -36,11 +35,11 @@ public class HotlinesTest {
 
     @Test
     public void hotlinesAreShownBySubjectAndATapDials() {
-        P2.open(app, "zl://park-service/hot-line");
+        app.open("zl://park-service/hot-line");
         assertEquals(HotlinesActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("服务热线", "专属客服", "物业服务中心", "0755-86001234", "企业服务专员 陈晨")));
-        P2.cell(app.find("top_layout"), "物业服务中心").performClick();
-        Intent dial = shadowOf(app.current()).getNextStartedActivity();
+        app.tap("物业服务中心");
+        Intent dial = app.outsideIntents().get(app.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0755-86001234", dial.getDataString());
     }

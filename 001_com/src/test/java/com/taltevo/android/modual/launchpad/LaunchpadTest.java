@@ -27,7 +27,7 @@ public class LaunchpadTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -36,7 +36,7 @@ public class LaunchpadTest {
     }
 
     private List<String> launchpad() {
-        return P2.texts(app.find("frame_root"));
+        return AppHarness.textsIn(app.find("frame_root"));
     }
 
     @Test
@@ -53,8 +53,7 @@ public class LaunchpadTest {
     @Test
     public void tappingAnItemOpensItsScreen() {
         // the grid's cells are clickable views of their own
-        P2.cell(app.find("frame_root"), "园区快讯").performClick();
-        app.settle();
+        app.tap("园区快讯");
         assertEquals(NewsListActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("园区新增20个新能源汽车充电桩", "星河科技园入选省级优秀科技园区", "冬季供暖时间及报修电话")));
     }
@@ -62,13 +61,13 @@ public class LaunchpadTest {
     @Test
     public void editModeDeletesAnItemFromTheLaunchpad() {
         View grid = app.find("frame_root");
-        P2.cell(grid, "审批").performLongClick();
+        app.longPress("审批");
         app.settle();
-        P2.cell(grid, "审批").findViewById(com.taltevo.android.R.id.img_deletable).performClick();
+        app.tapInRow("审批", "img_deletable");
         app.tap("确定");
         assertFalse(launchpad().contains("审批"));
 
-        P2.open(app, "zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
+        app.open("zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
         assertTrue(app.texts().contains("审批"));
     }
 }

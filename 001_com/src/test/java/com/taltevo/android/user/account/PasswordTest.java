@@ -56,7 +56,7 @@ public class PasswordTest {
 
     @Test
     public void changePasswordNeedsTheOldOne() {
-        P1.logon(app);
+        app.logon("13800000001");
         app.tap("我的");
         app.tap("layout_user_info");
         app.tap("info_password");

@@ -41,8 +41,8 @@ public class SignUpTest {
         app.tap("layout_region_code");
         assertEquals(ChoiceCountryAndRegionActivity.class, app.current().getClass());
         Activity picker = app.current();
-        P1.press(app, "中国香港");
-        P1.result(app, picker, signUp);
+        app.tap("中国香港");
+        app.settle();
         assertEquals("+852", ((android.widget.TextView) app.find("tv_region_code")).getText().toString());
         app.type("et_phone", "51234567");
         app.tap("btn_vcode_triggle");
@@ -54,7 +54,7 @@ public class SignUpTest {
         Activity complete = app.current();
         app.type("et_nick_name", "王五");
         app.tap("btn_confirm");
-        P1.result(app, complete, app.current());
+        app.settle();
         // a new user has no community yet: the chooser comes next (J1.6)
         assertEquals(CommunityChooseActivity.class, app.current().getClass());
         assertTrue(LocalPreferences.isLoggedIn(app.current()));

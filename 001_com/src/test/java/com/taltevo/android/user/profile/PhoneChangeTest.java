@@ -6,7 +6,6 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.user.account.P1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,7 @@ public class PhoneChangeTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P1.logon(app);
+        app.logon("13800000001");
         app.tap("我的");
         app.tap("layout_user_info");
         app.tap("info_phone");
@@ -74,7 +73,7 @@ public class PhoneChangeTest {
         app.type("et_email", "zhangsan@example.com");
         app.tap("btn_confirm");
         assertEquals("申诉已提交，请等待审核", app.latestToast());
-        P1.result(app, form, verify);
+        app.settle();
         assertEquals(MyProfileEditorActivity.class, app.current().getClass());
     }
 }

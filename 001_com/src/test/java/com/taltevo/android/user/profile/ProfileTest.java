@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.user.account.P1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,7 @@ public class ProfileTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P1.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -53,11 +52,11 @@ public class ProfileTest {
         assertFalse(app.find("menu_action_save").isEnabled());
         app.type("editor_text", "张小三");
         app.tap("menu_action_save");
-        P1.result(app, editor, profile);
+        app.settle();
         app.tap("info_sex");
         Activity sex = app.current();
         app.tap("sex_female");
-        P1.result(app, sex, profile);
+        app.settle();
         app.tap("info_birthday");
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(1991, 4, 20);
@@ -75,8 +74,8 @@ public class ProfileTest {
         app.tap("layout_user_info");
         Activity profile = app.current();
         app.tap("info_portrait");
-        Activity picker = P1.takePhoto(app, "拍照");
-        P1.result(app, picker, profile);
+        Activity picker = app.takePhoto("拍照");
+        app.settle();
         assertTrue(UserCacheSupport.get(profile).getAvatarUrl().endsWith("/content/0"));
     }
 

@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 import com.taltevo.android.R;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,7 @@ public class InfoFlowTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
         app.tap("资讯");
     }
 
@@ -44,7 +43,7 @@ public class InfoFlowTest {
     }
 
     private List<String> posts() {
-        return P2.texts(infoFlow(((FragmentActivity) app.current()).getSupportFragmentManager()).getView().findViewById(R.id.list_shots));
+        return AppHarness.textsIn(infoFlow(((FragmentActivity) app.current()).getSupportFragmentManager()).getView().findViewById(R.id.list_shots));
     }
 
     private static InfoFlowFragment infoFlow(FragmentManager fm) {
@@ -62,7 +61,7 @@ public class InfoFlowTest {
         assertTrue(posts().toString(), posts().contains("园区食堂新开了川菜窗口"));
         app.tap("tv_information_type");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        P2.tapRow(app, popup.getContentView(), "发投票");
+        app.tap("发投票");
         assertTrue(posts().toString(), posts().contains("年会活动形式投票"));
         assertFalse(posts().contains("园区食堂新开了川菜窗口"));
     }

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.approval;
 
+import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.open;
 import static org.junit.Assert.assertEquals;
 
 /** J6.4: the general approvals, filling and submitting one, then its flow case. */
@@ -30,7 +29,8 @@ public class ApprovalTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        open(app, "13800000001", "zl://approval/list");
+        app.logon("13800000001");
+        app.open("zl://approval/list");
     }
 
     @After
@@ -57,17 +57,17 @@ public class ApprovalTest {
 
     @Test
     public void submittedFormBecomesAFlowCase() {
-        assertShows(app, "审批", "请假申请", "费用报销", "物品领用");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("审批", "请假申请", "费用报销", "物品领用")));
         app.tap("物品领用");
         assertEquals(ApprovalDetailsActivity.class, app.current().getClass());
-        assertShows(app, "物品名称", "数量", "用途");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("物品名称", "数量", "用途")));
         List<EditText> inputs = inputs();
         inputs.get(0).setText("显示器支架");
         inputs.get(1).setText("2");
         app.settle();
         app.tap("tv_confirm");
         assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
-        assertShows(app, "处理中", "行政审批", "物品名称： 显示器支架", "数量： 2", "撤销");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("处理中", "行政审批", "物品名称： 显示器支架", "数量： 2", "撤销")));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.taltevo.android.vendor.modual.associationindex;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,7 @@ public class AssociationIndexTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -32,7 +31,7 @@ public class AssociationIndexTest {
 
     @Test
     public void eachAssociationHasATabWithItsLaunchpad() {
-        P2.open(app, "zl://association/main");
+        app.open("zl://association/main");
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("协会", "文体协会", "创业协会", "篮球俱乐部", "跑步俱乐部")));
     }
 }

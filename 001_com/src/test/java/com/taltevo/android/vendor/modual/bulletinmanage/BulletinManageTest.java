@@ -1,7 +1,6 @@
 package com.taltevo.android.vendor.modual.bulletinmanage;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,7 @@ public class BulletinManageTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -31,7 +30,7 @@ public class BulletinManageTest {
 
     @Test
     public void bulletinsAreListedByCommunity() {
-        P2.open(app, "zl://bulletin/own-by-org");
+        app.open("zl://bulletin/own-by-org");
         assertTrue(app.texts().toString(), app.texts().contains("公司年终总结会安排"));
         assertTrue(app.texts().contains("新建"));
         app.tap("星河雅居");

@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.vendor.modual.communicationhall.CommunicationHallActivity;
 import com.taltevo.android.vendor.modual.enterprisesettled.settle.SettleApplyActivity;
 import com.taltevo.android.vendor.modual.hackerspace.HackerSpaceActivity;
@@ -33,7 +32,7 @@ public class ParkServicesTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -42,8 +41,7 @@ public class ParkServicesTest {
     }
 
     private void open(String item) {
-        P2.cell(app.find("frame_root"), item).performClick();
-        app.settle();
+        app.tap(item);
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.vendor.modual.communitymap.activity.CommunityMapActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchCategoryListActivity;
@@ -36,9 +35,8 @@ public class CommunityMapTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
-        P2.cell(app.find("frame_root"), "园区地图").performClick();
-        app.settle();
+        app.logon("13800000001");
+        app.tap("园区地图");
     }
 
     @After

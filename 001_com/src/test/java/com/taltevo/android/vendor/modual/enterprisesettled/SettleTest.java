@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.vendor.modual.approval.activity.ApprovalActivity;
 
 import org.junit.After;
@@ -32,9 +31,8 @@ public class SettleTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
-        P2.cell(app.find("frame_root"), "企业入驻").performClick();
-        app.settle();
+        app.logon("13800000001");
+        app.tap("企业入驻");
     }
 
     @After

@@ -2,7 +2,6 @@ package com.taltevo.android.vendor.modual.newsfeed;
 
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.modual.report.ReportActivity;
 
 import org.junit.After;
@@ -27,7 +26,7 @@ public class NewsTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
     }
 
     @After
@@ -37,7 +36,7 @@ public class NewsTest {
 
     @Test
     public void aNewsOfTheListCanBeLikedAndReported() {
-        P2.open(app, "zl://park-service/news-feed");
+        app.open("zl://park-service/news-feed");
         app.tap("冬季供暖时间及报修电话");
         assertEquals(NewsInDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("冬季供暖时间及报修电话", "物业服务中心", "来源: 星河科技园")));
@@ -50,14 +49,14 @@ public class NewsTest {
         assertEquals(ReportActivity.class, app.current().getClass());
         app.tap("广告骚扰");
         app.tap("report_button_confirm");
-        assertTrue(P2.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("感谢你的举报，园区会尽快处理"));
+        assertTrue(AppHarness.textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("感谢你的举报，园区会尽快处理"));
         app.tap("确定");
         assertEquals(NewsInDetailActivity.class, app.current().getClass());
     }
 
     @Test
     public void aNewsFlashOpensItsDetail() {
-        P2.open(app, "zl://park-service/newsflash");
+        app.open("zl://park-service/newsflash");
         app.tap("星河科技园入选省级优秀科技园区");
         assertEquals(NewsInDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("星河科技园入选省级优秀科技园区", "园区办公室")));
@@ -65,7 +64,7 @@ public class NewsTest {
 
     @Test
     public void anUnknownNewsShowsTheServersError() {
-        P2.open(app, "zl://community-news/d?newsToken=news-9999");
+        app.open("zl://community-news/d?newsToken=news-9999");
         assertEquals("记录不存在", app.latestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.park;
 
+import java.util.Arrays;
 import android.os.Looper;
 
 import com.taltevo.android.R;
@@ -29,14 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J8.1: the parking home (lots, free spaces, a car found), temporary fee, monthly card recharge and its records, card application, lock; the tiles' rules (plate, unknown, expired or unverified car), a duplicate application, no server. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkTest {
-
-    private LoggedOnApp user;
     private AppHarness app;
 
     @Before
     public void setUp() {
-        user = new LoggedOnApp("13800000001");
-        app = user.app;
+        app = new AppHarness();
+        app.logon("13800000001");
     }
 
     @After
@@ -46,8 +45,10 @@ public class ParkTest {
 
     /** The parking home for a plate typed after the lot's default prefix 京A. */
     private void openPark(String number) {
-        user.open("zl://parking/query");
-        user.shows(ParkActivity.class, "星河科技园停车场");
+        app.open("zl://parking/query");
+        app.until(() -> app.current().getClass() == ParkActivity.class && app.texts().containsAll(Arrays.asList("星河科技园停车场")));
+        assertEquals(ParkActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("星河科技园停车场")));
         app.type("et_car_no", number);
     }
 
@@ -59,13 +60,19 @@ public class ParkTest {
     @Test
     public void homeShowsTheLotsWithTheirSpacesAndFindsACar() {
         openPark("88888");
-        user.shows(ParkActivity.class, "当前剩余车位：198", "临时车缴费", "月卡充值", "月卡申请", "寻车", "锁车/解锁");
+        app.until(() -> app.current().getClass() == ParkActivity.class && app.texts().containsAll(Arrays.asList("当前剩余车位：198", "临时车缴费", "月卡充值", "月卡申请", "寻车", "锁车/解锁")));
+        assertEquals(ParkActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("当前剩余车位：198", "临时车缴费", "月卡充值", "月卡申请", "寻车", "锁车/解锁")));
         app.tap("search_car_container");
-        user.shows(SearchCarActivity.class, "京A88888", "B1层 C区 108号车位");
+        app.until(() -> app.current().getClass() == SearchCarActivity.class && app.texts().containsAll(Arrays.asList("京A88888", "B1层 C区 108号车位")));
+        assertEquals(SearchCarActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A88888", "B1层 C区 108号车位")));
         app.back();
         app.tap("text_title");
-        user.tapInDialog("星河地下车库");
-        user.shows(ParkActivity.class, "星河地下车库", "当前在场车：1辆", "临时车缴费", "月卡充值");
+        app.tap("星河地下车库");
+        app.until(() -> app.current().getClass() == ParkActivity.class && app.texts().containsAll(Arrays.asList("星河地下车库", "当前在场车：1辆", "临时车缴费", "月卡充值")));
+        assertEquals(ParkActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("星河地下车库", "当前在场车：1辆", "临时车缴费", "月卡充值")));
         assertFalse(app.texts().contains("月卡申请"));
     }
 
@@ -73,87 +80,121 @@ public class ParkTest {
     public void temporaryFeeIsShownWithTheDiscountAndSentToPay() {
         openPark("12345");
         app.tap("temp_recharge_container");
-        user.shows(TempCardRechargeActivity.class, "京A12345", "150分钟", "¥13.5", "原价：¥15");
+        app.until(() -> app.current().getClass() == TempCardRechargeActivity.class && app.texts().containsAll(Arrays.asList("京A12345", "150分钟", "¥13.5", "原价：¥15")));
+        assertEquals(TempCardRechargeActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A12345", "150分钟", "¥13.5", "原价：¥15")));
         app.tap("btn_confirm");
-        user.shows(ZLPayActivity.class, "临时车缴费", "￥13.50");
+        app.until(() -> app.current().getClass() == ZLPayActivity.class && app.texts().containsAll(Arrays.asList("临时车缴费", "￥13.50")));
+    assertEquals(ZLPayActivity.class, app.current().getClass());
+    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("临时车缴费", "￥13.50")));
     }
 
     @Test
     public void monthlyCardRechargeIsOrderedAndListedInTheRecords() {
         openPark("88888");
         app.tap("recharge_container");
-        user.shows(CardRechargeActivity.class, "卡号：YK0088  张三", "1个月    ¥300");
+        app.until(() -> app.current().getClass() == CardRechargeActivity.class && app.texts().containsAll(Arrays.asList("卡号：YK0088  张三", "1个月    ¥300")));
+        assertEquals(CardRechargeActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("卡号：YK0088  张三", "1个月    ¥300")));
         app.tap("btn_confirm");
-        user.shows(ZLPayActivity.class, "月卡充值", "￥300");
+        app.until(() -> app.current().getClass() == ZLPayActivity.class && app.texts().containsAll(Arrays.asList("月卡充值", "￥300")));
+        assertEquals(ZLPayActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("月卡充值", "￥300")));
         app.back();
         app.back();
         menu(R.id.menu_action_recharge_record);
-        user.shows(RechargeRecordActivity.class, "京A88888  1个月  ¥300");
+        app.until(() -> app.current().getClass() == RechargeRecordActivity.class && app.texts().containsAll(Arrays.asList("京A88888  1个月  ¥300")));
+    assertEquals(RechargeRecordActivity.class, app.current().getClass());
+    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A88888  1个月  ¥300")));
     }
 
     @Test
     public void monthlyCardApplicationJoinsTheQueueAndIsListed() throws Exception {
         openPark("99999");
         app.tap("apply_card_container");
-        user.shows(ApplyCardActivity.class, "星河科技园停车场", "A座1201", "普通发票");
-        assertTrue(user.tapForDialog("btn_apply").contains("京A99999"));
-        user.confirmDialog();
-        user.shows(ParkApplyResultActivity.class, "2");
+        app.until(() -> app.current().getClass() == ApplyCardActivity.class && app.texts().containsAll(Arrays.asList("星河科技园停车场", "A座1201", "普通发票")));
+        assertEquals(ApplyCardActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("星河科技园停车场", "A座1201", "普通发票")));
+        assertTrue(tapForDialog("btn_apply").contains("京A99999"));
+        app.confirmDialog();
+        app.until(() -> app.current().getClass() == ParkApplyResultActivity.class && app.texts().containsAll(Arrays.asList("2")));
+        assertEquals(ParkApplyResultActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("2")));
         app.tap("btn_confirm");
         app.back();
         menu(R.id.menu_action_apply_card_record);
-        user.shows(ApplyProgressActivity.class, "京A99999", "排队中，第2位");
+        app.until(() -> app.current().getClass() == ApplyProgressActivity.class && app.texts().containsAll(Arrays.asList("京A99999", "排队中，第2位")));
+    assertEquals(ApplyProgressActivity.class, app.current().getClass());
+    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A99999", "排队中，第2位")));
     }
 
     @Test
     public void carInTheLotIsLockedAndUnlocked() throws Exception {
         openPark("88888");
         app.tap("lock_container");
-        user.shows(LockActivity.class, "京A88888", "未锁车", "锁车");
+        app.until(() -> app.current().getClass() == LockActivity.class && app.texts().containsAll(Arrays.asList("京A88888", "未锁车", "锁车")));
+        assertEquals(LockActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A88888", "未锁车", "锁车")));
         app.tap("btn_lock");
-        user.toast("锁车成功");
-        user.shows(LockActivity.class, "已锁车", "解锁");
+        assertEquals("锁车成功", app.latestToast());
+        app.until(() -> app.current().getClass() == LockActivity.class && app.texts().containsAll(Arrays.asList("已锁车", "解锁")));
+        assertEquals(LockActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已锁车", "解锁")));
         app.back();
-        user.tapAgain("lock_container");
-        user.shows(LockActivity.class, "已锁车");
+        app.tap("lock_container");
+        app.until(() -> app.current().getClass() == LockActivity.class && app.texts().containsAll(Arrays.asList("已锁车")));
+    assertEquals(LockActivity.class, app.current().getClass());
+    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已锁车")));
     }
 
     @Test
     public void tilesRefuseAMissingPlateAndExplainUnknownExpiredOrUnverifiedCars() throws Exception {
         openPark("");
         app.tap("temp_recharge_container");
-        user.toast("请输入车牌号");
+        assertEquals("请输入车牌号", app.latestToast());
         app.type("et_car_no", "00000");
-        assertEquals("查询无此车辆停车记录，请确认车牌号是否有误。", user.tapForDialog("temp_recharge_container"));
+        assertEquals("查询无此车辆停车记录，请确认车牌号是否有误。", tapForDialog("temp_recharge_container"));
         app.type("et_car_no", "77777");
-        assertEquals("该车月卡已过期，请联系管理处", user.tapForDialog("recharge_container"));
+        assertEquals("该车月卡已过期，请联系管理处", tapForDialog("recharge_container"));
         app.type("et_car_no", "12345");
-        assertEquals("该车辆尚未办理月卡，是否申请月卡？", user.tapForDialog("recharge_container"));
-        assertEquals("该车牌号未认证，请先绑定车辆", user.tapForDialog("lock_container"));
-        user.confirmDialog();
-        user.shows(VehicleDetailActivity.class, "京A12345", "审核中");
+        assertEquals("该车辆尚未办理月卡，是否申请月卡？", tapForDialog("recharge_container"));
+        assertEquals("该车牌号未认证，请先绑定车辆", tapForDialog("lock_container"));
+        app.confirmDialog();
+        app.until(() -> app.current().getClass() == VehicleDetailActivity.class && app.texts().containsAll(Arrays.asList("京A12345", "审核中")));
+        assertEquals(VehicleDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A12345", "审核中")));
         app.back();
-        assertEquals("该车牌号正在审核中，请先完成认证", user.tapForDialog("lock_container"));
+        assertEquals("该车牌号正在审核中，请先完成认证", tapForDialog("lock_container"));
     }
 
     @Test
     public void secondApplicationForAPlateIsRefused() {
         openPark("55555");
         app.tap("apply_card_container");
-        user.shows(ApplyCardActivity.class, "A座1201");
+        app.until(() -> app.current().getClass() == ApplyCardActivity.class && app.texts().containsAll(Arrays.asList("A座1201")));
+        assertEquals(ApplyCardActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("A座1201")));
         app.tap("btn_apply");
-        user.toast("车牌为京A55555的车辆已申请月卡，无法重复申请。");
+        assertEquals("车牌为京A55555的车辆已申请月卡，无法重复申请。", app.latestToast());
         assertEquals(ApplyCardActivity.class, app.current().getClass());
     }
 
     @Test
     public void unreachableServerShowsTheRetryScene() {
         app.server.stop();
-        user.open("zl://parking/query");
-        user.until(() -> {
+        app.open("zl://parking/query");
+        app.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return app.texts().contains("加载失败，点击重试");
         });
-        user.shows(ParkActivity.class, "加载失败，点击重试");
+        app.until(() -> app.current().getClass() == ParkActivity.class && app.texts().containsAll(Arrays.asList("加载失败，点击重试")));
+    assertEquals(ParkActivity.class, app.current().getClass());
+    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("加载失败，点击重试")));
+    }
+
+    /** Taps the view and returns the message of the dialog that this opens. */
+    private String tapForDialog(String target) {
+        app.tap(target);
+        return app.dialogMessage();
     }
 }

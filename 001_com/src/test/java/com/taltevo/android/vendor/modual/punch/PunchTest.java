@@ -1,5 +1,7 @@
 package com.taltevo.android.vendor.modual.punch;
 
+import static org.junit.Assert.assertEquals;
+import java.util.Arrays;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
@@ -13,7 +15,6 @@ import android.os.Looper;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.sdk.widget.dialog.PunchComfirnDialog;
-import com.taltevo.android.vendor.modual.park.LoggedOnApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +39,6 @@ public class PunchTest {
     /** 15 m from the seeded punch point of the enterprise (radius 300 m). */
     private static final String AT_WORK = "22.5432,113.9533,深圳市,星河科技园A座";
     private static final String FAR_AWAY = "22.6000,114.0500,深圳市,龙岗区";
-
-    private LoggedOnApp user;
     private AppHarness app;
 
     @Before
@@ -49,8 +48,8 @@ public class PunchTest {
         LocationManager locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        user = new LoggedOnApp("13800000001");
-        app = user.app;
+        app = new AppHarness();
+        app.logon("13800000001");
     }
 
     @After
@@ -61,14 +60,14 @@ public class PunchTest {
 
     /** Lets the screens' timed locating run (a fix comes 4 s after each cycle starts). */
     private void waitForFix(BooleanSupplier done) {
-        user.until(() -> {
+        app.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             return done.getAsBoolean();
         });
     }
 
     private void openPunchClock() {
-        user.open("zl://attendance/punch");
+        app.open("zl://attendance/punch");
         waitForFix(() -> app.texts().contains("你已在打卡范围内") || app.texts().contains("未在打卡范围内"));
     }
 
@@ -76,48 +75,64 @@ public class PunchTest {
     public void punchInRangeShowsInTodaysRecordAlsoFromTheCache() {
         System.setProperty("baidu.location", AT_WORK);
         openPunchClock();
-        user.shows(NewPunchActivity.class, "你已在打卡范围内", "上班", "09:00", "下班", "18:00");
+        app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("你已在打卡范围内", "上班", "09:00", "下班", "18:00")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("你已在打卡范围内", "上班", "09:00", "下班", "18:00")));
         app.tap("btn_punch");
-        user.toast("打卡成功");
-        user.showsPart(NewPunchActivity.class, "打卡时间 ");
+        assertEquals("打卡成功", app.latestToast());
+        app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
         app.back();
         app.server.stop();
-        user.open("zl://attendance/punch");
-        user.showsPart(NewPunchActivity.class, "打卡时间 ");
+        app.open("zl://attendance/punch");
+        app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
+    assertEquals(NewPunchActivity.class, app.current().getClass());
+    assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
     }
 
     @Test
     public void punchOutOfRangeIsRefused() {
         System.setProperty("baidu.location", FAR_AWAY);
         openPunchClock();
-        user.shows(NewPunchActivity.class, "未在打卡范围内", "请前往指定办公地点");
+        app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("未在打卡范围内", "请前往指定办公地点")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("未在打卡范围内", "请前往指定办公地点")));
         app.tap("btn_punch");
-        user.toast("未在打卡范围内");
-        user.shows(NewPunchActivity.class, "上班", "09:00");
+        assertEquals("未在打卡范围内", app.latestToast());
+        app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("上班", "09:00")));
+    assertEquals(NewPunchActivity.class, app.current().getClass());
+    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("上班", "09:00")));
     }
 
     @Test
     public void collectedPunchPointMakesItsPlaceInRange() throws Exception {
         System.setProperty("baidu.location", FAR_AWAY);
-        user.open("zl://attendance/punchClockTool?type=0&token=punch-admin-1000001");
-        user.shows(FragmentLaunch.class, "采地打卡地点", "上报此地点");
-        user.tapAgain("btn_submit");
-        user.until(() -> ShadowDialog.getLatestDialog() instanceof PunchComfirnDialog);
+        app.open("zl://attendance/punchClockTool?type=0&token=punch-admin-1000001");
+        app.until(() -> app.current().getClass() == FragmentLaunch.class && app.texts().containsAll(Arrays.asList("采地打卡地点", "上报此地点")));
+        assertEquals(FragmentLaunch.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("采地打卡地点", "上报此地点")));
+        app.tap("btn_submit");
+        app.until(() -> ShadowDialog.getLatestDialog() instanceof PunchComfirnDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         app.back();
         openPunchClock();
-        user.shows(NewPunchActivity.class, "你已在打卡范围内");
+        app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
+    assertEquals(NewPunchActivity.class, app.current().getClass());
+    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
     }
 
     @Test
     public void expiredManagementTokenClosesTheCollection() throws Exception {
         System.setProperty("baidu.location", AT_WORK);
-        user.open("zl://attendance/punchClockTool?type=0&token=old-token");
-        user.shows(FragmentLaunch.class, "上报此地点");
-        user.tapAgain("btn_submit");
-        user.toast("二维码已失效，请重新扫描");
-        user.until(() -> !(app.current() instanceof FragmentLaunch));
+        app.open("zl://attendance/punchClockTool?type=0&token=old-token");
+        app.until(() -> app.current().getClass() == FragmentLaunch.class && app.texts().containsAll(Arrays.asList("上报此地点")));
+        assertEquals(FragmentLaunch.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("上报此地点")));
+        app.tap("btn_submit");
+        assertEquals("二维码已失效，请重新扫描", app.latestToast());
+        app.until(() -> !(app.current() instanceof FragmentLaunch));
         assertTrue(app.current() instanceof com.taltevo.android.vendor.main.MainActivity);
     }
 
@@ -130,17 +145,21 @@ public class PunchTest {
         shadowOf((WifiManager) application.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        user.open("zl://attendance/punchClockTool?type=1&token=punch-admin-1000001");
+        app.open("zl://attendance/punchClockTool?type=1&token=punch-admin-1000001");
         waitForFix(() -> app.texts().contains("上报此WiFi"));
-        user.shows(FragmentLaunch.class, "当前连接的WiFi", "MAC地址", "aa:bb:cc:dd:ee:ff", "上报此WiFi");
+        app.until(() -> app.current().getClass() == FragmentLaunch.class && app.texts().containsAll(Arrays.asList("当前连接的WiFi", "MAC地址", "aa:bb:cc:dd:ee:ff", "上报此WiFi")));
+        assertEquals(FragmentLaunch.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("当前连接的WiFi", "MAC地址", "aa:bb:cc:dd:ee:ff", "上报此WiFi")));
         app.tap("上报此WiFi");
-        user.toast("上报成功");
+        assertEquals("上报成功", app.latestToast());
         app.back();
         System.setProperty("baidu.location", FAR_AWAY);
-        user.open("zl://attendance/punch");
+        app.open("zl://attendance/punch");
         waitForFix(() -> app.texts().contains("你已在打卡范围内"));
-        user.shows(NewPunchActivity.class, "你已在打卡范围内");
+        app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
         app.tap("btn_punch");
-        user.toast("打卡成功");
+        assertEquals("打卡成功", app.latestToast());
     }
 }

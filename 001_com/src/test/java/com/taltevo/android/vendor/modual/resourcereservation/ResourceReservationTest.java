@@ -29,7 +29,7 @@ public class ResourceReservationTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P7Device.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -39,29 +39,31 @@ public class ResourceReservationTest {
 
     @Test
     public void bookingFromTheSiteListOfACommunityWithARecommenderEndsUnpaid() {
-        P7Device.open(app, LIST + "&communityFilterFlag=1");
-        assertTrue(P7Device.waitFor(app, "A栋3楼大会议室"));
+        app.open(LIST + "&communityFilterFlag=1");
+        assertTrue(app.waitFor("A栋3楼大会议室"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("星河科技园", "¥100/小时", "预约")));
-        P7Device.pick(app, "spinner", "星河雅居");
-        assertTrue(P7Device.waitFor(app, "暂无内容"));
-        P7Device.pick(app, "spinner", "星河科技园");
-        assertTrue(P7Device.waitFor(app, "A栋3楼大会议室"));
+        app.tap("spinner");
+        app.tap("星河雅居");
+        assertTrue(app.waitFor("暂无内容"));
+        app.tap("spinner");
+        app.tap("星河科技园");
+        assertTrue(app.waitFor("A栋3楼大会议室"));
         app.tap("A栋3楼大会议室");
         assertEquals(ResourceDetailActivity.class, app.current().getClass());
         app.back();
         app.tap("预约");
-        assertTrue(P7Device.waitFor(app, "¥100_¥120"));
-        P7Device.chooseNextWeek(app);
+        assertTrue(app.waitFor("¥100_¥120"));
+        chooseNextWeek();
         app.tap("¥100_¥120");
         app.tap("btn_next_step");
-        assertTrue(P7Device.waitFor(app, "合计：￥100"));
+        assertTrue(app.waitFor("合计：￥100"));
         assertEquals(OrderConfirmActivity.class, app.current().getClass());
         app.tap("tv_recommend_name");
         assertEquals(RecommenderActivity.class, app.current().getClass());
-        P7Device.tapForResult(app, "李四");
+        app.tap("李四");
         assertTrue(app.texts().contains("李四"));
         app.tap("tv_pay");
-        assertTrue(P7Device.waitFor(app, "￥100"));
+        assertTrue(app.waitFor("￥100"));
         assertEquals(ZLPayActivity.class, app.current().getClass());
         app.tap("btn_pay");
         assertEquals(OrderConfirmActivity.class, app.current().getClass());
@@ -70,55 +72,63 @@ public class ResourceReservationTest {
 
     @Test
     public void aSiteWithSeveralPriceRulesAsksForTheTimeUnit() {
-        P7Device.open(app, "zl://resource-reservation/booking?rentalSiteID=5003");
-        assertTrue(P7Device.waitFor(app, "按整日"));
+        app.open("zl://resource-reservation/booking?rentalSiteID=5003");
+        assertTrue(app.waitFor("按整日"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("按半天", "¥800/半天", "¥1500/天")));
         app.tap("按整日");
-        assertTrue(P7Device.waitFor(app, "¥1500_¥1800"));
-        P7Device.chooseNextWeek(app);
+        assertTrue(app.waitFor("¥1500_¥1800"));
+        chooseNextWeek();
         app.tap("¥1500_¥1800");
         app.tap("btn_next_step");
-        assertTrue(P7Device.waitFor(app, "合计：￥1500"));
+        assertTrue(app.waitFor("合计：￥1500"));
     }
 
     @Test
     public void bookingNeedsATimeAndTheRequiredRemarkAndAFreeOneIsCompleteInTheRecords() {
-        P7Device.open(app, "zl://resource-reservation/booking?rentalSiteID=5002");
-        assertTrue(P7Device.waitFor(app, "可预订"));
+        app.open("zl://resource-reservation/booking?rentalSiteID=5002");
+        assertTrue(app.waitFor("可预订"));
         app.tap("btn_next_step");
         assertEquals("请选择预订时间", app.latestToast());
-        P7Device.chooseNextWeek(app);
+        chooseNextWeek();
         app.tap("可预订");
         app.tap("btn_next_step");
-        assertTrue(P7Device.waitFor(app, "场所费用："));
+        assertTrue(app.waitFor("场所费用："));
         app.tap("tv_pay");
         assertEquals("请填写备注", app.latestToast());
         app.type("et_content", "候选人面试");
         app.tap("tv_pay");
-        assertTrue(P7Device.waitFor(app, "预订成功"));
+        assertTrue(app.waitFor("预订成功"));
         app.tap("确定");
         app.tap("已完成");
-        assertTrue(P7Device.waitFor(app, "B栋2楼洽谈室"));
+        assertTrue(app.waitFor("B栋2楼洽谈室"));
     }
 
     @Test
     public void billDetailPaysThroughTheUnpaidPayServiceAndCancels() {
-        P7Device.open(app, LIST);
-        assertTrue(P7Device.waitFor(app, "A栋3楼大会议室"));
-        P7Device.menu(app, "action_reservation_record");
-        assertTrue(P7Device.waitFor(app, "A栋3楼大会议室"));
-        P7Device.tapRow(app, "A栋3楼大会议室");
+        app.open(LIST);
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        app.menu("action_reservation_record");
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        app.tap("A栋3楼大会议室");
         assertEquals(OrderDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("RB1765785600000"));
         app.tap("tv_goto_pay");
-        assertTrue(P7Device.waitFor(app, "￥204"));
+        assertTrue(app.waitFor("￥204"));
         app.tap("btn_pay");
         assertEquals(OrderDetailActivity.class, app.current().getClass());
         assertEquals("支付未完成，订单未支付", app.latestToast());
         app.tap("tv_cancel");
         app.tap("确定取消");
-        assertTrue(P7Device.waitFor(app, "订单状态：已取消"));
+        assertTrue(app.waitFor("订单状态：已取消"));
         app.back();
-        assertTrue(P7Device.waitFor(app, "暂无预订记录"));
+        assertTrue(app.waitFor("暂无预订记录"));
+    }
+
+    /** Picks a date a week ahead in the booking screen's date picker, so that every slot shown is still free. */
+    private void chooseNextWeek() {
+        app.menu("action_choose_date");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 7);
+        app.pickDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
     }
 }

@@ -5,7 +5,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.vendor.main.MainActivity;
 
@@ -31,7 +30,7 @@ public class SceneChooseTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
+        app.logon("13800000001");
         SceneChooseActivity.actionActivity(app.current());
         app.settle();
     }
@@ -46,7 +45,7 @@ public class SceneChooseTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("南山智园", "翠湖花园", "望京科技园", "星河科技园")));
         app.tap("星河科技园");
         // the dialog's rows show the user's scenes of the community, the joined ones marked
-        P2.cell(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "星河科技园  ").performClick();
+        app.tap("星河科技园  ");
         app.tap("确认");
         assertEquals(MainActivity.class, app.current().getClass());
         assertEquals("u1-community", SceneHelper.getToken());

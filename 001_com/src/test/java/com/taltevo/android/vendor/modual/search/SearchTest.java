@@ -4,7 +4,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.modual.launchpad.P2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +27,8 @@ public class SearchTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P2.logon(app);
-        P2.open(app, "zl://search/main");
+        app.logon("13800000001");
+        app.open("zl://search/main");
     }
 
     @After

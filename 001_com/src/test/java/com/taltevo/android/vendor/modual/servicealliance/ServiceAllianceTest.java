@@ -5,7 +5,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.vendor.modual.resourcereservation.P7Device;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceApplyDetailFragment;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceCategoryListFragment;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceGridFragment;
@@ -30,7 +29,7 @@ public class ServiceAllianceTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P7Device.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -39,58 +38,58 @@ public class ServiceAllianceTest {
     }
 
     private void open(String displayType) {
-        P7Device.open(app, "zl://service-alliance/main?displayName=" + Uri.encode("企业服务") + "&actionData="
+        app.open("zl://service-alliance/main?displayName=" + Uri.encode("企业服务") + "&actionData="
                 + Uri.encode("{\"type\":7001,\"parentId\":7001,\"displayType\":\"" + displayType + "\"}"));
     }
 
     @Test
     public void eachDisplayTypeShowsItsScreen() {
         open("grid");
-        assertTrue(P7Device.waitFor(app, "知识产权"));
-        assertEquals(ServiceAllianceGridFragment.class, P7Device.fragment(app).getClass());
+        assertTrue(app.waitFor("知识产权"));
+        assertEquals(ServiceAllianceGridFragment.class, app.fragment().getClass());
         app.back();
         open("tab");
-        assertTrue(P7Device.waitFor(app, "财税无忧代理记账"));
-        assertEquals(ServiceAllianceTabFragment.class, P7Device.fragment(app).getClass());
+        assertTrue(app.waitFor("财税无忧代理记账"));
+        assertEquals(ServiceAllianceTabFragment.class, app.fragment().getClass());
         app.back();
         open("icontab");
-        assertTrue(P7Device.waitFor(app, "财税无忧代理记账"));
-        assertEquals(ServiceAllianceIconTabFragment.class, P7Device.fragment(app).getClass());
+        assertTrue(app.waitFor("财税无忧代理记账"));
+        assertEquals(ServiceAllianceIconTabFragment.class, app.fragment().getClass());
         app.back();
         open("list");
-        assertTrue(P7Device.waitFor(app, "明理律师事务所"));
+        assertTrue(app.waitFor("明理律师事务所"));
         assertEquals(ServiceAllianceCateActivity.class, app.current().getClass());
         app.back();
         open("typelist");
-        assertTrue(P7Device.waitFor(app, "知识产权"));
-        assertEquals(ServiceAllianceCategoryListFragment.class, P7Device.fragment(app).getClass());
+        assertTrue(app.waitFor("知识产权"));
+        assertEquals(ServiceAllianceCategoryListFragment.class, app.fragment().getClass());
     }
 
     @Test
     public void anEnterpriseTakesCommentsAndAnApplicationThatIsShownAfterwards() {
         open("grid");
-        assertTrue(P7Device.waitFor(app, "工商财税"));
+        assertTrue(app.waitFor("工商财税"));
         app.tap("工商财税");
-        assertTrue(P7Device.waitFor(app, "财税无忧代理记账"));
-        P7Device.tapRow(app, "财税无忧代理记账");
-        assertTrue(P7Device.waitFor(app, "评论（0）"));
+        assertTrue(app.waitFor("财税无忧代理记账"));
+        app.tap("财税无忧代理记账");
+        assertTrue(app.waitFor("评论（0）"));
         app.tap("comment_container");
         app.type("et_forum_input_content", "服务很专业");
         ((EditText) app.find("et_forum_input_content")).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(P7Device.waitFor(app, "服务很专业"));
+        assertTrue(app.waitFor("服务很专业"));
         assertTrue(app.texts().contains("评论(1)"));
         app.back();
         app.tap("立即申请");
-        assertTrue(P7Device.waitFor(app, "需求描述"));
+        assertTrue(app.waitFor("需求描述"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("张三", "13800000001")));
         app.tap("tv_confirm");
         assertEquals("请输入需求描述", app.latestToast());
-        P7Device.typeIn(app, "需求描述", "需要代理记账");
+        app.type("需求描述", "需要代理记账");
         app.tap("tv_confirm");
-        assertTrue(P7Device.waitFor(app, "提交成功，我们会尽快与您联系"));
-        P7Device.open(app, "zl://internal/activity/fragmentlaunch?fragmentName=" + ServiceAllianceApplyDetailFragment.class.getName()
+        assertTrue(app.waitFor("提交成功，我们会尽快与您联系"));
+        app.open("zl://internal/activity/fragmentlaunch?fragmentName=" + ServiceAllianceApplyDetailFragment.class.getName()
                 + "&templateType=ServiceAlliance");
-        assertTrue(P7Device.waitFor(app, "需要代理记账"));
+        assertTrue(app.waitFor("需要代理记账"));
         assertTrue(app.texts().contains("申请详情"));
     }
 }

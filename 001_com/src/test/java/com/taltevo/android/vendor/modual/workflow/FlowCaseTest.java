@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.workflow;
 
+import static org.junit.Assert.assertTrue;
 import com.taltevo.android.harness.AppHarness;
 
 import org.junit.After;
@@ -9,9 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.open;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -33,50 +31,54 @@ public class FlowCaseTest {
 
     @Test
     public void briefShowsTheCaseAndItsButtons() {
-        open(app, "13800000001", "zl://workflow/tasks");
-        tapItem(app, "请假申请");
+        app.logon("13800000001");
+        app.open("zl://workflow/tasks");
+        app.tap("请假申请");
         assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
-        assertShows(app, "处理中", "部门主管审批", "请假事由： ", "回老家探亲，工作已交接给王五。", "更多", "驳回", "同意");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("处理中", "部门主管审批", "请假事由： ", "回老家探亲，工作已交接给王五。", "更多", "驳回", "同意")));
     }
 
     @Test
     public void trackShowsEveryLaneReached() {
-        open(app, "13800000001", "zl://workflow/tasks");
-        tapItem(app, "请假申请");
+        app.logon("13800000001");
+        app.open("zl://workflow/tasks");
+        app.tap("请假申请");
         app.tap("layout_last_track");
         assertEquals(ShowFlowCaseTrackActivity.class, app.current().getClass());
-        assertShows(app, "提交申请", "李四 提交了申请", "部门主管审批");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("提交申请", "李四 提交了申请", "部门主管审批")));
         assertFalse(app.texts().contains("人事备案"));
     }
 
     @Test
     public void enteringTheCaseShowsItsLanes() {
-        open(app, "13800000001", "zl://workflow/tasks");
-        tapItem(app, "请假申请");
+        app.logon("13800000001");
+        app.open("zl://workflow/tasks");
+        app.tap("请假申请");
         app.tap("更多");
-        WorkflowSteps.tapInPopup(app, "进入处理");
+        app.tap("进入处理");
         assertEquals(FlowCaseDetailActivity.class, app.current().getClass());
-        assertShows(app, "流程进度", "提交申请", "李四 提交了申请", "部门主管审批", "同意");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("流程进度", "提交申请", "李四 提交了申请", "部门主管审批", "同意")));
     }
 
     @Test
     public void applicantDeletesAFinishedCase() {
-        open(app, "13800000002", null);
+        app.logon("13800000002");
         app.tap("我的");
         app.tap("layout_apply_of_mine");
-        tapItem(app, "费用报销");
-        assertShows(app, "已完成");
-        WorkflowSteps.menu(app, "menu_more");
-        WorkflowSteps.forResult(app, () -> WorkflowSteps.tapInDialog(app, "删除任务记录"));
+        app.tap("费用报销");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("已完成")));
+        app.menu("menu_more");
+        app.tap("删除任务记录");
         assertEquals(MyTaskApplyActivity.class, app.current().getClass());
         assertFalse(app.texts().contains("费用报销"));
-        assertShows(app, "请假申请");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("请假申请")));
     }
 
     @Test
     public void unknownCaseShowsTheLoadFailure() {
-        open(app, "13800000001", "zl://workflow/detail?flowCaseId=9999&moduleId=0");
+        app.logon("13800000001");
+        app.open("zl://workflow/detail?flowCaseId=9999&moduleId=0");
         assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
-        assertShows(app, "加载失败，点击重试");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("加载失败，点击重试")));
     }
 }

@@ -11,9 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.open;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.pageTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,46 +33,49 @@ public class WorkflowTest {
 
     @Test
     public void myTasksShowToDoThenDone() {
-        open(app, "13800000001", "zl://workflow/tasks");
+        app.logon("13800000001");
+        app.open("zl://workflow/tasks");
         assertEquals(MyTaskActivity.class, app.current().getClass());
-        assertShows(app, "待办任务", "已办任务");
-        assertTrue(pageTexts(app).containsAll(Arrays.asList("请假申请", "李四", "采购申请")));
-        assertFalse(pageTexts(app).contains("费用报销"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("待办任务", "已办任务")));
+        assertTrue(app.pageTexts().containsAll(Arrays.asList("请假申请", "李四", "采购申请")));
+        assertFalse(app.pageTexts().contains("费用报销"));
         app.tap("已办任务");
-        assertTrue(pageTexts(app).containsAll(Arrays.asList("费用报销", "已完成")));
-        assertFalse(pageTexts(app).contains("请假申请"));
+        assertTrue(app.pageTexts().containsAll(Arrays.asList("费用报销", "已完成")));
+        assertFalse(app.pageTexts().contains("请假申请"));
     }
 
     @Test
     public void myApplicationsFromTheAccountTab() {
-        open(app, "13800000002", null);
+        app.logon("13800000002");
         app.tap("我的");
         app.tap("layout_apply_of_mine");
         assertEquals(MyTaskApplyActivity.class, app.current().getClass());
-        assertShows(app, "我的申请", "请假申请", "费用报销");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("我的申请", "请假申请", "费用报销")));
         assertFalse(app.texts().contains("物品领用"));
     }
 
     @Test
     public void searchFindsToDoCasesByKeyword() {
-        open(app, "13800000001", "zl://workflow/tasks");
-        WorkflowSteps.menu(app, "menu_workflow_search");
+        app.logon("13800000001");
+        app.open("zl://workflow/tasks");
+        app.menu("menu_workflow_search");
         assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
         app.type("search_src_text", "年假");
         app.tap("btn_search");
         assertEquals(SearchFlowCaseResultActivity.class, app.current().getClass());
-        assertShows(app, "请假申请");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("请假申请")));
         app.back();
         app.type("search_src_text", "报销");
         app.tap("btn_search");
         assertFalse(app.texts().contains("费用报销"));
-        assertShows(app, "暂无内容");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("暂无内容")));
     }
 
     @Test
     public void searchWithoutKeywordAsksForOne() {
-        open(app, "13800000001", "zl://workflow/tasks");
-        WorkflowSteps.menu(app, "menu_workflow_search");
+        app.logon("13800000001");
+        app.open("zl://workflow/tasks");
+        app.menu("menu_workflow_search");
         app.type("search_src_text", "  ");
         app.tap("btn_search");
         assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
