@@ -1,6 +1,5 @@
 package com.taltevo.android.comment;
 
-import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.report.ReportActivity;
 
@@ -11,11 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3.5: the comments of a post: list, a text comment, a reply, deleting one's own, reporting another's. */
+/** J3.5: the comments of a post opened from the home tab: list, a text comment (none when empty), a reply, deleting one's own, reporting another's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CommentTest {
@@ -26,8 +27,8 @@ public class CommentTest {
     public void setUp() {
         app = new AppHarness();
         app.logon("13800000001");
-        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
-        app.settle();
+        // the home tab's posts come from the cache once the server's page is in
+        assertTrue(app.waitFor("园区食堂新开了川菜窗口"));
         app.tap("园区食堂新开了川菜窗口");
     }
 
@@ -40,9 +41,13 @@ public class CommentTest {
     public void commentsAreListedAndCommentAndReplyAdded() {
         assertTrue(app.texts().contains("终于有辣的了，明天就去试试！"));
         assertTrue(app.texts().contains("水煮鱼分量很足，推荐。"));
+        List<String> shown = app.texts();
+        app.tap("btn_send");
+        assertEquals(shown, app.texts());
         app.type("et_comment", "我也去尝尝");
         app.tap("btn_send");
         assertTrue(app.texts().contains("我也去尝尝"));
+        assertFalse(app.texts().contains("发送失败"));
         app.tap("水煮鱼分量很足，推荐。");
         app.type("et_comment", "多少钱一份？");
         app.tap("btn_send");

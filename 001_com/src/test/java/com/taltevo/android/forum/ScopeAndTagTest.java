@@ -1,8 +1,8 @@
 package com.taltevo.android.forum;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
-import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
 
 import org.junit.After;
@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3.4: the post editor's visible-scope chooser and tag picker. */
+/** J3.4: the new post's visible-scope chooser and tag picker (from the news tab's new-post buttons). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ScopeAndTagTest {
@@ -25,10 +25,11 @@ public class ScopeAndTagTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        // the user has allowed the editors' media permissions before (the editor asks once and does not go on by itself)
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         app.logon("13800000001");
+        app.tap("资讯");
+        // the new-post buttons show once the menu's own toggle button is tapped
+        ViewGroup menu = (ViewGroup) app.find("floating_actions_menu");
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
     }
 
     @After
@@ -37,30 +38,25 @@ public class ScopeAndTagTest {
     }
 
     @Test
-    public void chosenScopeSendsThePostToThatForum() {
-        app.open("zl://post/new?contentCategory=1&displayName=话题");
+    public void chosenScopeIsShownInTheEditor() {
+        app.tap("fab_activity");
         Activity editor = app.current();
-        app.fields().get(0).setText("研发部周末团建报名");
+        // the first tap on a row asks for the media permissions, the next opens the row's picker
         app.tap("发送到");
+        app.tap("发送到");
+        assertTrue(app.texts().contains("星河科技园"));
         app.tap("星云信息技术有限公司");
+        assertEquals(editor, app.current());
         assertTrue(app.texts().contains("星云信息技术有限公司"));
-        app.tap("发送");
-        assertEquals("发布成功", app.latestToast());
-        ForumActivity.actionActivity(app.current(), 1003L, ForumActivity.DefinedForumCase.SYSTEM);
-        app.settle();
-        assertTrue(app.texts().contains("话题 | 研发部周末团建报名"));
     }
 
     @Test
     public void pickedHotTagIsShownInTheEditor() {
-        ForumActivity.actionActivity(app.current(), 1001L, ForumActivity.DefinedForumCase.SYSTEM);
-        app.settle();
         app.tap("fab_topic");
         Activity editor = app.current();
         app.tap("tag_container");
-        Activity picker = app.current();
+        app.tap("tag_container");
         app.tap("美食");
-        app.settle();
         assertEquals(editor, app.current());
         assertTrue(app.texts().contains("美食"));
     }

@@ -48,16 +48,19 @@ public class GroupChatTest {
     }
 
     @Test
-    public void aNewChatWithAContactFromTheSessionList() throws Exception {
+    public void aNewGroupChatWithTwoContactsFromTheSessionList() throws Exception {
         app.logon("13800000001");
         app.tap("我的");
         app.tap("menu_alert");
         app.tap("menu_option_msg_new");
         app.tap("李四");
-        assertTrue(app.texts().contains("确定(1)"));
+        app.tap("陈九");
+        assertTrue(app.texts().contains("确定(2)"));
         app.tap("tv_confirm");
         assertEquals(ConversationActivity.class, app.current().getClass());
-        assertTrue(app.texts().contains("李四"));
+        assertTrue(app.texts().contains("群聊"));
+        app.tap("menu_conversation_member");
+        assertTrue(app.texts().toString(), app.texts().contains("3人"));
     }
 
     @Test
@@ -125,7 +128,7 @@ public class GroupChatTest {
         assertTrue(((SwitchCompat) app.find("switch_no_disturb")).isChecked());
     }
 
-    /** Nothing in the app opens the notice list (a notice row ignores taps); without a message server it has no notices. */
+    /** Nothing in the app opens the notice list (a notice row ignores taps); the seed has no notice for 张三. */
     @Test
     public void noticeListWithoutNoticesShowsItsEmptyState() {
         app.logon("13800000001");

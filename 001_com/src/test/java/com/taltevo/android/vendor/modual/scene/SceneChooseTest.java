@@ -60,11 +60,7 @@ public class SceneChooseTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle();
         assertTrue(app.texts().contains("南山智园"));
-        Activity search = app.current();
         app.tap("南山智园");
-        // the chooser gets the search's result, as the system hands it back
-        shadowOf(app.current()).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        app.settle();
         assertEquals(MainActivity.class, app.current().getClass());
         assertEquals("community-240003", SceneHelper.getToken());
     }
