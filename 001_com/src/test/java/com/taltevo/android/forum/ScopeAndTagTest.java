@@ -3,6 +3,7 @@ package com.taltevo.android.forum;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
 
 import org.junit.After;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3.4: the new post's visible-scope chooser and tag picker (from the news tab's new-post buttons). */
+/** J3.4: the new post's visible-scope chooser and tag picker (from the news tab's new-post buttons); a group recommended to a forum (from the group's page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ScopeAndTagTest {
@@ -26,10 +27,16 @@ public class ScopeAndTagTest {
     public void setUp() {
         app = new AppHarness();
         app.logon("13800000001");
+    }
+
+    /** A new post from the news tab's buttons. */
+    private Activity newPost(String button) {
         app.tap("资讯");
         // the new-post buttons show once the menu's own toggle button is tapped
         ViewGroup menu = (ViewGroup) app.find("floating_actions_menu");
         menu.getChildAt(menu.getChildCount() - 1).performClick();
+        app.tap(button);
+        return app.current();
     }
 
     @After
@@ -39,8 +46,7 @@ public class ScopeAndTagTest {
 
     @Test
     public void chosenScopeIsShownInTheEditor() {
-        app.tap("fab_activity");
-        Activity editor = app.current();
+        Activity editor = newPost("fab_activity");
         // the first tap on a row asks for the media permissions, the next opens the row's picker
         app.tap("发送到");
         app.tap("发送到");
@@ -52,12 +58,24 @@ public class ScopeAndTagTest {
 
     @Test
     public void pickedHotTagIsShownInTheEditor() {
-        app.tap("fab_topic");
-        Activity editor = app.current();
+        Activity editor = newPost("fab_topic");
         app.tap("tag_container");
         app.tap("tag_container");
         app.tap("美食");
         assertEquals(editor, app.current());
         assertTrue(app.texts().contains("美食"));
+    }
+
+    @Test
+    public void groupIsRecommendedToAForum() {
+        app.open("zl://group/d?groupId=9101&privateFlag=0");
+        app.tap("btn_suggest");
+        app.tap("星河科技园");
+        assertTrue(app.dialogTexts().contains("把群组“星河跑团”推荐到“星河科技园”"));
+        app.type("et_content", "周六一起跑步吧");
+        app.tap("确定");
+        assertEquals(ForumActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("周六一起跑步吧"));
+        assertTrue(app.texts().contains("星河跑团"));
     }
 }
