@@ -4,6 +4,7 @@ import android.Manifest;
 import android.support.design.widget.TextInputLayout;
 
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.message.ConversationTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +41,8 @@ public class ClubTest {
 
     /** The launchpad's club item (action GROUP_LIST_PUBLIC) as user 1. */
     private void clubs() {
-        Device.logon(app, "13800000001");
-        Device.open(app, "zl://group/list-all-public?displayName=俱乐部");
+        app.logon("13800000001");
+        app.open("zl://group/list-all-public?displayName=俱乐部");
     }
 
     @Test
@@ -63,22 +64,15 @@ public class ClubTest {
         assertEquals("请输入广播标题", ((TextInputLayout) app.find("text_input_layout_title")).getError().toString());
         ((TextInputLayout) app.find("text_input_layout_title")).getEditText().setText("周日加练");
         ((TextInputLayout) app.find("text_input_layout_content")).getEditText().setText("周日早上8点加练一次");
-        // typing takes longer than the menu's 350 ms guard against a double tap
-        Device.later(app);
         app.tap("menu_forum_send");
         assertEquals(BroadcastActivity.class, app.current().getClass());
         assertEquals(Arrays.asList("周日加练", "刚刚", "周日早上8点加练一次", "本周六环湖跑集合通知"), app.texts().subList(0, 4));
 
-        Device.tapItem(app, "周日加练");
+        app.tap("周日加练");
         assertTrue(app.texts().containsAll(Arrays.asList("周日加练", "张三", "周日早上8点加练一次")));
         app.tap("menu_more");
-        Device.tapInDialog(app, "删除");
-        Device.forResult(app, new Runnable() {
-            @Override
-            public void run() {
-                Device.tapInDialog(app, "确定");
-            }
-        });
+        app.tap("删除");
+        app.tap("确定");
         assertEquals(BroadcastActivity.class, app.current().getClass());
         assertEquals("本周六环湖跑集合通知", app.texts().get(0));
     }
@@ -107,19 +101,15 @@ public class ClubTest {
         app.tap("btn_done");
         assertEquals("请设置头像", app.latestToast());
         app.tap("layout_avatar");
-        Device.tapInDialog(app, "拍照");
-        PublicGroupTest.takePhoto(app);
+        PublicGroupTest.takePhoto(app, "拍照");
         PublicGroupTest.edit(app, "layout_name", "羽毛球俱乐部");
         app.tap("layout_category");
-        Device.forResult(app, new Runnable() {
-            @Override
-            public void run() {
-                Device.tapItem(app, "运动健身");
-            }
-        });
+        app.tap("运动健身");
         PublicGroupTest.edit(app, "layout_desc", "每周五晚上打球");
         app.tap("btn_done");
-        Device.tapInDialog(app, "确定");
+        // the avatar is uploaded first, on a thread of its own
+        assertTrue(ConversationTest.until(app, () -> app.find("确定") != null));
+        app.tap("确定");
         assertEquals(ClubActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("星河跑团", "羽毛球俱乐部", "每周五晚上打球")));
 

@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.taltevo.android.group.fragment.PublicGroupInfoForCreatorFragment;
 import com.taltevo.android.group.fragment.PublicGroupInfoFragment;
 import com.taltevo.android.group.fragment.PublicGroupListActivity;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.message.ConversationTest;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
 
 import org.junit.After;
@@ -21,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +51,7 @@ public class PublicGroupTest {
     }
 
     private void myGroups() throws Exception {
-        Device.open(app, "zl://group/list?privateFlag=0");
-        Device.runServices(app);
+        app.open("zl://group/list?privateFlag=0");
     }
 
     private String fragment() {
@@ -57,7 +60,7 @@ public class PublicGroupTest {
 
     @Test
     public void myGroupsThenFindAndJoinOne() throws Exception {
-        Device.logon(app, "13800000001");
+        app.logon("13800000001");
         myGroups();
         List<String> texts = app.texts();
         assertEquals(Arrays.asList("我创建的群组", "星河跑团"), texts.subList(0, 2));
@@ -67,69 +70,66 @@ public class PublicGroupTest {
         app.type("txt_search", "篮球");
         assertTrue(app.texts().containsAll(Arrays.asList("星河篮球社", "1人已加入", "加入")));
         app.tap("加入");
-        Device.tapItem(app, "星河篮球社");
+        app.tap("星河篮球社");
         assertEquals(PublicGroupInfoFragment.class.getName(), fragment());
         texts = app.texts();
         assertTrue(texts.contains("申请成为管理员"));
         assertFalse(texts.contains("加入"));
     }
 
-    /** The camera: writes a photo where the picker asked for it and returns to the picker. */
-    static void takePhoto(AppHarness app) throws Exception {
+    /** Taps the picker's camera item and plays the camera: writes a photo where the picker asked for it. */
+    static void takePhoto(AppHarness app, String cameraItem) throws Exception {
+        // the file provider keeps its roots in a static map: roots of an earlier test's sandbox dirs are dropped
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        app.tap(cameraItem);
         final Activity picker = app.current();
         FileOutputStream out = new FileOutputStream(picker.getIntent().getStringExtra("out_path") + ".camera");
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Device.forResult(app, new Runnable() {
-            @Override
-            public void run() {
-                shadowOf(picker).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-            }
-        });
+        shadowOf(picker).receiveResult(app.outsideIntents().remove(0), Activity.RESULT_OK, null);
+        // the picker makes the portrait on a thread of its own, then closes
+        ConversationTest.until(app, () -> app.current() != picker);
     }
 
     static void edit(AppHarness app, String row, String text) {
         app.tap(row);
         app.type("text_input_edit_text", text);
-        Device.tapForResult(app, "menu_action_done");
+        app.tap("menu_action_done");
     }
 
     @Test
     public void createAPublicGroupOnceEveryFieldIsSet() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Device.logon(app, "13800000001");
-        Device.open(app, "zl://group/list?privateFlag=0");
+        app.logon("13800000001");
+        app.open("zl://group/list?privateFlag=0");
         app.tap("menu_new");
         app.tap("tv_new_public_group");
         app.tap("btn_done");
         assertEquals("请设置头像", app.latestToast());
 
         app.tap("layout_avatar");
-        Device.tapInDialog(app, "拍照");
-        takePhoto(app);
+        takePhoto(app, "拍照");
         edit(app, "layout_name", "羽毛球俱乐部");
         app.tap("layout_category");
-        Device.forResult(app, new Runnable() {
-            @Override
-            public void run() {
-                Device.tapItem(app, "运动健身");
-            }
-        });
+        app.tap("运动健身");
         edit(app, "layout_keywords", "羽毛球");
         edit(app, "layout_desc", "每周五晚上打球");
         assertTrue(app.texts().containsAll(Arrays.asList("羽毛球俱乐部", "运动健身", "羽毛球", "每周五晚上打球")));
         app.tap("btn_done");
-        Device.tapInDialog(app, "取消");
-        Device.runServices(app);
+        // the avatar is uploaded first, on a thread of its own
+        assertTrue(ConversationTest.until(app, () -> app.find("取消") != null));
+        app.tap("取消");
         assertEquals(PublicGroupListActivity.class, app.current().getClass());
-        assertEquals(Arrays.asList("我创建的群组", "星河跑团", "羽毛球俱乐部"), app.texts().subList(0, 3));
+        assertTrue(app.texts().toString(), ConversationTest.until(app, () -> Arrays.asList("我创建的群组", "星河跑团", "羽毛球俱乐部").equals(app.texts().subList(0, 3))));
     }
 
     @Test
     public void infoForAManagerAndForTheCreatorWithTheManagers() throws Exception {
-        Device.logon(app, "13800000002");
+        app.logon("13800000002");
         myGroups();
-        Device.open(app, "zl://group/d?groupId=9101&privateFlag=0");
+        app.open("zl://group/d?groupId=9101&privateFlag=0");
         assertEquals(PublicGroupInfoFragment.class.getName(), fragment());
         List<String> texts = app.texts();
         assertTrue(texts.containsAll(Arrays.asList("星河跑团", "管理员", "园区跑步爱好者的组织，每周六早上环湖跑。")));
@@ -139,16 +139,15 @@ public class PublicGroupTest {
 
         app.back();
         app.back();
-        Device.open(app, "zl://group/d?groupId=9102&privateFlag=0");
+        app.open("zl://group/d?groupId=9102&privateFlag=0");
         assertEquals(PublicGroupInfoForCreatorFragment.class.getName(), fragment());
         assertTrue(app.texts().containsAll(Arrays.asList("园区摄影爱好者", "摄影", "记录园区四季，分享摄影心得，加入需管理员审核。")));
     }
 
     @Test
     public void qrCodeOfAPrivateGroupJoinsItsChat() throws Exception {
-        Device.logon(app, "13800000001");
-        Device.open(app, "zl://group/d?groupId=9105&privateFlag=1&inviterId=2");
-        Device.runServices(app);
+        app.logon("13800000001");
+        app.open("zl://group/d?groupId=9105&privateFlag=1&inviterId=2");
         assertEquals(ConversationActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("篮球约战群"));
     }

@@ -111,7 +111,7 @@ public class ConversationTest {
      * The user waits (5 s at most) until the screen shows what the app's own threads (an upload, a list's reload on its
      * thread pool) bring; the main thread runs what they post.
      */
-    private boolean until(BooleanSupplier shown) {
+    public static boolean until(AppHarness app, BooleanSupplier shown) {
         for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
             LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20));
             app.settle();
@@ -195,7 +195,7 @@ public class ConversationTest {
         assertTrue(texts.indexOf("吴十") < texts.indexOf("午餐小分队"));
         app.longPress("吴十");
         app.tap("删除");
-        assertTrue(until(() -> !app.texts().contains("吴十")));
+        assertTrue(until(app, () -> !app.texts().contains("吴十")));
         assertTrue(app.texts().contains("午餐小分队"));
     }
 
@@ -217,7 +217,7 @@ public class ConversationTest {
         out.close();
         shadowOf(app.current()).receiveResult(app.outsideIntents().remove(0), Activity.RESULT_OK, null);
         // the upload runs on a thread of its own, then the message is sent
-        assertTrue(until(() -> app.find("message_item_content_progress") != null && !app.find("message_item_content_progress").isShown()));
+        assertTrue(until(app, () -> app.find("message_item_content_progress") != null && !app.find("message_item_content_progress").isShown()));
         assertTrue(app.find("message_item_content") instanceof NetworkImageView);
         // sent: neither sending nor failed
         assertEquals(View.GONE, app.find("message_item_content_progress").getVisibility());
@@ -239,7 +239,7 @@ public class ConversationTest {
         voice.write(new byte[]{1, 2, 3, 4});
         voice.close();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 2100, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(until(() -> app.texts().contains("2\"")));
+        assertTrue(until(app, () -> app.texts().contains("2\"")));
         app.back();
         assertTrue(app.texts().contains("[语音]"));
     }
@@ -251,15 +251,15 @@ public class ConversationTest {
         String server = "http://127.0.0.1:" + app.server.getPort();
         StaticUtils.setServerBase("http://127.0.0.1:1");
         send("网络断了");
-        assertTrue(until(() -> app.find("message_item_user_sendstatus").isShown()));
+        assertTrue(until(app, () -> app.find("message_item_user_sendstatus").isShown()));
 
         StaticUtils.setServerBase(server);
         app.longPress("message_item_content_parent");
         app.tap("重新发送");
-        assertTrue(until(() -> !app.find("message_item_user_sendstatus").isShown()));
+        assertTrue(until(app, () -> !app.find("message_item_user_sendstatus").isShown()));
         app.longPress("message_item_content_parent");
         app.tap("删除");
-        assertTrue(until(() -> !app.texts().contains("网络断了")));
+        assertTrue(until(app, () -> !app.texts().contains("网络断了")));
     }
 
     @Test
@@ -273,14 +273,14 @@ public class ConversationTest {
         app.open("zl://conversation/open?type=5&id=3");
         ListView list = (ListView) app.find("list_conversation");
         // a time row and the 15 newest
-        assertTrue(until(() -> list.getAdapter().getCount() == 16));
+        assertTrue(until(app, () -> list.getAdapter().getCount() == 16));
         list.setSelection(0);
         app.pause();
         // the user's swipe to the top comes to rest
         Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
         listener.setAccessible(true);
         ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(until(() -> list.getAdapter().getCount() == 17));
+        assertTrue(until(app, () -> list.getAdapter().getCount() == 17));
         assertTrue(app.texts().contains("第1条"));
     }
 

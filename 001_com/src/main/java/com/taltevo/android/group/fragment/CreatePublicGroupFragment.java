@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.app.Constant;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
@@ -380,6 +381,10 @@ public class CreatePublicGroupFragment extends BaseFragment implements RestCallb
 
         switch (request.getId()) {
             case NET_JOB_CREATE_PUBLIC_NC:
+                // the new group goes to the cached groups, as a joined one does, so my groups list it
+                if (response instanceof CreateRestResponse && ((CreateRestResponse) response).getResponse() != null) {
+                    GroupCacheSupport.update(getActivity(), ((CreateRestResponse) response).getResponse());
+                }
                 // Both buttons finish the activity. Confirm first opens the new group's forum, but
                 // only when the response is a CreateRestResponse that carries a group with an
                 // owning forum id. Otherwise it just finishes.

@@ -1,16 +1,13 @@
 package com.taltevo.android.message.group;
 
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import android.content.Intent;
 
 import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.group.Device;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.message.ConversationTest;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.message.notice.activity.NoticeListActivity;
 
@@ -50,19 +47,15 @@ public class GroupChatTest {
 
     @Test
     public void aNewGroupChatWithTwoContactsFromTheSessionList() throws Exception {
-        Device.logon(app, "13800000001");
+        app.logon("13800000001");
         app.tap("我的");
         app.tap("menu_alert");
         app.tap("menu_option_msg_new");
-        Device.tapItem(app, "李四");
-        Device.tapItem(app, "陈九");
+        assertTrue(app.waitFor("陈九"));
+        app.tap("李四");
+        app.tap("陈九");
         assertTrue(app.texts().contains("确定(2)"));
-        Device.forResult(app, new Runnable() {
-            @Override
-            public void run() {
-                app.tap("tv_confirm");
-            }
-        });
+        app.tap("tv_confirm");
         assertEquals(ConversationActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("群聊"));
         app.tap("menu_conversation_member");
@@ -71,44 +64,35 @@ public class GroupChatTest {
 
     @Test
     public void groupChatMembersSyncedDeletedAndSearchedWithItsQrCode() throws Exception {
-        Device.logon(app, "13800000001");
-        Device.open(app, "zl://group/list?privateFlag=1");
-        Device.runServices(app);
+        app.logon("13800000001");
+        app.open("zl://group/list?privateFlag=1");
         assertEquals(Arrays.asList("午餐小分队", "2人"), app.texts().subList(0, 2));
-        Device.tapItem(app, "午餐小分队");
+        app.tap("午餐小分队");
         app.tap("menu_conversation_member");
         assertTrue(app.texts().containsAll(Arrays.asList("午餐小分队", "2人")));
 
         app.tap("layout_members");
-        Device.runServices(app);
-        assertEquals(Arrays.asList("添加成员", "删除成员", "张三", "李四"), app.texts().subList(0, 4));
+        // the members are synced by the sync service, then listed
+        assertTrue(ConversationTest.until(app, () -> app.texts().size() >= 4 && Arrays.asList("添加成员", "删除成员", "张三", "李四").equals(app.texts().subList(0, 4))));
         app.tap("删除成员");
-        Device.runServices(app);
-        Device.tapItem(app, "李四");
+        assertTrue(ConversationTest.until(app, () -> app.find("李四") != null));
+        app.tap("李四");
         assertTrue(app.texts().contains("删除(1)"));
         app.tap("menu_delete");
-        Device.forResult(app, new Runnable() {
-            @Override
-            public void run() {
-                Device.tapInDialog(app, "确认");
-            }
-        });
-        Device.runServices(app);
-        assertEquals(Arrays.asList("添加成员", "删除成员", "张三", "群成员"), app.texts());
+        app.tap("确认");
+        // the members are synced again by the sync service, then listed
+        assertTrue(ConversationTest.until(app, () -> Arrays.asList("添加成员", "删除成员", "张三", "群成员").equals(app.texts())));
         app.back();
 
         app.tap("layout_search_member");
-        EditText search = (EditText) app.find("search_src_text");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.keyAction("search_src_text", "search");
         assertEquals("请输入搜索内容", app.latestToast());
-        search.setText("李");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
-        assertEquals(View.VISIBLE, app.find("layout_empty").getVisibility());
-        search.setText("张");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
-        assertTrue(app.texts().contains("张三"));
+        app.type("search_src_text", "李");
+        app.keyAction("search_src_text", "search");
+        assertTrue(ConversationTest.until(app, () -> app.find("layout_empty").isShown()));
+        app.type("search_src_text", "张");
+        app.keyAction("search_src_text", "search");
+        assertTrue(ConversationTest.until(app, () -> app.texts().contains("张三")));
         app.back();
 
         app.tap("layout_qrcode");
@@ -117,24 +101,22 @@ public class GroupChatTest {
 
     @Test
     public void oneToOneChatDetailsMuteAndClearTheHistory() throws Exception {
-        Device.logon(app, "13800000001");
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.logon("13800000001");
+        app.open("zl://conversation/open?type=5&id=3");
         app.type("et_conversation_input_content", "周末愉快");
-        ((EditText) app.find("et_conversation_input_content")).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        app.settle();
-        assertTrue(app.texts().contains("周末愉快"));
+        app.keyAction("et_conversation_input_content", "send");
+        assertTrue(ConversationTest.until(app, () -> app.texts().contains("周末愉快")));
         app.tap("menu_conversation_member");
         SwitchCompat mute = (SwitchCompat) app.find("switch_no_disturb");
         assertFalse(mute.isChecked());
         app.tap("switch_no_disturb");
         app.tap("layout_clear_conversation");
-        Device.tapInDialog(app, "清空聊天记录");
+        app.tap("清空聊天记录");
         app.back();
-        Device.later(app);
         assertEquals(ConversationActivity.class, app.current().getClass());
-        assertFalse(app.texts().contains("周末愉快"));
+        assertTrue(ConversationTest.until(app, () -> !app.texts().contains("周末愉快")));
         // the mute stays: the details of the chat read it back
-        Device.open(app, "zl://conversation/open?type=5&id=3");
+        app.open("zl://conversation/open?type=5&id=3");
         app.tap("menu_conversation_member");
         assertTrue(((SwitchCompat) app.find("switch_no_disturb")).isChecked());
     }
@@ -142,7 +124,7 @@ public class GroupChatTest {
     /** Nothing in the app opens the notice list (a notice row ignores taps); the seed has no notice for 张三. */
     @Test
     public void noticeListWithoutNoticesShowsItsEmptyState() {
-        Device.logon(app, "13800000001");
+        app.logon("13800000001");
         String assistant = TaltevoApp.getUserMessageApp().getMessageSessionManager().getUserToUserSession(2).getSessionIdentifier();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class);
         intent.putExtra("sessionIdentifier", assistant).putExtra("id", 2L).putExtra("type", 5);
