@@ -48,6 +48,7 @@ public class DoorAccessTest {
 
     @Test
     public void openByQrAndBluetoothThenGrantAndSeeHistory() throws Exception {
+        app.tap("更多");
         app.tap("门禁");
         // the door's reader scans the QR key on the screen
         assertTrue(app.texts().containsAll(Arrays.asList("A栋北门", "B栋大堂")));

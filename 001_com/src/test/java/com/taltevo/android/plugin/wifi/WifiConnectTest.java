@@ -30,6 +30,7 @@ public class WifiConnectTest {
     @Test
     public void connectOnTheCommunityNetwork() {
         CommunityWifi.join("XingHe-Park");
+        app.tap("更多");
         app.tap("园区WiFi");
         assertTrue(app.current() instanceof WifiConnectSuccessActivity);
         assertTrue(app.texts().contains("WIFI连接成功"));

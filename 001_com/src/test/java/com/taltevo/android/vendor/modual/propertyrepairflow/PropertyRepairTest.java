@@ -35,6 +35,7 @@ public class PropertyRepairTest {
 
     @Test
     public void createSeeToDoCompleteAndSeeDone() {
+        app.tap("更多");
         app.tap("物业报修");
         app.tap("layout_type");
         app.tap("水电维修");
