@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -13,7 +14,7 @@ import java.util.UUID;
 
 class AccessRoutes implements StandInServer.Module {
 
-    /** Lock message commands: 5 sets the lock's clock (see CmdHelper). */
+    /** Lock message commands: 2 initialises a lock with its key, 5 sets its clock (see CmdHelper). */
     private static final int CMD_ACTIVE = 2, CMD_SET_TIME = 5;
     /** Task states (PmTaskStatus): to do are 1 and 2, done are 3 to 5. */
     private static final int UNPROCESSED = 1, PROCESSING = 2, PROCESSED = 3, CLOSED = 4;
@@ -82,7 +83,7 @@ class AccessRoutes implements StandInServer.Module {
             if (wifis(r).stream().noneMatch(w -> w.get("ssid").getAsString().equals(ssid))) {
                 throw new StandInServer.Fail(404, "不是园区无线网络: " + ssid);
             }
-            return AccountRoutes.wrap("status", new com.google.gson.JsonPrimitive(0));
+            return AccountRoutes.wrap("status", new JsonPrimitive(0));
         });
 
         s.routes.put("/pmtask/listTaskCategories", this::categories);
