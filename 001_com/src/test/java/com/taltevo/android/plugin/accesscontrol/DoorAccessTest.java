@@ -79,6 +79,18 @@ public class DoorAccessTest {
         assertEquals(2, app.texts().stream().filter(t -> t.startsWith("李四")).count());
     }
 
+    @Test
+    public void aLockThatHoldsAnotherKeyStaysShut() {
+        door.key = "another key 0000".getBytes();
+        app.tap("更多");
+        app.tap("蓝牙开门");
+        app.tap("开启蓝牙");
+        assertTrue(NearbyLock.answerEnableRequest(app));
+        slide(row("ZL-A-North").findViewById(R.id.view_unlock));
+        assertEquals("开门失败，钥匙非法", app.latestToast());
+        assertEquals(0, door.opened);
+    }
+
     private View row(String text) {
         View v = app.find(text);
         while (!(v.getParent() instanceof AdapterView)) {
