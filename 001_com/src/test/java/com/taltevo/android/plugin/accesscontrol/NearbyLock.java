@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
@@ -140,6 +141,7 @@ public class NearbyLock {
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
         final BluetoothGattCharacteristic reply = new BluetoothGattCharacteristic(BleHelper.ACLINK_REPLY,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        reply.addDescriptor(new BluetoothGattDescriptor(BleHelper.CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(command);
         service.addCharacteristic(reply);
         shadow.addDiscoverableService(service);
@@ -154,6 +156,11 @@ public class NearbyLock {
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
                 phone.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                phone.onDescriptorWrite(g, d, status);
             }
 
             @Override

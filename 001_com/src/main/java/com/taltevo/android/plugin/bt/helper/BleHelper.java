@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.plugin.accesscontrol.common.AccessConstants;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Set;
@@ -37,6 +39,8 @@ public class BleHelper {
     public static final UUID ACLINK_SERVICE = UUID.fromString("8D96A006-0001-64C2-0001-9ACC4838521C");
     public static final UUID ACLINK_COMMAND = UUID.fromString("8D96A006-0002-64C2-0001-9ACC4838521C");
     public static final UUID ACLINK_REPLY = UUID.fromString("8D96A006-0003-64C2-0001-9ACC4838521C");
+    /** The standard client characteristic configuration descriptor (notifications on or off). */
+    public static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
     /** Manufacturer id under which the locks advertise their data. */
     public static final int ACLINK_MANUFACTURER = 0x05A1;
     public static boolean mIsBound;
@@ -249,6 +253,19 @@ public class BleHelper {
         }
 
         @Override
+        public void onDescriptorWrite(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor, final int status) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gatt == mGatt && status == BluetoothGatt.GATT_SUCCESS
+                            && Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                        ready();
+                    }
+                }
+            });
+        }
+
+        @Override
         public void onCharacteristicWrite(final BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, final int status) {
             mHandler.post(new Runnable() {
                 @Override
@@ -313,21 +330,36 @@ public class BleHelper {
         }
     }
 
-    /** Turns the lock's reply notifications on or off; on, the link is ready and waiting frames go. */
+    /**
+     * Turns the lock's reply notifications on or off (on the lock too, through its client
+     * configuration descriptor); on, the link is ready once the lock has taken it, and waiting
+     * frames go.
+     */
     public void enableBle(boolean enable, byte[] address) {
         if (mGatt == null) {
             return;
         }
         BluetoothGattService service = mGatt.getService(ACLINK_SERVICE);
-        if (service == null) {
+        BluetoothGattCharacteristic reply = service == null ? null : service.getCharacteristic(ACLINK_REPLY);
+        if (reply == null) {
             return;
         }
-        BluetoothGattCharacteristic reply = service.getCharacteristic(ACLINK_REPLY);
-        if (reply != null) {
-            mGatt.setCharacteristicNotification(reply, enable);
+        mGatt.setCharacteristicNotification(reply, enable);
+        BluetoothGattDescriptor config = reply.getDescriptor(CLIENT_CONFIG);
+        if (config != null && (!enable || mCommand == null)) {
+            config.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+            if (mGatt.writeDescriptor(config)) {
+                return;
+            }
         }
-        if (enable && mCommand == null) {
-            mCommand = service.getCharacteristic(ACLINK_COMMAND);
+        if (enable) {
+            ready();
+        }
+    }
+
+    private void ready() {
+        if (mCommand == null) {
+            mCommand = mGatt.getService(ACLINK_SERVICE).getCharacteristic(ACLINK_COMMAND);
             broadcast(BleConstants.ACTION_GATT_CONFIGURED, 0);
             flush();
         }
