@@ -48,6 +48,7 @@ public class DoorAccessTest {
 
     @Test
     public void openByQrAndBluetoothThenGrantAndSeeHistory() throws Exception {
+        app.tap("更多");
         app.tap("门禁");
         // the door's reader scans the QR key on the screen
         assertTrue(app.texts().containsAll(Arrays.asList("A栋北门", "B栋大堂")));
@@ -76,6 +77,18 @@ public class DoorAccessTest {
         app.menu("授权记录");
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("A栋北门", "B栋大堂")));
         assertEquals(2, app.texts().stream().filter(t -> t.startsWith("李四")).count());
+    }
+
+    @Test
+    public void aLockThatHoldsAnotherKeyStaysShut() {
+        door.key = "another key 0000".getBytes();
+        app.tap("更多");
+        app.tap("蓝牙开门");
+        app.tap("开启蓝牙");
+        assertTrue(NearbyLock.answerEnableRequest(app));
+        slide(row("ZL-A-North").findViewById(R.id.view_unlock));
+        assertEquals("开门失败，钥匙非法", app.latestToast());
+        assertEquals(0, door.opened);
     }
 
     private View row(String text) {
