@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,10 @@ public class InfoFlowTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        app.logon("13800000001");
+    }
+
+    private void infoFlowOf(String phone) {
+        app.logon(phone);
         app.tap("资讯");
     }
 
@@ -58,6 +62,7 @@ public class InfoFlowTest {
 
     @Test
     public void theTypeFilterShowsOnlyThatType() {
+        infoFlowOf("13800000001");
         assertTrue(posts().toString(), posts().contains("园区食堂新开了川菜窗口"));
         app.tap("tv_information_type");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -67,11 +72,11 @@ public class InfoFlowTest {
     }
 
     @Test
-    public void theChosenScopeShowsItsForum() {
-        String scopes = "[[{\"id\":1,\"parentId\":0,\"name\":\"星河科技园\",\"actionUrl\":\"/forum/listTopics?forumId=1001&communityId=240001\",\"defaultFlag\":1,\"leafFlag\":1,\"forumId\":1001}],"
-                + "[{\"id\":2,\"parentId\":0,\"name\":\"星云信息技术有限公司\",\"actionUrl\":\"/forum/listTopics?forumId=1003\",\"defaultFlag\":0,\"leafFlag\":1,\"forumId\":1003}]]";
-        app.current().startActivity(InformationScopeChooseFragment.buildIntent(app.current(), 1L, scopes));
-        app.settle();
+    public void thePropertyAdminsScopeRowOpensTheChooserWhoseChoiceShowsItsForum() {
+        infoFlowOf("13800000031");
+        app.tap("layout_post_filter");
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("选择范围", "园区", "公司")));
+        app.tap("公司");
         app.tap("星云信息技术有限公司");
         assertTrue(posts().toString(), posts().contains("研发部周五技术分享：微服务拆分实践"));
         assertFalse(posts().contains("园区食堂新开了川菜窗口"));
