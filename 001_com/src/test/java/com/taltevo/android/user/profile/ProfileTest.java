@@ -76,7 +76,9 @@ public class ProfileTest {
         app.tap("info_portrait");
         Activity picker = app.takePhoto("拍照");
         app.settle();
-        assertTrue(UserCacheSupport.get(profile).getAvatarUrl().endsWith("/content/0"));
+        // the stand-in keeps the upload (after the launch ad's package that it serves too)
+        String url = UserCacheSupport.get(profile).getAvatarUrl();
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/content/\\d+"));
     }
 
     @Test
