@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J2.2: the app store's "more" page and adding an item to the launchpad, all apps of a launchpad group, the asset management page with its news flash. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class AppStoreTest {
 
     private AppHarness app;
