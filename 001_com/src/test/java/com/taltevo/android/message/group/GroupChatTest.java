@@ -65,7 +65,9 @@ public class GroupChatTest {
     @Test
     public void groupChatMembersSyncedDeletedAndSearchedWithItsQrCode() throws Exception {
         app.logon("13800000001");
-        app.open("zl://group/list?privateFlag=1");
+        app.tap("我的");
+        app.tap("menu_alert");
+        app.menu("群聊");
         assertEquals(Arrays.asList("午餐小分队", "2人"), app.texts().subList(0, 2));
         app.tap("午餐小分队");
         app.tap("menu_conversation_member");
