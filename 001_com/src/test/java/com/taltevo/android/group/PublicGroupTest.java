@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 import com.taltevo.android.group.fragment.PublicGroupInfoForCreatorFragment;
 import com.taltevo.android.group.fragment.PublicGroupInfoFragment;
 import com.taltevo.android.group.fragment.PublicGroupListActivity;
+import com.google.gson.JsonParser;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.message.ConversationTest;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -145,9 +147,14 @@ public class PublicGroupTest {
     }
 
     @Test
-    public void qrCodeOfAPrivateGroupJoinsItsChat() throws Exception {
+    public void scanningTheQrCodeOfAGroupChatJoinsIt() throws Exception {
         app.logon("13800000001");
-        app.open("zl://group/d?groupId=9105&privateFlag=1&inviterId=2");
+        // 李四 shows the code of his group chat (GroupChatQrCodeActivity): the group's download page with the code's qrid
+        String answer = ConversationTest.liSi(app, "/qrcode/newQRCode", "actionType=4&actionData="
+                + URLEncoder.encode("{\"groupId\":9105,\"privateFlag\":1,\"inviterId\":2}", "UTF-8"));
+        String qrid = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("response").get("qrid").getAsString();
+        app.open("zl://native/scan");
+        app.scan("http://127.0.0.1:" + app.server.getPort() + "/download?namespaceId=999990&qrid=" + qrid);
         assertEquals(ConversationActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("篮球约战群"));
     }

@@ -82,8 +82,8 @@ public class ConversationTest {
         app.tap("menu_alert");
     }
 
-    /** 李四's phone: logs on and says something in the lunch group that he and 张三 are in. */
-    private void liSiSays(String text) throws Exception {
+    /** 李四's phone: logs on and asks the server; returns its answer. */
+    public static String liSi(AppHarness app, String path, String form) throws Exception {
         String base = "http://127.0.0.1:" + app.server.getPort();
         StringBuilder digest = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(AppHarness.PASSWORD.getBytes(StandardCharsets.UTF_8))) {
@@ -91,8 +91,13 @@ public class ConversationTest {
         }
         String logon = post(base + "/user/logon", "userIdentifier=13800000002&password=" + digest, null);
         String token = JsonParser.parseString(logon).getAsJsonObject().getAsJsonObject("response").get("loginToken").getAsString();
-        post(base + "/user/sendMessage", "appId=1&bodyType=TEXT&body=" + URLEncoder.encode(text, "UTF-8")
-                + "&channels=" + URLEncoder.encode("[{\"channelType\":\"group\",\"channelToken\":\"9103\"}]", "UTF-8"), token);
+        return post(base + path, form, token);
+    }
+
+    /** 李四 says something in the lunch group that he and 张三 are in. */
+    private void liSiSays(String text) throws Exception {
+        liSi(app, "/user/sendMessage", "appId=1&bodyType=TEXT&body=" + URLEncoder.encode(text, "UTF-8")
+                + "&channels=" + URLEncoder.encode("[{\"channelType\":\"group\",\"channelToken\":\"9103\"}]", "UTF-8"));
     }
 
     private static String post(String url, String form, String token) throws Exception {

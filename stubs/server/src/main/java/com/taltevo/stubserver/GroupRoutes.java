@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: public groups, clubs, group chats and their members, broadcasts, group QR codes, notification settings (P4).
+// Stand-in for the app's back end: public groups, clubs, group chats and their members, broadcasts, notification settings (P4).
 package com.taltevo.stubserver;
 
 import com.google.gson.JsonArray;
