@@ -67,7 +67,8 @@ public class ClubTest {
         ((TextInputLayout) app.find("text_input_layout_content")).getEditText().setText("周日早上8点加练一次");
         app.tap("menu_forum_send");
         assertEquals(BroadcastActivity.class, app.current().getClass());
-        assertEquals(Arrays.asList("周日加练", "刚刚", "周日早上8点加练一次", "本周六环湖跑集合通知"), app.texts().subList(0, 4));
+        assertTrue(ConversationTest.until(app, () -> app.texts().size() >= 4
+                && Arrays.asList("周日加练", "刚刚", "周日早上8点加练一次", "本周六环湖跑集合通知").equals(app.texts().subList(0, 4))));
 
         app.tap("周日加练");
         assertTrue(app.texts().containsAll(Arrays.asList("周日加练", "张三", "周日早上8点加练一次")));
@@ -75,7 +76,8 @@ public class ClubTest {
         app.tap("删除");
         app.tap("确定");
         assertEquals(BroadcastActivity.class, app.current().getClass());
-        assertEquals("本周六环湖跑集合通知", app.texts().get(0));
+        // the list is loaded again
+        assertTrue(ConversationTest.until(app, () -> "本周六环湖跑集合通知".equals(app.texts().get(0))));
     }
 
     @Test
