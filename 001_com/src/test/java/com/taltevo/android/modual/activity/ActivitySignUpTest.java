@@ -39,7 +39,8 @@ public class ActivitySignUpTest {
         assertEquals(ActivityConfirmSignUpActivity.class, app.current().getClass());
         app.tap("sign_up_tv");
         assertTrue(app.texts().contains("报名成功"));
-        app.back();
+        // the confirmation closes by itself when its snackbar goes
+        app.pause();
     }
 
     @Test
