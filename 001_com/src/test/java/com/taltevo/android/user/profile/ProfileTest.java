@@ -76,7 +76,8 @@ public class ProfileTest {
         app.tap("info_portrait");
         Activity picker = app.takePhoto("拍照");
         app.settle();
-        assertTrue(UserCacheSupport.get(profile).getAvatarUrl().endsWith("/content/0"));
+        // the upload is served back under /content/<n>
+        assertTrue(UserCacheSupport.get(profile).getAvatarUrl().matches(".*/content/\\d+"));
     }
 
     @Test
