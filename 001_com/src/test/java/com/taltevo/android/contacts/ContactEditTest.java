@@ -44,7 +44,7 @@ public class ContactEditTest {
 
     @Test
     public void addedMemberWithDepartmentShowsInTheDirectory() {
-        fillNewMember("13800000009");
+        fillNewMember("13800000019");
         app.tap("tv_setting_department");
         app.tap("linear_enter_sub_departments");
         app.tap("市场部");

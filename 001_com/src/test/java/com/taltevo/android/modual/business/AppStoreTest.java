@@ -60,7 +60,11 @@ public class AppStoreTest {
         app.open("zl://launcher/app-store?itemLocation=/home&itemGroup=Bizs");
         assertEquals(AppManagementActivity.class, app.current().getClass());
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页应用", "企业通讯录", "审批", "更多应用", "服务热线")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页应用", "企业通讯录", "审批")));
+        // the other apps follow the launchpad's below
+        assertTrue(app.scrollTo("服务热线"));
+        texts = app.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("更多应用", "服务热线")));
         assertTrue(texts.indexOf("服务热线") > texts.indexOf("更多应用"));
     }
 
