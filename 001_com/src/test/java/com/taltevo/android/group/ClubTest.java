@@ -4,6 +4,7 @@ import android.Manifest;
 import android.support.design.widget.TextInputLayout;
 
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.message.ConversationTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +64,6 @@ public class ClubTest {
         assertEquals("请输入广播标题", ((TextInputLayout) app.find("text_input_layout_title")).getError().toString());
         ((TextInputLayout) app.find("text_input_layout_title")).getEditText().setText("周日加练");
         ((TextInputLayout) app.find("text_input_layout_content")).getEditText().setText("周日早上8点加练一次");
-        // typing takes longer than the menu's 350 ms guard against a double tap
-        app.pause();
         app.tap("menu_forum_send");
         assertEquals(BroadcastActivity.class, app.current().getClass());
         assertEquals(Arrays.asList("周日加练", "刚刚", "周日早上8点加练一次", "本周六环湖跑集合通知"), app.texts().subList(0, 4));
@@ -102,13 +101,14 @@ public class ClubTest {
         app.tap("btn_done");
         assertEquals("请设置头像", app.latestToast());
         app.tap("layout_avatar");
-        app.tap("拍照");
-        PublicGroupTest.takePhoto(app);
+        PublicGroupTest.takePhoto(app, "拍照");
         PublicGroupTest.edit(app, "layout_name", "羽毛球俱乐部");
         app.tap("layout_category");
         app.tap("运动健身");
         PublicGroupTest.edit(app, "layout_desc", "每周五晚上打球");
         app.tap("btn_done");
+        // the avatar is uploaded first, on a thread of its own
+        assertTrue(ConversationTest.until(app, () -> app.find("确定") != null));
         app.tap("确定");
         assertEquals(ClubActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("星河跑团", "羽毛球俱乐部", "每周五晚上打球")));

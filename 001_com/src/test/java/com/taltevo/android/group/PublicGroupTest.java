@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.taltevo.android.group.fragment.PublicGroupInfoForCreatorFragment;
 import com.taltevo.android.group.fragment.PublicGroupInfoFragment;
 import com.taltevo.android.group.fragment.PublicGroupListActivity;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.message.ConversationTest;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
 
 import org.junit.After;
@@ -21,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +52,6 @@ public class PublicGroupTest {
 
     private void myGroups() throws Exception {
         app.open("zl://group/list?privateFlag=0");
-        app.settle();
     }
 
     private String fragment() {
@@ -74,13 +77,20 @@ public class PublicGroupTest {
         assertFalse(texts.contains("加入"));
     }
 
-    /** The camera: writes a photo where the picker asked for it and returns to the picker. */
-    static void takePhoto(AppHarness app) throws Exception {
+    /** Taps the picker's camera item and plays the camera: writes a photo where the picker asked for it. */
+    static void takePhoto(AppHarness app, String cameraItem) throws Exception {
+        // the file provider keeps its roots in a static map: roots of an earlier test's sandbox dirs are dropped
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        app.tap(cameraItem);
         final Activity picker = app.current();
         FileOutputStream out = new FileOutputStream(picker.getIntent().getStringExtra("out_path") + ".camera");
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        shadowOf(picker).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        shadowOf(picker).receiveResult(app.outsideIntents().remove(0), Activity.RESULT_OK, null);
+        // the picker makes the portrait on a thread of its own, then closes
+        ConversationTest.until(app, () -> app.current() != picker);
     }
 
     static void edit(AppHarness app, String row, String text) {
@@ -100,8 +110,7 @@ public class PublicGroupTest {
         assertEquals("请设置头像", app.latestToast());
 
         app.tap("layout_avatar");
-        app.tap("拍照");
-        takePhoto(app);
+        takePhoto(app, "拍照");
         edit(app, "layout_name", "羽毛球俱乐部");
         app.tap("layout_category");
         app.tap("运动健身");
@@ -109,10 +118,11 @@ public class PublicGroupTest {
         edit(app, "layout_desc", "每周五晚上打球");
         assertTrue(app.texts().containsAll(Arrays.asList("羽毛球俱乐部", "运动健身", "羽毛球", "每周五晚上打球")));
         app.tap("btn_done");
+        // the avatar is uploaded first, on a thread of its own
+        assertTrue(ConversationTest.until(app, () -> app.find("取消") != null));
         app.tap("取消");
-        app.settle();
         assertEquals(PublicGroupListActivity.class, app.current().getClass());
-        assertEquals(Arrays.asList("我创建的群组", "星河跑团", "羽毛球俱乐部"), app.texts().subList(0, 3));
+        assertTrue(app.texts().toString(), ConversationTest.until(app, () -> Arrays.asList("我创建的群组", "星河跑团", "羽毛球俱乐部").equals(app.texts().subList(0, 3))));
     }
 
     @Test
@@ -138,7 +148,6 @@ public class PublicGroupTest {
     public void qrCodeOfAPrivateGroupJoinsItsChat() throws Exception {
         app.logon("13800000001");
         app.open("zl://group/d?groupId=9105&privateFlag=1&inviterId=2");
-        app.settle();
         assertEquals(ConversationActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("篮球约战群"));
     }
