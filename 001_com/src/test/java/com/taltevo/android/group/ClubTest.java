@@ -39,10 +39,11 @@ public class ClubTest {
         app.stop();
     }
 
-    /** The launchpad's club item (action GROUP_LIST_PUBLIC) as user 1. */
+    /** The home tab's 更多, then its club item 篮球俱乐部 (action GROUP_LIST_PUBLIC), as user 1. */
     private void clubs() {
         app.logon("13800000001");
-        app.open("zl://group/list-all-public?displayName=俱乐部");
+        app.tap("更多");
+        app.tap("篮球俱乐部");
     }
 
     @Test
@@ -51,7 +52,7 @@ public class ClubTest {
         assertEquals(ClubActivity.class, app.current().getClass());
         app.tap("tv_my_club");
         assertEquals(MyClubActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("我的俱乐部", "星河跑团")));
+        assertTrue(app.texts().containsAll(Arrays.asList("我的篮球俱乐部", "星河跑团")));
         app.back();
         app.tap("星河跑团");
         List<String> texts = app.texts();
@@ -66,7 +67,8 @@ public class ClubTest {
         ((TextInputLayout) app.find("text_input_layout_content")).getEditText().setText("周日早上8点加练一次");
         app.tap("menu_forum_send");
         assertEquals(BroadcastActivity.class, app.current().getClass());
-        assertEquals(Arrays.asList("周日加练", "刚刚", "周日早上8点加练一次", "本周六环湖跑集合通知"), app.texts().subList(0, 4));
+        assertTrue(ConversationTest.until(app, () -> app.texts().size() >= 4
+                && Arrays.asList("周日加练", "刚刚", "周日早上8点加练一次", "本周六环湖跑集合通知").equals(app.texts().subList(0, 4))));
 
         app.tap("周日加练");
         assertTrue(app.texts().containsAll(Arrays.asList("周日加练", "张三", "周日早上8点加练一次")));
@@ -74,7 +76,8 @@ public class ClubTest {
         app.tap("删除");
         app.tap("确定");
         assertEquals(BroadcastActivity.class, app.current().getClass());
-        assertEquals("本周六环湖跑集合通知", app.texts().get(0));
+        // the list is loaded again
+        assertTrue(ConversationTest.until(app, () -> "本周六环湖跑集合通知".equals(app.texts().get(0))));
     }
 
     @Test

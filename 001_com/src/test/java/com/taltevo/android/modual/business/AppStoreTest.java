@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J2.2: the app store's "more" page and adding an item to the launchpad, all apps of a launchpad group, the asset management page with its news flash. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class AppStoreTest {
 
     private AppHarness app;
@@ -62,7 +60,11 @@ public class AppStoreTest {
         app.open("zl://launcher/app-store?itemLocation=/home&itemGroup=Bizs");
         assertEquals(AppManagementActivity.class, app.current().getClass());
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页应用", "企业通讯录", "审批", "更多应用", "服务热线")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页应用", "企业通讯录", "审批")));
+        // the other apps follow the launchpad's below
+        assertTrue(app.scrollTo("服务热线"));
+        texts = app.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("更多应用", "服务热线")));
         assertTrue(texts.indexOf("服务热线") > texts.indexOf("更多应用"));
     }
 

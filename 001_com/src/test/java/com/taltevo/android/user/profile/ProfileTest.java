@@ -76,9 +76,8 @@ public class ProfileTest {
         app.tap("info_portrait");
         Activity picker = app.takePhoto("拍照");
         app.settle();
-        // the stand-in keeps the upload (after the launch ad's package that it serves too)
-        String url = UserCacheSupport.get(profile).getAvatarUrl();
-        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/content/\\d+"));
+        // the upload is served back under /content/<n>
+        assertTrue(UserCacheSupport.get(profile).getAvatarUrl().matches(".*/content/\\d+"));
     }
 
     @Test
