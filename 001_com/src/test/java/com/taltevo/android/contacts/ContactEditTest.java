@@ -2,7 +2,6 @@ package com.taltevo.android.contacts;
 
 import com.taltevo.android.contacts.activity.ContactEditActivity;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +23,9 @@ public class ContactEditTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        ContactsTests.logon(app, "13800000001");
-        Router.open(app.current(), "zl://enterprise/contact");
-        app.settle();
-        assertTrue(ContactsTests.waitFor(app, "孙七"));
+        app.logon("13800000001");
+        app.tap("企业通讯录");
+        assertTrue(app.waitFor("孙七"));
     }
 
     @After
@@ -36,7 +34,7 @@ public class ContactEditTest {
     }
 
     private void fillNewMember(String phone) {
-        ContactsTests.menu(app, "menu_add_contact");
+        app.menu("menu_add_contact");
         assertEquals(ContactEditActivity.class, app.current().getClass());
         app.type("et_name", "钱九");
         app.type("et_phone", phone);
@@ -44,27 +42,27 @@ public class ContactEditTest {
 
     @Test
     public void addedMemberWithDepartmentShowsInTheDirectory() {
-        fillNewMember("13800000009");
+        fillNewMember("13900000019");
         app.tap("tv_setting_department");
         app.tap("linear_enter_sub_departments");
-        ContactsTests.forResult(app, () -> app.tap("市场部"));
+        app.tap("市场部");
         assertTrue(app.texts().contains("市场部"));
-        ContactsTests.forResult(app, () -> ContactsTests.menu(app, "menu_action_add"));
+        app.menu("menu_action_add");
         assertEquals("添加成功", app.latestToast());
-        assertTrue(ContactsTests.waitFor(app, "钱九"));
+        assertTrue(app.waitFor("钱九"));
     }
 
     @Test
     public void formRulesAndATakenPhoneStopTheAdd() {
         fillNewMember("1380000");
-        ContactsTests.menu(app, "menu_action_add");
+        app.menu("menu_action_add");
         assertEquals("手机号格式错误", app.latestToast());
         app.type("et_phone", "13800000002");
-        ContactsTests.menu(app, "menu_action_add");
+        app.menu("menu_action_add");
         assertEquals("请设置部门", app.latestToast());
         app.tap("tv_setting_department");
-        ContactsTests.forResult(app, () -> app.tap("星云信息技术有限公司"));
-        ContactsTests.menu(app, "menu_action_add");
+        app.tap("星云信息技术有限公司");
+        app.menu("menu_action_add");
         assertEquals(ContactEditActivity.class, app.current().getClass());
         assertNotNull(app.find("手机号已存在"));
     }
@@ -72,18 +70,22 @@ public class ContactEditTest {
     @Test
     public void editedMemberShowsOnTheCardAndADeletedOneLeavesTheList() {
         app.tap("李四");
-        ContactsTests.menu(app, "menu_action_edit");
+        app.menu("menu_action_edit");
         assertEquals("李四", ((android.widget.EditText) app.find("et_name")).getText().toString());
         app.type("et_email", "li.si@example.com");
-        ContactsTests.forResult(app, () -> ContactsTests.menu(app, "menu_action_edit"));
+        app.menu("menu_action_edit");
         assertEquals("保存成功", app.latestToast());
-        assertTrue(ContactsTests.waitFor(app, "li.si@example.com"));
+        assertTrue(app.waitFor("li.si@example.com"));
 
-        ContactsTests.menu(app, "menu_action_edit");
+        app.menu("menu_action_edit");
         app.tap("tv_delete_contact");
-        ContactsTests.forResult(app, () -> app.tap("删除"));
+        app.tap("删除");
         assertEquals("删除成功", app.latestToast());
-        assertTrue(ContactsTests.waitFor(app, "孙七"));
+        assertTrue(app.waitFor("孙七"));
+        // the directory's list is sorted again off the main thread
+        for (int i = 0; i < 20 && app.texts().contains("李四"); i++) {
+            app.pause();
+        }
         assertFalse(app.texts().contains("李四"));
     }
 }

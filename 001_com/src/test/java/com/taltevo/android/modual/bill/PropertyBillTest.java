@@ -1,8 +1,15 @@
 package com.taltevo.android.modual.bill;
 
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.taltevo.android.browser.EngineActivity;
+import android.support.v7.widget.RecyclerView;
+
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.pay.zuolin.ZLPayActivity;
-import com.taltevo.android.vendor.modual.resourcereservation.P7Device;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J7.3: the property bill from its launcher item, month by month; the pay amount's rules and the unpaid pay service. */
+/** J7.3: the property bill from the home tab's apps, month by month, and its detail page; the pay amount's rules and the unpaid pay service. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyBillTest {
 
@@ -22,7 +32,14 @@ public class PropertyBillTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P7Device.logon(app, "13800000001");
+        app.logon("13800000001");
+        app.tap("更多");
+        // the user scrolls down to the other apps
+        RecyclerView apps = (RecyclerView) app.find("recycler_view");
+        apps.scrollToPosition(apps.getAdapter().getItemCount() - 1);
+        assertTrue(app.waitFor("物业账单"));
+        app.tap("物业账单");
+        assertTrue(app.waitFor("星河物业管理服务费"));
     }
 
     @After
@@ -30,30 +47,50 @@ public class PropertyBillTest {
         app.stop();
     }
 
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void theLauncherItemShowsTheBillsAndPaysThroughTheUnpaidPayService() {
-        P7Device.open(app, "zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
-        P7Device.tapCell(app, "物业账单");
-        assertTrue(P7Device.waitFor(app, "星河物业管理服务费"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("物业账单", "￥1356.5", "联系物业：0755-86001234")));
+    public void billsByMonthAndTheirDetailPage() throws Exception {
+        assertTrue(app.texts().containsAll(Arrays.asList("物业账单", "￥1356.5", "联系物业：0755-86001234")));
         app.tap("上一期");
         assertTrue(app.texts().contains("￥1280.0"));
         app.tap("下一期");
-        P7Device.pause();
         app.tap("下一期");
         assertTrue(app.texts().contains("本月暂无账单"));
         app.tap("上一期");
+        app.menu("账单明细");
+        assertEquals(EngineActivity.class, app.current().getClass());
+        String url = shadowOf(webView(app.current().getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/www/html/billDetail.html#"));
+        String handed = Uri.decode(url.substring(url.indexOf('#') + 1));
+        assertTrue(handed, handed.contains("星河物业管理服务费") && handed.contains("1356.5") && handed.contains("1280"));
+        app.current().getAssets().open("www/html/billDetail.html").close();
+    }
+
+    @Test
+    public void payAmountRulesThenTheUnpaidPayService() {
         app.tap("缴费");
-        assertTrue(P7Device.waitFor(app, "1356.5"));
+        assertTrue(app.waitFor("1356.5"));
         app.type("et_amount", "1.234");
         app.tap("btn_apply");
         assertEquals("金额只支持两位小数", app.latestToast());
         app.type("et_amount", "0");
         app.tap("btn_apply");
-        assertEquals("缴费金额不正确", P7Device.waitForToast(app, "缴费金额不正确"));
+        assertEquals("缴费金额不正确", app.latestToast());
         app.type("et_amount", "100");
         app.tap("btn_apply");
-        assertTrue(P7Device.waitFor(app, "￥100.0"));
+        assertTrue(app.waitFor("￥100.0"));
         assertEquals(ZLPayActivity.class, app.current().getClass());
         app.tap("btn_pay");
         assertEquals("支付未完成，订单未支付", app.latestToast());

@@ -1,9 +1,5 @@
 package com.taltevo.android.vendor.modual.approval;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.approval.activity.ApprovalDetailsActivity;
 import com.taltevo.android.vendor.modual.workflow.FlowCaseSimpleDetailActivity;
@@ -14,14 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.assertShows;
-import static com.taltevo.android.vendor.modual.workflow.WorkflowSteps.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J6.4: the general approvals, filling and submitting one, then its flow case. */
+/** J6.4: the general approvals from the home tab, filling and submitting one (a required field left empty first), then its flow case. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest {
 
@@ -30,7 +24,10 @@ public class ApprovalTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        open(app, "13800000001", "zl://approval/list");
+        app.logon("13800000001");
+        app.tap("审批");
+        assertTrue(app.waitFor("物品领用"));
+        assertTrue(app.texts().containsAll(Arrays.asList("请假申请", "费用报销", "物品领用")));
     }
 
     @After
@@ -38,44 +35,34 @@ public class ApprovalTest {
         app.stop();
     }
 
-    private List<EditText> inputs() {
-        List<EditText> out = new ArrayList<>();
-        collect(app.find("layout_content"), out);
-        return out;
-    }
-
-    private static void collect(View view, List<EditText> out) {
-        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
-            out.add((EditText) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void submittedFormBecomesAFlowCase() {
-        assertShows(app, "审批", "请假申请", "费用报销", "物品领用");
         app.tap("物品领用");
         assertEquals(ApprovalDetailsActivity.class, app.current().getClass());
-        assertShows(app, "物品名称", "数量", "用途");
-        List<EditText> inputs = inputs();
-        inputs.get(0).setText("显示器支架");
-        inputs.get(1).setText("2");
-        app.settle();
+        app.type("数量", "2");
+        app.tap("tv_confirm");
+        assertEquals("请输入物品名称", app.latestToast());
+        app.type("物品名称", "显示器支架");
         app.tap("tv_confirm");
         assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
-        assertShows(app, "处理中", "行政审批", "物品名称： 显示器支架", "数量： 2", "撤销");
+        assertTrue(app.texts().containsAll(Arrays.asList("处理中", "行政审批", "物品名称： 显示器支架", "数量： 2", "撤销")));
     }
 
     @Test
-    public void requiredFieldIsAskedFor() {
-        app.tap("物品领用");
-        inputs().get(1).setText("2");
+    public void multiLineFieldIsWrittenOnItsOwnScreenAndSent() {
+        app.tap("费用报销");
+        app.type("报销金额", "860");
+        app.type("费用类型", "差旅费");
         app.tap("tv_confirm");
-        assertEquals(ApprovalDetailsActivity.class, app.current().getClass());
-        assertEquals("请输入物品名称", app.latestToast());
+        assertEquals("请输入报销事由", app.latestToast());
+        // the first tap asks for the storage (the device says yes), the second opens the field's editor
+        app.tap("报销事由");
+        app.tap("报销事由");
+        app.type("et_content", "客户拜访往返高铁票");
+        app.menu("menu_action_done");
+        assertTrue(app.texts().contains("客户拜访往返高铁票"));
+        app.tap("tv_confirm");
+        assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("处理中", "报销金额： 860", "报销事由： ", "客户拜访往返高铁票")));
     }
 }

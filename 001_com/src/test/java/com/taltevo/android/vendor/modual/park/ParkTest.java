@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8.1: the parking home (lots, free spaces, a car found), temporary fee, monthly card recharge and its records, card application, lock; the tiles' rules (plate, unknown, expired or unverified car), a duplicate application, no server. */
+/** J8.1: the parking home from the home tab (lots, free spaces, a car found), temporary fee, monthly card recharge and its records, card application, lock; the tiles' rules (plate, unknown, expired or unverified car), a duplicate application, no server. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkTest {
 
@@ -44,9 +44,9 @@ public class ParkTest {
         app.stop();
     }
 
-    /** The parking home for a plate typed after the lot's default prefix 京A. */
+    /** The parking home from the home tab, for a plate typed after the lot's default prefix 京A. */
     private void openPark(String number) {
-        user.open("zl://parking/query");
+        app.tap("停车缴费");
         user.shows(ParkActivity.class, "星河科技园停车场");
         app.type("et_car_no", number);
     }

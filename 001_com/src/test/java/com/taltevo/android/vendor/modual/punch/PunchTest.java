@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8.3: the punch clock in and out of range, today's record and its cache, punch point and Wi-Fi collection; an expired management token. */
+/** J8.3: the punch clock from the home tab in and out of range, today's record and its cache, punch point and Wi-Fi collection; an expired management token. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchTest {
 
@@ -67,8 +67,9 @@ public class PunchTest {
         });
     }
 
+    /** The punch clock from the home tab. */
     private void openPunchClock() {
-        user.open("zl://attendance/punch");
+        app.tap("打卡");
         waitForFix(() -> app.texts().contains("你已在打卡范围内") || app.texts().contains("未在打卡范围内"));
     }
 
@@ -82,7 +83,7 @@ public class PunchTest {
         user.showsPart(NewPunchActivity.class, "打卡时间 ");
         app.back();
         app.server.stop();
-        user.open("zl://attendance/punch");
+        app.tap("打卡");
         user.showsPart(NewPunchActivity.class, "打卡时间 ");
     }
 
@@ -137,7 +138,7 @@ public class PunchTest {
         user.toast("上报成功");
         app.back();
         System.setProperty("baidu.location", FAR_AWAY);
-        user.open("zl://attendance/punch");
+        app.tap("打卡");
         waitForFix(() -> app.texts().contains("你已在打卡范围内"));
         user.shows(NewPunchActivity.class, "你已在打卡范围内");
         app.tap("btn_punch");

@@ -1,6 +1,13 @@
 package com.taltevo.android.vendor.modual.resourcereservation;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.pay.zuolin.ZLPayActivity;
@@ -8,17 +15,27 @@ import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderConfi
 import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.RecommenderActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ResourceDetailActivity;
+import com.taltevo.android.vendor.widget.spinner.MaterialSpinnerBaseAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7.1: site list by community and site detail, booking with its time unit, order confirmation with the recommender picker, records and bill detail. */
+/** J7.1: sites from the home tab's apps by community, site detail, booking on a picked date and in a scrolled week, order confirmation with the recommender picker, records and bill detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceReservationTest {
 
@@ -29,7 +46,7 @@ public class ResourceReservationTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        P7Device.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -37,31 +54,66 @@ public class ResourceReservationTest {
         app.stop();
     }
 
+    /** Picks the row that shows the text in the drop-down of the spinner with the id name. */
+    private void pick(String spinner, String text) {
+        app.tap(spinner);
+        android.widget.ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        MaterialSpinnerBaseAdapter adapter = (MaterialSpinnerBaseAdapter) popup.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text.equals(adapter.getText(i))) {
+                popup.performItemClick(i);
+            }
+        }
+        app.settle();
+    }
+
+    /** Picks the day a week ahead in the booking screen's date picker, so that every slot shown is still free. */
+    private Calendar chooseNextWeek() {
+        app.menu("action_choose_date");
+        DatePickerDialog dialog = (DatePickerDialog) app.topDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        return day;
+    }
+
+    private static String column(Calendar day) {
+        return new SimpleDateFormat("EEEE\nMM-dd", Locale.CHINA).format(day.getTime());
+    }
+
     @Test
-    public void bookingFromTheSiteListOfACommunityWithARecommenderEndsUnpaid() {
-        P7Device.open(app, LIST + "&communityFilterFlag=1");
-        assertTrue(P7Device.waitFor(app, "A栋3楼大会议室"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("星河科技园", "¥100/小时", "预约")));
-        P7Device.pick(app, "spinner", "星河雅居");
-        assertTrue(P7Device.waitFor(app, "暂无内容"));
-        P7Device.pick(app, "spinner", "星河科技园");
-        assertTrue(P7Device.waitFor(app, "A栋3楼大会议室"));
+    public void bookingOnAPickedDateWithARecommenderEndsUnpaid() {
+        app.tap("更多");
+        // the user scrolls down to the other apps
+        RecyclerView apps = (RecyclerView) app.find("recycler_view");
+        apps.scrollToPosition(apps.getAdapter().getItemCount() - 1);
+        assertTrue(app.waitFor("会议室预订"));
+        app.tap("会议室预订");
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        assertTrue(app.texts().containsAll(Arrays.asList("星河科技园", "¥100/小时", "预约")));
+        pick("spinner", "星河雅居");
+        assertTrue(app.waitFor("暂无内容"));
+        pick("spinner", "星河科技园");
+        assertTrue(app.waitFor("A栋3楼大会议室"));
         app.tap("A栋3楼大会议室");
         assertEquals(ResourceDetailActivity.class, app.current().getClass());
         app.back();
         app.tap("预约");
-        assertTrue(P7Device.waitFor(app, "¥100_¥120"));
-        P7Device.chooseNextWeek(app);
+        assertTrue(app.waitFor("¥100_¥120"));
+        Calendar day = chooseNextWeek();
+        assertTrue(app.texts().contains(column(day)));
         app.tap("¥100_¥120");
         app.tap("btn_next_step");
-        assertTrue(P7Device.waitFor(app, "合计：￥100"));
+        assertTrue(app.waitFor("合计：￥100"));
         assertEquals(OrderConfirmActivity.class, app.current().getClass());
         app.tap("tv_recommend_name");
         assertEquals(RecommenderActivity.class, app.current().getClass());
-        P7Device.tapForResult(app, "李四");
+        app.tap("李四");
         assertTrue(app.texts().contains("李四"));
         app.tap("tv_pay");
-        assertTrue(P7Device.waitFor(app, "￥100"));
+        assertTrue(app.waitFor("￥100"));
         assertEquals(ZLPayActivity.class, app.current().getClass());
         app.tap("btn_pay");
         assertEquals(OrderConfirmActivity.class, app.current().getClass());
@@ -69,56 +121,84 @@ public class ResourceReservationTest {
     }
 
     @Test
+    public void scrollingPastTheWeekShowsTheNextWeeksSlots() {
+        app.open("zl://resource-reservation/booking?rentalSiteID=5001");
+        assertTrue(app.waitFor("¥100_¥120"));
+        Calendar day = Calendar.getInstance();
+        assertTrue(app.texts().contains(column(day)));
+        // the user drags the grid back to its first column, then on past its last
+        List<HorizontalScrollView> scrolls = new ArrayList<>();
+        collect(app.find("schedule_view"), scrolls);
+        HorizontalScrollView grid = scrolls.get(scrolls.size() - 1);
+        grid.scrollTo(0, 0);
+        grid.scrollTo(grid.getChildAt(0).getWidth(), 0);
+        app.settle();
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        assertTrue(app.texts().toString(), app.texts().contains(column(day)));
+        assertTrue(app.waitFor("¥100_¥120"));
+        assertFalse(app.texts().contains("不可预订"));
+    }
+
+    private static void collect(View view, List<HorizontalScrollView> out) {
+        if (view instanceof HorizontalScrollView) {
+            out.add((HorizontalScrollView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
     public void aSiteWithSeveralPriceRulesAsksForTheTimeUnit() {
-        P7Device.open(app, "zl://resource-reservation/booking?rentalSiteID=5003");
-        assertTrue(P7Device.waitFor(app, "按整日"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("按半天", "¥800/半天", "¥1500/天")));
+        app.open("zl://resource-reservation/booking?rentalSiteID=5003");
+        assertTrue(app.waitFor("按整日"));
+        assertTrue(app.texts().containsAll(Arrays.asList("按半天", "¥800/半天", "¥1500/天")));
         app.tap("按整日");
-        assertTrue(P7Device.waitFor(app, "¥1500_¥1800"));
-        P7Device.chooseNextWeek(app);
+        assertTrue(app.waitFor("¥1500_¥1800"));
+        chooseNextWeek();
         app.tap("¥1500_¥1800");
         app.tap("btn_next_step");
-        assertTrue(P7Device.waitFor(app, "合计：￥1500"));
+        assertTrue(app.waitFor("合计：￥1500"));
     }
 
     @Test
     public void bookingNeedsATimeAndTheRequiredRemarkAndAFreeOneIsCompleteInTheRecords() {
-        P7Device.open(app, "zl://resource-reservation/booking?rentalSiteID=5002");
-        assertTrue(P7Device.waitFor(app, "可预订"));
+        app.open("zl://resource-reservation/booking?rentalSiteID=5002");
+        assertTrue(app.waitFor("可预订"));
         app.tap("btn_next_step");
         assertEquals("请选择预订时间", app.latestToast());
-        P7Device.chooseNextWeek(app);
+        chooseNextWeek();
         app.tap("可预订");
         app.tap("btn_next_step");
-        assertTrue(P7Device.waitFor(app, "场所费用："));
+        assertTrue(app.waitFor("场所费用："));
         app.tap("tv_pay");
         assertEquals("请填写备注", app.latestToast());
         app.type("et_content", "候选人面试");
         app.tap("tv_pay");
-        assertTrue(P7Device.waitFor(app, "预订成功"));
+        assertTrue(app.waitFor("预订成功"));
         app.tap("确定");
         app.tap("已完成");
-        assertTrue(P7Device.waitFor(app, "B栋2楼洽谈室"));
+        assertTrue(app.waitFor("B栋2楼洽谈室"));
     }
 
     @Test
     public void billDetailPaysThroughTheUnpaidPayServiceAndCancels() {
-        P7Device.open(app, LIST);
-        assertTrue(P7Device.waitFor(app, "A栋3楼大会议室"));
-        P7Device.menu(app, "action_reservation_record");
-        assertTrue(P7Device.waitFor(app, "A栋3楼大会议室"));
-        P7Device.tapRow(app, "A栋3楼大会议室");
+        app.open(LIST);
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        app.menu("action_reservation_record");
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        app.tap("A栋3楼大会议室");
         assertEquals(OrderDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("RB1765785600000"));
         app.tap("tv_goto_pay");
-        assertTrue(P7Device.waitFor(app, "￥204"));
+        assertTrue(app.waitFor("￥204"));
         app.tap("btn_pay");
         assertEquals(OrderDetailActivity.class, app.current().getClass());
         assertEquals("支付未完成，订单未支付", app.latestToast());
         app.tap("tv_cancel");
         app.tap("确定取消");
-        assertTrue(P7Device.waitFor(app, "订单状态：已取消"));
+        assertTrue(app.waitFor("订单状态：已取消"));
         app.back();
-        assertTrue(P7Device.waitFor(app, "暂无预订记录"));
+        assertTrue(app.waitFor("暂无预订记录"));
     }
 }

@@ -29,7 +29,7 @@ public class VehicleReleaseTest {
     private void submit(String phone, String number, String note) {
         user = new LoggedOnApp(phone);
         app = user.app;
-        user.open("zl://vehiclerelease/create");
+        app.tap("车辆放行");
         user.shows(VehicleReleaseActivity.class, "星河科技园停车场");
         app.type("et_car_no", number);
         app.type("et_note", note);
