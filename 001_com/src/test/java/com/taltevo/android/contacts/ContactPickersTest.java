@@ -1,26 +1,22 @@
 package com.taltevo.android.contacts;
 
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.taltevo.android.contacts.groups.ContactsMultiChooseActivity;
-import com.taltevo.android.contacts.neighbors.ApartmentListFragment;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
-import com.taltevo.android.vendor.modual.workflow.FireButtonActivity;
-import com.taltevo.rest.flow.FlowStepType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5.4: the single-choice picker of a transfer step, the multi-choice picker of a new chat, neighbours by building. */
+/** J5.4 (the single-choice picker is in FireButtonTest's transfer): the multi-choice picker of a new chat, neighbours by building from the home tab's apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPickersTest {
 
@@ -35,23 +31,6 @@ public class ContactPickersTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    @Test
-    public void singleChoicePickerNamesTheTransferHandler() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FireButtonActivity.class);
-        intent.putExtra("title", "移交");
-        intent.putExtra("type", FlowStepType.TRANSFER_STEP);
-        intent.putExtra("needProcessor", (byte) 1);
-        intent.putExtra("needSubject", (byte) 0);
-        app.start(FireButtonActivity.class, intent);
-        app.tap("handler_container");
-        assertTrue(ContactsTests.waitFor(app, "李四"));
-        assertFalse(app.texts().contains("王五"));
-        app.tap("李四");
-        ContactsTests.forResult(app, () -> ContactsTests.menu(app, "menu_action_submit"));
-        assertEquals(FireButtonActivity.class, app.current().getClass());
-        assertTrue(app.texts().contains("李四"));
     }
 
     @Test
@@ -70,8 +49,12 @@ public class ContactPickersTest {
 
     @Test
     public void neighboursOfTheSwitchedBuildingAreListed() {
-        ApartmentListFragment.actionActivity(app.current());
-        app.settle();
+        app.tap("更多");
+        // the user scrolls down to the other apps
+        RecyclerView apps = (RecyclerView) app.find("recycler_view");
+        apps.scrollToPosition(apps.getAdapter().getItemCount() - 1);
+        assertTrue(app.waitFor("楼栋邻居"));
+        app.tap("楼栋邻居");
         app.tap("btn_building_switch");
         assertTrue(ContactsTests.waitFor(app, "B栋"));
         ContactsTests.forResult(app, () -> app.tap("B栋"));

@@ -2,8 +2,8 @@ package com.taltevo.android.contacts;
 
 import android.net.Uri;
 
-import com.taltevo.android.contacts.enterprisecontact.EnterpriseMemberFragment;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.router.Router;
 
 import org.junit.After;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5.4: a join request to the enterprise, approved or refused, and the enterprise member list. */
+/** J5.4: a join request to the enterprise, approved or refused, and the directory afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseMembersTest {
 
@@ -40,10 +40,11 @@ public class EnterpriseMembersTest {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList(name, "申请加入星云信息技术有限公司")));
     }
 
-    private void openMembers() {
-        EnterpriseMemberFragment.actionActivity(app.current(), 1000001L);
-        app.settle();
-        assertTrue(ContactsTests.waitFor(app, "孙七"));
+    /** The enterprise's directory from the home tab (a handled request closes its screen). */
+    private void openDirectory() {
+        assertEquals(MainActivity.class, app.current().getClass());
+        app.tap("企业通讯录");
+        assertTrue(app.waitFor("孙七"));
     }
 
     @Test
@@ -51,7 +52,7 @@ public class EnterpriseMembersTest {
         openRequest(3, "吴十");
         app.tap("notice_apply_btn_agree");
         assertEquals("操作成功", app.latestToast());
-        openMembers();
+        openDirectory();
         assertTrue(ContactsTests.waitFor(app, "吴十"));
     }
 
@@ -60,7 +61,7 @@ public class EnterpriseMembersTest {
         openRequest(3, "吴十");
         app.tap("notice_apply_btn_refuse");
         assertEquals("操作成功", app.latestToast());
-        openMembers();
+        openDirectory();
         assertFalse(app.texts().contains("吴十"));
         openRequest(2, "李四");
         assertTrue(app.texts().contains("已同意"));

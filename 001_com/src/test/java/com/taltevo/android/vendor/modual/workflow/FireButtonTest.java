@@ -120,10 +120,8 @@ public class FireButtonTest {
         picked.add(new Image(picture.getPath()));
         Activity chooser = app.current();
         chooser.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", picked));
-        forResult(app, () -> {
-            chooser.finish();
-            app.settle();
-        });
+        chooser.finish();
+        app.settle();
         assertEquals(FireButtonActivity.class, app.current().getClass());
         forResult(app, () -> menu(app, "menu_action_submit"));
         assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
