@@ -1,7 +1,5 @@
 package com.taltevo.android.contacts;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.taltevo.android.contacts.groups.ContactsMultiChooseActivity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
@@ -16,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5.4 (the single-choice picker is in FireButtonTest's transfer): the multi-choice picker of a new chat, neighbours by building from the home tab's apps. */
+/** J5.4 (the single-choice picker is in FireButtonTest's transfer): the multi-choice picker of a new chat, neighbours by building from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPickersTest {
 
@@ -49,11 +47,6 @@ public class ContactPickersTest {
 
     @Test
     public void neighboursOfTheSwitchedBuildingAreListed() {
-        app.tap("更多");
-        // the user scrolls down to the other apps
-        RecyclerView apps = (RecyclerView) app.find("recycler_view");
-        apps.scrollToPosition(apps.getAdapter().getItemCount() - 1);
-        assertTrue(app.waitFor("楼栋邻居"));
         app.tap("楼栋邻居");
         app.tap("btn_building_switch");
         assertTrue(ContactsTests.waitFor(app, "B栋"));

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.taltevo.android.browser.EngineActivity;
-import android.support.v7.widget.RecyclerView;
-
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.pay.zuolin.ZLPayActivity;
 
@@ -23,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7.3: the property bill from the home tab's apps, month by month, and its detail page; the pay amount's rules and the unpaid pay service. */
+/** J7.3: the property bill from the home tab, month by month, and its detail page; the pay amount's rules and the unpaid pay service. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyBillTest {
 
@@ -33,11 +31,6 @@ public class PropertyBillTest {
     public void setUp() {
         app = new AppHarness();
         app.logon("13800000001");
-        app.tap("更多");
-        // the user scrolls down to the other apps
-        RecyclerView apps = (RecyclerView) app.find("recycler_view");
-        apps.scrollToPosition(apps.getAdapter().getItemCount() - 1);
-        assertTrue(app.waitFor("物业账单"));
         app.tap("物业账单");
         assertTrue(app.waitFor("星河物业管理服务费"));
     }

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.pay.zuolin.ZLPayActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderConfirmActivity;
@@ -35,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7.1: sites from the home tab's apps by community, site detail, booking on a picked date and in a scrolled week, order confirmation with the recommender picker, records and bill detail. */
+/** J7.1: sites from the home tab by community, site detail, booking on a picked date and in a scrolled week, order confirmation with the recommender picker, records and bill detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceReservationTest {
 
@@ -85,11 +83,6 @@ public class ResourceReservationTest {
 
     @Test
     public void bookingOnAPickedDateWithARecommenderEndsUnpaid() {
-        app.tap("更多");
-        // the user scrolls down to the other apps
-        RecyclerView apps = (RecyclerView) app.find("recycler_view");
-        apps.scrollToPosition(apps.getAdapter().getItemCount() - 1);
-        assertTrue(app.waitFor("会议室预订"));
         app.tap("会议室预订");
         assertTrue(app.waitFor("A栋3楼大会议室"));
         assertTrue(app.texts().containsAll(Arrays.asList("星河科技园", "¥100/小时", "预约")));

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.taltevo.android.harness.AppHarness;
 
 import org.junit.After;
@@ -24,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6.5: the organisation's tasks from the home tab's apps, by status; processing one needs a person, then moves it on. */
+/** J6.5: the organisation's tasks from the home tab, by status; processing one needs a person, then moves it on. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskManageTest {
 
@@ -60,11 +58,6 @@ public class TaskManageTest {
 
     @Test
     public void pendingTaskNeedsAPersonThenMovesOn() {
-        app.tap("更多");
-        // the user scrolls down to the other apps
-        RecyclerView apps = (RecyclerView) app.find("recycler_view");
-        apps.scrollToPosition(apps.getAdapter().getItemCount() - 1);
-        assertTrue(app.waitFor("任务管理"));
         app.tap("任务管理");
         assertTrue(app.waitFor("报修：A栋3楼会议室投影仪无法开机"));
         assertTrue(app.texts().containsAll(Arrays.asList("任务管理", "待处理", "处理中", "已完成", "已关闭", "咨询：园区停车月卡如何办理")));
