@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6.1: my tasks to-do and done, my applications, searching flow cases. */
+/** J6.1: my tasks to-do and done from the home tab, my applications, searching flow cases (a blank keyword asked for). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowTest {
 
@@ -36,7 +36,8 @@ public class WorkflowTest {
 
     @Test
     public void myTasksShowToDoThenDone() {
-        open(app, "13800000001", "zl://workflow/tasks");
+        app.logon("13800000001");
+        app.tap("我的任务");
         assertEquals(MyTaskActivity.class, app.current().getClass());
         assertShows(app, "待办任务", "已办任务");
         assertTrue(pageTexts(app).containsAll(Arrays.asList("请假申请", "李四", "采购申请")));
@@ -57,9 +58,14 @@ public class WorkflowTest {
     }
 
     @Test
-    public void searchFindsToDoCasesByKeyword() {
-        open(app, "13800000001", "zl://workflow/tasks");
-        WorkflowSteps.menu(app, "menu_workflow_search");
+    public void searchFindsToDoCasesByKeywordAndAsksForOne() {
+        app.logon("13800000001");
+        app.tap("我的任务");
+        app.menu("menu_workflow_search");
+        assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
+        app.type("search_src_text", "  ");
+        app.tap("btn_search");
+        assertEquals("请输入搜索内容", app.latestToast());
         assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
         app.type("search_src_text", "年假");
         app.tap("btn_search");
@@ -70,15 +76,5 @@ public class WorkflowTest {
         app.tap("btn_search");
         assertFalse(app.texts().contains("费用报销"));
         assertShows(app, "暂无内容");
-    }
-
-    @Test
-    public void searchWithoutKeywordAsksForOne() {
-        open(app, "13800000001", "zl://workflow/tasks");
-        WorkflowSteps.menu(app, "menu_workflow_search");
-        app.type("search_src_text", "  ");
-        app.tap("btn_search");
-        assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
-        assertEquals("请输入搜索内容", app.latestToast());
     }
 }
