@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7.2: the alliance screen by display type, an enterprise's detail with comments, the application form and the applied request. */
+/** J7.2: the alliance screen by display type, from the home tab an enterprise's detail with comments, the application form and the applied request. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAllianceTest {
 
@@ -68,7 +68,7 @@ public class ServiceAllianceTest {
 
     @Test
     public void anEnterpriseTakesCommentsAndAnApplicationThatIsShownAfterwards() {
-        open("grid");
+        app.tap("企业服务");
         assertTrue(P7Device.waitFor(app, "工商财税"));
         app.tap("工商财税");
         assertTrue(P7Device.waitFor(app, "财税无忧代理记账"));
