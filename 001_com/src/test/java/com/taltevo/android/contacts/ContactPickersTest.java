@@ -23,7 +23,7 @@ public class ContactPickersTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        ContactsTests.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -34,14 +34,14 @@ public class ContactPickersTest {
     @Test
     public void oneContactChosenForANewMessageOpensTheChat() {
         app.tap("我的");
-        ContactsTests.menu(app, "menu_alert");
-        ContactsTests.menu(app, "menu_option_msg_new");
+        app.menu("menu_alert");
+        app.menu("menu_option_msg_new");
         assertEquals(ContactsMultiChooseActivity.class, app.current().getClass());
-        assertTrue(ContactsTests.waitFor(app, "李四"));
+        assertTrue(app.waitFor("李四"));
         app.tap("tv_confirm");
         assertEquals("请选择联系人", app.latestToast());
         app.tap("李四");
-        ContactsTests.forResult(app, () -> app.tap("tv_confirm"));
+        app.tap("tv_confirm");
         assertEquals(ConversationActivity.class, app.current().getClass());
     }
 
@@ -49,9 +49,9 @@ public class ContactPickersTest {
     public void neighboursOfTheSwitchedBuildingAreListed() {
         app.tap("楼栋邻居");
         app.tap("btn_building_switch");
-        assertTrue(ContactsTests.waitFor(app, "B栋"));
-        ContactsTests.forResult(app, () -> app.tap("B栋"));
-        assertTrue(ContactsTests.waitFor(app, "202"));
+        assertTrue(app.waitFor("B栋"));
+        app.tap("B栋");
+        assertTrue(app.waitFor("202"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("B栋", "201")));
         assertFalse(app.texts().contains("101"));
     }

@@ -25,7 +25,7 @@ public class EnterpriseMembersTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        ContactsTests.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -53,7 +53,7 @@ public class EnterpriseMembersTest {
         app.tap("notice_apply_btn_agree");
         assertEquals("操作成功", app.latestToast());
         openDirectory();
-        assertTrue(ContactsTests.waitFor(app, "吴十"));
+        assertTrue(app.waitFor("吴十"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.taltevo.android.family;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.taltevo.android.contacts.ContactsTests;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.router.Router;
 
@@ -26,7 +25,7 @@ public class FamilyMembersTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        ContactsTests.logon(app, "13800000001");
+        app.logon("13800000001");
     }
 
     @After
@@ -62,5 +61,17 @@ public class FamilyMembersTest {
         FamilyMemberFragment.actionActivity(app.current(), 9501L);
         app.settle();
         assertTrue(app.texts().contains("李四"));
+    }
+
+    @Test
+    public void rejectedJoinRequestLeavesTheMembersAsTheyWere() {
+        app.open("zl://family/member-apply?metaObject=" + Uri.encode("{\"resourceId\":9501,\"requestorUid\":2,"
+                + "\"requestorNickName\":\"李四\",\"requestInfo\":\"申请加入A栋-101\",\"requestTime\":1797375600000}"));
+        app.tap("notice_apply_btn_refuse");
+        assertEquals("操作成功", app.latestToast());
+        FamilyMemberFragment.actionActivity(app.current(), 9501L);
+        app.settle();
+        assertTrue(app.texts().contains("吴十"));
+        assertFalse(app.texts().contains("李四"));
     }
 }
