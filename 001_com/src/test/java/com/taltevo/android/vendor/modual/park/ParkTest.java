@@ -85,8 +85,8 @@ public class ParkTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A12345", "150分钟", "¥13.5", "原价：¥15")));
         app.tap("btn_confirm");
         app.until(() -> app.current().getClass() == ZLPayActivity.class && app.texts().containsAll(Arrays.asList("临时车缴费", "￥13.50")));
-    assertEquals(ZLPayActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("临时车缴费", "￥13.50")));
+        assertEquals(ZLPayActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("临时车缴费", "￥13.50")));
     }
 
     @Test
@@ -104,8 +104,8 @@ public class ParkTest {
         app.back();
         menu(R.id.menu_action_recharge_record);
         app.until(() -> app.current().getClass() == RechargeRecordActivity.class && app.texts().containsAll(Arrays.asList("京A88888  1个月  ¥300")));
-    assertEquals(RechargeRecordActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A88888  1个月  ¥300")));
+        assertEquals(RechargeRecordActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A88888  1个月  ¥300")));
     }
 
     @Test
@@ -124,8 +124,8 @@ public class ParkTest {
         app.back();
         menu(R.id.menu_action_apply_card_record);
         app.until(() -> app.current().getClass() == ApplyProgressActivity.class && app.texts().containsAll(Arrays.asList("京A99999", "排队中，第2位")));
-    assertEquals(ApplyProgressActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A99999", "排队中，第2位")));
+        assertEquals(ApplyProgressActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A99999", "排队中，第2位")));
     }
 
     @Test
@@ -143,8 +143,8 @@ public class ParkTest {
         app.back();
         app.tap("lock_container");
         app.until(() -> app.current().getClass() == LockActivity.class && app.texts().containsAll(Arrays.asList("已锁车")));
-    assertEquals(LockActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已锁车")));
+        assertEquals(LockActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已锁车")));
     }
 
     @Test
@@ -188,8 +188,8 @@ public class ParkTest {
             return app.texts().contains("加载失败，点击重试");
         });
         app.until(() -> app.current().getClass() == ParkActivity.class && app.texts().containsAll(Arrays.asList("加载失败，点击重试")));
-    assertEquals(ParkActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("加载失败，点击重试")));
+        assertEquals(ParkActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("加载失败，点击重试")));
     }
 
     /** Taps the view and returns the message of the dialog that this opens. */

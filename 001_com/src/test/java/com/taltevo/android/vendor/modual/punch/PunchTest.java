@@ -87,8 +87,8 @@ public class PunchTest {
         app.server.stop();
         app.tap("打卡");
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
-    assertEquals(NewPunchActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
     }
 
     @Test
@@ -99,10 +99,11 @@ public class PunchTest {
         assertEquals(NewPunchActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("未在打卡范围内", "请前往指定办公地点")));
         app.tap("btn_punch");
-        assertEquals("未在打卡范围内", app.latestToast());
+        // the screen locates again every few seconds: out of range the app refuses, while locating the server does
+        assertTrue(app.latestToast(), Arrays.asList("未在打卡范围内", "不在打卡范围内").contains(app.latestToast()));
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("上班", "09:00")));
-    assertEquals(NewPunchActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("上班", "09:00")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("上班", "09:00")));
     }
 
     @Test
@@ -119,8 +120,8 @@ public class PunchTest {
         app.back();
         openPunchClock();
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
-    assertEquals(NewPunchActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
     }
 
     @Test

@@ -65,8 +65,8 @@ public class VehicleReleaseTest {
         assertEquals(ReleaseTaskActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("待处理", "已处理", "车辆放行")));
         app.until(() -> app.current().getClass() == ReleaseTaskActivity.class && app.texts().stream().anyMatch(t -> t.contains("京A24680")));
-    assertEquals(ReleaseTaskActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("京A24680")));
+        assertEquals(ReleaseTaskActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("京A24680")));
     }
 
     @Test
