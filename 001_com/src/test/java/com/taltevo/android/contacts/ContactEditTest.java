@@ -2,6 +2,7 @@ package com.taltevo.android.contacts;
 
 import com.taltevo.android.contacts.activity.ContactEditActivity;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,8 @@ public class ContactEditTest {
     public void setUp() {
         app = new AppHarness();
         app.logon("13800000001");
-        app.tap("企业通讯录");
+        Router.open(app.current(), "zl://enterprise/contact");
+        app.settle();
         assertTrue(app.waitFor("孙七"));
     }
 
@@ -42,7 +44,7 @@ public class ContactEditTest {
 
     @Test
     public void addedMemberWithDepartmentShowsInTheDirectory() {
-        fillNewMember("13900000019");
+        fillNewMember("13800000019");
         app.tap("tv_setting_department");
         app.tap("linear_enter_sub_departments");
         app.tap("市场部");
@@ -82,10 +84,6 @@ public class ContactEditTest {
         app.tap("删除");
         assertEquals("删除成功", app.latestToast());
         assertTrue(app.waitFor("孙七"));
-        // the directory's list is sorted again off the main thread
-        for (int i = 0; i < 20 && app.texts().contains("李四"); i++) {
-            app.pause();
-        }
         assertFalse(app.texts().contains("李四"));
     }
 }
