@@ -2,7 +2,6 @@ package com.taltevo.android.contacts;
 
 import com.taltevo.android.contacts.activity.ContactEditActivity;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +23,7 @@ public class ContactEditTest {
     public void setUp() {
         app = new AppHarness();
         app.logon("13800000001");
-        Router.open(app.current(), "zl://enterprise/contact");
-        app.settle();
+        app.tap("企业通讯录");
         assertTrue(app.waitFor("孙七"));
     }
 
@@ -84,6 +81,7 @@ public class ContactEditTest {
         app.tap("删除");
         assertEquals("删除成功", app.latestToast());
         assertTrue(app.waitFor("孙七"));
-        assertFalse(app.texts().contains("李四"));
+        // the directory's list is sorted again off the main thread
+        assertTrue(app.until(() -> !app.texts().contains("李四")));
     }
 }
