@@ -23,6 +23,7 @@ public class ContactEditTest {
     public void setUp() {
         app = new AppHarness();
         app.logon("13800000001");
+        assertTrue(app.waitFor("企业通讯录"));
         app.tap("企业通讯录");
         assertTrue(app.waitFor("孙七"));
     }

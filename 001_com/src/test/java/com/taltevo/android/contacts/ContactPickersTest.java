@@ -47,6 +47,7 @@ public class ContactPickersTest {
 
     @Test
     public void neighboursOfTheSwitchedBuildingAreListed() {
+        assertTrue(app.waitFor("楼栋邻居"));
         app.tap("楼栋邻居");
         app.tap("btn_building_switch");
         assertTrue(app.waitFor("B栋"));

@@ -43,6 +43,7 @@ public class EnterpriseMembersTest {
     /** The enterprise's directory from the home tab (a handled request closes its screen). */
     private void openDirectory() {
         assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.waitFor("企业通讯录"));
         app.tap("企业通讯录");
         assertTrue(app.waitFor("孙七"));
     }

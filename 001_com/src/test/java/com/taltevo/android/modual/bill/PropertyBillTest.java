@@ -31,6 +31,7 @@ public class PropertyBillTest {
     public void setUp() {
         app = new AppHarness();
         app.logon("13800000001");
+        assertTrue(app.waitFor("物业账单"));
         app.tap("物业账单");
         assertTrue(app.waitFor("星河物业管理服务费"));
     }

@@ -25,6 +25,7 @@ public class ApprovalTest {
     public void setUp() {
         app = new AppHarness();
         app.logon("13800000001");
+        assertTrue(app.waitFor("审批"));
         app.tap("审批");
         assertTrue(app.waitFor("物品领用"));
         assertTrue(app.texts().containsAll(Arrays.asList("请假申请", "费用报销", "物品领用")));

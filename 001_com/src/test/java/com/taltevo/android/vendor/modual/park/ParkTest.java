@@ -45,6 +45,7 @@ public class ParkTest {
 
     /** The parking home from the home tab for a plate typed after the lot's default prefix 京A. */
     private void openPark(String number) {
+        assertTrue(app.waitFor("停车缴费"));
         app.tap("停车缴费");
         app.until(() -> app.current().getClass() == ParkActivity.class && app.texts().containsAll(Arrays.asList("星河科技园停车场")));
         assertEquals(ParkActivity.class, app.current().getClass());
@@ -182,6 +183,7 @@ public class ParkTest {
     @Test
     public void unreachableServerShowsTheRetryScene() {
         app.server.stop();
+        assertTrue(app.waitFor("停车缴费"));
         app.tap("停车缴费");
         app.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

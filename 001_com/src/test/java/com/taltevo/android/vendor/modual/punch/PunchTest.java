@@ -67,6 +67,7 @@ public class PunchTest {
     }
 
     private void openPunchClock() {
+        assertTrue(app.waitFor("打卡"));
         app.tap("打卡");
         waitForFix(() -> app.texts().contains("你已在打卡范围内") || app.texts().contains("未在打卡范围内"));
     }
@@ -85,6 +86,7 @@ public class PunchTest {
         assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
         app.back();
         app.server.stop();
+        assertTrue(app.waitFor("打卡"));
         app.tap("打卡");
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
         assertEquals(NewPunchActivity.class, app.current().getClass());
@@ -155,6 +157,7 @@ public class PunchTest {
         assertEquals("上报成功", app.latestToast());
         app.back();
         System.setProperty("baidu.location", FAR_AWAY);
+        assertTrue(app.waitFor("打卡"));
         app.tap("打卡");
         waitForFix(() -> app.texts().contains("你已在打卡范围内"));
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("你已在打卡范围内")));

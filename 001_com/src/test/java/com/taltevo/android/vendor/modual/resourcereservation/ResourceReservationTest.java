@@ -83,6 +83,7 @@ public class ResourceReservationTest {
 
     @Test
     public void bookingOnAPickedDateWithARecommenderEndsUnpaid() {
+        assertTrue(app.waitFor("会议室预订"));
         app.tap("会议室预订");
         assertTrue(app.waitFor("A栋3楼大会议室"));
         assertTrue(app.texts().containsAll(Arrays.asList("星河科技园", "¥100/小时", "预约")));

@@ -67,6 +67,7 @@ public class ServiceAllianceTest {
 
     @Test
     public void anEnterpriseTakesCommentsAndAnApplicationThatIsShownAfterwards() {
+        assertTrue(app.waitFor("企业服务"));
         app.tap("企业服务");
         assertTrue(app.waitFor("工商财税"));
         app.tap("工商财税");

@@ -58,6 +58,7 @@ public class TaskManageTest {
 
     @Test
     public void pendingTaskNeedsAPersonThenMovesOn() {
+        assertTrue(app.waitFor("任务管理"));
         app.tap("任务管理");
         assertTrue(app.waitFor("报修：A栋3楼会议室投影仪无法开机"));
         assertTrue(app.texts().containsAll(Arrays.asList("任务管理", "待处理", "处理中", "已完成", "已关闭", "咨询：园区停车月卡如何办理")));

@@ -28,6 +28,7 @@ public class VehicleReleaseTest {
     private void submit(String phone, String number, String note) {
         app = new AppHarness();
         app.logon(phone);
+        assertTrue(app.waitFor("车辆放行"));
         app.tap("车辆放行");
         app.until(() -> app.current().getClass() == VehicleReleaseActivity.class && app.texts().containsAll(Arrays.asList("星河科技园停车场")));
         assertEquals(VehicleReleaseActivity.class, app.current().getClass());

@@ -34,6 +34,7 @@ public class WorkflowTest {
     @Test
     public void myTasksShowToDoThenDone() {
         app.logon("13800000001");
+        assertTrue(app.waitFor("我的任务"));
         app.tap("我的任务");
         assertEquals(MyTaskActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("待办任务", "已办任务")));
@@ -57,6 +58,7 @@ public class WorkflowTest {
     @Test
     public void searchFindsToDoCasesByKeywordAndAsksForOne() {
         app.logon("13800000001");
+        assertTrue(app.waitFor("我的任务"));
         app.tap("我的任务");
         app.menu("menu_workflow_search");
         assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
