@@ -831,7 +831,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                 }
 
                 // Scrolling to the end moves one month ahead, then clears the old cells and header
-                // rows and rebuilds the grid from the top-left.
+                // rows, rebuilds the grid from the top-left and loads that month.
                 mScheduleView.setOnScrollListener(new ScheduleView.ScrollListener() {
                     @Override
                     public void onScrollListener() {
@@ -844,8 +844,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         mIndexHeaderArray.clear();
                         mDefaultShowColumn = 0;
                         mDefaultShowRow = 0;
-                        initDefaultColumnForHourLayout();
-                        notifyScheduleViewDataChange();
+                        initScheduleData();
+                        loadDataFromRemote();
                         mScheduleView.scrollTo(0, 0);
                     }
                 });
@@ -860,7 +860,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                     mCurrentCalendar.put(i, (Calendar) calendar.clone());
                 }
 
-                // Scrolling to the end moves one year ahead and rebuilds the grid in the same way.
+                // Scrolling to the end moves one year ahead, rebuilds the grid and loads it in the same way.
                 mScheduleView.setOnScrollListener(new ScheduleView.ScrollListener() {
                     @Override
                     public void onScrollListener() {
@@ -872,8 +872,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         mIndexHeaderArray.clear();
                         mDefaultShowColumn = 0;
                         mDefaultShowRow = 0;
-                        initDefaultColumnForHourLayout();
-                        notifyScheduleViewDataChange();
+                        initScheduleData();
+                        loadDataFromRemote();
                         mScheduleView.scrollTo(0, 0);
                     }
                 });
