@@ -3,6 +3,7 @@ package com.taltevo.android.modual.activity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.activity.activity.ActivityCheckInResultActivity;
 import com.taltevo.android.modual.activity.activity.ActivityConfirmSignUpActivity;
+import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +40,8 @@ public class ActivitySignUpTest {
         assertEquals(ActivityConfirmSignUpActivity.class, app.current().getClass());
         app.tap("sign_up_tv");
         assertTrue(app.texts().contains("报名成功"));
-        // the confirmation closes by itself when its snackbar goes
-        app.pause();
+        // the confirmation closes by itself once its snackbar has gone: the user waits for it
+        assertTrue(app.until(() -> app.current().getClass() == ActivityDetailActivity.class));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.router.Router;
+import com.taltevo.stubserver.StandInServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -76,8 +81,17 @@ public class ProfileTest {
         app.tap("info_portrait");
         Activity picker = app.takePhoto("拍照");
         app.settle();
-        // the upload is served back under /content/<n>
-        assertTrue(UserCacheSupport.get(profile).getAvatarUrl().matches(".*/content/\\d+"));
+        // the server keeps the uploaded photo (cs://1/image/<n>, served under /content/<n>) as my avatar, and so does the app
+        Field db = StandInServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject me = ((JsonObject) db.get(app.server)).getAsJsonArray("users").get(0).getAsJsonObject();
+        String n = me.get("avatarUri").getAsString().replace("cs://1/image/", "");
+        String url = "http://127.0.0.1:" + app.server.getPort() + "/content/" + n;
+        assertEquals(url, UserCacheSupport.get(profile).getAvatarUrl());
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
     }
 
     @Test

@@ -523,9 +523,10 @@ public class LaunchpadFragment extends BaseFragment implements TaltevoApp.OnCont
             });
             mFrameLoading.startAnimation(alphaAnimation);
         } else {
-            // With no overlay, a null or already-current view needs no swap. Otherwise the new
-            // view is shown as the old one fades out, and the old one is dropped at the end.
-            if(launchPadLayoutView == null) {
+            // With no overlay, a null or already-current view needs no swap, nor does any view once
+            // onDestroy has cleared mLaunchPadLayoutView. Otherwise the new view is shown as the old
+            // one fades out, and the old one is dropped at the end.
+            if(launchPadLayoutView == null || mLaunchPadLayoutView == null) {
                 return;
             }
             if (mLaunchPadLayoutView == launchPadLayoutView) {
