@@ -1,26 +1,20 @@
 package com.taltevo.android.contacts;
 
-import android.content.Intent;
-
 import com.taltevo.android.contacts.groups.ContactsMultiChooseActivity;
-import com.taltevo.android.contacts.neighbors.ApartmentListFragment;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
-import com.taltevo.android.vendor.modual.workflow.FireButtonActivity;
-import com.taltevo.rest.flow.FlowStepType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5.4: the single-choice picker of a transfer step, the multi-choice picker of a new chat, neighbours by building. */
+/** J5.4 (the single-choice picker is in FireButtonTest's transfer): the multi-choice picker of a new chat, neighbours by building from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPickersTest {
 
@@ -35,23 +29,6 @@ public class ContactPickersTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    @Test
-    public void singleChoicePickerNamesTheTransferHandler() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FireButtonActivity.class);
-        intent.putExtra("title", "移交");
-        intent.putExtra("type", FlowStepType.TRANSFER_STEP);
-        intent.putExtra("needProcessor", (byte) 1);
-        intent.putExtra("needSubject", (byte) 0);
-        app.start(FireButtonActivity.class, intent);
-        app.tap("handler_container");
-        assertTrue(app.waitFor("李四"));
-        assertFalse(app.texts().contains("王五"));
-        app.tap("李四");
-        app.menu("menu_action_submit");
-        assertEquals(FireButtonActivity.class, app.current().getClass());
-        assertTrue(app.texts().contains("李四"));
     }
 
     @Test
@@ -70,8 +47,8 @@ public class ContactPickersTest {
 
     @Test
     public void neighboursOfTheSwitchedBuildingAreListed() {
-        ApartmentListFragment.actionActivity(app.current());
-        app.settle();
+        assertTrue(app.waitFor("楼栋邻居"));
+        app.tap("楼栋邻居");
         app.tap("btn_building_switch");
         assertTrue(app.waitFor("B栋"));
         app.tap("B栋");

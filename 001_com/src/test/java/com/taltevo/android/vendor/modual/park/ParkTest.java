@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8.1: the parking home (lots, free spaces, a car found), temporary fee, monthly card recharge and its records, card application, lock; the tiles' rules (plate, unknown, expired or unverified car), a duplicate application, no server. */
+/** J8.1: the parking home from the home tab (lots, free spaces, a car found), temporary fee, monthly card recharge and its records, card application, lock; the tiles' rules (plate, unknown, expired or unverified car), a duplicate application, no server. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkTest {
     private AppHarness app;
@@ -43,9 +43,10 @@ public class ParkTest {
         app.stop();
     }
 
-    /** The parking home for a plate typed after the lot's default prefix 京A. */
+    /** The parking home from the home tab for a plate typed after the lot's default prefix 京A. */
     private void openPark(String number) {
-        app.open("zl://parking/query");
+        assertTrue(app.waitFor("停车缴费"));
+        app.tap("停车缴费");
         app.until(() -> app.current().getClass() == ParkActivity.class && app.texts().containsAll(Arrays.asList("星河科技园停车场")));
         assertEquals(ParkActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("星河科技园停车场")));
@@ -85,8 +86,8 @@ public class ParkTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A12345", "150分钟", "¥13.5", "原价：¥15")));
         app.tap("btn_confirm");
         app.until(() -> app.current().getClass() == ZLPayActivity.class && app.texts().containsAll(Arrays.asList("临时车缴费", "￥13.50")));
-    assertEquals(ZLPayActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("临时车缴费", "￥13.50")));
+        assertEquals(ZLPayActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("临时车缴费", "￥13.50")));
     }
 
     @Test
@@ -104,8 +105,8 @@ public class ParkTest {
         app.back();
         menu(R.id.menu_action_recharge_record);
         app.until(() -> app.current().getClass() == RechargeRecordActivity.class && app.texts().containsAll(Arrays.asList("京A88888  1个月  ¥300")));
-    assertEquals(RechargeRecordActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A88888  1个月  ¥300")));
+        assertEquals(RechargeRecordActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A88888  1个月  ¥300")));
     }
 
     @Test
@@ -124,8 +125,8 @@ public class ParkTest {
         app.back();
         menu(R.id.menu_action_apply_card_record);
         app.until(() -> app.current().getClass() == ApplyProgressActivity.class && app.texts().containsAll(Arrays.asList("京A99999", "排队中，第2位")));
-    assertEquals(ApplyProgressActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A99999", "排队中，第2位")));
+        assertEquals(ApplyProgressActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("京A99999", "排队中，第2位")));
     }
 
     @Test
@@ -143,8 +144,8 @@ public class ParkTest {
         app.back();
         app.tap("lock_container");
         app.until(() -> app.current().getClass() == LockActivity.class && app.texts().containsAll(Arrays.asList("已锁车")));
-    assertEquals(LockActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已锁车")));
+        assertEquals(LockActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已锁车")));
     }
 
     @Test
@@ -182,14 +183,15 @@ public class ParkTest {
     @Test
     public void unreachableServerShowsTheRetryScene() {
         app.server.stop();
-        app.open("zl://parking/query");
+        assertTrue(app.waitFor("停车缴费"));
+        app.tap("停车缴费");
         app.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return app.texts().contains("加载失败，点击重试");
         });
         app.until(() -> app.current().getClass() == ParkActivity.class && app.texts().containsAll(Arrays.asList("加载失败，点击重试")));
-    assertEquals(ParkActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("加载失败，点击重试")));
+        assertEquals(ParkActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("加载失败，点击重试")));
     }
 
     /** Taps the view and returns the message of the dialog that this opens. */

@@ -1,6 +1,11 @@
 package com.taltevo.android.vendor.modual.resourcereservation;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.pay.zuolin.ZLPayActivity;
@@ -8,17 +13,27 @@ import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderConfi
 import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.RecommenderActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.ResourceDetailActivity;
+import com.taltevo.android.vendor.widget.spinner.MaterialSpinnerBaseAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7.1: site list by community and site detail, booking with its time unit, order confirmation with the recommender picker, records and bill detail. */
+/** J7.1: sites from the home tab by community, site detail, booking on a picked date and in a scrolled week, order confirmation with the recommender picker, records and bill detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceReservationTest {
 
@@ -37,23 +52,52 @@ public class ResourceReservationTest {
         app.stop();
     }
 
+    /** Picks the row that shows the text in the drop-down of the spinner with the id name. */
+    private void pick(String spinner, String text) {
+        app.tap(spinner);
+        android.widget.ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        MaterialSpinnerBaseAdapter adapter = (MaterialSpinnerBaseAdapter) popup.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text.equals(adapter.getText(i))) {
+                popup.performItemClick(i);
+            }
+        }
+        app.settle();
+    }
+
+    /** Picks the day a week ahead in the booking screen's date picker, so that every slot shown is still free. */
+    private Calendar chooseNextWeek() {
+        app.menu("action_choose_date");
+        DatePickerDialog dialog = (DatePickerDialog) app.topDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        return day;
+    }
+
+    private static String column(Calendar day) {
+        return new SimpleDateFormat("EEEE\nMM-dd", Locale.CHINA).format(day.getTime());
+    }
+
     @Test
-    public void bookingFromTheSiteListOfACommunityWithARecommenderEndsUnpaid() {
-        app.open(LIST + "&communityFilterFlag=1");
+    public void bookingOnAPickedDateWithARecommenderEndsUnpaid() {
+        assertTrue(app.waitFor("会议室预订"));
+        app.tap("会议室预订");
         assertTrue(app.waitFor("A栋3楼大会议室"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("星河科技园", "¥100/小时", "预约")));
-        app.tap("spinner");
-        app.tap("星河雅居");
+        assertTrue(app.texts().containsAll(Arrays.asList("星河科技园", "¥100/小时", "预约")));
+        pick("spinner", "星河雅居");
         assertTrue(app.waitFor("暂无内容"));
-        app.tap("spinner");
-        app.tap("星河科技园");
+        pick("spinner", "星河科技园");
         assertTrue(app.waitFor("A栋3楼大会议室"));
         app.tap("A栋3楼大会议室");
         assertEquals(ResourceDetailActivity.class, app.current().getClass());
         app.back();
         app.tap("预约");
         assertTrue(app.waitFor("¥100_¥120"));
-        chooseNextWeek();
+        Calendar day = chooseNextWeek();
+        assertTrue(app.texts().contains(column(day)));
         app.tap("¥100_¥120");
         app.tap("btn_next_step");
         assertTrue(app.waitFor("合计：￥100"));
@@ -71,10 +115,38 @@ public class ResourceReservationTest {
     }
 
     @Test
+    public void scrollingPastTheWeekShowsTheNextWeeksSlots() {
+        app.open("zl://resource-reservation/booking?rentalSiteID=5001");
+        assertTrue(app.waitFor("¥100_¥120"));
+        Calendar day = Calendar.getInstance();
+        assertTrue(app.texts().contains(column(day)));
+        // the user drags the grid back to its first column, then on past its last
+        List<HorizontalScrollView> scrolls = new ArrayList<>();
+        collect(app.find("schedule_view"), scrolls);
+        HorizontalScrollView grid = scrolls.get(scrolls.size() - 1);
+        grid.scrollTo(0, 0);
+        grid.scrollTo(grid.getChildAt(0).getWidth(), 0);
+        app.settle();
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        assertTrue(app.texts().toString(), app.texts().contains(column(day)));
+        assertTrue(app.waitFor("¥100_¥120"));
+        assertFalse(app.texts().contains("不可预订"));
+    }
+
+    private static void collect(View view, List<HorizontalScrollView> out) {
+        if (view instanceof HorizontalScrollView) {
+            out.add((HorizontalScrollView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
     public void aSiteWithSeveralPriceRulesAsksForTheTimeUnit() {
         app.open("zl://resource-reservation/booking?rentalSiteID=5003");
         assertTrue(app.waitFor("按整日"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("按半天", "¥800/半天", "¥1500/天")));
+        assertTrue(app.texts().containsAll(Arrays.asList("按半天", "¥800/半天", "¥1500/天")));
         app.tap("按整日");
         assertTrue(app.waitFor("¥1500_¥1800"));
         chooseNextWeek();
@@ -122,13 +194,5 @@ public class ResourceReservationTest {
         assertTrue(app.waitFor("订单状态：已取消"));
         app.back();
         assertTrue(app.waitFor("暂无预订记录"));
-    }
-
-    /** Picks a date a week ahead in the booking screen's date picker, so that every slot shown is still free. */
-    private void chooseNextWeek() {
-        app.menu("action_choose_date");
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, 7);
-        app.pickDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
     }
 }

@@ -119,7 +119,7 @@ public class FireButtonTest {
         Activity chooser = app.current();
         chooser.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("files", picked));
         chooser.finish();
-            app.settle();
+        app.settle();
         assertEquals(FireButtonActivity.class, app.current().getClass());
         app.menu("menu_action_submit");
         assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());

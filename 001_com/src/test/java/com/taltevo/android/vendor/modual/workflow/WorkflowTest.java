@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6.1: my tasks to-do and done, my applications, searching flow cases. */
+/** J6.1: my tasks to-do and done from the home tab, my applications, searching flow cases (a blank keyword asked for). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowTest {
 
@@ -34,7 +34,8 @@ public class WorkflowTest {
     @Test
     public void myTasksShowToDoThenDone() {
         app.logon("13800000001");
-        app.open("zl://workflow/tasks");
+        assertTrue(app.waitFor("我的任务"));
+        app.tap("我的任务");
         assertEquals(MyTaskActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("待办任务", "已办任务")));
         assertTrue(app.pageTexts().containsAll(Arrays.asList("请假申请", "李四", "采购申请")));
@@ -55,30 +56,24 @@ public class WorkflowTest {
     }
 
     @Test
-    public void searchFindsToDoCasesByKeyword() {
+    public void searchFindsToDoCasesByKeywordAndAsksForOne() {
         app.logon("13800000001");
-        app.open("zl://workflow/tasks");
+        assertTrue(app.waitFor("我的任务"));
+        app.tap("我的任务");
         app.menu("menu_workflow_search");
+        assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
+        app.type("search_src_text", "  ");
+        app.tap("btn_search");
+        assertEquals("请输入搜索内容", app.latestToast());
         assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
         app.type("search_src_text", "年假");
         app.tap("btn_search");
         assertEquals(SearchFlowCaseResultActivity.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("请假申请")));
+        assertTrue(app.texts().toString(), app.texts().contains("请假申请"));
         app.back();
         app.type("search_src_text", "报销");
         app.tap("btn_search");
         assertFalse(app.texts().contains("费用报销"));
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("暂无内容")));
-    }
-
-    @Test
-    public void searchWithoutKeywordAsksForOne() {
-        app.logon("13800000001");
-        app.open("zl://workflow/tasks");
-        app.menu("menu_workflow_search");
-        app.type("search_src_text", "  ");
-        app.tap("btn_search");
-        assertEquals(SearchFlowCaseActivity.class, app.current().getClass());
-        assertEquals("请输入搜索内容", app.latestToast());
+        assertTrue(app.texts().toString(), app.texts().contains("暂无内容"));
     }
 }
