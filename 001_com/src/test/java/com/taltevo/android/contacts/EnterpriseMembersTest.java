@@ -62,7 +62,7 @@ public class EnterpriseMembersTest {
         assertEquals("操作成功", app.latestToast());
         openMembers();
         assertFalse(app.texts().contains("吴十"));
-        openRequest(2, "李四");
+        openRequest(4, "李四");
         assertTrue(app.texts().contains("已同意"));
         assertFalse(app.texts().contains("同意"));
     }

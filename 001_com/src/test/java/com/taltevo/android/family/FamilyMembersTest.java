@@ -52,7 +52,7 @@ public class FamilyMembersTest {
 
     @Test
     public void approvedJoinRequestAddsTheMember() {
-        Router.open(app.current(), "zl://family/member-apply?metaObject=" + Uri.encode("{\"resourceId\":9501,\"requestorUid\":2,"
+        Router.open(app.current(), "zl://family/member-apply?metaObject=" + Uri.encode("{\"resourceId\":9501,\"requestorUid\":4,"
                 + "\"requestorNickName\":\"李四\",\"requestInfo\":\"申请加入A栋-101\",\"requestTime\":1797375600000}"));
         app.settle();
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("李四", "申请加入A栋-101")));
@@ -65,7 +65,7 @@ public class FamilyMembersTest {
 
     @Test
     public void rejectedJoinRequestLeavesTheMembersAsTheyWere() {
-        app.open("zl://family/member-apply?metaObject=" + Uri.encode("{\"resourceId\":9501,\"requestorUid\":2,"
+        app.open("zl://family/member-apply?metaObject=" + Uri.encode("{\"resourceId\":9501,\"requestorUid\":4,"
                 + "\"requestorNickName\":\"李四\",\"requestInfo\":\"申请加入A栋-101\",\"requestTime\":1797375600000}"));
         app.tap("notice_apply_btn_refuse");
         assertEquals("操作成功", app.latestToast());

@@ -151,7 +151,7 @@ public class PublicGroupTest {
         app.logon("13800000001");
         // 李四 shows the code of his group chat (GroupChatQrCodeActivity): the group's download page with the code's qrid
         String answer = ConversationTest.liSi(app, "/qrcode/newQRCode", "actionType=4&actionData="
-                + URLEncoder.encode("{\"groupId\":9105,\"privateFlag\":1,\"inviterId\":2}", "UTF-8"));
+                + URLEncoder.encode("{\"groupId\":9105,\"privateFlag\":1,\"inviterId\":4}", "UTF-8"));
         String qrid = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("response").get("qrid").getAsString();
         app.open("zl://native/scan");
         app.scan("http://127.0.0.1:" + app.server.getPort() + "/download?namespaceId=999990&qrid=" + qrid);

@@ -96,8 +96,13 @@ public class ConversationTest {
 
     /** 李四 says something in the lunch group that he and 张三 are in. */
     private void liSiSays(String text) throws Exception {
+        liSiSends(text, "[{\"channelType\":\"group\",\"channelToken\":\"9103\"}]");
+    }
+
+    /** 李四 (uid 4) sends to the channels, as his app does; to 张三 alone: both users' channels. */
+    private void liSiSends(String text, String channels) throws Exception {
         liSi(app, "/user/sendMessage", "appId=1&bodyType=TEXT&body=" + URLEncoder.encode(text, "UTF-8")
-                + "&channels=" + URLEncoder.encode("[{\"channelType\":\"group\",\"channelToken\":\"9103\"}]", "UTF-8"));
+                + "&channels=" + URLEncoder.encode(channels, "UTF-8"));
     }
 
     private static String post(String url, String form, String token) throws Exception {
@@ -136,31 +141,36 @@ public class ConversationTest {
     }
 
     @Test
-    public void aMessageThatLiSiSendsReachesZhangSansSessionsConversationAndNotice() throws Exception {
+    public void messagesThatLiSiSendsReachZhangSansSessionsConversationAndNotice() throws Exception {
         app.logon("13800000001");
         liSiSays("今天中午吃饺子吗？");
+        liSiSends("下班一起走？", "[{\"channelType\":\"user\",\"channelToken\":\"4\"},{\"channelType\":\"user\",\"channelToken\":\"1\"}]");
         nextPush();
         Notification notice = notice();
-        assertEquals("今天中午吃饺子吗？", shadowOf(notice).getContentText());
+        assertEquals("下班一起走？", shadowOf(notice).getContentText());
 
         app.tap("我的");
         app.tap("menu_alert");
         List<String> texts = app.texts();
         assertEquals("今天中午吃饺子吗？", texts.get(texts.indexOf("午餐小分队") + 2));
-        View row = app.find("午餐小分队");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
+        // one to one: a row of his own, not the service assistant's (消息助手)
+        assertTrue(until(app, () -> app.texts().contains("李四")));
+        texts = app.texts();
+        assertEquals("下班一起走？", texts.get(texts.indexOf("李四") + 2));
+        for (String title : Arrays.asList("午餐小分队", "李四")) {
+            View row = app.find(title);
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            // unread
+            assertEquals(title, View.VISIBLE, row.findViewById(R.id.view_new_flag).getVisibility());
         }
-        // unread
-        assertEquals(View.VISIBLE, row.findViewById(R.id.view_new_flag).getVisibility());
-        app.back();
-
-        notice.contentIntent.send();
-        app.settle();
+        // a chat with him, which his row opens
+        app.tap("李四");
         assertEquals(ConversationActivity.class, app.current().getClass());
         texts = app.texts();
-        assertTrue(texts.contains("今天中午吃饺子吗？"));
-        assertTrue(texts.contains("中午去B栋食堂试试新开的川菜窗口？"));
+        assertTrue(texts.toString(), texts.contains("下班一起走？") && texts.contains("李四"));
+        assertFalse(texts.contains("今天中午吃饺子吗？"));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class ProfileTest {
 
     @Test
     public void anotherUsersCard() {
-        Router.open(app.current(), "zl://user/d?userId=2");
+        Router.open(app.current(), "zl://user/d?userId=4");
         app.settle();
         assertEquals(UserInfoActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("李四", "星河科技园", "市场专员")));
