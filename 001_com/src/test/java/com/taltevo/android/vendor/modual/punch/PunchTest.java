@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8.3: the punch clock in and out of range, today's record and its cache, punch point and Wi-Fi collection; an expired management token. */
+/** J8.3: the punch clock from the home tab in and out of range, today's record and its cache, punch point and Wi-Fi collection; an expired management token. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchTest {
 
@@ -67,7 +67,8 @@ public class PunchTest {
     }
 
     private void openPunchClock() {
-        app.open("zl://attendance/punch");
+        assertTrue(app.waitFor("打卡"));
+        app.tap("打卡");
         waitForFix(() -> app.texts().contains("你已在打卡范围内") || app.texts().contains("未在打卡范围内"));
     }
 
@@ -85,10 +86,11 @@ public class PunchTest {
         assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
         app.back();
         app.server.stop();
-        app.open("zl://attendance/punch");
+        assertTrue(app.waitFor("打卡"));
+        app.tap("打卡");
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
-    assertEquals(NewPunchActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("打卡时间 ")));
     }
 
     @Test
@@ -99,10 +101,11 @@ public class PunchTest {
         assertEquals(NewPunchActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("未在打卡范围内", "请前往指定办公地点")));
         app.tap("btn_punch");
-        assertEquals("未在打卡范围内", app.latestToast());
+        // the screen locates again every few seconds: out of range the app refuses, while locating the server does
+        assertTrue(app.latestToast(), Arrays.asList("未在打卡范围内", "不在打卡范围内").contains(app.latestToast()));
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("上班", "09:00")));
-    assertEquals(NewPunchActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("上班", "09:00")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("上班", "09:00")));
     }
 
     @Test
@@ -119,8 +122,8 @@ public class PunchTest {
         app.back();
         openPunchClock();
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
-    assertEquals(NewPunchActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
+        assertEquals(NewPunchActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
     }
 
     @Test
@@ -154,7 +157,8 @@ public class PunchTest {
         assertEquals("上报成功", app.latestToast());
         app.back();
         System.setProperty("baidu.location", FAR_AWAY);
-        app.open("zl://attendance/punch");
+        assertTrue(app.waitFor("打卡"));
+        app.tap("打卡");
         waitForFix(() -> app.texts().contains("你已在打卡范围内"));
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
         assertEquals(NewPunchActivity.class, app.current().getClass());

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7.2: the alliance screen by display type, an enterprise's detail with comments, the application form and the applied request. */
+/** J7.2: the alliance screen by display type, from the home tab an enterprise's detail with comments, the application form and the applied request. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAllianceTest {
 
@@ -67,7 +67,8 @@ public class ServiceAllianceTest {
 
     @Test
     public void anEnterpriseTakesCommentsAndAnApplicationThatIsShownAfterwards() {
-        open("grid");
+        assertTrue(app.waitFor("企业服务"));
+        app.tap("企业服务");
         assertTrue(app.waitFor("工商财税"));
         app.tap("工商财税");
         assertTrue(app.waitFor("财税无忧代理记账"));

@@ -28,7 +28,8 @@ public class VehicleReleaseTest {
     private void submit(String phone, String number, String note) {
         app = new AppHarness();
         app.logon(phone);
-        app.open("zl://vehiclerelease/create");
+        assertTrue(app.waitFor("车辆放行"));
+        app.tap("车辆放行");
         app.until(() -> app.current().getClass() == VehicleReleaseActivity.class && app.texts().containsAll(Arrays.asList("星河科技园停车场")));
         assertEquals(VehicleReleaseActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("星河科技园停车场")));
@@ -65,8 +66,8 @@ public class VehicleReleaseTest {
         assertEquals(ReleaseTaskActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("待处理", "已处理", "车辆放行")));
         app.until(() -> app.current().getClass() == ReleaseTaskActivity.class && app.texts().stream().anyMatch(t -> t.contains("京A24680")));
-    assertEquals(ReleaseTaskActivity.class, app.current().getClass());
-    assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("京A24680")));
+        assertEquals(ReleaseTaskActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("京A24680")));
     }
 
     @Test
