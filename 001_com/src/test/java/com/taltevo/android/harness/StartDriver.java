@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.taltevo.android.plugin.accesscontrol.NearbyLock;
+import com.taltevo.android.plugin.wifi.CommunityWifi;
 import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.Test;
@@ -34,6 +36,9 @@ public class StartDriver {
     @Test
     @SuppressWarnings("unchecked")
     public void run() throws Exception {
+        // the phone's surroundings: the park's door locks in Bluetooth range, on the community Wi-Fi
+        NearbyLock.installDefault();
+        CommunityWifi.join("XingHe-Park");
         AppHarness app = new AppHarness();
         try {
             String route = System.getProperty("route", "");
@@ -55,10 +60,13 @@ public class StartDriver {
                     continue;
                 }
                 play(app, step);
+                // the user allows the system's request to turn Bluetooth on
+                NearbyLock.answerEnableRequest(app);
                 show(app, i + 1, step);
             }
         } finally {
             app.stop();
+            NearbyLock.reset();
         }
     }
 
