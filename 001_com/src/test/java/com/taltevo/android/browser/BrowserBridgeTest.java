@@ -71,12 +71,12 @@ public class BrowserBridgeTest {
         app.settle();
         assertTrue(app.texts().toString(), app.texts().contains("园区官网-测试"));
 
-        // the printer of 002_sdk behind the bridge's vendor 0 (PosApi hands each action to these methods)
-        UPos pos = new UPos(app.current());
-        assertFalse(pos.EPStringCmd("小票", 0).isSuc());
-        assertTrue(pos.EPOpen().isSuc());
-        assertTrue(pos.EPStringCmd("小票 拿铁 x2 36元", 0).isSuc());
-        assertTrue(pos.EPClose().isSuc());
+        // the page prints through the bridge's vendor 0 (UPos) on the printer of 002_sdk: not before it is open
+        String shut = call("android.api.pos", "pos", "{\"cbId\":2,\"arg\":{\"vendorId\":0,\"actions\":[\"EPStringCmd\"],\"params\":[{\"str\":\"小票\",\"time\":0}]}}");
+        assertTrue(shut, shut.contains("'2'") && !shut.contains("调用成功"));
+        String printed = call("android.api.pos", "pos", "{\"cbId\":5,\"arg\":{\"vendorId\":0,\"actions\":[\"EPOpen\",\"EPStringCmd\",\"EPClose\"],"
+                + "\"params\":[{},{\"str\":\"小票 拿铁 x2 36元\",\"time\":0},{}]}}");
+        assertTrue(printed, printed.contains("调用成功"));
         String refused = call("android.api.pos", "pos", "{\"cbId\":3,\"arg\":{\"vendorId\":5,\"actions\":[\"EPOpen\"],\"params\":[{}]}}");
         assertTrue(refused, refused.contains("暂不支持"));
 
