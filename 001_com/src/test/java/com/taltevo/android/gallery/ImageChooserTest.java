@@ -11,7 +11,9 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.user.profile.MyProfileEditorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -90,7 +94,7 @@ public class ImageChooserTest {
     }
 
     @Test
-    public void theAlbumListsThePhonesPicturesAndOneIsPicked() {
+    public void thePictureTakenFromTheAlbumBecomesMyAvatar() throws IOException {
         app.tap("我的");
         app.tap("layout_user_info");
         app.tap("info_portrait");
@@ -104,5 +108,13 @@ public class ImageChooserTest {
         ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
         app.settle();
         assertTrue(app.texts().toString(), app.texts().contains("完成(1/1)"));
+        // the picked picture, cropped, is uploaded: the server keeps it (served under /content/<n>) as my avatar
+        app.tap("完成(1/1)");
+        assertEquals(MyProfileEditorActivity.class, app.current().getClass());
+        String avatar = UserCacheSupport.get(app.current()).getAvatarUrl();
+        assertTrue(avatar, avatar.startsWith("http://127.0.0.1:" + app.server.getPort() + "/content/"));
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertEquals(0xFF, in.read());
+        }
     }
 }
