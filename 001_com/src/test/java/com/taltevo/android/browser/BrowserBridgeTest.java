@@ -55,7 +55,8 @@ public class BrowserBridgeTest {
     private String call(String feature, String method, String args) {
         ((WebPage.Bridge) shadowOf(web).getJavascriptInterface("taltevoAndroidBridge")).exec(feature, method, args);
         String cbId = "'" + args.replaceAll("^\\{\"cbId\":(\\d+).*", "$1") + "'";
-        for (int i = 0; i < 300; i++) {
+        // the printer's steps take the device's own time (UPos pauses 100 ms before each): wait up to 10 s for the answer
+        for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end; ) {
             app.pause();
             String js = shadowOf(web).getLastEvaluatedJavascript();
             if (js != null && js.contains(cbId)) {
