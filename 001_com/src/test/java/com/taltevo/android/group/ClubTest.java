@@ -75,7 +75,8 @@ public class ClubTest {
         app.tap("menu_more");
         app.tap("删除");
         app.tap("确定");
-        assertEquals(BroadcastActivity.class, app.current().getClass());
+        // the detail closes on the server's answer
+        assertTrue(app.until(() -> app.current() instanceof BroadcastActivity));
         // the list is loaded again
         assertTrue(ConversationTest.until(app, () -> "本周六环湖跑集合通知".equals(app.texts().get(0))));
     }
@@ -91,7 +92,7 @@ public class ClubTest {
         app.tap("星河篮球社");
         assertTrue(app.texts().containsAll(Arrays.asList("加入", "成员（1）")));
         app.tap("tv_join");
-        assertEquals("加入成功", app.latestToast());
+        assertTrue(app.until(() -> "加入成功".equals(app.latestToast())));
         assertEquals(ClubDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("已加入", "成员（2）")));
     }
