@@ -66,7 +66,7 @@ public class DoorAccessTest {
         app.tap("A栋北门");
         app.tap("APP授权");
         app.tap("btn_confirm");
-        assertEquals("请输入被授权人手机号", app.latestToast());
+        assertTrue(app.until(() -> "请输入被授权人手机号".equals(app.latestToast())));
         assertTrue(app.texts().contains("授权失败"));
         app.back();
         app.type("et_phone", "13800000002");
