@@ -66,7 +66,8 @@ public class ClubTest {
         ((TextInputLayout) app.find("text_input_layout_title")).getEditText().setText("周日加练");
         ((TextInputLayout) app.find("text_input_layout_content")).getEditText().setText("周日早上8点加练一次");
         app.tap("menu_forum_send");
-        assertEquals(BroadcastActivity.class, app.current().getClass());
+        // the form closes on the server's answer
+        assertTrue(app.until(() -> app.current() instanceof BroadcastActivity));
         assertTrue(ConversationTest.until(app, () -> app.texts().size() >= 4
                 && Arrays.asList("周日加练", "刚刚", "周日早上8点加练一次", "本周六环湖跑集合通知").equals(app.texts().subList(0, 4))));
 
