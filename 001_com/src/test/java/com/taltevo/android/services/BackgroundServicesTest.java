@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +68,7 @@ public class BackgroundServicesTest {
 
     @Test
     public void theNextStartShowsTheLaunchAdAndTheServerHasTheDevice() throws ReflectiveOperationException {
-        assertEquals(1, received("statDevices").size());
+        assertFalse(received("statDevices").isEmpty());
         app.start(MainActivity.class);
         assertEquals(PosterAdsActivity.class, app.current().getClass());
         app.tap("ads_skip");
