@@ -658,8 +658,8 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
             @Override
             void onGetLikeFlagDone() {
                 // The like state is toggled locally instead of being read back from the server.
-                // The like count text is not updated here.
                 mTvLike.setSelected(!mTvLike.isSelected());
+                mTvLike.setText(String.valueOf(Long.parseLong(mTvLike.getText().toString()) + (mTvLike.isSelected() ? 1 : -1)));
             }
 
             @Override

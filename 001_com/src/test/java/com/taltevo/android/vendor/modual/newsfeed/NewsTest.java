@@ -1,5 +1,7 @@
 package com.taltevo.android.vendor.modual.newsfeed;
 
+import android.widget.TextView;
+
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.report.ReportActivity;
@@ -52,6 +54,16 @@ public class NewsTest {
         assertTrue(AppHarness.textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("感谢你的举报，园区会尽快处理"));
         app.tap("确定");
         assertEquals(NewsInDetailActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void theLikeCountFollowsALikeAndAnUnlike() {
+        app.tap("园区快讯");
+        app.tap("冬季供暖时间及报修电话");
+        app.tap("tv_like");
+        assertEquals("1", ((TextView) app.find("tv_like")).getText().toString());
+        app.tap("tv_like");
+        assertEquals("0", ((TextView) app.find("tv_like")).getText().toString());
     }
 
     @Test
