@@ -13,13 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2.4 and J2.7: the news list and detail (like, report), the news flash list; an unknown news. */
+/** J2.4 and J2.7: the news list and detail (like, a photo comment, report), the news flash list; an unknown news. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -64,6 +65,17 @@ public class NewsTest {
         assertEquals("1", ((TextView) app.find("tv_like")).getText().toString());
         app.tap("tv_like");
         assertEquals("0", ((TextView) app.find("tv_like")).getText().toString());
+    }
+
+    @Test
+    public void aPhotoInTheCommentBarIsSentAndListed() throws IOException {
+        app.tap("园区快讯");
+        app.tap("冬季供暖时间及报修电话");
+        app.tap("tv_comment");
+        app.tap("ibtn_forum_input_attach");
+        app.takePhoto("layout_attach_camera");
+        app.keyAction("et_forum_input_content", "send");
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("评论(1)", "张三")));
     }
 
     @Test
