@@ -1,15 +1,18 @@
 package com.taltevo.android.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Toasts of the app.
+ * Toasts of the app. A caller off the main thread (a service's worker) has its toast shown on the
+ * main thread.
  */
 public class ToastManager {
 
     public static void showToastShort(Context context, String text) {
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+        showOnMainThread(context, text, Toast.LENGTH_SHORT);
     }
 
     public static void showToastShort(Context context, int resId) {
@@ -17,7 +20,21 @@ public class ToastManager {
     }
 
     public static void showToastLong(Context context, String text) {
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
+        showOnMainThread(context, text, Toast.LENGTH_LONG);
+    }
+
+    private static void showOnMainThread(Context context, final String text, final int duration) {
+        final Context appContext = context.getApplicationContext();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(appContext, text, duration).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(appContext, text, duration).show();
+                }
+            });
+        }
     }
 
     public static void showToastLong(Context context, int resId) {

@@ -52,6 +52,10 @@ public class CodesTest {
         assertEquals("暂不支持该二维码", app.latestToast());
         app.back();
         app.open("zl://native/scan");
+        // an internal code that the server does not know: the lookup service toasts from its worker thread
+        app.scan("http://127.0.0.1/qr?qrid=no-such-code");
+        assertEquals("无效的二维码", app.latestToast());
+        app.open("zl://native/scan");
         // a product's barcode: the server knows where it leads
         ((CaptureActivity) app.current()).handleDecode(new Result("6901234567892", null, null, BarcodeFormat.EAN_13), null);
         app.settle();
