@@ -56,6 +56,12 @@ public class GroupChatDetailActivity extends BaseFragmentActivity implements Res
             findViewById(id).setOnClickListener(mMildClickListener);
         }
         updateUI(GroupCacheSupport.getByGroupId(this, mGroupId));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // each time the screen shows, so the member count follows added or deleted members
         GroupRequestManager.getGroupInfo(this, this, mGroupId);
     }
 

@@ -85,6 +85,7 @@ public class GroupChatTest {
         // the members are synced again by the sync service, then listed
         assertTrue(ConversationTest.until(app, () -> Arrays.asList("添加成员", "删除成员", "张三", "群成员").equals(app.texts())));
         app.back();
+        assertTrue(app.texts().toString(), app.texts().contains("1人"));
 
         app.tap("layout_search_member");
         app.keyAction("search_src_text", "search");
