@@ -57,10 +57,12 @@ public class AppStoreTest {
 
     @Test
     public void allAppsListTheLaunchpadsAndTheOtherApps() {
-        app.open("zl://launcher/app-store?itemLocation=/home&itemGroup=Bizs");
+        app.tap("更多");
         assertEquals(AppManagementActivity.class, app.current().getClass());
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页应用", "企业通讯录", "审批")));
+        // the home grid's apps only, not the other widgets' items
+        assertFalse(texts.contains("话题"));
         // the other apps follow the launchpad's below
         assertTrue(app.scrollTo("服务热线"));
         texts = app.texts();
