@@ -74,6 +74,7 @@ public class AppStoreTest {
     public void assetManagementShowsItsOwnLaunchpad() {
         FragmentLaunch.launch(app.current(), AssetManagementFragment.class.getName());
         app.settle();
-        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("资产管理", "资产清单", "租赁合同", "园区新增20个新能源汽车充电桩")));
+        // the news flash comes through its cache loader's thread, late on a busy machine
+        assertTrue(app.texts().toString(), app.until(() -> app.texts().containsAll(Arrays.asList("资产管理", "资产清单", "租赁合同", "园区新增20个新能源汽车充电桩"))));
     }
 }
