@@ -189,7 +189,7 @@ public class ResourceReservationTest {
         app.tap("btn_pay");
         assertEquals(OrderDetailActivity.class, app.current().getClass());
         assertEquals("支付未完成，订单未支付", app.latestToast());
-        app.tap("tv_cancel");
+        app.tap("取消订单");
         app.tap("确定取消");
         assertTrue(app.waitFor("订单状态：已取消"));
         app.back();
