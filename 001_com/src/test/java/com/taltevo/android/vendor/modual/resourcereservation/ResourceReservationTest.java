@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,6 +133,22 @@ public class ResourceReservationTest {
         assertTrue(app.texts().toString(), app.texts().contains(column(day)));
         assertTrue(app.waitFor("¥100_¥120"));
         assertFalse(app.texts().contains("不可预订"));
+    }
+
+    /** As on the driver, whose screen is drawn after each step. */
+    @Test
+    public void aPickedDateShowsItsOwnWeek() throws IOException {
+        app.open("zl://resource-reservation/booking?rentalSiteID=5001");
+        assertTrue(app.waitFor("¥100_¥120"));
+        Calendar day = Calendar.getInstance();
+        for (int days : new int[] {0, 10}) {
+            day.add(Calendar.DAY_OF_MONTH, days);
+            app.screenshot(new File("target/screens/res-week.png"));
+            app.menu("action_choose_date");
+            app.screenshot(new File("target/screens/res-week.png"));
+            app.pickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            assertTrue(app.texts().toString(), app.texts().contains(column(day)));
+        }
     }
 
     private static void collect(View view, List<HorizontalScrollView> out) {
