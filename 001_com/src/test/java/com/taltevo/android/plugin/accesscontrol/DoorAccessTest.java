@@ -14,16 +14,20 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.plugin.accesscontrol.common.AccessConstants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J11.1: door access by QR key and by Bluetooth key, grant access and its history. */
@@ -89,6 +93,19 @@ public class DoorAccessTest {
         slide(row("ZL-A-North").findViewById(R.id.view_unlock));
         assertEquals("开门失败，钥匙非法", app.latestToast());
         assertEquals(0, door.opened);
+    }
+
+    @Test
+    public void leavingDuringAScanDoesNotEndTheApp() {
+        app.tap("更多");
+        app.tap("蓝牙开门");
+        app.tap("开启蓝牙");
+        assertTrue(NearbyLock.answerEnableRequest(app));
+        app.back();
+        // the scan's period passes after the screen has gone: its stopped scan reports nothing
+        ShadowLooper.idleMainLooper(AccessConstants.COMMON_SCAN_PERIOD, TimeUnit.MILLISECONDS);
+        app.settle();
+        assertFalse(app.current() instanceof AccesscontrolActivity);
     }
 
     private View row(String text) {

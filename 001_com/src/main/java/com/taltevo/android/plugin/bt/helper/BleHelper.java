@@ -162,8 +162,8 @@ public class BleHelper {
                 if (mScanCallback == callback) {
                     scanner.stopScan(callback);
                     mScanCallback = null;
+                    listener.bleScanStateResult(2);
                 }
-                listener.bleScanStateResult(2);
             }
         }, scanPeriod);
     }
