@@ -689,8 +689,8 @@ public class ActiveActivity extends BaseFragmentActivity implements RestCallback
                 return;
             }
 
-            // Each service discovery for this device sends the group 1 activation command again,
-            // restarting the handshake.
+            // Each service discovery for this device sends the group 1 activation command; one
+            // still waiting for this new link (the tap's) is not sent twice (CmdHelper.sendCmd).
             if (BleConstants.ACTION_SERVICES_DISCOVERED.equals(action)) {// 服务发现
                 CmdHelper.getInstance().sendCmd(deviceAddress,
                         1,

@@ -108,6 +108,22 @@ public class DoorAccessTest {
         assertFalse(app.current() instanceof AccesscontrolActivity);
     }
 
+    @Test
+    public void anActivationGivesOneKey() {
+        app.tap("更多");
+        app.tap("蓝牙开门");
+        app.tap("开启蓝牙");
+        assertTrue(NearbyLock.answerEnableRequest(app));
+        assertTrue(app.waitFor("激活"));
+        app.tap("激活");
+        app.tap("星河科技园");
+        app.type("et_doorname", "C栋侧门");
+        app.tap("btn_active");
+        assertTrue(app.until(() -> "激活成功".equals(app.latestToast())));
+        app.menu("我的钥匙");
+        assertEquals(app.texts().toString(), 1, app.texts().stream().filter("C栋侧门"::equals).count());
+    }
+
     private View row(String text) {
         View v = app.find(text);
         while (!(v.getParent() instanceof AdapterView)) {

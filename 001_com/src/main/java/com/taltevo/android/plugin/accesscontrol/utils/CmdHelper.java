@@ -48,7 +48,8 @@ public class CmdHelper implements BleHelper.DataListener {
     }
 
     public void sendCmd(String macAddress, int cmd, byte seq, byte[] data) {
-        if (macAddress == null) {
+        // a command already waiting for the link to this lock being set up goes once
+        if (macAddress == null || cmd == mWaitingCmd && BleHelper.getInstance().linking(macAddress)) {
             return;
         }
         connect(macAddress);

@@ -173,6 +173,11 @@ public class BleHelper {
         return address != null && mHeard.contains(address.toUpperCase());
     }
 
+    /** True while the link to this lock is open but not yet ready for frames. */
+    public boolean linking(String address) {
+        return mGatt != null && mCommand == null && address.equalsIgnoreCase(mAddress);
+    }
+
     /** Writes a frame to the lock, opening the link to it first when none is open. */
     public void write(String address, byte[] frame) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
