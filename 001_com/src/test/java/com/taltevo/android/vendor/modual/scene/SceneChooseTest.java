@@ -1,8 +1,6 @@
 package com.taltevo.android.vendor.modual.scene;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.scene.SceneHelper;
@@ -19,7 +17,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J2.6: choosing a community, with its own scenes to pick from or through the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +51,8 @@ public class SceneChooseTest {
     @Test
     public void aSearchedCommunityBecomesTheScene() {
         app.tap("layout_search");
-        EditText field = (EditText) app.find("search_src_text");
-        shadowOf(app.current()).setCurrentFocus(field);
-        field.setText("南山");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.type("search_src_text", "南山");
+        app.keyAction("search_src_text", "search");
         assertTrue(app.texts().contains("南山智园"));
         app.tap("南山智园");
         assertEquals(MainActivity.class, app.current().getClass());

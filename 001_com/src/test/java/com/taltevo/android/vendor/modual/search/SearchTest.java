@@ -1,8 +1,5 @@
 package com.taltevo.android.vendor.modual.search;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
 import com.taltevo.android.harness.AppHarness;
 
 import org.junit.After;
@@ -16,7 +13,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J2.5: search by keyword and by type; an empty keyword and a keyword that matches nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +33,8 @@ public class SearchTest {
     }
 
     private void search(String keyword) {
-        EditText field = (EditText) app.find("search_src_text");
-        shadowOf(app.current()).setCurrentFocus(field);
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.type("search_src_text", keyword);
+        app.keyAction("search_src_text", "search");
     }
 
     @Test
