@@ -13,8 +13,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The phone has joined a Wi-Fi network: connectivity reports Wi-Fi, and Wi-Fi reports the network's SSID. */
+/** The phone has joined a Wi-Fi network: connectivity reports Wi-Fi, and Wi-Fi reports the network's SSID and its access point's BSSID. */
 public class CommunityWifi {
+
+    /** The address (BSSID) of the access point that the phone is joined to. */
+    public static final String BSSID = "c8:3a:35:0a:10:01";
 
     public static void join(String ssid) {
         Context context = RuntimeEnvironment.getApplication();
@@ -22,7 +25,9 @@ public class CommunityWifi {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        // the system's WifiInfo puts the name in quotes, as a phone reports it
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(BSSID);
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 }

@@ -6,14 +6,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.plugin.wifi.CommunityWifi;
 import com.taltevo.android.sdk.widget.dialog.PunchComfirnDialog;
 
 import org.junit.After;
@@ -23,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -141,18 +136,12 @@ public class PunchTest {
 
     @Test
     public void collectedWifiLetsItsUsersPunch() {
-        Application application = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("Nebula-Office");
-        shadowOf(wifi).setBSSID("aa:bb:cc:dd:ee:ff");
-        shadowOf((WifiManager) application.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CommunityWifi.join("Nebula-Office");
         app.open("zl://attendance/punchClockTool?type=1&token=punch-admin-1000001");
         waitForFix(() -> app.texts().contains("上报此WiFi"));
-        app.until(() -> app.current().getClass() == FragmentLaunch.class && app.texts().containsAll(Arrays.asList("当前连接的WiFi", "MAC地址", "aa:bb:cc:dd:ee:ff", "上报此WiFi")));
+        app.until(() -> app.current().getClass() == FragmentLaunch.class && app.texts().containsAll(Arrays.asList("当前连接的WiFi", "MAC地址", CommunityWifi.BSSID, "上报此WiFi")));
         assertEquals(FragmentLaunch.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("当前连接的WiFi", "MAC地址", "aa:bb:cc:dd:ee:ff", "上报此WiFi")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("当前连接的WiFi", "MAC地址", CommunityWifi.BSSID, "上报此WiFi")));
         app.tap("上报此WiFi");
         assertEquals("上报成功", app.latestToast());
         app.back();
