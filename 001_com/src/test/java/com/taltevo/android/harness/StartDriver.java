@@ -97,6 +97,9 @@ public class StartDriver {
             case "type":
                 app.type(target, n, value == null ? "" : value);
                 break;
+            case "slide":
+                app.slide(target, n);
+                break;
             case "long":
                 app.longPress(arg);
                 break;

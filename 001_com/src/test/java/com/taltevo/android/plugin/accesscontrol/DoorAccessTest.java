@@ -2,8 +2,6 @@ package com.taltevo.android.plugin.accesscontrol;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -58,7 +56,7 @@ public class DoorAccessTest {
         app.tap("开启蓝牙");
         assertTrue(NearbyLock.answerEnableRequest(app));
         assertTrue(app.texts().containsAll(Arrays.asList("ZL-A-North", "aclink-0003", "尚未激活")));
-        slide(row("ZL-A-North").findViewById(R.id.view_unlock));
+        app.slide(row("ZL-A-North").findViewById(R.id.view_unlock));
         assertEquals("开门成功", app.latestToast());
         assertEquals(1, door.opened);
 
@@ -86,7 +84,7 @@ public class DoorAccessTest {
         app.tap("蓝牙开门");
         app.tap("开启蓝牙");
         assertTrue(NearbyLock.answerEnableRequest(app));
-        slide(row("ZL-A-North").findViewById(R.id.view_unlock));
+        app.slide(row("ZL-A-North").findViewById(R.id.view_unlock));
         assertEquals("开门失败，钥匙非法", app.latestToast());
         assertEquals(0, door.opened);
     }
@@ -97,16 +95,6 @@ public class DoorAccessTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Slides the knob of a slide-to-open bar to its end, as a finger does. */
-    private void slide(View bar) {
-        long t0 = SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 1, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 200, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
-        app.settle();
     }
 
     private static String read(ImageView qr) throws Exception {
