@@ -100,6 +100,10 @@ public class StartDriver {
             case "slide":
                 app.slide(target, n);
                 break;
+            case "date":
+                String[] day = arg.split("-");
+                app.pickDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+                break;
             case "long":
                 app.longPress(arg);
                 break;

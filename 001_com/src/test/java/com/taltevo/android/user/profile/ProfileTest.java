@@ -2,8 +2,6 @@ package com.taltevo.android.user.profile;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.harness.AppHarness;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -63,10 +60,7 @@ public class ProfileTest {
         app.tap("sex_female");
         app.settle();
         app.tap("info_birthday");
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(1991, 4, 20);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.pickDate(1991, 4, 20);
         assertTrue(app.texts().containsAll(Arrays.asList("张小三", "女", "1991-05-20")));
         app.back();
         assertTrue(app.texts().contains("张小三"));
