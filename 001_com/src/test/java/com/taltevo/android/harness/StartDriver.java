@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,6 +29,8 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the screen its pictures show (720 x 1280 px)
+@Config(qualifiers = "w720dp-h1280dp")
 public class StartDriver {
 
     /** target, optional #n (the n-th of several, 0 first), optional =value */
@@ -96,6 +99,13 @@ public class StartDriver {
                 break;
             case "type":
                 app.type(target, n, value == null ? "" : value);
+                break;
+            case "slide":
+                app.slide(target, n);
+                break;
+            case "date":
+                String[] day = arg.split("-");
+                app.pickDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
                 break;
             case "long":
                 app.longPress(arg);

@@ -57,10 +57,12 @@ public class AppStoreTest {
 
     @Test
     public void allAppsListTheLaunchpadsAndTheOtherApps() {
-        app.open("zl://launcher/app-store?itemLocation=/home&itemGroup=Bizs");
+        app.tap("更多");
         assertEquals(AppManagementActivity.class, app.current().getClass());
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页应用", "企业通讯录", "审批")));
+        // the home grid's apps only, not the other widgets' items
+        assertFalse(texts.contains("话题"));
         // the other apps follow the launchpad's below
         assertTrue(app.scrollTo("服务热线"));
         texts = app.texts();
@@ -72,6 +74,7 @@ public class AppStoreTest {
     public void assetManagementShowsItsOwnLaunchpad() {
         FragmentLaunch.launch(app.current(), AssetManagementFragment.class.getName());
         app.settle();
-        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("资产管理", "资产清单", "租赁合同", "园区新增20个新能源汽车充电桩")));
+        // the news flash comes through its cache loader's thread, late on a busy machine
+        assertTrue(app.texts().toString(), app.until(() -> app.texts().containsAll(Arrays.asList("资产管理", "资产清单", "租赁合同", "园区新增20个新能源汽车充电桩"))));
     }
 }
