@@ -39,10 +39,12 @@ public class ClubTest {
         app.stop();
     }
 
-    /** The home tab's 更多, then its club item 篮球俱乐部 (action GROUP_LIST_PUBLIC), as user 1. */
+    /** The home tab's 更多, its 协会, then the club item 篮球俱乐部 (action GROUP_LIST_PUBLIC), as user 1. */
     private void clubs() {
         app.logon("13800000001");
         app.tap("更多");
+        app.tap("协会");
+        app.waitFor("篮球俱乐部");
         app.tap("篮球俱乐部");
     }
 

@@ -31,7 +31,9 @@ public class AssociationIndexTest {
 
     @Test
     public void eachAssociationHasATabWithItsLaunchpad() {
-        app.open("zl://association/main");
+        app.tap("更多");
+        app.tap("协会");
+        app.waitFor("跑步俱乐部");
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("协会", "文体协会", "创业协会", "篮球俱乐部", "跑步俱乐部")));
     }
 }
