@@ -95,7 +95,8 @@ public class ClubTest {
         app.tap("tv_join");
         assertTrue(app.until(() -> "加入成功".equals(app.latestToast())));
         assertEquals(ClubDetailActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("已加入", "成员（2）")));
+        // the header shows the group as the server answers it again
+        assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("已加入", "成员（2）"))));
     }
 
     @Test
