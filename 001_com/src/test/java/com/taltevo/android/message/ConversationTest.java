@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.google.gson.JsonParser;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.harness.AppHarness;
@@ -34,16 +33,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -84,14 +78,7 @@ public class ConversationTest {
 
     /** 李四's phone: logs on and asks the server; returns its answer. */
     public static String liSi(AppHarness app, String path, String form) throws Exception {
-        String base = "http://127.0.0.1:" + app.server.getPort();
-        StringBuilder digest = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(AppHarness.PASSWORD.getBytes(StandardCharsets.UTF_8))) {
-            digest.append(String.format("%02x", b));
-        }
-        String logon = post(base + "/user/logon", "userIdentifier=13800000002&password=" + digest, null);
-        String token = JsonParser.parseString(logon).getAsJsonObject().getAsJsonObject("response").get("loginToken").getAsString();
-        return post(base + path, form, token);
+        return app.callAs("13800000002", path, form);
     }
 
     /** 李四 says something in the lunch group that he and 张三 are in. */
@@ -103,18 +90,6 @@ public class ConversationTest {
     private void liSiSends(String text, String channels) throws Exception {
         liSi(app, "/user/sendMessage", "appId=1&bodyType=TEXT&body=" + URLEncoder.encode(text, "UTF-8")
                 + "&channels=" + URLEncoder.encode(channels, "UTF-8"));
-    }
-
-    private static String post(String url, String form, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("Cookie", "token=" + token);
-        }
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     /**
