@@ -20,6 +20,9 @@ import java.util.Map;
  */
 public class TestTaltevoApp extends TaltevoApp {
 
+    /** The runtime's own handler of uncaught exceptions, as a new process has it before the app sets its own. */
+    private static final Thread.UncaughtExceptionHandler RUNTIME_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     @Override
     protected void attachBaseContext(Context base) {
         // the app reads the device's clock (SystemClock, which the harness moves on as steps pass): it starts at now
@@ -29,6 +32,8 @@ public class TestTaltevoApp extends TaltevoApp {
         reset(EventBus.class, "defaultInstance", null);
         reset(SceneHelper.class, "sScene", null);
         reset(SceneHelper.class, "sLoaded", false);
+        // not an earlier test's CrashHandler, which the app's CrashHandler would then hand to itself (a stack overflow)
+        Thread.setDefaultUncaughtExceptionHandler(RUNTIME_HANDLER);
         // the file provider's roots of an earlier test's sandbox directories
         try {
             Field roots = FileProvider.class.getDeclaredField("sCache");
