@@ -2,8 +2,6 @@ package com.taltevo.android.plugin.accesscontrol;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -14,16 +12,20 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.plugin.accesscontrol.common.AccessConstants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J11.1: door access by QR key and by Bluetooth key, grant access and its history. */
@@ -58,7 +60,7 @@ public class DoorAccessTest {
         app.tap("开启蓝牙");
         assertTrue(NearbyLock.answerEnableRequest(app));
         assertTrue(app.texts().containsAll(Arrays.asList("ZL-A-North", "aclink-0003", "尚未激活")));
-        slide(row("ZL-A-North").findViewById(R.id.view_unlock));
+        app.slide(row("ZL-A-North").findViewById(R.id.view_unlock));
         assertEquals("开门成功", app.latestToast());
         assertEquals(1, door.opened);
 
@@ -86,9 +88,38 @@ public class DoorAccessTest {
         app.tap("蓝牙开门");
         app.tap("开启蓝牙");
         assertTrue(NearbyLock.answerEnableRequest(app));
-        slide(row("ZL-A-North").findViewById(R.id.view_unlock));
+        app.slide(row("ZL-A-North").findViewById(R.id.view_unlock));
         assertEquals("开门失败，钥匙非法", app.latestToast());
         assertEquals(0, door.opened);
+    }
+
+    @Test
+    public void leavingDuringAScanDoesNotEndTheApp() {
+        app.tap("更多");
+        app.tap("蓝牙开门");
+        app.tap("开启蓝牙");
+        assertTrue(NearbyLock.answerEnableRequest(app));
+        app.back();
+        // the scan's period passes after the screen has gone: its stopped scan reports nothing
+        ShadowLooper.idleMainLooper(AccessConstants.COMMON_SCAN_PERIOD, TimeUnit.MILLISECONDS);
+        app.settle();
+        assertFalse(app.current() instanceof AccesscontrolActivity);
+    }
+
+    @Test
+    public void anActivationGivesOneKey() {
+        app.tap("更多");
+        app.tap("蓝牙开门");
+        app.tap("开启蓝牙");
+        assertTrue(NearbyLock.answerEnableRequest(app));
+        assertTrue(app.waitFor("激活"));
+        app.tap("激活");
+        app.tap("星河科技园");
+        app.type("et_doorname", "C栋侧门");
+        app.tap("btn_active");
+        assertTrue(app.until(() -> "激活成功".equals(app.latestToast())));
+        app.menu("我的钥匙");
+        assertEquals(app.texts().toString(), 1, app.texts().stream().filter("C栋侧门"::equals).count());
     }
 
     private View row(String text) {
@@ -97,16 +128,6 @@ public class DoorAccessTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Slides the knob of a slide-to-open bar to its end, as a finger does. */
-    private void slide(View bar) {
-        long t0 = SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 1, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 200, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
-        app.settle();
     }
 
     private static String read(ImageView qr) throws Exception {

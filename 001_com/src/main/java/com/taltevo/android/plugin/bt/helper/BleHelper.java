@@ -162,8 +162,8 @@ public class BleHelper {
                 if (mScanCallback == callback) {
                     scanner.stopScan(callback);
                     mScanCallback = null;
+                    listener.bleScanStateResult(2);
                 }
-                listener.bleScanStateResult(2);
             }
         }, scanPeriod);
     }
@@ -171,6 +171,11 @@ public class BleHelper {
     /** True if a scan has heard this lock. */
     public boolean inRange(String address) {
         return address != null && mHeard.contains(address.toUpperCase());
+    }
+
+    /** True while the link to this lock is open but not yet ready for frames. */
+    public boolean linking(String address) {
+        return mGatt != null && mCommand == null && address.equalsIgnoreCase(mAddress);
     }
 
     /** Writes a frame to the lock, opening the link to it first when none is open. */
