@@ -73,8 +73,8 @@ public class AddressTest {
         app.takePhoto("拍照");
         app.tap("btn_submit");
         assertEquals("申诉已提交", app.latestToast());
-        assertTrue(app.texts().contains("1栋-101"));
-        assertFalse(app.texts().contains("认证未通过"));
+        // the list shows the address as the server's data sync brings it
+        assertTrue(app.until(() -> app.texts().contains("1栋-101") && !app.texts().contains("认证未通过")));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class AddressTest {
         app.takePhoto("拍照");
         app.tap("btn_submit");
         assertEquals("上传成功", app.latestToast());
-        assertTrue(app.texts().contains("材料审核中"));
+        assertTrue(app.until(() -> app.texts().contains("材料审核中")));
     }
 
     @Test
