@@ -39,11 +39,11 @@ public class ClubTest {
         app.stop();
     }
 
-    /** The home tab's 更多, then its club item 篮球俱乐部 (action GROUP_LIST_PUBLIC), as user 1. */
+    /** The home tab's 更多, then its club item 兴趣小组 (action GROUP_LIST_PUBLIC), as user 1. */
     private void clubs() {
         app.logon("13800000001");
         app.tap("更多");
-        app.tap("篮球俱乐部");
+        app.tap("兴趣小组");
     }
 
     @Test
@@ -52,7 +52,7 @@ public class ClubTest {
         assertEquals(ClubActivity.class, app.current().getClass());
         app.tap("tv_my_club");
         assertEquals(MyClubActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("我的篮球俱乐部", "星河跑团")));
+        assertTrue(app.texts().containsAll(Arrays.asList("我的兴趣小组", "星河跑团")));
         app.back();
         app.tap("星河跑团");
         List<String> texts = app.texts();
