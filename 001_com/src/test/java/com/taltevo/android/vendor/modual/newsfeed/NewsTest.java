@@ -1,5 +1,7 @@
 package com.taltevo.android.vendor.modual.newsfeed;
 
+import android.widget.TextView;
+
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.report.ReportActivity;
@@ -11,13 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2.4 and J2.7: the news list and detail (like, report), the news flash list; an unknown news. */
+/** J2.4 and J2.7: the news list and detail (like, a photo comment, report), the news flash list; an unknown news. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -52,6 +55,27 @@ public class NewsTest {
         assertTrue(AppHarness.textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("感谢你的举报，园区会尽快处理"));
         app.tap("确定");
         assertEquals(NewsInDetailActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void theLikeCountFollowsALikeAndAnUnlike() {
+        app.tap("园区快讯");
+        app.tap("冬季供暖时间及报修电话");
+        app.tap("tv_like");
+        assertEquals("1", ((TextView) app.find("tv_like")).getText().toString());
+        app.tap("tv_like");
+        assertEquals("0", ((TextView) app.find("tv_like")).getText().toString());
+    }
+
+    @Test
+    public void aPhotoInTheCommentBarIsSentAndListed() throws IOException {
+        app.tap("园区快讯");
+        app.tap("冬季供暖时间及报修电话");
+        app.tap("tv_comment");
+        app.tap("ibtn_forum_input_attach");
+        app.takePhoto("layout_attach_camera");
+        app.keyAction("et_forum_input_content", "send");
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("评论(1)", "张三")));
     }
 
     @Test
