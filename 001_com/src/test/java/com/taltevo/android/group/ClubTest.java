@@ -39,13 +39,11 @@ public class ClubTest {
         app.stop();
     }
 
-    /** The home tab's 更多, its 协会, then the club item 篮球俱乐部 (action GROUP_LIST_PUBLIC), as user 1. */
+    /** The home tab's 更多, then its club item 兴趣小组 (action GROUP_LIST_PUBLIC), as user 1. */
     private void clubs() {
         app.logon("13800000001");
         app.tap("更多");
-        app.tap("协会");
-        app.waitFor("篮球俱乐部");
-        app.tap("篮球俱乐部");
+        app.tap("兴趣小组");
     }
 
     @Test
@@ -54,7 +52,7 @@ public class ClubTest {
         assertEquals(ClubActivity.class, app.current().getClass());
         app.tap("tv_my_club");
         assertEquals(MyClubActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("我的篮球俱乐部", "星河跑团")));
+        assertTrue(app.texts().containsAll(Arrays.asList("我的兴趣小组", "星河跑团")));
         app.back();
         app.tap("星河跑团");
         List<String> texts = app.texts();
@@ -97,7 +95,8 @@ public class ClubTest {
         app.tap("tv_join");
         assertTrue(app.until(() -> "加入成功".equals(app.latestToast())));
         assertEquals(ClubDetailActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("已加入", "成员（2）")));
+        // the header shows the group as the server answers it again
+        assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("已加入", "成员（2）"))));
     }
 
     @Test
