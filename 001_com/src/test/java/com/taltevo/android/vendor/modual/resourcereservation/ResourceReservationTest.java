@@ -1,7 +1,5 @@
 package com.taltevo.android.vendor.modual.resourcereservation;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,12 +68,9 @@ public class ResourceReservationTest {
     /** Picks the day a week ahead in the booking screen's date picker, so that every slot shown is still free. */
     private Calendar chooseNextWeek() {
         app.menu("action_choose_date");
-        DatePickerDialog dialog = (DatePickerDialog) app.topDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 7);
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.pickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         return day;
     }
 
