@@ -25,15 +25,16 @@ public class ToastManager {
 
     private static void showOnMainThread(Context context, final String text, final int duration) {
         final Context appContext = context.getApplicationContext();
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(appContext, text, duration).show();
+            }
+        };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(appContext, text, duration).show();
+            show.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(appContext, text, duration).show();
-                }
-            });
+            new Handler(Looper.getMainLooper()).post(show);
         }
     }
 
