@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.taltevo.android.group.fragment.PublicGroupInfoForCreatorFragment;
 import com.taltevo.android.group.fragment.PublicGroupInfoFragment;
@@ -25,10 +24,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,10 +78,6 @@ public class PublicGroupTest {
 
     /** Taps the picker's camera item and plays the camera: writes a photo where the picker asked for it. */
     static void takePhoto(AppHarness app, String cameraItem) throws Exception {
-        // the file provider keeps its roots in a static map: roots of an earlier test's sandbox dirs are dropped
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         app.tap(cameraItem);
         final Activity picker = app.current();
         FileOutputStream out = new FileOutputStream(picker.getIntent().getStringExtra("out_path") + ".camera");
@@ -150,7 +143,7 @@ public class PublicGroupTest {
     public void scanningTheQrCodeOfAGroupChatJoinsIt() throws Exception {
         app.logon("13800000001");
         // 李四 shows the code of his group chat (GroupChatQrCodeActivity): the group's download page with the code's qrid
-        String answer = ConversationTest.liSi(app, "/qrcode/newQRCode", "actionType=4&actionData="
+        String answer = app.callAs("13800000002", "/qrcode/newQRCode", "actionType=4&actionData="
                 + URLEncoder.encode("{\"groupId\":9105,\"privateFlag\":1,\"inviterId\":4}", "UTF-8"));
         String qrid = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("response").get("qrid").getAsString();
         app.open("zl://native/scan");

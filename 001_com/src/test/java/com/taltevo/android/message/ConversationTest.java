@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -37,7 +36,6 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -76,11 +74,6 @@ public class ConversationTest {
         app.tap("menu_alert");
     }
 
-    /** 李四's phone: logs on and asks the server; returns its answer. */
-    public static String liSi(AppHarness app, String path, String form) throws Exception {
-        return app.callAs("13800000002", path, form);
-    }
-
     /** 李四 says something in the lunch group that he and 张三 are in. */
     private void liSiSays(String text) throws Exception {
         liSiSends(text, "[{\"channelType\":\"group\",\"channelToken\":\"9103\"}]");
@@ -88,7 +81,7 @@ public class ConversationTest {
 
     /** 李四 (uid 4) sends to the channels, as his app does; to 张三 alone: both users' channels. */
     private void liSiSends(String text, String channels) throws Exception {
-        liSi(app, "/user/sendMessage", "appId=1&bodyType=TEXT&body=" + URLEncoder.encode(text, "UTF-8")
+        app.callAs("13800000002", "/user/sendMessage", "appId=1&bodyType=TEXT&body=" + URLEncoder.encode(text, "UTF-8")
                 + "&channels=" + URLEncoder.encode(channels, "UTF-8"));
     }
 
@@ -195,10 +188,6 @@ public class ConversationTest {
         sessions();
         app.open("zl://conversation/open?type=5&id=3");
         app.tap("ibtn_conversation_input_attach");
-        // the file provider keeps its roots in a static map: roots of an earlier test's sandbox dirs are dropped
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         app.tap("layout_attach_camera");
         // the camera writes its picture where the screen asked
         ConversationAttachView attach = find(app.current().getWindow().getDecorView(), ConversationAttachView.class);
