@@ -8,8 +8,8 @@ import com.taltevo.android.cache.provider.CacheDBHelper;
 import com.taltevo.android.scene.SceneHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Instant;
 import java.util.Map;
 
@@ -28,30 +28,14 @@ public class TestTaltevoApp extends TaltevoApp {
         // the app reads the device's clock (SystemClock, which the harness moves on as steps pass): it starts at now
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         CacheDBHelper.destroyInstance();
-        reset(CacheDBHelper.class, "mInstance", null);
-        reset(EventBus.class, "defaultInstance", null);
-        reset(SceneHelper.class, "sScene", null);
-        reset(SceneHelper.class, "sLoaded", false);
+        ReflectionHelpers.setStaticField(CacheDBHelper.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(SceneHelper.class, "sScene", null);
+        ReflectionHelpers.setStaticField(SceneHelper.class, "sLoaded", false);
         // not an earlier test's CrashHandler, which the app's CrashHandler would then hand to itself (a stack overflow)
         Thread.setDefaultUncaughtExceptionHandler(RUNTIME_HANDLER);
         // the file provider's roots of an earlier test's sandbox directories
-        try {
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         super.attachBaseContext(base);
-    }
-
-    private static void reset(Class<?> clazz, String name, Object value) {
-        try {
-            Field field = clazz.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,10 +1,7 @@
 package com.taltevo.android.harness;
 
-import android.content.Context;
 import android.graphics.Rect;
-import android.view.inputmethod.InputMethodManager;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -21,7 +18,7 @@ public class SoftKeyboard extends ShadowViewGroup {
     @Override
     protected void getWindowVisibleDisplayFrame(Rect outRect) {
         super.getWindowVisibleDisplayFrame(outRect);
-        if (shadowOf((InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible()) {
+        if (shadowOf(AppHarness.keyboard()).isSoftInputVisible()) {
             outRect.bottom -= outRect.height() * 2 / 5;
         }
     }
