@@ -2,15 +2,12 @@ package com.taltevo.android.services;
 
 import android.widget.ImageView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.taltevo.android.ads.PosterAdsActivity;
 import com.taltevo.android.family.FamilyMemberFragment;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.address.AddressEditorActivity;
 import com.taltevo.android.support.qrcode.QRCodePreviewActivity;
 import com.taltevo.android.vendor.main.MainActivity;
-import com.taltevo.stubserver.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,12 +38,6 @@ public class BackgroundServicesTest {
         app.stop();
     }
 
-    private JsonArray received(String collection) throws ReflectiveOperationException {
-        Field db = StandInServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return ((JsonObject) db.get(app.server)).getAsJsonArray(collection);
-    }
-
     @Test
     public void dataSyncFillsMyAddressesAndCompaniesWhoseRowsOfferTheirOptions() {
         app.tap("我的");
@@ -67,8 +57,8 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void theNextStartShowsTheLaunchAdAndTheServerHasTheDevice() throws ReflectiveOperationException {
-        assertFalse(received("statDevices").isEmpty());
+    public void theNextStartShowsTheLaunchAdAndTheServerHasTheDevice() {
+        assertFalse(app.stored("statDevices").isEmpty());
         app.start(MainActivity.class);
         assertEquals(PosterAdsActivity.class, app.current().getClass());
         app.tap("ads_skip");

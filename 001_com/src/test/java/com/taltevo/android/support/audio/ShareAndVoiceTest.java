@@ -7,7 +7,6 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.stubserver.StandInServer;
 import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.After;
@@ -15,11 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,29 +41,15 @@ public class ShareAndVoiceTest {
         app.stop();
     }
 
-    private static Object field(Object o, String name) throws ReflectiveOperationException {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     @Test
-    public void aNewsItemIsSharedToWeChat() throws ReflectiveOperationException {
+    public void aNewsItemIsSharedToWeChat() {
         app.tap("园区快讯");
         app.tap("冬季供暖时间及报修电话");
         app.menu("menu_share");
         assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("朋友圈"));
         app.tap("微信好友");
-        Object content = field(field(UMServiceFactory.getUMSocialService("andoid_post_share"), "entity"), "shareContent");
-        assertEquals("冬季供暖时间及报修电话", field(content, "title"));
+        Object content = ReflectionHelpers.getField(ReflectionHelpers.getField(UMServiceFactory.getUMSocialService("andoid_post_share"), "entity"), "shareContent");
+        assertEquals("冬季供暖时间及报修电话", ReflectionHelpers.<String>getField(content, "title"));
     }
 
     private void touch(View view, int action) {
@@ -75,7 +60,7 @@ public class ShareAndVoiceTest {
     }
 
     @Test
-    public void aHeldVoiceRecordingIsSent() throws IOException, ReflectiveOperationException {
+    public void aHeldVoiceRecordingIsSent() throws IOException {
         app.open("zl://conversation/open?type=2&id=9103");
         app.tap("btn_conversation_input_send");
         RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
@@ -90,9 +75,7 @@ public class ShareAndVoiceTest {
             app.pause();
         }
         touch(record, MotionEvent.ACTION_UP);
-        Field db = StandInServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray messages = ((JsonObject) db.get(app.server)).getAsJsonArray("messages");
+        JsonArray messages = app.stored("messages");
         JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
         assertEquals(last.toString(), "AUDIO", last.get("bodyType").getAsString());
     }

@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.hotlines.HotlinesActivity;
-import com.taltevo.stubserver.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,7 +61,7 @@ public class CodesTest {
     }
 
     @Test
-    public void aGroupsCodeIsMadeSharedAndScannedBack() throws ReflectiveOperationException {
+    public void aGroupsCodeIsMadeSharedAndScannedBack() {
         app.open("zl://group/d?groupId=9101&privateFlag=0");
         app.menu("menu_qrcode");
         assertEquals(QRCodePreviewActivity.class, app.current().getClass());
@@ -74,9 +71,7 @@ public class CodesTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        Field db = StandInServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray codes = ((JsonObject) db.get(app.server)).getAsJsonArray("qrcodes");
+        JsonArray codes = app.stored("qrcodes");
         String url = codes.get(codes.size() - 1).getAsJsonObject().get("url").getAsString();
         app.back();
         app.back();

@@ -6,7 +6,6 @@ import android.app.Activity;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.router.Router;
-import com.taltevo.stubserver.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -76,9 +74,7 @@ public class ProfileTest {
         Activity picker = app.takePhoto("拍照");
         app.settle();
         // the server keeps the uploaded photo (cs://1/image/<n>, served under /content/<n>) as my avatar, and so does the app
-        Field db = StandInServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonObject me = ((JsonObject) db.get(app.server)).getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject me = app.stored("users").get(0).getAsJsonObject();
         String n = me.get("avatarUri").getAsString().replace("cs://1/image/", "");
         String url = "http://127.0.0.1:" + app.server.getPort() + "/content/" + n;
         assertEquals(url, UserCacheSupport.get(profile).getAvatarUrl());
