@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.main;
 
+import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.events.user.AuthChangedEvent;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.preferences.LocalPreferences;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J0.1-J0.4: the launcher's first start, logon with a seeded user, the main tabs; a wrong password. */
+/** J0.1-J0.4: the launcher's first start, logon with a seeded user, the main tabs and the account tab's pages; a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -48,6 +49,18 @@ public class StartTest {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("首页", "服务站", "资讯", "我的")));
         app.tap("我的");
         assertTrue(app.texts().contains("张三"));
+    }
+
+    @Test
+    public void theAccountTabsCouponAndOrderRowsOpenTheirOwnPages() {
+        logon("13800000001", "123456");
+        app.tap("我的");
+        app.tap("我的优惠券");
+        assertEquals(WebViewActivity.class, app.current().getClass());
+        assertEquals("http://127.0.0.1/coupon", app.current().getIntent().getStringExtra("key_url"));
+        app.back();
+        app.tap("我的订单");
+        assertEquals("http://127.0.0.1/order", app.current().getIntent().getStringExtra("key_url"));
     }
 
     @Test
