@@ -1,7 +1,5 @@
 package com.taltevo.android.browser;
 
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.harness.AppHarness;
@@ -30,25 +28,12 @@ public class BrowserBridgeTest {
         app.logon("13800000001");
         app.tap("园区官网");
         assertEquals(WebViewActivity.class, app.current().getClass());
-        web = webView(app.current().getWindow().getDecorView());
+        web = (MyWebView) app.webView();
     }
 
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    private static MyWebView webView(View view) {
-        if (view instanceof MyWebView) {
-            return (MyWebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            MyWebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** What the page's script (jsBridge.js) calls, and the answer with its callback id that the page gets back. */

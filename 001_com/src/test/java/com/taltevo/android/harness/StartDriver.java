@@ -20,11 +20,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The device for README's start command (not a test): starts the stand-in server and the app from
  * its launcher, or from -Droute=zl://... or -Dactivity=&lt;class&gt;, then plays -Dsteps (";"-separated,
  * the forms are listed in README) and after each step prints the screen's texts, the dialog's or
- * popup's texts, the latest toast and what was asked of other apps, and writes screens/step-N.png.
+ * popup's texts, the latest toast, the page a page view loaded and what was asked of other apps, and writes screens/step-N.png.
  * It starts and stops the app as the tests do (TestTaltevoApp, AppHarness).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,9 @@ public class StartDriver {
             System.out.println("   dialog: " + dialog);
         }
         System.out.println("   toast: " + app.latestToast());
+        if (app.webView() != null) {
+            System.out.println("   page: " + shadowOf(app.webView()).getLastLoadedUrl());
+        }
         for (Intent intent : app.outsideIntents()) {
             System.out.println("   asked of another app: " + intent);
         }

@@ -36,10 +36,7 @@ public class DataSyncTest {
 
     @Test
     public void syncOfScenesRefillsTheCache() {
-        app.start(MainActivity.class);
-        app.type("et_phone", "13800000001");
-        app.type("et_password", "123456");
-        app.tap("btn_sign_in");
+        app.logon("13800000001");
         RuntimeEnvironment.getApplication().getContentResolver().delete(CacheProvider.CacheUri.SCENE, null, null);
         assertTrue(scenes() == 0);
 

@@ -1,9 +1,6 @@
 package com.taltevo.android.modual.bill;
 
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.taltevo.android.browser.EngineActivity;
 import com.taltevo.android.harness.AppHarness;
@@ -41,19 +38,6 @@ public class PropertyBillTest {
         app.stop();
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void billsByMonthAndTheirDetailPage() throws Exception {
         assertTrue(app.texts().containsAll(Arrays.asList("物业账单", "￥1356.5", "联系物业：0755-86001234")));
@@ -65,7 +49,7 @@ public class PropertyBillTest {
         app.tap("上一期");
         app.menu("账单明细");
         assertEquals(EngineActivity.class, app.current().getClass());
-        String url = shadowOf(webView(app.current().getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(app.webView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/www/html/billDetail.html#"));
         String handed = Uri.decode(url.substring(url.indexOf('#') + 1));
         assertTrue(handed, handed.contains("星河物业管理服务费") && handed.contains("1356.5") && handed.contains("1280"));

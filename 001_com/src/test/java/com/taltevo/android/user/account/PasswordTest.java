@@ -33,6 +33,7 @@ public class PasswordTest {
     @Test
     public void forgottenPasswordIsResetInTwoSteps() {
         app.start(MainActivity.class);
+        app.toLogonForm();
         app.tap("tv_password_forgetten");
         assertEquals(PasswordForgottenActivity.class, app.current().getClass());
         app.type("et_phone", "13800000001");

@@ -27,6 +27,7 @@ public class SignUpTest {
     public void setUp() {
         app = new AppHarness();
         app.start(MainActivity.class);
+        app.toLogonForm();
         app.tap("tv_regist");
     }
 

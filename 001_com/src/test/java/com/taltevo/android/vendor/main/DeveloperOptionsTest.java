@@ -37,6 +37,7 @@ public class DeveloperOptionsTest {
 
     @Test
     public void anotherServerIsUsedFromTheNextLogon() {
+        app.toLogonForm();
         for (int i = 0; i < 6; i++) {
             app.tap("img_logo");
         }

@@ -26,10 +26,7 @@ public class SettingsTest {
     @Before
     public void setUp() {
         app = new AppHarness();
-        app.start(MainActivity.class);
-        app.type("et_phone", "13800000001");
-        app.type("et_password", "123456");
-        app.tap("btn_sign_in");
+        app.logon("13800000001");
         app.tap("我的");
         app.tap("menu_settings");
     }

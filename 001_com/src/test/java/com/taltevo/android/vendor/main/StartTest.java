@@ -37,6 +37,7 @@ public class StartTest {
     private void logon(String phone, String password) {
         app.start(MainActivity.class);
         assertEquals(AppGuidanceActivity.class, app.current().getClass());
+        app.toLogonForm();
         app.type("et_phone", phone);
         app.type("et_password", password);
         app.tap("btn_sign_in");

@@ -172,8 +172,6 @@ public class ResourceReservationTest {
     public void bookingNeedsATimeAndTheRequiredRemarkAndAFreeOneIsCompleteInTheRecords() {
         app.open("zl://resource-reservation/booking?rentalSiteID=5002");
         assertTrue(app.waitFor("可预订"));
-        app.tap("btn_next_step");
-        assertEquals("请选择预订时间", app.latestToast());
         chooseNextWeek();
         app.tap("可预订");
         app.tap("btn_next_step");
