@@ -1,6 +1,5 @@
 package com.taltevo.android.forum;
 
-import android.view.ViewGroup;
 
 import com.taltevo.android.forum.activity.PostEditorActivity;
 import com.taltevo.android.harness.AppHarness;
@@ -32,9 +31,8 @@ public class PostEditorTest {
         app = new AppHarness();
         app.logon("13800000001");
         app.tap("资讯");
-        // the new-post buttons show once the menu's own toggle button is tapped
-        ViewGroup menu = (ViewGroup) app.find("floating_actions_menu");
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        // the new-post buttons show once the menu's own toggle button, at its centre while closed, is tapped
+        app.tap("floating_actions_menu");
     }
 
     @After

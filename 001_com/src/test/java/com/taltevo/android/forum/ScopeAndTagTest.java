@@ -1,7 +1,6 @@
 package com.taltevo.android.forum;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
@@ -32,9 +31,8 @@ public class ScopeAndTagTest {
     /** A new post from the news tab's buttons. */
     private Activity newPost(String button) {
         app.tap("资讯");
-        // the new-post buttons show once the menu's own toggle button is tapped
-        ViewGroup menu = (ViewGroup) app.find("floating_actions_menu");
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        // the new-post buttons show once the menu's own toggle button, at its centre while closed, is tapped
+        app.tap("floating_actions_menu");
         app.tap(button);
         return app.current();
     }
