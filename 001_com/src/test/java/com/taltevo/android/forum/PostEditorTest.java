@@ -68,6 +68,7 @@ public class PostEditorTest {
         app.type("topic_editer_vote_item_editer_text", 1, "露营");
         app.tap("发送");
         assertEquals(PostEditorActivity.class, app.current().getClass());
+        app.tap("我知道了");
         app.tap("editer_date_time_picker_content");
         app.confirmDialog();
         app.tap("发送");

@@ -39,6 +39,8 @@ public class CommunityChooseTest {
         app.tap("btn_sign_up");
         app.type("et_nick_name", "王五");
         app.tap("btn_confirm");
+        // without the location permission the chooser asks for it; the user declines
+        app.tap("取消");
     }
 
     @After

@@ -155,10 +155,13 @@ public class ParkTest {
         assertEquals("请输入车牌号", app.latestToast());
         app.type("et_car_no", "00000");
         assertEquals("查询无此车辆停车记录，请确认车牌号是否有误。", tapForDialog("temp_recharge_container"));
+        app.back();
         app.type("et_car_no", "77777");
         assertEquals("该车月卡已过期，请联系管理处", tapForDialog("recharge_container"));
+        app.back();
         app.type("et_car_no", "12345");
         assertEquals("该车辆尚未办理月卡，是否申请月卡？", tapForDialog("recharge_container"));
+        app.back();
         assertEquals("该车牌号未认证，请先绑定车辆", tapForDialog("lock_container"));
         app.confirmDialog();
         app.until(() -> app.current().getClass() == VehicleDetailActivity.class && app.texts().containsAll(Arrays.asList("京A12345", "审核中")));
