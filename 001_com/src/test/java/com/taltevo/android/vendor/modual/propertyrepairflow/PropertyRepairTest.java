@@ -1,6 +1,8 @@
 package com.taltevo.android.vendor.modual.propertyrepairflow;
 
+import com.google.gson.JsonArray;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11.3: the property staff creates a repair task, sees it to do, completes it with a report and sees it done. */
+/** J11.3: the property staff creates a repair task, sees it to do, completes it with a report and sees it done; a task for another resident. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyRepairTest {
 
@@ -67,5 +69,27 @@ public class PropertyRepairTest {
         app.tap("已处理");
         // the to-do page is empty; the task heads the done page
         assertEquals(Arrays.asList("暂无内容", "水电维修", "已完成", TASK), app.texts().subList(2, 6));
+    }
+
+    @Test
+    public void aTaskForAnotherResidentKeepsItsTypeAndEndsAtHome() {
+        app.tap("物业报修");
+        app.tap("layout_type");
+        app.tap("水电维修");
+        // the contact picker hands the resident back to the task already open (singleTask), which keeps its type
+        app.tap("layout_author");
+        app.type("et_contacts", "13800000002");
+        app.tap("下一步");
+        app.tap("layout_address");
+        app.tap("星河科技园 A栋-101");
+        app.tap("确定");
+        app.tap("layout_category");
+        app.tap("电路故障");
+        app.type("et_content", "客厅插座跳闸");
+        app.tap("action_commit");
+        assertEquals("提交成功", app.latestToast());
+        assertEquals(MainActivity.class, app.current().getClass());
+        JsonArray tasks = app.stored("pmTasks");
+        assertEquals("水电维修", tasks.get(tasks.size() - 1).getAsJsonObject().get("taskCategoryName").getAsString());
     }
 }
