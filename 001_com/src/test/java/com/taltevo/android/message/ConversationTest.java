@@ -29,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
@@ -212,9 +212,7 @@ public class ConversationTest {
         // the finger stays down for 2.1 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         // the microphone: what it heard goes to the file that the recorder writes
-        Field file = RecordButton.class.getDeclaredField("mFileName");
-        file.setAccessible(true);
-        FileOutputStream voice = new FileOutputStream((String) file.get(record));
+        FileOutputStream voice = new FileOutputStream(ReflectionHelpers.<String>getField(record, "mFileName"));
         voice.write(new byte[]{1, 2, 3, 4});
         voice.close();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 2100, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -256,9 +254,7 @@ public class ConversationTest {
         list.setSelection(0);
         app.pause();
         // the user's swipe to the top comes to rest
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener").onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(until(app, () -> list.getAdapter().getCount() == 17));
         assertTrue(app.texts().contains("第1条"));
     }

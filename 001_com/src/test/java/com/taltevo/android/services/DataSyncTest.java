@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.harness.AppHarness;
-import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
