@@ -105,6 +105,12 @@ public class StartDriver {
             case "slide":
                 app.slide(target, n);
                 break;
+            case "hold":
+                app.hold(target, n, value == null ? 3 : Double.parseDouble(value));
+                break;
+            case "pull":
+                app.pull(target, n);
+                break;
             case "date":
                 String[] day = arg.split("-");
                 app.pickDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));

@@ -64,6 +64,10 @@ public class PropertyRepairTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("已完成", "已更换茶水间水管接头，测试无渗漏")));
 
         app.back();
+        // the to-do page lists the task until the user pulls it down to reload
+        assertTrue(app.texts().contains(TASK));
+        app.pull(TASK, 0);
+        assertTrue(app.texts().toString(), app.texts().contains("暂无内容") && !app.texts().contains(TASK));
         app.back();
         app.tap("星河科技园");
         app.tap("已处理");
