@@ -7,18 +7,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.message.conversation.ui.ConversationAttachView;
-import com.taltevo.android.support.audio.RecordButton;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 
@@ -206,17 +204,11 @@ public class ConversationTest {
 
         app.open("zl://conversation/open?type=5&id=3");
         app.tap("btn_conversation_input_send");
-        RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
-        long down = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        // the finger stays down for 2.1 s
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        // the microphone: what it heard goes to the file that the recorder writes
-        FileOutputStream voice = new FileOutputStream(ReflectionHelpers.<String>getField(record, "mFileName"));
-        voice.write(new byte[]{1, 2, 3, 4});
-        voice.close();
-        record.dispatchTouchEvent(MotionEvent.obtain(down, down + 2100, MotionEvent.ACTION_UP, 10, 10, 0));
+        // the finger holds 按住 说话 for 2.1 s: the recording is uploaded, then sent
+        app.hold("按住 说话", 0, 2.1);
         assertTrue(until(app, () -> app.texts().contains("2\"")));
+        JsonArray messages = app.stored("messages");
+        assertTrue(until(app, () -> "AUDIO".equals(messages.get(messages.size() - 1).getAsJsonObject().get("bodyType").getAsString())));
         app.back();
         assertTrue(app.texts().contains("[语音]"));
     }
