@@ -43,7 +43,7 @@ public class PostEditorTest {
 
     @Test
     public void topicWithPhotoIsUploadedPostedAndListed() throws Exception {
-        app.tap("fab_topic");
+        app.tap("话题");
         assertEquals(PostEditorActivity.class, app.current().getClass());
         app.type("et_content", 0, "周末羽毛球约起");
         app.type("et_content", 1, "周六下午体育馆，还差两人");
@@ -62,7 +62,7 @@ public class PostEditorTest {
 
     @Test
     public void pollWithItemsAndDeadlineIsPosted() {
-        app.tap("fab_vote");
+        app.tap("投票");
         app.type("et_content", 0, "团建去哪里");
         app.type("topic_editer_vote_item_editer_text", 0, "爬山");
         app.type("topic_editer_vote_item_editer_text", 1, "露营");
@@ -78,7 +78,7 @@ public class PostEditorTest {
 
     @Test
     public void activityWithTimePlaceAndTagIsPosted() {
-        app.tap("fab_activity");
+        app.tap("活动");
         app.type("et_content", 0, "园区读书分享会");
         app.type("et_content", 1, "带上你最近在读的一本书");
         for (int i = 0; i < 2; i++) {
@@ -120,7 +120,7 @@ public class PostEditorTest {
 
     @Test
     public void postWithoutTitleIsRefused() {
-        app.tap("fab_topic");
+        app.tap("话题");
         app.tap("发送");
         assertEquals("话题", app.latestToast());
         assertEquals(PostEditorActivity.class, app.current().getClass());
