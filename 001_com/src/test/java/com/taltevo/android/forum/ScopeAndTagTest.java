@@ -49,6 +49,7 @@ public class ScopeAndTagTest {
         app.tap("发送到");
         app.tap("发送到");
         assertTrue(app.texts().contains("星河科技园"));
+        app.tap("公司");
         app.tap("星云信息技术有限公司");
         assertEquals(editor, app.current());
         assertTrue(app.texts().contains("星云信息技术有限公司"));

@@ -37,10 +37,12 @@ public class HotlinesTest {
     public void hotlinesAreShownBySubjectAndATapDials() {
         app.open("zl://park-service/hot-line");
         assertEquals(HotlinesActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("服务热线", "专属客服", "物业服务中心", "0755-86001234", "企业服务专员 陈晨")));
+        assertTrue(app.texts().containsAll(Arrays.asList("服务热线", "专属客服", "物业服务中心", "0755-86001234")));
         app.tap("物业服务中心");
         Intent dial = app.outsideIntents().get(app.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0755-86001234", dial.getDataString());
+        app.tap("专属客服");
+        assertTrue(app.texts().contains("企业服务专员 陈晨"));
     }
 }

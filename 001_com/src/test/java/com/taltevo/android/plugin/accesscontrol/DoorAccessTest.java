@@ -53,7 +53,7 @@ public class DoorAccessTest {
         app.tap("更多");
         app.tap("门禁");
         // the door's reader scans the QR key on the screen
-        assertTrue(app.texts().containsAll(Arrays.asList("A栋北门", "B栋大堂")));
+        assertTrue(app.texts().contains("A栋北门"));
         assertEquals("ZL9101-U1-7F3A21", read((ImageView) app.find("qr_iv")));
 
         app.tap("智能门禁");

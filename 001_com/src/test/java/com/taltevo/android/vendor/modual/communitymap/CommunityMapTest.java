@@ -73,6 +73,9 @@ public class CommunityMapTest {
             app.settle();
         }
         app.settle();
-        assertTrue(app.texts().containsAll(Arrays.asList("入驻企业", "云帆智能科技有限公司", "入驻商户", "星河咖啡", "园区便利店")));
+        assertTrue(app.texts().containsAll(Arrays.asList("入驻企业", "云帆智能科技有限公司", "入驻商户")));
+        app.tap("入驻商户");
+        assertTrue(app.texts().contains("星河咖啡"));
+        assertTrue(app.scrollTo("园区便利店"));
     }
 }

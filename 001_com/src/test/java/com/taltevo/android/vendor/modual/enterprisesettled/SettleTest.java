@@ -35,7 +35,7 @@ public class SettleTest {
     @Test
     public void applicationForAProjectReachesTheViewingRecords() {
         assertEquals(EnterpriseSettledBaseActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("园区介绍", "招租信息", "星河科技园", "星河创新港", "A栋 101")));
+        assertTrue(app.texts().containsAll(Arrays.asList("园区介绍", "招租信息", "星河科技园", "星河创新港")));
         app.tap("星河科技园");
         app.tap("预约看房");
         assertEquals(ApprovalActivity.class, app.current().getClass());
@@ -59,6 +59,8 @@ public class SettleTest {
 
     @Test
     public void publishedListingIsListed() {
+        app.tap("招租信息");
+        assertTrue(app.texts().contains("A栋 101"));
         app.tap("发布招租");
         assertEquals(PublishLeaseInfoActivity.class, app.current().getClass());
         app.tap("发布");

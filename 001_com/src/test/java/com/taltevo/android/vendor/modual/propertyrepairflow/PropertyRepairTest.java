@@ -67,8 +67,10 @@ public class PropertyRepairTest {
         app.back();
         app.tap("星河科技园");
         app.tap("已处理");
-        // the to-do page is empty; the task heads the done page
-        assertEquals(Arrays.asList("暂无内容", "水电维修", "已完成", TASK), app.texts().subList(2, 6));
+        // the task heads the done page; the to-do page is empty
+        assertEquals(Arrays.asList("水电维修", "已完成", TASK), app.texts().subList(2, 5));
+        app.tap("待处理");
+        assertTrue(app.texts().contains("暂无内容"));
     }
 
     @Test

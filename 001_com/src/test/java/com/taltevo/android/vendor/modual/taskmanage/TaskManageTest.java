@@ -61,7 +61,7 @@ public class TaskManageTest {
         assertTrue(app.waitFor("任务管理"));
         app.tap("任务管理");
         assertTrue(app.waitFor("报修：A栋3楼会议室投影仪无法开机"));
-        assertTrue(app.texts().containsAll(Arrays.asList("任务管理", "待处理", "处理中", "已完成", "已关闭", "咨询：园区停车月卡如何办理")));
+        assertTrue(app.texts().containsAll(Arrays.asList("任务管理", "待处理", "处理中", "已完成", "已关闭")));
         app.tap("报修：A栋3楼会议室投影仪无法开机");
         assertTrue(app.texts().containsAll(Arrays.asList("处理任务", "任务状态", "待处理")));
         app.menu("menu_action_done");
@@ -76,6 +76,6 @@ public class TaskManageTest {
         assertEquals("操作成功", app.latestToast());
         assertFalse(pageTexts().contains("报修：A栋3楼会议室投影仪无法开机"));
         app.tap("处理中");
-        assertTrue(pageTexts().containsAll(Arrays.asList("报修：A栋3楼会议室投影仪无法开机", "李四")));
+        assertTrue(pageTexts().containsAll(Arrays.asList("报修：A栋3楼会议室投影仪无法开机", "李四", "咨询：园区停车月卡如何办理")));
     }
 }
