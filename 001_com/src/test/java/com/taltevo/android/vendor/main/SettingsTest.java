@@ -37,7 +37,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutUsShowsTheVersionAndLogoffEndsTheSession() {
+    public void aboutUsShowsTheVersionAndLogoffEndsTheSessionForAnotherUsersLogon() {
         assertEquals(FragmentLaunch.class, app.current().getClass());
         app.tap("layout_about_us");
         assertTrue(app.texts().toString(), app.texts().contains("版本4.10.3"));
@@ -46,6 +46,13 @@ public class SettingsTest {
         app.tap("退出登录");
         assertEquals(LogonActivity.class, app.current().getClass());
         assertFalse(LocalPreferences.isLoggedIn(app.current()));
+        // 李四 logs on: the main screen syncs his data as at the first logon
+        app.type("et_phone", "13800000002");
+        app.type("et_password", "123456");
+        app.tap("btn_sign_in");
+        app.tap("我的");
+        app.tap("layout_user_info");
+        assertTrue(app.texts().toString(), app.texts().contains("李四"));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class StartTest {
     }
 
     @Test
-    public void laterStartWithoutSessionShowsTouristTabsAndLogon() {
+    public void laterStartWithoutSessionShowsTouristTabsAndTheLogonLoadsTheUser() {
         logon("13800000001", "654321");
         app.stop();
         app = new AppHarness();
@@ -94,5 +94,11 @@ public class StartTest {
         app.tap("我的");
         app.tap("layout_user_info");
         assertEquals(LogonActivity.class, app.current().getClass());
+        app.type("et_phone", "13800000002");
+        app.type("et_password", "123456");
+        app.tap("btn_sign_in");
+        app.tap("我的");
+        app.tap("layout_user_info");
+        assertTrue(app.texts().toString(), app.texts().contains("李四"));
     }
 }
