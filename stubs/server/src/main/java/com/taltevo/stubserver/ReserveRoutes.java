@@ -27,6 +27,8 @@ class ReserveRoutes implements StandInServer.Module {
     private static final SimpleDateFormat FORMAT_TIME = new SimpleDateFormat("HH:mm", Locale.CHINA);
     private static final SimpleDateFormat FORMAT_MONTH = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
     private static final String[] PARTS = {"上午", "下午", "晚上"};
+    /** The hour at which each part of the day ends. */
+    private static final int[] PART_ENDS = {12, 18, 24};
 
     private StandInServer s;
 
@@ -203,6 +205,7 @@ class ReserveRoutes implements StandInServer.Module {
             r.addProperty("endTime", end);
         } else if (type == HALFDAY || type == THREETIMEADAY) {
             r.addProperty("amorpm", slot + 1);
+            end = begin + PART_ENDS[slot] * 60 * MINUTE;
         }
         if (site.has("siteNumbers")) {
             r.add("siteNumber", site.getAsJsonArray("siteNumbers").get(number));
