@@ -211,10 +211,6 @@ public class ConversationTest {
         record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // the finger stays down for 2.1 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        // the microphone: what it heard goes to the file that the recorder writes
-        FileOutputStream voice = new FileOutputStream(ReflectionHelpers.<String>getField(record, "mFileName"));
-        voice.write(new byte[]{1, 2, 3, 4});
-        voice.close();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 2100, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(until(app, () -> app.texts().contains("2\"")));
         app.back();

@@ -17,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,17 +57,13 @@ public class ShareAndVoiceTest {
     }
 
     @Test
-    public void aHeldVoiceRecordingIsSent() throws IOException {
+    public void aHeldVoiceRecordingIsSent() {
         app.open("zl://conversation/open?type=2&id=9103");
         app.tap("btn_conversation_input_send");
         RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
         // the first press asks for the storage permission, which the user grants
         touch(record, MotionEvent.ACTION_DOWN);
         touch(record, MotionEvent.ACTION_DOWN);
-        // the microphone fills the file the recorder writes to, as on the device
-        try (FileOutputStream out = new FileOutputStream(record.getAudioPath())) {
-            out.write(new byte[4096]);
-        }
         for (int i = 0; i < 4; i++) {
             app.pause();
         }
