@@ -94,6 +94,20 @@ public class CommentPresent implements ICommentPresent,
 
     @Override
     public void upload(String contentType, String contentUrl, int localId) {
+        if (localId == 0) {
+            // A new recording from an input bar: its placeholder goes on the list first, as a picture's does in
+            // sendText, so that onUploadComplete finds it and adds the comment.
+            List<AttachmentDTO> attachments = new ArrayList<AttachmentDTO>();
+            AttachmentDTO attachment = new AttachmentDTO();
+            attachment.setContentType(contentType);
+            attachment.setContentUrl(contentUrl);
+            attachments.add(attachment);
+            CommentDTOWrapper wrapper = CommentUtils.createSendCache(mContext, mOwnToken, mParentCommentId, null, contentType, attachments);
+            localId = System.identityHashCode(wrapper) * -1;
+            wrapper.getCommentDTO().setId((long) localId);
+            mCommentDTOWrappers.add(0, wrapper);
+            mView.notifyDataSetChanged();
+        }
         UploadRequest request = new UploadRequest(mContext, contentUrl, this);
         // Only image content is compressed; null or empty content types upload as-is.
         if(Utils.isNullString(contentType)) {

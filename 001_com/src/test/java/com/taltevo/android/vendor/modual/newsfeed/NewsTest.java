@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2.4 and J2.7: the news list and detail (like, a photo comment, report), the news flash list; an unknown news. */
+/** J2.4 and J2.7: the news list and detail (like, a photo and a voice comment, report), the news flash list; an unknown news. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -75,6 +75,20 @@ public class NewsTest {
         app.tap("ibtn_forum_input_attach");
         app.takePhoto("layout_attach_camera");
         app.keyAction("et_forum_input_content", "send");
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("评论(1)", "张三")));
+    }
+
+    @Test
+    public void aRecordingInTheCommentBarIsSentAndListed() {
+        app.tap("园区快讯");
+        app.tap("冬季供暖时间及报修电话");
+        app.tap("tv_comment");
+        app.tap("btn_record");
+        app.pause();
+        app.pause();
+        app.tap("btn_record");
+        app.tap("btn_record_send");
+        assertEquals("已发送", app.latestToast());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("评论(1)", "张三")));
     }
 
