@@ -42,6 +42,8 @@ public class LogonRequest extends RestRequestBase {
         LocalPreferences.saveLong(context, LocalPreferences.KEY_UID, session.userId == null ? 0 : session.userId);
         if (account != null) {
             LocalPreferences.saveString(context, LocalPreferences.KEY_ACCOUNT, account);
+            // the account's user (maybe another than before) has its data synced by the main screen's start, as at the first logon
+            LocalPreferences.saveBoolean(context, "pref_key_initial_sync_failed", true);
         }
     }
 }

@@ -154,8 +154,7 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         mBtnSignIn.updateState(1);
         EventBus.getDefault().post(new LogonEvent(3));
-        // the main screen syncs the new user's data (DataInitialFragment); an open one (a tourist's) is made anew for it
-        LocalPreferences.saveBoolean(this, "pref_key_initial_sync_failed", true);
+        // the main screen syncs the new user's data (DataInitialFragment) when it starts: an open one (a tourist's) is made anew
         startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("key_action_by_logon", true));
         finish();
         return true;

@@ -23,15 +23,12 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,22 +169,16 @@ public class ResourceReservationTest {
         assertTrue(app.waitFor("合计：￥1500"));
     }
 
-    /** A half day closes once its own part of the day has ended: at 15:00 today's 上午 is past, its 下午 still free. */
+    /** A half day closes once its own part of the day has ended (上午 at 12:00, 下午 at 18:00), as an hour slot at its end. */
     @Test
-    public void todaysPastHalfDayIsNotBookable() {
-        TimeZone zone = TimeZone.getDefault();
-        // the phone and the server in a zone where it is now 15:xx
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - LocalTime.now(ZoneOffset.UTC).getHour())));
-        try {
-            app.open("zl://resource-reservation/booking?rentalSiteID=5003");
-            app.tap("按半天");
-            assertTrue(app.waitFor("¥800_¥1000"));
-            Calendar today = Calendar.getInstance();
-            int daysLeft = today.getActualMaximum(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH);
-            assertEquals(2 * daysLeft + 1, Collections.frequency(app.texts(), "¥800_¥1000"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+    public void todaysPastHalfDaysAreNotBookable() {
+        Calendar today = Calendar.getInstance();
+        int hour = today.get(Calendar.HOUR_OF_DAY);
+        int open = 2 * (today.getActualMaximum(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH)) + (hour < 12 ? 2 : hour < 18 ? 1 : 0);
+        app.open("zl://resource-reservation/booking?rentalSiteID=5003");
+        app.tap("按半天");
+        assertTrue(app.waitFor("¥800_¥1000") || open == 0);
+        assertEquals(open, Collections.frequency(app.texts(), "¥800_¥1000"));
     }
 
     @Test
