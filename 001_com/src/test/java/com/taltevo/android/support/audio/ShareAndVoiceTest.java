@@ -1,9 +1,5 @@
 package com.taltevo.android.support.audio;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.harness.AppHarness;
@@ -49,25 +45,13 @@ public class ShareAndVoiceTest {
         assertEquals("冬季供暖时间及报修电话", ReflectionHelpers.<String>getField(content, "title"));
     }
 
-    private void touch(View view, int action) {
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        app.settle();
-    }
-
     @Test
     public void aHeldVoiceRecordingIsSent() {
         app.open("zl://conversation/open?type=2&id=9103");
         app.tap("btn_conversation_input_send");
-        RecordButton record = (RecordButton) app.find("btn_conversation_input_voice");
-        // the first press asks for the storage permission, which the user grants
-        touch(record, MotionEvent.ACTION_DOWN);
-        touch(record, MotionEvent.ACTION_DOWN);
-        for (int i = 0; i < 4; i++) {
-            app.pause();
-        }
-        touch(record, MotionEvent.ACTION_UP);
+        // the first press asks for the storage permission, which the user grants; the second records
+        app.hold("按住 说话", 0, 2.1);
+        app.hold("按住 说话", 0, 2.1);
         JsonArray messages = app.stored("messages");
         JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
         assertEquals(last.toString(), "AUDIO", last.get("bodyType").getAsString());
