@@ -9,6 +9,8 @@ import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.communitymap.activity.CommunityMapActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchCategoryListActivity;
+import com.taltevo.android.vendor.modual.communitymap.activity.SettledEnterpriseActivity;
+import com.taltevo.android.vendor.modual.communitymap.activity.ShopDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +77,13 @@ public class CommunityMapTest {
         app.settle();
         assertTrue(app.texts().containsAll(Arrays.asList("入驻企业", "云帆智能科技有限公司", "入驻商户")));
         app.tap("入驻商户");
-        assertTrue(app.texts().contains("星河咖啡"));
-        assertTrue(app.scrollTo("园区便利店"));
+        // the page shows its five shops together, without scrolling, and the way to the full list
+        assertTrue(app.texts().containsAll(Arrays.asList("星河咖啡", "园区便利店", "书香书店", "花语鲜花店", "悦动体育用品店", "查看更多")));
+        app.tap("查看更多");
+        assertEquals(SettledEnterpriseActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("入驻商户", "星河咖啡", "书香书店")));
+        app.tap("书香书店");
+        assertEquals(ShopDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("书香书店", "地址：B栋103")));
     }
 }
