@@ -9,6 +9,7 @@ import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.communitymap.activity.CommunityMapActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchCategoryListActivity;
+import com.taltevo.android.vendor.modual.communitymap.activity.SearchSettledEnterpriseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,5 +78,26 @@ public class CommunityMapTest {
         app.tap("入驻商户");
         assertTrue(app.texts().contains("星河咖啡"));
         assertTrue(app.scrollTo("园区便利店"));
+    }
+
+    @Test
+    public void moreUnderASearchListsItsShopsAndOneOpensItsDetail() {
+        app.menu("搜索");
+        search("店");
+        assertTrue(app.texts().containsAll(Arrays.asList("园区便利店", "书香书店", "花语鲜花店", "悦动体育用品店", "查看更多")));
+        app.tap("查看更多");
+        assertEquals(SearchSettledEnterpriseActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("园区便利店", "书香书店", "花语鲜花店", "悦动体育用品店")));
+        assertFalse(app.texts().contains("星河咖啡"));
+        app.tap("书香书店");
+        assertEquals(CommunityMapActivity.class, app.current().getClass());
+        // the panel's title slides it up, frame by frame, and the shop's detail loads in it
+        app.tap("name");
+        View root = app.current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(app.until(() -> {
+            root.draw(canvas);
+            return app.texts().containsAll(Arrays.asList("类型：零售", "地址：B栋103"));
+        }));
     }
 }
