@@ -62,10 +62,12 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
         context.startActivity(intent);
     }
 
-    /** A logon made elsewhere (sign-up's verify and logon) closes this screen too. */
+    /** A logon made here or elsewhere (sign-up's verify and logon) closes this screen. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogonEvent(LogonEvent event) {
         if (event != null && event.state == 3 && !isFinishing()) {
+            // the main screen syncs the new user's data (DataInitialFragment) when it starts: an open one (a tourist's) is made anew
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("key_action_by_logon", true));
             finish();
         }
     }
@@ -154,9 +156,6 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         mBtnSignIn.updateState(1);
         EventBus.getDefault().post(new LogonEvent(3));
-        // the main screen syncs the new user's data (DataInitialFragment) when it starts: an open one (a tourist's) is made anew
-        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("key_action_by_logon", true));
-        finish();
         return true;
     }
 

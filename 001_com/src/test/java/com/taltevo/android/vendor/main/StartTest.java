@@ -101,4 +101,27 @@ public class StartTest {
         app.tap("layout_user_info");
         assertTrue(app.texts().toString(), app.texts().contains("李四"));
     }
+
+    @Test
+    public void aSignUpFromTheTouristsLogonScreenLoadsTheNewUser() {
+        app.start(MainActivity.class);
+        app.toLogonForm();
+        app.tap("tv_hangout");
+        app.tap("我的");
+        app.tap("layout_family_info");
+        app.tap("注册");
+        app.type("et_phone", "13600000792");
+        app.tap("btn_vcode_triggle");
+        app.type("et_vcode", "123456");
+        app.type("et_password", "Zj2026qq");
+        app.tap("btn_sign_up");
+        // the tourist's main screen is made anew (one of it) and syncs the new user: the nickname form, the community chooser
+        app.type("et_nick_name", "小周");
+        app.tap("btn_confirm");
+        app.tap("取消");
+        app.tap("翠湖花园");
+        app.tap("我的");
+        assertTrue(app.texts().toString(), app.texts().contains("小周"));
+        assertEquals(app.screens().toString(), 1, app.screens().size());
+    }
 }
