@@ -343,12 +343,25 @@ class SettleRoutes implements StandInServer.Module {
         return o;
     }
 
-    /** The buildings of a record, as the map draws them. */
+    /** The buildings of a record, as the map draws them, each with the record's addresses in it as apartments. */
     private JsonArray in(JsonObject o) {
         JsonArray out = new JsonArray();
         for (JsonObject b : ForumRoutes.where(s, "mapBuildings", b -> ForumRoutes.has(o, "buildingIds", b.get("id").getAsLong())
                 || ForumRoutes.lng(o, "buildingId") == b.get("id").getAsLong())) {
-            out.add(building(b));
+            JsonObject v = building(b);
+            JsonArray apartments = new JsonArray();
+            for (JsonElement e : o.has("addresses") ? o.getAsJsonArray("addresses") : new JsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                if (ForumRoutes.lng(a, "buildingId") == b.get("id").getAsLong()) {
+                    JsonObject apartment = new JsonObject();
+                    apartment.add("addressId", a.get("id"));
+                    apartment.add("name", a.get("apartmentName"));
+                    apartment.add("apartmentName", a.get("apartmentName"));
+                    apartments.add(apartment);
+                }
+            }
+            v.add("apartments", apartments);
+            out.add(v);
         }
         return out;
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.communitymap.activity.CommunityMapActivity;
+import com.taltevo.android.vendor.modual.communitymap.activity.OrganizationDetailActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.SearchCategoryListActivity;
 
@@ -77,5 +78,24 @@ public class CommunityMapTest {
         app.tap("入驻商户");
         assertTrue(app.texts().contains("星河咖啡"));
         assertTrue(app.scrollTo("园区便利店"));
+    }
+
+    @Test
+    public void anEnterpriseOfABuildingOpensItsDetailWithItsAddress() {
+        app.menu("搜索");
+        search("B栋");
+        app.tap("综合楼");
+        app.tap("name");
+        // the panel slides up as the screen is drawn
+        View root = app.current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(app.until(() -> {
+            root.draw(canvas);
+            return app.texts().contains("入驻企业");
+        }));
+        app.tap("入驻企业");
+        app.tap("云帆智能科技有限公司");
+        assertEquals(OrganizationDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("B栋5层", "B栋-501")));
     }
 }
