@@ -143,6 +143,10 @@ public class StartDriver {
 
     private static void show(AppHarness app, int n, String step) throws Exception {
         File png = new File(System.getProperty("screens", "screens"), "step-" + n + ".png");
+        if (app.current() == null) {
+            System.out.println("== step " + n + " (" + step + "): no screen (the app has closed its last one)");
+            return;
+        }
         System.out.println("== step " + n + " (" + step + "): " + app.current().getClass().getSimpleName());
         System.out.println("   texts: " + app.texts());
         List<String> dialog = app.dialogTexts();

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.communitymap.activity.CommunityMapActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.OrganizationDetailActivity;
@@ -49,6 +48,17 @@ public class CommunityMapTest {
         app.keyAction("search_src_text", "search");
     }
 
+    /** The user taps the panel's title; it slides up as the screen draws its frames, until it shows the texts. */
+    private boolean slideUp(String... texts) {
+        app.tap("name");
+        View root = app.current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        return app.until(() -> {
+            root.draw(canvas);
+            return app.texts().containsAll(Arrays.asList(texts));
+        });
+    }
+
     @Test
     public void searchFindsABuildingAndItsDetailOpens() {
         assertEquals(CommunityMapActivity.class, app.current().getClass());
@@ -67,17 +77,11 @@ public class CommunityMapTest {
         assertEquals(CommunityMapActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("综合楼", "科技园路1号B栋")));
 
-        // the user drags the panel up
-        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) app.find("sliding_layout");
-        panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        View root = app.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && panel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED; i++) {
-            root.draw(canvas);
-            app.settle();
-        }
-        app.settle();
-        assertTrue(app.texts().containsAll(Arrays.asList("入驻企业", "云帆智能科技有限公司", "入驻商户")));
+        assertTrue(slideUp("入驻企业", "云帆智能科技有限公司", "入驻商户"));
+        app.tap("云帆智能科技有限公司");
+        assertEquals(OrganizationDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("B栋5层", "B栋-501")));
+        app.back();
         app.tap("入驻商户");
         // the page shows its five shops together, without scrolling, and the way to the full list
         assertTrue(app.texts().containsAll(Arrays.asList("星河咖啡", "园区便利店", "书香书店", "花语鲜花店", "悦动体育用品店", "查看更多")));
@@ -100,32 +104,6 @@ public class CommunityMapTest {
         assertFalse(app.texts().contains("星河咖啡"));
         app.tap("书香书店");
         assertEquals(CommunityMapActivity.class, app.current().getClass());
-        // the panel's title slides it up, frame by frame, and the shop's detail loads in it
-        app.tap("name");
-        View root = app.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        assertTrue(app.until(() -> {
-            root.draw(canvas);
-            return app.texts().containsAll(Arrays.asList("类型：零售", "地址：B栋103"));
-        }));
-    }
-
-    @Test
-    public void anEnterpriseOfABuildingOpensItsDetailWithItsAddress() {
-        app.menu("搜索");
-        search("B栋");
-        app.tap("综合楼");
-        app.tap("name");
-        // the panel slides up as the screen is drawn
-        View root = app.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        assertTrue(app.until(() -> {
-            root.draw(canvas);
-            return app.texts().contains("入驻企业");
-        }));
-        app.tap("入驻企业");
-        app.tap("云帆智能科技有限公司");
-        assertEquals(OrganizationDetailActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("B栋5层", "B栋-501")));
+        assertTrue(slideUp("类型：零售", "地址：B栋103"));
     }
 }
