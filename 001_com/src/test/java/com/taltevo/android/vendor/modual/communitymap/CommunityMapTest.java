@@ -1,9 +1,5 @@
 package com.taltevo.android.vendor.modual.communitymap;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.communitymap.activity.CommunityMapActivity;
 import com.taltevo.android.vendor.modual.communitymap.activity.OrganizationDetailActivity;
@@ -51,12 +47,8 @@ public class CommunityMapTest {
     /** The user taps the panel's title; it slides up as the screen draws its frames, until it shows the texts. */
     private boolean slideUp(String... texts) {
         app.tap("name");
-        View root = app.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        return app.until(() -> {
-            root.draw(canvas);
-            return app.texts().containsAll(Arrays.asList(texts));
-        });
+        app.frames(1000);
+        return app.until(() -> app.texts().containsAll(Arrays.asList(texts)));
     }
 
     @Test
