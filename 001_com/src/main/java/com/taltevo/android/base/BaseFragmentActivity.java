@@ -104,9 +104,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements Constant 
             if (mMainHandler == null) {
                 return;
             }
-            // Only the activity holding window focus reacts, so activities lower in the back stack
-            // do not each open a dialog or start a re-login.
-            if (!hasWindowFocus()) {
+            // Only the activity holding window focus, or showing its own progress dialog, reacts,
+            // so activities lower in the back stack do not each open a dialog or start a re-login.
+            if (!hasWindowFocus() && !(mProgressDialog != null && mProgressDialog.isShowing())) {
                 return;
             }
 
@@ -211,7 +211,9 @@ public class BaseFragmentActivity extends AppCompatActivity implements Constant 
     public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
         // Only one pending caller is kept. If a second fragment starts an activity before the
         // first result comes back, the second fragment receives that first result.
-        mFragmentCaller = fragment;
+        if (requestCode >= 0) {
+            mFragmentCaller = fragment;
+        }
         // Calls the activity's own method so the request code reaches the fragment unchanged.
         super.startActivityForResult(intent, requestCode);
     }
