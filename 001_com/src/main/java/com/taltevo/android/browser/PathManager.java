@@ -34,9 +34,13 @@ public class PathManager {
      * Keyed by namespace hash code. Cached lists are handed out as they are, not copied.
      */
     private static SparseArray<ArrayList<PathConfig>> sCache = new SparseArray<>();
+    private static SparseArray<String> sCacheKeys = new SparseArray<>();
 
     private static ArrayList<PathConfig> findInCache(String namespace) {
         ArrayList<PathConfig> list = sCache.get(namespace.hashCode());
+        if (list != null && !namespace.equals(sCacheKeys.get(namespace.hashCode()))) {
+            return null;
+        }
         return list;
     }
 
@@ -45,9 +49,11 @@ public class PathManager {
         if (sCache.size() >= MAX_CACHE_SIZE) {
             for (int i = 0; i < MAX_CACHE_SIZE / 2; i++) {
                 sCache.removeAt(i);
+                sCacheKeys.removeAt(i);
             }
         }
         sCache.put(namespace.hashCode(), list);
+        sCacheKeys.put(namespace.hashCode(), namespace);
     }
 
     public static void clearWebHistoryVersion(Context context) {
@@ -60,6 +66,7 @@ public class PathManager {
         // Cached lists may still hold the deleted rows, so the whole cache is dropped.
         if (rows > 0) {
             sCache.clear();
+            sCacheKeys.clear();
         }
     }
 
@@ -134,6 +141,8 @@ public class PathManager {
                 ContentValues[] cv = new ContentValues[cvList.size()];
                 cvList.toArray(cv);
                 context.getContentResolver().bulkInsert(CacheProvider.CacheUri.PATH_REFERENCE, cv);
+                sCache.clear();
+                sCacheKeys.clear();
             }
         } catch (JSONException e) {
             return false;
