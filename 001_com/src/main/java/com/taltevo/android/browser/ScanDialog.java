@@ -174,6 +174,8 @@ public class ScanDialog extends Dialog {
         this.editScan.addTextChangedListener(this.textWatcher);
         findViewById(R.id.btn_close).setOnClickListener(new MildClickListener() {
             public void onMildClick(View v) {
+                handler.removeMessages(TEXT_CHANGED_MATCHER_MSG);
+                handler.removeMessages(ENTER_MATCHER_MSG);
                 if (jsContext != null) {
                     // Cancel reports through fail with code -1; both accepted paths use success
                     // with code 0.
