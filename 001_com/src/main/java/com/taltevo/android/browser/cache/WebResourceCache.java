@@ -72,12 +72,15 @@ public class WebResourceCache {
                     }
                     out.getParentFile().mkdirs();
                     OutputStream os = new FileOutputStream(out);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        os.write(buffer, 0, n);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            os.write(buffer, 0, n);
+                        }
+                    } finally {
+                        os.close();
                     }
-                    os.close();
                 }
             } finally {
                 in.close();
