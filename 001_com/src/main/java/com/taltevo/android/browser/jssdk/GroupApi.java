@@ -54,6 +54,7 @@ public class GroupApi extends ApiWrapper implements RestCallback {
             mInviterId = arg.getLong("inviterId");
         } catch (JSONException e) {
             e.printStackTrace();
+            jsContext.fail();
             return;
         }
         mJsContext = jsContext;
