@@ -59,6 +59,8 @@ public class PaymentApi extends ApiWrapper {
             cmd.randomNum = param.getInt("random_num");
         }catch (JSONException e){
             ELog.e(TAG, "param error");
+            jsContext.error(null, null, true);
+            return;
         }
         // Keyed by order number so the status broadcast can find the page's callback.
         order.put(cmd.orderNo, jsContext);
@@ -81,6 +83,8 @@ public class PaymentApi extends ApiWrapper {
             cmd.randomNum = param.getInt("random_num");
         }catch (JSONException e){
             ELog.e(TAG, "param error");
+            jsContext.error(null, null, true);
+            return;
         }
         order.put(cmd.orderNo, jsContext);
         ZLPayActivity.jsPay(getActivity(), cmd);
