@@ -153,6 +153,10 @@ public class PosApi extends ApiWrapper {
                 jsContext.fail(returnResult(-1, "方法调用失败: " + action));
                 e.printStackTrace();
                 return;
+            } catch (IllegalArgumentException e) {
+                jsContext.fail(returnResult(-1, "方法调用失败: " + action));
+                e.printStackTrace();
+                return;
             }
         }
 
