@@ -145,6 +145,12 @@ public class OauthRedirect extends OauthStrategyBase implements IOauthStrategy, 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         AlertDialog dialog = builder.setTitle(sOAuthTitle)
                 .setMessage(content)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        EventBus.getDefault().post(new ReceivedErrorEvent(webView, "用户未授权"));
+                    }
+                })
                 .setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
