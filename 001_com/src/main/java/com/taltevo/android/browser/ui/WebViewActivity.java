@@ -190,8 +190,12 @@ public class WebViewActivity extends BaseFragmentActivity {
                         break;
                     }
                 }
-                // An absent ehnavigatorstyle parameter means style 0.
-                mNavigatorStyle = null==ehnavigatorStyle?0:Integer.parseInt(ehnavigatorStyle);
+                // An absent or non-numeric ehnavigatorstyle parameter means style 0.
+                try {
+                    mNavigatorStyle = null==ehnavigatorStyle?0:Integer.parseInt(ehnavigatorStyle);
+                } catch (NumberFormatException e) {
+                    mNavigatorStyle = 0;
+                }
                 updateNavigatorByStyle();
             } while(false);
         }
