@@ -62,9 +62,9 @@ public class NarWRScheme extends WebResourceSchemeStrategyBase implements IWebRe
         StringBuilder builder = new StringBuilder();
         builder.append(webDir(context));
         // Assumes the path starts with "/nar/", because its first five characters are dropped. For
-        // example, "/nar/app/index.html" becomes webDir plus "app/index.html". The encoded path
-        // keeps percent escapes unchanged.
-        builder.append(uri.getEncodedPath().substring("/nar/".length()));
+        // example, "/nar/app/index.html" becomes webDir plus "app/index.html". The decoded path
+        // has percent escapes resolved.
+        builder.append(uri.getPath().substring("/nar/".length()));
         ELog.v(TAG, "url = " + url + ", redirect to -> " + builder.toString());
         return builder.toString();
     }
