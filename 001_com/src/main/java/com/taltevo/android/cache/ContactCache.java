@@ -91,7 +91,7 @@ public class ContactCache {
             contentValues.put(ContactCache.KEY_DETAIL_ID, contact.getDetailId());
             contentValues.put(ContactCache.KEY_API_KEY, apiKey);
             contentValues.put(ContactCache.KEY_SECTION, contact.getSection());
-            contentValues.put(ContactCache.KEY_ORDER_KEY ,contact.getDisplayName());
+            contentValues.put(ContactCache.KEY_ORDER_KEY ,contact.getOrderKey());
             contentValues.put(ContactCache.KEY_AVATAR, contact.getAvatar());
             contentValues.put(ContactCache.KEY_DISPLAY_NAME, contact.getDisplayName());
             contentValues.put(ContactCache.KEY_SUBNAME, contact.getSubName());

@@ -61,6 +61,16 @@ public class EnterpriseContactsTest {
     }
 
     @Test
+    public void searchByPinyinFindsTheMember() {
+        open("13800000001");
+        app.tap("搜索");
+        app.type("search_src_text", "wang");
+        assertTrue(app.waitFor("共1项"));
+        assertTrue(app.texts().contains("王五"));
+        assertFalse(app.texts().contains("孙七"));
+    }
+
+    @Test
     public void memberWithoutAdminRightsHasNoManageMenu() {
         open("13800000002");
         assertFalse(app.texts().contains("管理"));

@@ -105,6 +105,10 @@ public class Contact implements Serializable, Comparable<Contact> {
         this.section = section;
     }
 
+    public String getOrderKey() {
+        return orderKey;
+    }
+
     public void setOrderKey(String orderKey) {
         this.orderKey = orderKey;
     }
