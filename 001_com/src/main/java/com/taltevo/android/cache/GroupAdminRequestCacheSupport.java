@@ -97,8 +97,8 @@ public class GroupAdminRequestCacheSupport {
         vo.setProcessMessage(cursor.getString(_PROCESS_MESSAGE));
         // Times are stored as epoch milliseconds, so a stored 1500000000000 becomes a Timestamp
         // for that same millisecond.
-        vo.setCreateTime(new Timestamp(cursor.getLong(_CREATE_TIME)));
-        vo.setProcessTime(new Timestamp(cursor.getLong(_PROCESS_TIME)));
+        vo.setCreateTime(cursor.isNull(_CREATE_TIME) ? null : new Timestamp(cursor.getLong(_CREATE_TIME)));
+        vo.setProcessTime(cursor.isNull(_PROCESS_TIME) ? null : new Timestamp(cursor.getLong(_PROCESS_TIME)));
         return vo ;
     }
     /**
