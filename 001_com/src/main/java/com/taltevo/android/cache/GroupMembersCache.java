@@ -92,9 +92,9 @@ public class GroupMembersCache {
             return;
         }
 
-        // An empty list returns before any delete, so even a full refresh with no members leaves
-        // the old rows for this apiKey in place.
-        if(dtos.size() == 0) {
+        // An empty list returns before any delete unless this is a full refresh, which still
+        // clears the old rows for this apiKey.
+        if(dtos.size() == 0 && !isFullRefresh) {
             return;
         }
         ContentResolver resolver = context.getContentResolver();
