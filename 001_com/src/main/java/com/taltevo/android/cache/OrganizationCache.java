@@ -90,7 +90,7 @@ public class OrganizationCache {
         ContentResolver resolver = context.getContentResolver();
         // The id is compared as quoted text. The bigint column's integer affinity converts it
         // before comparing, so it still matches the stored number.
-        String selectionClause = KEY_ORGANIZATION_ID + " = '" + organizationDTO.getId() + "'";
+        String selectionClause = KEY_ORGANIZATION_ID + " = '" + values.getAsLong(KEY_ORGANIZATION_ID) + "'";
         Cursor c = null;
         try {
             c = resolver.query(URI, PROJECTION, selectionClause, null, null);
@@ -216,6 +216,9 @@ public class OrganizationCache {
             // The next level is looked up by the stored id column, not by the id inside the
             // decoded JSON.
             long organizationId = cursor.getLong(_ORGANIZATION_ID);
+            if (organizationId == cursor.getLong(_PARENT_ID)) {
+                continue;
+            }
             // Each nested call opens and closes its own cursor before this loop moves on.
             List<OrganizationDTO> subOrganizationDTOList = queryAllChildrens(context, organizationId);
             organizationDTOList.addAll(subOrganizationDTOList);
