@@ -103,15 +103,15 @@ public class QrCodeCache {
         dto.setDescription(cursor.getString(_DESCRIPTION));
         // deConstruct leaves this column out when the dto has no expire time, so the stored value
         // may be NULL.
-        dto.setExpireTime(new Timestamp(cursor.getLong(_EXPIRE_TIME)));
+        dto.setExpireTime(cursor.isNull(_EXPIRE_TIME) ? null : new Timestamp(cursor.getLong(_EXPIRE_TIME)));
         // actionType is written as a byte into a text column, so it is stored as digits. For
         // example, 14 is stored as "14" and parsed back to 14.
         dto.setActionType(Byte.valueOf(cursor.getString(_ACTION_TYPE)));
         // actionData is stored Base64-encoded and decoded here. Queries compare against the
         // encoded form, not the plain string.
         dto.setActionData(CodeUtils.base64ToString(cursor.getString(_ACTION_DATA)));
-        dto.setStatus(Byte.valueOf(cursor.getString(_STATUS)));
-        dto.setCreateTime(new Timestamp(cursor.getLong(_CREATE_TIME)));
+        dto.setStatus(cursor.isNull(_STATUS) ? null : Byte.valueOf(cursor.getString(_STATUS)));
+        dto.setCreateTime(cursor.isNull(_CREATE_TIME) ? null : new Timestamp(cursor.getLong(_CREATE_TIME)));
         dto.setUrl(cursor.getString(_URL));
         return dto;
     }
