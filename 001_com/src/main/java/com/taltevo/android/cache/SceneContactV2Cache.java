@@ -161,7 +161,7 @@ public class SceneContactV2Cache {
 	}
 
 	/**
-	 * according to userId & organizationId to check data
+	 * according to userId to check data
 	 */
 	public static void updateByUserId(final Context context, final SceneContactV2DTO contact) {
 		if (null == contact) {
@@ -170,8 +170,7 @@ public class SceneContactV2Cache {
 		ContentValues contentValues = toContentValues(contact);
 		ContentResolver contentResolver = context.getContentResolver();
 		Cursor cursor = null;
-		String where = KEY_USER_ID + " = '" + contact.getUserId() + "' AND "
-				+ "_organization_id = '" + contact.getOrganizationId() + "'";
+		String where = KEY_USER_ID + " = '" + contact.getUserId() + "'";
 		try {
 			cursor = contentResolver.query(URI, PROJECTION, where, null, null);
 			if (null == cursor) {
@@ -195,7 +194,11 @@ public class SceneContactV2Cache {
 		String where = KEY_DETAIL_ID + " = '" + detailId + "'";
 		Cursor cursor = contentResolver.query(URI, PROJECTION, where, null, null);
 
-		return buildSceneContactV2(cursor);
+		try {
+			return buildSceneContactV2(cursor);
+		} finally {
+			Utils.close(cursor);
+		}
 	}
 
 	/**
@@ -206,7 +209,11 @@ public class SceneContactV2Cache {
 		String where = KEY_USER_ID + " = '" + userId + "'";
 		Cursor cursor = contentResolver.query(URI, PROJECTION, where, null, null);
 
-		return buildSceneContactV2(cursor);
+		try {
+			return buildSceneContactV2(cursor);
+		} finally {
+			Utils.close(cursor);
+		}
 	}
 
 	/**
