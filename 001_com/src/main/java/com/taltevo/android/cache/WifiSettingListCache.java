@@ -87,7 +87,7 @@ public class WifiSettingListCache {
         dto.setSsid(cursor.getString(_SSID));
         dto.setCreatorUid(cursor.getLong(_CREATOR_UID));
         dto.setDeleteUid(cursor.getLong(_DELETE_UID));
-        Timestamp time = new Timestamp(cursor.getLong(_CREATE_TIME));
+        Timestamp time = cursor.isNull(_CREATE_TIME) ? null : new Timestamp(cursor.getLong(_CREATE_TIME));
         dto.setCreateTime(time);
         return dto;
     }
