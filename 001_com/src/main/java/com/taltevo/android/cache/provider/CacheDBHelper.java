@@ -151,6 +151,9 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 
         //交集
         nameList.retainAll(nameList2);
+        if (nameList.isEmpty()) {
+            return;
+        }
         StringBuffer columns = new StringBuffer();
         for (String column : nameList) {
             columns.append(column).append(",");
