@@ -188,12 +188,14 @@ public class CacheProvider extends ContentProvider {
         final long userId = LocalPreferences.getUid(getContext());
         int numInserted;
         try {
-            numInserted = values.length;
-            for(int i = 0; i < numInserted; i++) {
+            numInserted = 0;
+            for(int i = 0; i < values.length; i++) {
                 if (values[i] != null) {
                     values[i].put("login_account", userId);
                     values[i].put("table_version", 88);
-                    db.insert(tableName, null, values[i]);
+                    if (db.insert(tableName, null, values[i]) != -1) {
+                        numInserted++;
+                    }
                 }
             }
             db.setTransactionSuccessful();
@@ -256,12 +258,14 @@ public class CacheProvider extends ContentProvider {
 
             int deleteCount = db.delete(tableName, selection, selectionArgs);
 
-            int numInserted = contentValues.length;
-            for (int i = 0; i < numInserted; i++) {
+            int numInserted = 0;
+            for (int i = 0; i < contentValues.length; i++) {
                 if (contentValues[i] != null) {
                     contentValues[i].put("login_account", userId);
                     contentValues[i].put("table_version", 88);
-                    db.insert(tableName, null, contentValues[i]);
+                    if (db.insert(tableName, null, contentValues[i]) != -1) {
+                        numInserted++;
+                    }
                 }
             }
             db.setTransactionSuccessful();
