@@ -361,7 +361,7 @@ public class ContactEditActivity extends BaseFragmentActivity implements RestCal
 	public static boolean checkEmail(String email) {
 		boolean flag = false;
 		try {
-			String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@"
+			String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@"
 					+ "([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+"
 					+ "[a-zA-Z]{2,}$";
 			Pattern regex = Pattern.compile(check);
