@@ -125,6 +125,9 @@ public class EnterpriseMemberApplyHandleFragment extends BaseFragment implements
         // getApplyStatus as a GetRequestInfoCommand.
         mMetaObjectJson = getArguments().getString(KEY_META_OBJECT);
         QuestionMetaObject obj = GsonHelper.fromJson(mMetaObjectJson, QuestionMetaObject.class);
+        if (obj == null) {
+            return;
+        }
         mRequesterUid = obj.getRequestorUid();
         // The resource id of the meta object is used as the enterprise id for the approve and
         // reject commands.
