@@ -431,6 +431,9 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
                                 newContactIntent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, mJobPosition);
                                 newContactIntent.putExtra(ContactsContract.Intents.Insert.PHONE, mPhoneNumber);
                                 newContactIntent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+                                // Without this extra the contacts app hands back no RESULT_OK
+                                // after a save, and onActivityResult would show no toast.
+                                newContactIntent.putExtra("finishActivityOnSaveCompleted", true);
                                 startActivityForResult(newContactIntent, REQUEST_CODE_ADD_TO_NEW_CONTACT);
                                 break;
                             case 1:
@@ -441,6 +444,7 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
                                 // which existing contact receives them.
                                 existContactIntent.putExtra(ContactsContract.Intents.Insert.PHONE, mPhoneNumber);
                                 existContactIntent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+                                existContactIntent.putExtra("finishActivityOnSaveCompleted", true);
                                 startActivityForResult(existContactIntent, REQUEST_CODE_ADD_TO_EXIST_CONTACT);
                                 break;
                             default:
@@ -496,10 +500,14 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_ADD_TO_EXIST_CONTACT:
-                ToastManager.show(getContext(), "添加成功");
+                if (resultCode == Activity.RESULT_OK) {
+                    ToastManager.show(getContext(), "添加成功");
+                }
                 break;
             case REQUEST_CODE_ADD_TO_NEW_CONTACT:
-                ToastManager.show(getContext(), "添加成功");
+                if (resultCode == Activity.RESULT_OK) {
+                    ToastManager.show(getContext(), "添加成功");
+                }
                 break;
             case REQUEST_CODE_EDIT_CONTACT_PHONE:
                 ToastManager.show(getContext(), "编辑成功");
@@ -672,12 +680,14 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
                 if (organizationDTO.getName() == null) {
                     continue;
                 }
-                buffer.append(organizationDTO.getName());
-                if (i != size - 1) {
+                if (buffer.length() > 0) {
                     buffer.append(",");
                 }
+                buffer.append(organizationDTO.getName());
             }
             mJobPosition = buffer.toString();
+        } else {
+            mJobPosition = null;
         }
         mCompany = dto.getEnterpriseName();
         mPhoneNumber = dto.getContactToken();
@@ -813,9 +823,9 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
 
     @Override
     public void todoWhileReconnect() {
-        // On reconnect the detail-id request is sent again unless the progress state reports 2.
+        // On reconnect the contact request is sent again unless the progress state reports 2.
         if (mProgress.getProgress() != 2) {
-            getRelevantContactInfo(mDetailId);
+            getRelevantContactInfo();
         }
     }
 
@@ -831,8 +841,8 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
 
     @Override
     public void todoAfterError() {
-        // The retry always uses the detail-id request.
-        getRelevantContactInfo(mDetailId);
+        // The retry uses the same request choice as the first load.
+        getRelevantContactInfo();
     }
 
     @Override
