@@ -119,6 +119,7 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 
 	// flag
 	boolean isFamily = true;
+	private boolean mSectionClassified = false;
 
 	public static void actionActivity(Context context){
 		FragmentLaunch.launch(context, ContactsChooseForNewSessionFragment.class);
@@ -386,7 +387,8 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 		String json = LocalPreferences.getString(mActivity, request.getApiKey() + LocalPreferences.getUid(mActivity),
 				"");
 		mOrganizationDTO = GsonHelper.fromJson(json, OrganizationDTO.class);
-		// Online, the top department is always fetched and initData runs from the response.
+		// Online, the top department is always fetched and initData runs from the response or the
+		// error.
 		// Offline, a cached department is used directly and no request is made.
 		if (NetHelper.isNetworkConnected(mActivity)) {
 			executeRequest(request.call());
@@ -501,6 +503,9 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 
 	@Override
 	public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+		if (request.getId() == TOP_DEPARTMENT) {
+			initData();
+		}
 		return false;
 	}
 
@@ -551,6 +556,9 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 
 			@Override
 			protected void onPostExecute(Map<String, List<Contact>> result) {
+				if (!isAdded()) {
+					return;
+				}
 				updateContactWidget(result);
 			}   
 		});
@@ -691,6 +699,7 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 				}
 			}
 		}
+		mSectionClassified = true;
 		mSectionSelectView.updateUI();
 	}
 
@@ -813,6 +822,9 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 					if (null == mTreeDTO) {
 						listAllTreeOrganizations();
 					} else {
+						if (!mSectionClassified) {
+							classification(mOrganizationDTO == null ? "" : mOrganizationDTO.getPath());
+						}
 						expand();
 					}
 				}
