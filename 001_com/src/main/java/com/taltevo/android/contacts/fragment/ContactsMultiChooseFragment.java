@@ -189,23 +189,20 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
                 CheckContactAdminResponse resp = ((UserCheckContactAdminRestResponse)response).getResponse();
-                if(resp == null){
-                    return true;
+                if(resp != null){
+                    mIsAdmin = resp.getIsAdmin();
                 }
-                mIsAdmin = resp.getIsAdmin();
                 if(mIsAdmin == null){
                     // A missing flag is sent as 0, so the contact command never carries null.
                     mIsAdmin = 0;
                 }
 
-                // The same follow-up is also started from the DONE state below. It can run there
-                // even when the response body was null.
+                // The follow-up is started once, here, so the contact request carries the flag.
                 if(!isFamily){
                     getContactTopDepartment();
                 } else {
                     listContactsByScene();
                 }
-
                 return true;
             }
 
@@ -216,15 +213,6 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
 
             @Override
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-                switch (state){
-                    case DONE:
-                        if(!isFamily){
-                            getContactTopDepartment();
-                        } else {
-                            listContactsByScene();
-                        }
-                        break;
-                }
             }
         });
         RestRequestManager.addRequest(request.call(), this);
@@ -519,12 +507,11 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
         mTvContactsCount = (TextView) mFooter.findViewById(R.id.contacts_count);
 
 
-        // A null scene type returns here, before mContactWidget is created.
-        if (mCurrentSceneType == null) {
-            return;
-        }
         // uiForResident or uiForEnterprise creates mContactWidget. The widget calls below need it.
-        switch (mCurrentSceneType) {
+        // A null scene type uses the resident UI, as an unmatched one does.
+        if (mCurrentSceneType == null) {
+            uiForResident();
+        } else switch (mCurrentSceneType) {
             case PM_ADMIN:
             case PM_MEMBER:
                 uiForResident();
@@ -777,11 +764,14 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
         ThreadUtil.executeAsyncTask(new AsyncTask<Void, Void, Map<String, List<Contact>>>(){
             @Override
             protected Map<String, List<Contact>> doInBackground(Void... params) {
-                return ContactHelper.getCacheStorage(getActivity()).read();
+                return ContactHelper.getCacheStorage(mActivity).read();
             }
 
             @Override
             protected void onPostExecute(Map<String, List<Contact>> list) {
+                if (!isAdded()) {
+                    return;
+                }
                 updateContactWidget(list);
             }
         });
