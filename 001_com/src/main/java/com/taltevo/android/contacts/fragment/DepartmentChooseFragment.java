@@ -99,7 +99,7 @@ public class DepartmentChooseFragment extends BaseFragment {
 	private RecyclerView.Adapter mMyAdapter = new RecyclerView.Adapter() {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			View view = LayoutInflater.from(getContext()).inflate(R.layout.item_department_choose, null);
+			View view = LayoutInflater.from(getContext()).inflate(R.layout.item_department_choose, viewGroup, false);
 			return new MyViewHolder(view, getActivity());
 		}
 
