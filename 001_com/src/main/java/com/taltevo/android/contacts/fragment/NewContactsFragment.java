@@ -134,6 +134,7 @@ public class NewContactsFragment extends BaseFragment implements NetHelper.NetSt
     private void parseArgument() {
         mBundle = getArguments();
         if (null == mBundle) {
+            mContactType = ContactsType.ENTERPRISE;//默认是企业通讯录
             return;
         }
         mIsIndex = mBundle.getBoolean(KEY_INDEX, false);
