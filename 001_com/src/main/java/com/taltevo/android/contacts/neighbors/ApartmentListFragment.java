@@ -113,6 +113,7 @@ public class ApartmentListFragment extends BaseFragment implements RestCallback,
                 if (!TextUtils.isEmpty(buildingNum)) {
                     mCurrentBuilding = buildingNum;
                     mTvBuildingNum.setText(mCurrentBuilding);
+                    updateUI();
                     listApartments();
                 }
                 return;
@@ -183,7 +184,24 @@ public class ApartmentListFragment extends BaseFragment implements RestCallback,
         command.setBuildingName(mCurrentBuilding);
         ListApartmentsByBuildingNameRequest request = new ListApartmentsByBuildingNameRequest(getActivity(), command);
         request.setId(REST_LIST_NEIGHBOR_APARTMENTS);
-        request.setRestCallback(this);
+        final String building = mCurrentBuilding;
+        request.setRestCallback(new RestCallback() {
+            @Override
+            public boolean onRestComplete(RestRequestBase req, RestResponseBase resp) {
+                if (!TextUtils.equals(building, mCurrentBuilding)) return true;
+                return ApartmentListFragment.this.onRestComplete(req, resp);
+            }
+
+            @Override
+            public boolean onRestError(RestRequestBase req, int errorCode, String message) {
+                return ApartmentListFragment.this.onRestError(req, errorCode, message);
+            }
+
+            @Override
+            public void onRestStateChanged(RestRequestBase req, RestRequestBase.RestState state) {
+                ApartmentListFragment.this.onRestStateChanged(req, state);
+            }
+        });
         executeRequest(request.call());
     }
 
@@ -201,13 +219,13 @@ public class ApartmentListFragment extends BaseFragment implements RestCallback,
 
             @Override
             protected void onPostExecute(ArrayList<ApartmentDTO> result) {
-                // The list is replaced only for a non-empty result, so a null or empty result
-                // keeps the rows already shown.
-                if (result != null && result.size() > 0) {
-                    mNeighborApts.clear();
+                // The list is always replaced, so a null or empty result clears the rows
+                // already shown.
+                mNeighborApts.clear();
+                if (result != null) {
                     mNeighborApts.addAll(result);
-                    mGridAdapter.notifyDataSetChanged();
                 }
+                mGridAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -219,11 +237,12 @@ public class ApartmentListFragment extends BaseFragment implements RestCallback,
                     // The cast relies on every request with this id being a
                     // ListApartmentsByBuildingNameRequest.
                     final ListApartmentByBuildingNameCommandResponse response1 = ((ListApartmentsByBuildingNameRestResponse)response).getResponse();
+                    final String building = mCurrentBuilding;
                     ThreadUtil.executeAsyncTask(new AsyncTask<Void, Void, String>() {
 
                         @Override
                         protected String doInBackground(Void... params) {
-                            NeighborAptCache.update(getActivity(), EntityHelper.getCurrentCommunityId(), mCurrentBuilding, response1);
+                            NeighborAptCache.update(getActivity(), EntityHelper.getCurrentCommunityId(), building, response1);
                             return null;
                         }
                     });
