@@ -46,7 +46,11 @@ public class ListAllChildrenOrganizationsRequest extends RestRequestBase {
                 boolean[] $jacocoInit = $jacocoInitTask();
                 // Reads the response through the enclosing request when the task runs, and casts
                 // it to the class set in the constructor.
-                OrganizationMenuResponse organizationMenuResponse = ((OrgListAllChildrenOrganizationsRestResponse) ListAllChildrenOrganizationsRequest.this.getRestResponse()).getResponse();
+                OrgListAllChildrenOrganizationsRestResponse restResponse = (OrgListAllChildrenOrganizationsRestResponse) ListAllChildrenOrganizationsRequest.this.getRestResponse();
+                if (restResponse == null || restResponse.getResponse() == null) {
+                    return null;
+                }
+                OrganizationMenuResponse organizationMenuResponse = restResponse.getResponse();
                 $jacocoInit[1] = true;
                 OrganizationDTO organizationDTO = organizationMenuResponse.getOrganizationMenu();
                 $jacocoInit[2] = true;
