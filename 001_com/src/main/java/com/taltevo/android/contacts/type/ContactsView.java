@@ -266,7 +266,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
                     // the root, which gets the general hint. For example, id 12 with path "/12/34"
                     // gets the general hint, and any other path gets the hint with the department
                     // name.
-                    if(path.startsWith("/"+currentId)){
+                    if(path.equals("/"+currentId) || path.startsWith("/"+currentId+"/")){
                         mContactsActionBar.setQueryHint(mActivity.getString(R.string.enterprise_contact_search));
                     }else{
                         mContactsActionBar.setQueryHint(String.format(mActivity.getString(R.string.enterprise_contact_search_on_department), mOrganizationDTO.getName()));
@@ -577,10 +577,10 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
                 }else{
                     LocalPreferences.saveString(mActivity, request.getApiKey() + LocalPreferences.getUid(mActivity), GsonHelper.toJson(mOrganizationDTO));
                     mCurrentOrganizationId = mOrganizationDTO.getId();
+                    // initData runs only when a department came back, because a null department
+                    // would send it back to getContactTopDepartment.
+                    initData();
                 }
-                // initData runs even when the department is null, which sends it back to
-                // getContactTopDepartment.
-                initData();
                 if(mRequestCompleteListener == null){
 
                 }else{
@@ -655,7 +655,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
         }
 
         // The popup and selector are built once and reused on later clicks.
-        if(null == mSectionSelectView){
+        if(null == mSectionSelectView && null != mTreeDTO){
             mSectionSelectView = new SectionSelectView(mActivity);
             mSectionSelectView.setRefreshSectionListener(this);
 
@@ -700,7 +700,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
             classification(path);
 
         }
-        if(mSectionSelectView.isExpand()){
+        if(null != mSectionSelectView && mSectionSelectView.isExpand()){
             collapse();
         }else{
             // Until the tree has loaded, a click requests it instead of opening an empty selector.
@@ -898,7 +898,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
         Long currentId = childDTO.getOrganizationId();
         if(null == path || null == currentId){
 
-        }else if(path.startsWith("/"+currentId)) {
+        }else if(path.equals("/"+currentId) || path.startsWith("/"+currentId+"/")) {
             mContactsActionBar.setQueryHint(mActivity.getString(R.string.enterprise_contact_search));
         }else if("全部".equals(childDTO.getOrganizationName())){
             mContactsActionBar.setQueryHint(String.format(mActivity.getString(R.string.enterprise_contact_search_on_department),
@@ -930,6 +930,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
     private void search(String keyword) {
         // An empty keyword shows the full cached list again instead of searching.
         if(Utils.isNullString(keyword)){
+            mKeyword = "";
             updateUI();
         }else {
             synchronized (mKeyword) {
