@@ -69,7 +69,7 @@ public class SuperAdminAddView extends BaseView{
         }
 
 		// Contacts that are already attached show the admin tag.
-		if (mChooseController.isAttached(contact)) {
+		if (null != mChooseController && mChooseController.isAttached(contact)) {
 			tvIsAdmin.setVisibility(View.VISIBLE);
 		} else {
 			tvIsAdmin.setVisibility(View.GONE);
