@@ -60,6 +60,9 @@ public class Controller {
     private void copyFile(File file, File out) {
         if (!file.isFile()) {
             File[] files = file.listFiles();
+            if (files == null) {
+                return;
+            }
             for(File f : files) {
                 if (f.isFile()) {
                     copy(f.toString(), out.toString() + "/" + f.getName());
