@@ -175,20 +175,28 @@ public class ActionOfflineWebApp extends ActionBase implements RestCallback {
          return dto;
       }
 
-      String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.lastIndexOf("."));
-      Pattern pattern = Pattern.compile("-");
-      String[] array = pattern.split(fileName);
-      dto = new VersionDTO();
-      if(array == null) {
-         return dto;
-      }
-      if(array.length <= 3) {
-         return dto;
-      }
+      try {
+         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.lastIndexOf("."));
+         Pattern pattern = Pattern.compile("-");
+         String[] array = pattern.split(fileName);
+         dto = new VersionDTO();
+         if(array == null) {
+            return dto;
+         }
+         if(array.length <= 3) {
+            return dto;
+         }
 
-      dto.setMajor(Integer.valueOf(array[1]));
-      dto.setMinor(Integer.valueOf(array[2]));
-      dto.setRevision(Integer.valueOf(array[3]));
+         dto.setMajor(Integer.valueOf(array[1]));
+         dto.setMinor(Integer.valueOf(array[2]));
+         dto.setRevision(Integer.valueOf(array[3]));
+      } catch (IndexOutOfBoundsException e) {
+         ELog.d(TAG, "parseVersionDTO failed, url = " + downloadUrl);
+         return new VersionDTO();
+      } catch (NumberFormatException e) {
+         ELog.d(TAG, "parseVersionDTO failed, url = " + downloadUrl);
+         return new VersionDTO();
+      }
       return dto;
    }
 
