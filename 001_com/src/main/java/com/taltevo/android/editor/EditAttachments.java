@@ -300,6 +300,9 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
                 continue;
 
             String attachUrl = img.urlPath;
+            if (attachUrl != null && new java.io.File(attachUrl).length() > mFileSizeLimit) {
+                continue;
+            }
             // Each image gets a fresh random key, so the same path added twice becomes two
             // entries. If the key already exists, this image is skipped rather than replacing the
             // earlier one.
