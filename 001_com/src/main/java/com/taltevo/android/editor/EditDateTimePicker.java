@@ -105,11 +105,10 @@ public class EditDateTimePicker extends EditView {
     public void useDraft(String editerKey, SparseArray<String> draftMap) {
         if (mTvContent == null || tagName == null)
             return;
-        // mCalendar is set to now even when no draft exists. A later saveDraft then stores the
-        // current time, and getDateAndTimeInMilles returns that instead of 0.
-        mCalendar = Calendar.getInstance();
+        // mCalendar is set only when a draft exists, so getDateAndTimeInMilles otherwise stays 0.
         if(Utils.isNullString(draftMap.get((editerKey + tagName).hashCode())))
             return;
+        mCalendar = Calendar.getInstance();
         // The stored text must be a decimal millisecond count, as written by saveDraft. The
         // listener receives the draft value before the field shows it.
         if(mChangeListener!=null)
@@ -160,9 +159,8 @@ public class EditDateTimePicker extends EditView {
                             };
                     // The dialog opens on the last chosen moment, or on now if none has been
                     // chosen.
-                    if (mCalendar == null)
-                        mCalendar = Calendar.getInstance();
-                    mDTPDialog = new DateTimePickerDialog(mContext, mStartListener, mTitle, mCalendar);
+                    mDTPDialog = new DateTimePickerDialog(mContext, mStartListener, mTitle,
+                            mCalendar != null ? mCalendar : Calendar.getInstance());
                     mDTPDialog.show();
 
                     break;
