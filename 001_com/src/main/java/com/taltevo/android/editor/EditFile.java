@@ -44,7 +44,6 @@ public class EditFile extends EditView {
     private static final DecimalFormat mDecimalFormat = new DecimalFormat("#.##");
 
     private Animation mAnimationFadeIn = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_in);
-    private Animation mAnimationFadeOut = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_out);
 
     private LayoutInflater mInflater;
     private View mView, mMediaTypeChooserView;
@@ -137,10 +136,10 @@ public class EditFile extends EditView {
                         return;
                     }
 
-                    // The extension comes from the URI's last segment, before the path is
-                    // resolved. Before KITKAT the picker cannot filter by extension, so this check
-                    // is the only one that applies there.
-                    String fileExtension = FileManager.getExtension(uri.getLastPathSegment());
+                    // The extension comes from the resolved path. Before KITKAT the picker cannot
+                    // filter by extension, so this check is the only one that applies there.
+                    String path = FileUtils.getPathByUri(TaltevoApp.getContext(), uri);
+                    String fileExtension = FileManager.getExtension(path);
                     if(!isFileTypeSupport(fileExtension)) {
                         ToastManager.showToastShort(TaltevoApp.getContext(), R.string.file_extension_unsupport);
                         return;
@@ -149,7 +148,6 @@ public class EditFile extends EditView {
                     String title = FileUtils.getFileTitle(uri);
                     ELog.d(TAG, title +", " +fileExtension);
 
-                    String path = FileUtils.getPathByUri(TaltevoApp.getContext(), uri);
                     // Adding a path that is already present is dropped without a message.
                     // isFileAdded returns false for a null or empty path, so the empty-path check
                     // below still runs.
@@ -244,7 +242,8 @@ public class EditFile extends EditView {
             return;
         }
 
-        mAnimationFadeOut.setAnimationListener(new Animation.AnimationListener() {
+        final Animation fadeOut = AnimationUtils.loadAnimation(TaltevoApp.getContext(), R.anim.fade_out);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -262,7 +261,7 @@ public class EditFile extends EditView {
 
             }
         });
-        item.startAnimation(mAnimationFadeOut);
+        item.startAnimation(fadeOut);
     }
 
     /**
@@ -336,6 +335,7 @@ public class EditFile extends EditView {
                 addFile(contentDTO.getContentUri());
             }
         }
+        updateChooserView();
     }
 
     public void setTitle(CharSequence text) {
