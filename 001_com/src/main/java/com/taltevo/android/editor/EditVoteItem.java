@@ -48,6 +48,7 @@ public class EditVoteItem implements OnRequest.OnRequestListener, TextWatcher {
     private View chooser;
     private View imageLayout;
     private NetworkImageView imageView;
+    private String previousImagePath;
 
     public EditVoteItem(OnRequest onRequest, ViewGroup root, OnDeleteItemListener onDeleteItemListener,
             EditVote.VoteItem voteItem) {
@@ -119,10 +120,12 @@ public class EditVoteItem implements OnRequest.OnRequestListener, TextWatcher {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any cancelled or failed result clears imagePath for both request codes, including a
-        // previously chosen image; the view is not refreshed here.
+        // A cancelled or failed result keeps the previously chosen image; for the camera the
+        // path stored before launching is put back. The view is not refreshed here.
         if (resultCode != Activity.RESULT_OK) {
-            voteItem.imagePath = null;
+            if (requestCode == REQUEST_CODE_CAMERA) {
+                voteItem.imagePath = previousImagePath;
+            }
             return;
         }
         switch (requestCode) {
@@ -244,6 +247,7 @@ public class EditVoteItem implements OnRequest.OnRequestListener, TextWatcher {
 			case ATTACH_CAMERA:
 				// The output path is stored before launching, because the camera result carries no
 				// file location back.
+				previousImagePath = EditVoteItem.this.voteItem.imagePath;
 				EditVoteItem.this.voteItem.imagePath = FileManager.createImagePath(EditVoteItem.this.context);
 		        Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		        intent2.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(EditVoteItem.this.context, EditVoteItem.this.voteItem.imagePath));

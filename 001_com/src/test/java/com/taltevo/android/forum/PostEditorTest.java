@@ -1,6 +1,9 @@
 package com.taltevo.android.forum;
 
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.taltevo.android.forum.activity.PostEditorActivity;
 import com.taltevo.android.harness.AppHarness;
 
@@ -16,6 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J3.1: new posts through the post editor (from the news tab's new-post buttons or the route): a topic with a photo, a poll, an activity, the other categories; a post without title. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,31 @@ public class PostEditorTest {
         app.tap("发送");
         assertEquals("发布成功", app.latestToast());
         assertTrue(app.waitFor("团建去哪里"));
+    }
+
+    @Test
+    public void pollItemKeepsItsPhotoWhenAnotherShotIsCancelled() throws Exception {
+        app.tap("投票");
+        app.type("et_content", 0, "团建合影");
+        app.type("topic_editer_vote_item_editer_text", 0, "爬山");
+        app.type("topic_editer_vote_item_editer_text", 1, "露营");
+        // the first choice asks for the media permissions, the next opens the camera
+        app.tap("topic_editer_vote_item_editer_chooser");
+        app.tap("拍照");
+        app.tap("topic_editer_vote_item_editer_chooser");
+        Activity editor = app.takePhoto("拍照");
+        // a second shot for the same option, cancelled in the camera
+        app.tap("topic_editer_vote_item_editer_image");
+        app.tap("拍照");
+        List<Intent> outside = app.outsideIntents();
+        shadowOf(editor).receiveResult(outside.remove(outside.size() - 1), Activity.RESULT_CANCELED, null);
+        app.settle();
+        app.tap("editer_date_time_picker_content");
+        app.confirmDialog();
+        app.tap("发送");
+        assertEquals("发布成功", app.latestToast());
+        String poll = app.stored("posts").get(app.stored("posts").size() - 1).toString();
+        assertTrue(poll, poll.contains("团建合影") && poll.contains("coverUrl"));
     }
 
     @Test
