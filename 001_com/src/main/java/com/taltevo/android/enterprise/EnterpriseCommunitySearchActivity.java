@@ -129,6 +129,7 @@ public class EnterpriseCommunitySearchActivity extends BaseFragmentActivity impl
         cmd.setCommunityType(CommunityType.COMMERCIAL.getCode());
         SearchCommunitiesRequest request = new SearchCommunitiesRequest(this, cmd);
         request.setRestCallback(this);
+        mLoadingFooter.setState(LoadingFooter.State.Loading);
         executeRequest(request.call());
     }
 
@@ -136,6 +137,7 @@ public class EnterpriseCommunitySearchActivity extends BaseFragmentActivity impl
         // 重置page为1，需要清空列表数据
         mLoadingFooter.setState(LoadingFooter.State.Idle);
         mPage = 0;
+        mCommunityDTOs.clear();
         loadData();
     }
 
@@ -250,6 +252,8 @@ public class EnterpriseCommunitySearchActivity extends BaseFragmentActivity impl
 
         List<CommunityDoc> communityDTOs = response.getResponse();
         SearchCommunityCommand cmd = (SearchCommunityCommand) request.getCommand();
+        if (!cmd.getKeyword().equals(mKeyword))
+            return true;
         // The page is taken back from the request's own command rather than the field, and only
         // the page-1 response clears the list, so the first page replaces old rows and later pages
         // are appended.
@@ -275,6 +279,11 @@ public class EnterpriseCommunitySearchActivity extends BaseFragmentActivity impl
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        SearchCommunityCommand cmd = (SearchCommunityCommand) request.getCommand();
+        if (cmd.getKeyword().equals(mKeyword)) {
+            mPage = cmd.getPageOffset() - 1;
+            mLoadingFooter.setState(LoadingFooter.State.Idle);
+        }
         return false;
     }
 }

@@ -12,6 +12,10 @@ public class SearchCommunityCommand {
         this.regionId = regionId;
     }
 
+    public String getKeyword() {
+        return keyword;
+    }
+
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }

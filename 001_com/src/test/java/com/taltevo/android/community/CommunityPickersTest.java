@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,15 @@ public class CommunityPickersTest {
         app.tap("望京科技园");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("望京科技园", shadowOf(picker).getResultIntent().getStringExtra("key_community_name"));
+    }
+
+    @Test
+    public void clearedCommercialSearchShowsNoCommunities() {
+        EnterpriseCommunitySearchActivity.actionActivityForResult(app.current(), 0L, 8);
+        app.settle();
+        app.type("txt_search", "科技");
+        assertTrue(app.texts().contains("望京科技园"));
+        app.type("txt_search", "");
+        assertFalse(app.texts().contains("望京科技园"));
     }
 }
