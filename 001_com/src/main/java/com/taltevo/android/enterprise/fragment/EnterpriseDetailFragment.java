@@ -287,15 +287,15 @@ public class EnterpriseDetailFragment extends BaseFragment implements RestCallba
         }
         StringBuilder stringBuilder = new StringBuilder();
         for(int i=0; i<addressDTOS.size(); i++) {
-            // Null entries are skipped, but the newline depends on the index. For example, [A, B,
-            // null] yields "A\nB\n".
+            // Null entries are skipped, and a newline goes only between the addresses kept. For
+            // example, [A, B, null] yields "A\nB".
             if(addressDTOS.get(i) == null || addressDTOS.get(i).getAddress() == null) {
                 continue;
             }
-            stringBuilder.append(addressDTOS.get(i).getAddress());
-            if(i < addressDTOS.size() - 1) {
+            if(stringBuilder.length() > 0) {
                 stringBuilder.append("\n");
             }
+            stringBuilder.append(addressDTOS.get(i).getAddress());
         }
         address = stringBuilder.toString();
         return address;
