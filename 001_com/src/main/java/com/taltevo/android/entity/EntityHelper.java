@@ -137,6 +137,7 @@ public class EntityHelper {
             case FAMILY:
                 return getContext().getString(R.string.get_community_of_mine);
             case PARKING:
+            case ENTERPRISE:
             case PM_ADMIN:
             case PM_USER:
             case EH_USER:
