@@ -147,6 +147,10 @@ public class FamilyMemberApplyHandleFragment extends BaseFragment implements Res
 
         mMetaObjectJson = getArguments().getString(KEY_META_OBJECT);
         QuestionMetaObject metaObject = GsonHelper.fromJson(mMetaObjectJson, QuestionMetaObject.class);
+        if (metaObject == null) {
+            findViewById(R.id.layout_content).setVisibility(View.GONE);
+            return;
+        }
         // The resource id is used as the family id in both the approve and reject commands.
         mFamilyId = metaObject.getResourceId();
         if (metaObject.getRequestorUid() == null)
