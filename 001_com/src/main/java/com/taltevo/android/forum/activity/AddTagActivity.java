@@ -75,6 +75,8 @@ public class AddTagActivity extends BaseFragmentActivity implements RestCallback
 
     private Long pageAnchor;
 
+    private RestRequestBase lastSearchRequest;
+
     /**
      * customTagsString is expected to be a JSON list of TagDTO; parseArguments reads it back with
      * Gson.
@@ -170,6 +172,7 @@ public class AddTagActivity extends BaseFragmentActivity implements RestCallback
                 searchEdit.removeCallbacks(searchTask);
                 // a new keyword starts again from the first page
                 pageAnchor = null;
+                lastSearchRequest = null;
                 String keywords = searchEdit.getText().toString();
                 if (!Utils.isNullString(keywords)) {
                     searchEdit.postDelayed(searchTask, 200);
@@ -237,6 +240,7 @@ public class AddTagActivity extends BaseFragmentActivity implements RestCallback
         SearchTagRequest request = new SearchTagRequest(this, cmd);
         request.setId(SEARCH_TAG_REQUEST_ID);
         request.setRestCallback(this);
+        lastSearchRequest = request;
         executeRequest(request.call());
     }
 
@@ -266,6 +270,9 @@ public class AddTagActivity extends BaseFragmentActivity implements RestCallback
                 break;
 
             case SEARCH_TAG_REQUEST_ID:
+                if (request != lastSearchRequest) {
+                    break;
+                }
                 SearchTagRestResponse searchTagRestResponse = (SearchTagRestResponse) response;
                 SearchTagResponse searchTagResponse = searchTagRestResponse.getResponse();
                 // Each response replaces the previous results instead of appending to them.
