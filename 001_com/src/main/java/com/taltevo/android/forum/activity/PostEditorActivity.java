@@ -609,7 +609,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
     @Override
     public void onUploadComplete(UploadRequest request, UploadRestResponse response) {
         if (response == null) {
-            hideProgress();
+            onUploadFailed(request, null);
             return;
         }
         //attach image
@@ -679,6 +679,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
         // Any single failure clears both maps and both counters. Uploads still in flight then find
         // no matching id in onUploadComplete and are ignored.
         hideProgress();
+        isPosting = false;
         attachMap.clear();
         attachments.clear();
         attacmentCount = 0;
