@@ -356,6 +356,9 @@ public class PostAdapter extends CursorAdapter{
                 
                 switch (v.getId()) {
                 case R.id.tv_post_target_display:
+                    if(post.getPostDTO().getForumId() == null){
+                        break;
+                    }
                     long forumId = post.getPostDTO().getForumId();
                     long communityId = post.getPostDTO().getCommunityId();
                     // The default forum opens as the system case, and any other forum as a public
