@@ -62,6 +62,8 @@ public class Audio extends PostView implements PlayVoice.OnVoiceStatusChanged {
     private MildClickListener mMildClickListener = new MildClickListener() {
         @Override
         public void onMildClick(View v) {
+            if (play == null)
+                return;
             // The selected state takes the result of playResPath, and onStop clears it again.
             tvAudio.setSelected(play.playResPath(resPath, Audio.this));
         }
