@@ -31,7 +31,9 @@ public class TxtAudio extends PostView implements PlayVoice.OnVoiceStatusChanged
 		public void onMildClick(View v) {
 			// A click reloads the same path. The previously selected control is deselected so only
 			// one shows as selected.
-			play.prepareLoad(resPath);
+			if (play != null) {
+				play.prepareLoad(resPath);
+			}
 			if (tvAudio != null) {
 				tvAudio.setSelected(false);
 			}
@@ -65,8 +67,10 @@ public class TxtAudio extends PostView implements PlayVoice.OnVoiceStatusChanged
 	public void bindView(){
 		tvPostContent.setText(post.getPostDTO().getContent());
 		List<AttachmentDTO> attachments = post.getPostDTO().getAttachments();
-		// With no attachments, or a first attachment that is not audio, the control keeps its
-		// layout visibility and gets no listener.
+		// With no attachments, or a first attachment that is not audio, the control is hidden
+		// and gets no listener.
+		tvAudio.setVisibility(View.GONE);
+		tvAudio.setOnClickListener(null);
 		if(attachments == null || attachments.size() == 0){
 			return;
 		}
