@@ -35,6 +35,9 @@ public class GroupCard extends PostView {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (null == dto) {
+                    return;
+                }
                 Intent i = new Intent(context, GroupAdminListActivity.class);
                 // dto is read at tap time, so the id comes from the latest bind.
                 i.putExtra(GroupAdminListActivity.EXTRA_GROUP_ID, dto.getGroupId());
