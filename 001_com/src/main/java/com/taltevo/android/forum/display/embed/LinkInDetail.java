@@ -195,6 +195,8 @@ public class LinkInDetail extends PostView {
 
 			}
 			
+			mViewStubRichTxt.setVisibility(View.GONE);
+			mViewStubLink.setVisibility(View.VISIBLE);
 			imgPoster = (NetworkImageView) view.findViewById(R.id.img_poster);
 			tvContent = (TextView) view.findViewById(R.id.tv_content);
 			view.setOnClickListener(new MildClickListener() {
@@ -203,6 +205,8 @@ public class LinkInDetail extends PostView {
 				public void onMildClick(View v) {
 					// The URL is read from dto at click time, so it follows the most recently
 					// bound post.
+					if(dto == null)
+						return;
 					String url = dto.getTargetUrl();
 					if(Utils.isNullString(url))
 						return;
@@ -222,16 +226,21 @@ public class LinkInDetail extends PostView {
 
 			}
 			
+			mViewStubLink.setVisibility(View.GONE);
+			mViewStubRichTxt.setVisibility(View.VISIBLE);
+			view.setOnClickListener(null);
 			mLayoutWebView = (FrameLayout) view.findViewById(R.id.layout_webview);
-			mWebView = new MyWebView(context);
-			// The web view fills the width, and its height follows the page content.
-			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-			mLayoutWebView.addView(mWebView, layoutParams);
-			mWebPage = Controller.get(context).createPage();
-			mWebPage.init(context, mWebView);
-			// Requests from the web page, such as starting activities or running jobs, go through
-			// the hosting activity via this proxy.
-			mWebView.setActivityProxy(mActivityProxy);
+			if(mWebView == null || mWebView.getParent() != mLayoutWebView){
+				mWebView = new MyWebView(context);
+				// The web view fills the width, and its height follows the page content.
+				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+				mLayoutWebView.addView(mWebView, layoutParams);
+				mWebPage = Controller.get(context).createPage();
+				mWebPage.init(context, mWebView);
+				// Requests from the web page, such as starting activities or running jobs, go through
+				// the hosting activity via this proxy.
+				mWebView.setActivityProxy(mActivityProxy);
+			}
 			
 			JSONObject param = new JSONObject();
 			// loadPage takes the URL wrapped in JSON, for example {"url":"<content>"}.
