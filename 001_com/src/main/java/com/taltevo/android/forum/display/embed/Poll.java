@@ -98,6 +98,9 @@ public class Poll extends PostView implements PollConstants {
             } else {
                 pollDTO = GsonHelper.fromJson(post.getPostDTO().getEmbeddedJson(), PollDTO.class);
             }
+            if (pollDTO == null){
+                return;
+            }
             // The poll id is formatted into the detail URL template, then turned into an app
             // route.
             RouterManager.open(context, ProtocolStringHelper.toEvhURL(String.format(Protocol.POLL_DETAIL.getUrl(), pollDTO.getId()), null));
