@@ -56,6 +56,15 @@ public class PostDetailTest {
     }
 
     @Test
+    public void pollWithoutProcessStatusShowsItsCount() {
+        app.stored("polls").get(0).getAsJsonObject().remove("processStatus");
+        app.tap("年会活动形式投票");
+        assertEquals(PostDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("1人参与，截止"));
+        assertTrue(app.texts().contains("户外烧烤"));
+    }
+
+    @Test
     public void ownUsedGoodIsClosedFromItsRowThenDeleted() {
         app.tap("关闭");
         assertEquals("已关闭", app.latestToast());

@@ -132,7 +132,7 @@ public class PollInDetail extends PostView implements RestCallback, PollConstant
             submit.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
 
-            titleView.setText(context.getString(R.string.forum_poll_vote_detail, pollDTO.getPollCount(), pollDTO.getProcessStatus().intValue() == 3 ? context.getString(R.string.forum_poll_vote_ended) : ""));
+            titleView.setText(context.getString(R.string.forum_poll_vote_detail, pollDTO.getPollCount(), (null != pollDTO.getProcessStatus() && pollDTO.getProcessStatus().intValue() == 3) ? context.getString(R.string.forum_poll_vote_ended) : ""));
         }
 
         layoutItem();
