@@ -171,8 +171,13 @@ public class ForumFragment extends BaseFragment implements ChangeNotifier.Conten
                 },
                 this
         );
+        if (observer != null) {
+            observer.unregister();
+        }
         observer = changeNotifier.register();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadFirstPageAndScrollToTop();
     }
 
