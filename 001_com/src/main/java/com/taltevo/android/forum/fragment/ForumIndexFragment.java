@@ -164,11 +164,13 @@ public class ForumIndexFragment extends BaseFragment implements UiSceneView.OnUi
 
         mLayoutName = args.getString("layoutName", mLayoutName);
         mItemLocation = args.getString("itemLocation", mItemLocation);
-        // getLong yields 0 when the key is absent, so any non-empty Bundle without "versionCode"
-        // makes mVersionCode 0 rather than null. Then updateFromRemote sends 0 instead of the
-        // cached version. For example, newInstance(true) stores only "isIndex", which leaves
-        // versionCode 0 and displayName null.
-        mVersionCode = args.getLong("versionCode");
+        // getLong yields 0 when the key is absent, so "versionCode" is read only when present.
+        // Otherwise mVersionCode stays null and updateFromRemote sends the cached version. For
+        // example, newInstance(true) stores only "isIndex", which leaves versionCode null and
+        // displayName null.
+        if(args.containsKey("versionCode")) {
+            mVersionCode = args.getLong("versionCode");
+        }
         mDisplayName = args.getString("displayName");
         // The default here is true, but mIndex stays false when there are no arguments at all.
         mIndex = args.getBoolean("isIndex", true);
