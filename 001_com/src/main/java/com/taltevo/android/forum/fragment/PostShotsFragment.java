@@ -152,9 +152,14 @@ public class PostShotsFragment extends BaseFragment implements ChangeNotifier
 
         // Watches the post cache URI so that onContentDirty can restart the loader when cached
         // posts change.
+        if (observer != null) {
+            observer.unregister();
+        }
         observer = new ChangeNotifier(getActivity(), new Uri[]{CacheProvider.CacheUri.CONTENT_POST}, this).register();
         // EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         switch (actionType) {
             case ACTION_TYPE_FAVORITE:
