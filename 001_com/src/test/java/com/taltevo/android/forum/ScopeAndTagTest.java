@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.taltevo.android.forum.activity.ForumActivity;
 import com.taltevo.android.harness.AppHarness;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,23 @@ public class ScopeAndTagTest {
         app.tap("美食");
         assertEquals(editor, app.current());
         assertTrue(app.texts().contains("美食"));
+    }
+
+    @Test
+    public void scopesWhoseGroupsHaveNoParentAreChosen() {
+        // the back end may leave the parent out of the top-level groups
+        for (JsonElement scope : app.stored("topicScopes")) {
+            if (scope.getAsJsonObject().get("parentId").getAsLong() == 0) {
+                scope.getAsJsonObject().remove("parentId");
+            }
+        }
+        Activity editor = newPost("fab_activity");
+        app.tap("发送到");
+        app.tap("发送到");
+        app.tap("公司");
+        app.tap("星云信息技术有限公司");
+        assertEquals(editor, app.current());
+        assertTrue(app.texts().contains("星云信息技术有限公司"));
     }
 
     @Test

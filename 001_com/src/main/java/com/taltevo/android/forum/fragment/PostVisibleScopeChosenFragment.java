@@ -265,7 +265,7 @@ public class PostVisibleScopeChosenFragment extends BaseFragment
                 // list.
                 for(int k = i+1;k<length;k++){
                   TopicScopeDTO topicScopeDTO = this.mTopicScopeDTOs.get(k);
-                  if(topicScopeDTO.getParentId().longValue() != dto.getId().longValue()){
+                  if(topicScopeDTO.getParentId() == null || topicScopeDTO.getParentId().longValue() != dto.getId().longValue()){
                       continue;
                   }
                   Child.add(topicScopeDTO);
@@ -294,7 +294,7 @@ public class PostVisibleScopeChosenFragment extends BaseFragment
                 Child = new ArrayList<>();
                 for(int k = i+1;k<length;k++){
                     TopicScopeDTO topicScopeDTO = this.mTopicScopeDTOs.get(k);
-                    if(topicScopeDTO.getParentId().longValue() != dto.getId().longValue()){
+                    if(topicScopeDTO.getParentId() == null || topicScopeDTO.getParentId().longValue() != dto.getId().longValue()){
                         continue;
                     }
                     Child.add(topicScopeDTO);
