@@ -96,9 +96,9 @@ public class TagListView extends LinearLayout {
                     // For example, 60px of text plus 2×10dp padding plus the 8dp margin needs 88px
                     // at density 1.
                     childVisibleWidth = (int) width + tv.getPaddingLeft() + tv.getPaddingRight() + lp.leftMargin + lp.rightMargin;
-                    // A tag that does not fit ends this row. next is not advanced, so that tag is
-                    // tried first in the following row.
-                    if (remainVisibleWidth < childVisibleWidth) {
+                    // A tag that does not fit ends this row, unless the row is still empty. next is
+                    // not advanced, so that tag is tried first in the following row.
+                    if (remainVisibleWidth < childVisibleWidth && group.getChildCount() != 0) {
                         groupFull = true;
                     }
                     else {
