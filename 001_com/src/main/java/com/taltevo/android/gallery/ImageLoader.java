@@ -57,6 +57,10 @@ public class ImageLoader {
     }
 
     public void displayImage(final String path, final PhotoView view, int position) {
+        Future<Bitmap> previous = mTasks.remove(view);
+        if (previous != null) {
+            previous.cancel();
+        }
         Bitmap cached = getCacheBitmap(path);
         if (cached != null) {
             view.setImageBitmap(cached);
@@ -147,7 +151,13 @@ public class ImageLoader {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        OutputStream os = new FileOutputStream(out);
+        OutputStream os;
+        try {
+            os = new FileOutputStream(out);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
