@@ -167,6 +167,7 @@ public class ImageViewerActivity extends BaseFragmentActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mImages = new ArrayList<Image>();
                 ToastManager.showToastShort(this, R.string.toast_wrong_params);
                 finish();
             }
@@ -278,6 +279,16 @@ public class ImageViewerActivity extends BaseFragmentActivity {
                                 }
                                 int index = mViewer.getCurrentItem();
                                 mImages.remove(index);
+                                SparseArray<String> shifted = new SparseArray<String>();
+                                for (int i = 0; i < mQrCodeList.size(); i++) {
+                                    int key = mQrCodeList.keyAt(i);
+                                    if (key < index) {
+                                        shifted.put(key, mQrCodeList.valueAt(i));
+                                    } else if (key > index) {
+                                        shifted.put(key - 1, mQrCodeList.valueAt(i));
+                                    }
+                                }
+                                mQrCodeList = shifted;
 
                                 Intent data = new Intent();
                                 // The result keeps the original extras (type, index) and only
@@ -383,7 +394,7 @@ public class ImageViewerActivity extends BaseFragmentActivity {
                     case ACTION_TYPE_SEND:
                         // Send mode decodes synchronously here, bounded by mMaxImageSize, instead
                         // of going through mImageLoader.
-                        Bitmap bitmap = ImageUtils.decodeThumbnail(mImages.get(0).urlPath, mMaxImageSize);
+                        Bitmap bitmap = ImageUtils.decodeThumbnail(mImages.get(position).urlPath, mMaxImageSize);
                         photoView.setImageBitmap(bitmap);
                         view.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         break;
@@ -484,7 +495,7 @@ public class ImageViewerActivity extends BaseFragmentActivity {
 
         if (actionType == ACTION_TYPE_DELETE || actionType == ACTION_TYPE_BROWSE) {
             if (path.contains(".thumbnail.")) {
-                return path.replaceAll(".thumbnail.", ".");
+                return path.replace(".thumbnail.", ".");
             }
         }
 
