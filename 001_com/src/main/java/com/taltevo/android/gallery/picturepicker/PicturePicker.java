@@ -129,9 +129,9 @@ public class PicturePicker extends BaseFragmentActivity {
                 (scaled.getHeight() - height) / 2, width, height);
         try {
             FileOutputStream fos = new FileOutputStream(getIntent().getStringExtra(KEY_OUT_PATH));
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            boolean ok = cropped.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
-            return true;
+            return ok;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
