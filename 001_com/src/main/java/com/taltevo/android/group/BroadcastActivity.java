@@ -46,6 +46,7 @@ public class BroadcastActivity extends BaseFragmentActivity implements RestCallb
     private Long mNextPageAnchor;
     private boolean mLoading;
     private boolean mFirstPage;
+    private ListBroadcastsRequest mPendingRequest;
     private final List<BroadcastDTO> mBroadcasts = new ArrayList<>();
 
     public static void actionActivity(Context context, Long groupId, boolean broadcastFlag) {
@@ -95,6 +96,7 @@ public class BroadcastActivity extends BaseFragmentActivity implements RestCallb
         cmd.setPageAnchor(pageAnchor);
         ListBroadcastsRequest request = new ListBroadcastsRequest(this, cmd);
         request.setRestCallback(this);
+        mPendingRequest = request;
         executeRequest(request.call());
     }
 
@@ -131,6 +133,9 @@ public class BroadcastActivity extends BaseFragmentActivity implements RestCallb
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        if (request != mPendingRequest) {
+            return true;
+        }
         ListBroadcastsResponse result = ((ListBroadcastsRestResponse) response).getResponse();
         if (mFirstPage) {
             mBroadcasts.clear();
@@ -146,7 +151,9 @@ public class BroadcastActivity extends BaseFragmentActivity implements RestCallb
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        mLoading = false;
+        if (request == mPendingRequest) {
+            mLoading = false;
+        }
         return false;
     }
 
