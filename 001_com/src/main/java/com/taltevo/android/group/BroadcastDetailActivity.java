@@ -112,7 +112,9 @@ public class BroadcastDetailActivity extends BaseFragmentActivity implements Res
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_more, menu);
+        if (menu.findItem(R.id.menu_more) == null) {
+            getMenuInflater().inflate(R.menu.menu_more, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
