@@ -242,8 +242,7 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 			return;
 		}
 
-		mTvJoin.setEnabled(false);
-		mTvJoin.setText("已加入");
+		getGroup(mGroupId);
 	}
 
 	public static void actionActivity(Context context, Long groupId) {
@@ -561,6 +560,9 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 			public void onClick(int id) {
 				// Ids 1, 2 and 3 are QR code, quit and report. Any other id except -100 is passed
 				// to ShareHelper as a share target.
+				if (mGroupDTO == null) {
+					return;
+				}
 				switch (id) {
 					case -100:
 						break;
@@ -792,8 +794,7 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 				// the new membership without waiting for a refetch.
 				mGroupDTO.setMemberStatus(GroupMemberStatus.ACTIVE.getCode());
 				if(!ClubHelper.isWaitForAudit(mGroupDTO)){
-					ClubConstant.memberPostFlag = true;
-					mFloatingActionsMenu.setVisibility(View.VISIBLE);
+					mFloatingActionsMenu.setVisibility(ClubConstant.memberPostFlag ? View.VISIBLE : View.GONE);
 					broadcastFlag = true;
 				}
 				ToastManager.show(this, "加入成功");
@@ -823,6 +824,9 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 		switch (request.getId()) {
 			case REQUEST_GET_TOPIC:
 				mLoadingFooter.setState(LoadingFooter.State.Error);
+				break;
+			case REQUEST_LEAVE_GROUP:
+				hideProgress();
 				break;
 		}
 		return false;
