@@ -83,6 +83,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
     private static final int INDEX_ALBUM = 1;
 
     private BottomDialog mAvatarDialog;
+    private String mPendingAvatarPath;
 
     public static void actionActivity(Context context) {
         Intent intent = new Intent(context, CreateClubActivity.class);
@@ -195,20 +196,20 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
                     // onPermissionGranted can reuse the same path once access is granted. It is
                     // set as soon as an item is tapped, even if no picture is taken afterwards.
                     File file = FileManager.getTempFile(TaltevoApp.getContext(), "portrait_tmp_" + System.currentTimeMillis() + ".jpg");
-                    mAvatarPath = file.toString();
+                    mPendingAvatarPath = file.toString();
 
-                    mAvatarPath = file.toString();
+                    mPendingAvatarPath = file.toString();
                     if (item.id == INDEX_CAMERA) {
                         if (!PermissionUtils.hasPermissionForCamera(CreateClubActivity.this)) {
                             PermissionUtils.requestPermissions(CreateClubActivity.this, PermissionUtils.PERMISSION_CAMERA, null, null, REQUEST_PERMISSION_FOR_CAMERA);
                         } else {
-                            PicturePicker.action(CreateClubActivity.this, REQUEST_PORTRAIT, PicturePicker.TYPE.TYPE_CAMERA, 400, 400, mAvatarPath);
+                            PicturePicker.action(CreateClubActivity.this, REQUEST_PORTRAIT, PicturePicker.TYPE.TYPE_CAMERA, 400, 400, mPendingAvatarPath);
                         }
                     } else if (item.id == INDEX_ALBUM) {
                         if (!PermissionUtils.hasPermissionForStorage(CreateClubActivity.this)) {
                             PermissionUtils.requestPermissions(CreateClubActivity.this, PermissionUtils.PERMISSION_STORAGE, null, null, REQUEST_PERMISSION_FOR_STORAGE);
                         } else {
-                            PicturePicker.action(CreateClubActivity.this, REQUEST_PORTRAIT, PicturePicker.TYPE.TYPE_ALBUM, 400, 400, mAvatarPath);
+                            PicturePicker.action(CreateClubActivity.this, REQUEST_PORTRAIT, PicturePicker.TYPE.TYPE_ALBUM, 400, 400, mPendingAvatarPath);
                         }
                     }
                 }
@@ -222,10 +223,10 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
     public void onPermissionGranted(int requestCode) {
         switch (requestCode) {
             case REQUEST_PERMISSION_FOR_STORAGE:
-                PicturePicker.action(CreateClubActivity.this, REQUEST_PORTRAIT, PicturePicker.TYPE.TYPE_ALBUM, 400, 400, mAvatarPath);
+                PicturePicker.action(CreateClubActivity.this, REQUEST_PORTRAIT, PicturePicker.TYPE.TYPE_ALBUM, 400, 400, mPendingAvatarPath);
                 break;
             case REQUEST_PERMISSION_FOR_CAMERA:
-                PicturePicker.action(CreateClubActivity.this, REQUEST_PORTRAIT, PicturePicker.TYPE.TYPE_CAMERA, 400, 400, mAvatarPath);
+                PicturePicker.action(CreateClubActivity.this, REQUEST_PORTRAIT, PicturePicker.TYPE.TYPE_CAMERA, 400, 400, mPendingAvatarPath);
                 break;
         }
     }
@@ -277,9 +278,8 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
     }
 
     final void uploadAvatar() {
-        // checked() only ensures a path was set, not that a file exists. If the picker never wrote
-        // the file, this method does nothing: no request is made, no message is shown and the
-        // button state is unchanged.
+        // mAvatarPath takes only a file the picker wrote. If that file is gone by now, this method
+        // does nothing: no request is made, no message is shown and the button state is unchanged.
         if (mAvatarPath != null) {
             File file = new File(mAvatarPath);
             if (file.exists()) {
@@ -321,14 +321,15 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
     }
 
     private void applyPortrait() {
-        if (TextUtils.isEmpty(mAvatarPath)) {
+        if (TextUtils.isEmpty(mPendingAvatarPath)) {
             return;
         }
 
-        File file = new File(mAvatarPath);
+        File file = new File(mPendingAvatarPath);
         if (!file.exists()) {
             return;
         }
+        mAvatarPath = mPendingAvatarPath;
 
         // The thumbnail is decoded at the 84 dp avatar height to avoid holding a full-size bitmap.
         Bitmap bitmap = ImageUtils.decodeThumbnail(mAvatarPath, getResources()
