@@ -160,6 +160,9 @@ public class MyClubActivity extends BaseFragmentActivity implements RestCallback
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String message) {
+        if (mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
         return false;
     }
 
