@@ -116,9 +116,11 @@ public class GroupAdapter extends BaseDiscoveryAdapter<GroupDTO> {
 
             tvDisplayName.setText(Html.fromHtml(data.getName()));
 
-            // An empty description leaves tvDesc unchanged rather than clearing it.
+            // An empty description clears tvDesc.
             if (!TextUtils.isEmpty(data.getDescription())) {
                 tvDesc.setText(Html.fromHtml(data.getDescription()));
+            } else {
+                tvDesc.setText("");
             }
             tvStatistics.setText(context.getString(R.string.subscribed_num, data.getMemberCount()));
 
