@@ -15,6 +15,10 @@ public class SearchGroupCommand {
         this.communityId = communityId;
     }
 
+    public String getQueryString() {
+        return queryString;
+    }
+
     public void setQueryString(String queryString) {
         this.queryString = queryString;
     }

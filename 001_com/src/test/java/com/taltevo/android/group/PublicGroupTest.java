@@ -76,6 +76,18 @@ public class PublicGroupTest {
         assertFalse(texts.contains("加入"));
     }
 
+    @Test
+    public void joiningAGroupFoundBySearchKeepsTheSearchResults() throws Exception {
+        app.logon("13800000001");
+        myGroups();
+        app.tap("menu_new");
+        app.type("txt_search", "篮球");
+        app.tap("加入");
+        List<String> texts = app.texts();
+        assertTrue(texts.contains("星河篮球社"));
+        assertFalse(texts.contains("星河跑团"));
+    }
+
     /** Taps the picker's camera item and plays the camera: writes a photo where the picker asked for it. */
     static void takePhoto(AppHarness app, String cameraItem) throws Exception {
         app.tap(cameraItem);

@@ -61,7 +61,7 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
      */
     private Long nextPageAnchor = null;
     /**
-     * Last page number requested for nearby groups; 0 after a reset, so the next request is page
+     * Last nearby page whose reply arrived; 0 after a reset, so the next request is page
      * 1.
      */
     private int pageOffset = 0;
@@ -173,15 +173,15 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
     }
 
     private void prepare() {
-        // After a successful join, reload nearby groups from page 1 so the list reflects the
-        // change.
+        // After a successful join, reload the current mode's list from its first page so the list
+        // reflects the change.
         groupHandler = new GroupHandler(getActivity()) {
             @Override
             public void onJoinGroupListener(long groupId, boolean success) {
                 super.onJoinGroupListener(groupId, success);
                 if (success) {
                     reset();
-                    loadNearby();
+                    loadData();
                 }
             }
         };
@@ -212,6 +212,10 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
                         break;
                 }
 
+                // A search typed while locating owns the list and its cursor now.
+                if (loadMode != LOAD_MODE_NEARBY) {
+                    return;
+                }
                 // Clears the search cursor before the nearby query.
                 nextPageAnchor = null;
                 loadNearby();
@@ -310,14 +314,14 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
             locate();
             return;
         }
-        // Increment before sending, so the first request after reset carries 1. Example: 0 goes to
-        // 1, which replaces the list; the next scroll sends 2, which appends.
-        pageOffset++;
+        // Request the page after the last one loaded, so the first request after reset carries 1;
+        // the counter advances when the reply arrives. Example: 0 sends 1, which replaces the list;
+        // the next scroll sends 2, which appends.
         ListNearbyGroupBySceneCommand cmd = new ListNearbyGroupBySceneCommand();
         cmd.setSceneToken(SceneHelper.getToken());
         cmd.setLongitude(longitude);
         cmd.setLatitude(latitude);
-        cmd.setPageOffset(pageOffset);
+        cmd.setPageOffset(pageOffset + 1);
 
         ListNearbyGroupsRequest request = new ListNearbyGroupsRequest(getActivity(), cmd);
         request.setId(REST_NEARBY);
@@ -369,6 +373,10 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
             case REST_SEARCH:
+                if (loadMode != LOAD_MODE_SEARCH || etSearch.getText() == null
+                        || !etSearch.getText().toString().equals(((SearchGroupCommand)request.getCommand()).getQueryString())) {
+                    break;
+                }
                 // Only a first-page reply clears earlier results; later pages are appended.
                 if (((SearchGroupCommand)request.getCommand()).getPageAnchor() == null) {
                     groupDTOs.clear();
@@ -392,6 +400,10 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
                 update();
                 break;
             case REST_NEARBY:
+                if (loadMode != LOAD_MODE_NEARBY) {
+                    break;
+                }
+                pageOffset = ((ListNearbyGroupBySceneCommand)request.getCommand()).getPageOffset().intValue();
                 if (1 == ((ListNearbyGroupBySceneCommand)request.getCommand()).getPageOffset().intValue()) {
                     groupDTOs.clear();
                 }
