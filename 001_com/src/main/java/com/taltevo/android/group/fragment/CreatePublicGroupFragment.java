@@ -263,9 +263,8 @@ public class CreatePublicGroupFragment extends BaseFragment implements RestCallb
      */
     final boolean checked() {
         boolean checked = true;
-        // Only the path string is tested, so choosing any picker option passes this check.
-        // uploadAvatar later returns silently if the picker never wrote the file.
-        if (Utils.isNullString(avatarPath)) {
+        // The picked file must exist, so a picker that never wrote the file fails this check.
+        if (Utils.isNullString(avatarPath) || !new File(avatarPath).exists()) {
             ToastManager.showToastShort(getActivity(), R.string.toast_set_group_avatar);
             checked = false;
         } else if (Utils.isNullString(tvName.getText().toString())) {
