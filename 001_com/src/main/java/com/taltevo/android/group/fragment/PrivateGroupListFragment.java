@@ -195,7 +195,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
                     this.mSelectedContact = (ArrayList) GsonHelper.newGson().fromJson(data.getStringExtra("key_contact_choose_list"), new TypeToken<ArrayList<Contact>>() {
                     }.getType());
                 }
-                if (this.mSelectedContact == null) {
+                if (data == null || this.mSelectedContact == null) {
                     return;
                 }
                 // A single chosen contact opens a direct chat, several create a group chat
