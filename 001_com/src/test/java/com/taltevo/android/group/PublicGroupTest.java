@@ -152,6 +152,15 @@ public class PublicGroupTest {
     }
 
     @Test
+    public void theCreatorEditsTheDescriptionFromItsRow() throws Exception {
+        app.logon("13800000002");
+        myGroups();
+        app.open("zl://group/d?groupId=9102&privateFlag=0");
+        edit(app, "layout_desc", "每月一次外拍");
+        assertTrue(app.texts().contains("每月一次外拍"));
+    }
+
+    @Test
     public void scanningTheQrCodeOfAGroupChatJoinsIt() throws Exception {
         app.logon("13800000001");
         // 李四 shows the code of his group chat (GroupChatQrCodeActivity): the group's download page with the code's qrid

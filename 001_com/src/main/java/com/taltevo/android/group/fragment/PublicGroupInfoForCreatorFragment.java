@@ -237,6 +237,9 @@ public class PublicGroupInfoForCreatorFragment extends BaseFragment implements R
         tvSubscribedCount = (TextView) view.findViewById(R.id.tv_subscribed_count);
 
         imgAvatar.setOnClickListener(mMildClickListener);
+        view.findViewById(R.id.layout_avatar).setOnClickListener(mMildClickListener);
+        view.findViewById(R.id.layout_keywords).setOnClickListener(mMildClickListener);
+        view.findViewById(R.id.layout_desc).setOnClickListener(mMildClickListener);
 
         View layoutQrView = view.findViewById(R.id.layout_qr);
         layoutQrView.setOnClickListener(mMildClickListener);
