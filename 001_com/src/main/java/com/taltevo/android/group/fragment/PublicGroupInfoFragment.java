@@ -168,6 +168,9 @@ public class PublicGroupInfoFragment extends BaseFragment implements RestCallbac
         public void onMildClick(View v) {
             switch (v.getId()) {
                 case R.id.img_avatar:
+                    if (mGroupDto == null) {
+                        return;
+                    }
                     ImageViewerActivity.activeActivity(getActivity(), mGroupDto.getAvatarUrl());
                     break;
                 case R.id.layout_quick_look:
