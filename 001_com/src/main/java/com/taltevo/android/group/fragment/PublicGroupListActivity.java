@@ -97,6 +97,7 @@ public class PublicGroupListActivity extends BaseFragmentActivity implements Cha
             mObserver.unregister();
             mObserver = null;
         }
+        mMainHandler.removeCallbacks(mReloadRunnable);
         super.onDestroy();
     }
 
