@@ -148,7 +148,7 @@ public class TextEditorFragment extends BaseFragment {
         if(!Utils.isNullString(mDefaultValue)) {
             mTextInputEditText.setText(mDefaultValue);
             // Places the cursor after the prefilled text.
-            mTextInputEditText.setSelection(mDefaultValue.length());
+            mTextInputEditText.setSelection(mTextInputEditText.getText().length());
         }
         if(!Utils.isNullString(mHint)) {
             mTextInputLayout.setHint(mHint);
