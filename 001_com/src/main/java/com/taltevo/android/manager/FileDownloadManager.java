@@ -45,9 +45,10 @@ public class FileDownloadManager {
 						, 0);
 				if (!CollectionUtils.isEmpty(downloadIds)) {
 					// The long is boxed to Long, so this removes by value, not by index.
-					downloadIds.remove(downloadId);
+					if (downloadIds.remove(downloadId)) {
+						checkStatus(downloadId);
+					}
 				}
-				checkStatus(downloadId);
 			}
 		}
 	};
