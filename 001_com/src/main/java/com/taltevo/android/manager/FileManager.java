@@ -304,7 +304,10 @@ public class FileManager {
             clearAppCache(context);
 
             //清理外部缓存
-            delFiles(context.getExternalCacheDir());
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir != null) {
+                delFiles(externalCacheDir);
+            }
             //清除免责声明记录
             LocalPreferences.saveString(context, BrowserPerferences.KEY_DISCLAIMER_ACCEPTED, "");
 
@@ -370,8 +373,9 @@ public class FileManager {
     public static void copyFile(File f1, File f2) {
         try {
             FileChannel srcChannel = new FileInputStream(f1).getChannel();
-            FileChannel dstChannel = new FileOutputStream(f2).getChannel();
+            FileChannel dstChannel = null;
             try {
+                dstChannel = new FileOutputStream(f2).getChannel();
                 // The whole source is copied from offset 0 in a single transfer. IO errors are
                 // only printed and the caller is not told.
                 srcChannel.transferTo(0, srcChannel.size(), dstChannel);
@@ -447,20 +451,32 @@ public class FileManager {
                     URL url = new URL(ImgUrl);
 
                     java.net.HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.connect();
-                    InputStream inStream = conn.getInputStream();
+                    InputStream inStream = null;
+                    FileOutputStream fos = null;
+                    try {
+                        conn.connect();
+                        inStream = conn.getInputStream();
 
-                    // 写入到文件
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int numread;
-                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                    while ((numread = inStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, numread);
+                        // 写入到文件
+                        fos = new FileOutputStream(file);
+                        byte[] buffer = new byte[1024];
+                        int numread;
+                        // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                        while ((numread = inStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, numread);
+                        }
+                        return true;
+                    } finally {
+                        try {
+                            if (fos != null) fos.close();
+                        } finally {
+                            try {
+                                if (inStream != null) inStream.close();
+                            } finally {
+                                conn.disconnect();
+                            }
+                        }
                     }
-                    fos.close();
-                    inStream.close();
-                    return true;
                 }
 
             }
