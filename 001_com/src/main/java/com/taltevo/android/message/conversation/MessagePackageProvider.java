@@ -94,10 +94,11 @@ public class MessagePackageProvider implements ChangeNotifier.ContentListener {
     }
 
     private void load() {
+        final int page = mPage;
         TaltevoApp.getThreadPool().submit(new ThreadPool.Job<Void>() {
             @Override
             public Void run(ThreadPool.JobContext jc) {
-                List<PathObject> messages = mConversation.getMessagesFromDB(mPage);
+                List<PathObject> messages = mConversation.getMessagesFromDB(page);
                 List<MessagePackage> packages = new ArrayList<>();
                 long lastTime = 0;
                 for (PathObject object : messages) {
@@ -111,7 +112,7 @@ public class MessagePackageProvider implements ChangeNotifier.ContentListener {
                 }
                 OnDataLoadedListener listener = mListener;
                 if (listener != null) {
-                    listener.onDataLoad(mConversation.getTotalPage(), mPage, packages.toArray(new MessagePackage[packages.size()]),
+                    listener.onDataLoad(mConversation.getTotalPage(), page, packages.toArray(new MessagePackage[packages.size()]),
                             messages.size());
                 }
                 return null;
