@@ -2,6 +2,7 @@ package com.taltevo.rest.user;
 
 import com.taltevo.rest.messaging.MessageChannel;
 import java.util.List;
+import java.util.Map;
 
 public class SendMessageCommand {
 
@@ -11,6 +12,7 @@ public class SendMessageCommand {
     private Long senderUid;
     private String body;
     private String bodyType;
+    private Map<String, String> meta;
     private String contextType;
     private String contextToken;
 
@@ -36,6 +38,10 @@ public class SendMessageCommand {
 
     public void setBodyType(String bodyType) {
         this.bodyType = bodyType;
+    }
+
+    public void setMeta(Map<String, String> meta) {
+        this.meta = meta;
     }
 
     public void setContextType(String contextType) {

@@ -32,7 +32,7 @@ class MessageRoutes implements StandInServer.Module {
 
     private JsonElement send(StandInServer.Req r) {
         JsonObject u = r.user();
-        JsonObject m = StandInServer.fill(new JsonObject(), r, new String[]{"channels"});
+        JsonObject m = StandInServer.fill(new JsonObject(), r, new String[]{"channels", "meta"});
         m.addProperty("id", ForumRoutes.next(s, "messages"));
         m.add("senderUid", u.get("id"));
         m.addProperty("createTime", System.currentTimeMillis());
@@ -87,7 +87,7 @@ class MessageRoutes implements StandInServer.Module {
         return uids;
     }
 
-    /** What the notice of a message tells the recipient's app: open the session with the sender or the group, and who sent it. */
+    /** The sender's meta, plus what the notice of a message tells the recipient's app: open the session with the sender or the group, and who sent it. */
     private JsonObject meta(JsonObject m, long uid) {
         long sender = ForumRoutes.lng(m, "senderUid");
         JsonObject data = new JsonObject();
@@ -103,7 +103,7 @@ class MessageRoutes implements StandInServer.Module {
         }
         data.addProperty("senderUid", sender);
         JsonObject user = s.find("users", "id", String.valueOf(sender));
-        JsonObject meta = new JsonObject();
+        JsonObject meta = m.has("meta") ? m.getAsJsonObject("meta").deepCopy() : new JsonObject();
         meta.addProperty("actionType", OPEN_MSG_SESSION);
         meta.addProperty("actionData", data.toString());
         meta.add("senderName", user == null ? null : user.get("nickName"));

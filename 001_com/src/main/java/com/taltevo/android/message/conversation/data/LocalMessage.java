@@ -109,6 +109,7 @@ public abstract class LocalMessage implements RestCallback, UploadRestCallback {
         cmd.setChannels(session.getParticipants());
         cmd.setSenderUid(mMessage.sender);
         cmd.setBody(getBody());
+        cmd.setMeta(meta);
         cmd.setBodyType(mMessage.bodyType);
         SendMessageRequest request = new SendMessageRequest(conversation.getContext(), cmd);
         request.setRestCallback(this);
