@@ -41,7 +41,7 @@ public class DividerHolder extends MessagePackageHolder {
         }
 
         if (msg.getTextColor() != null) {
-            holder.textView.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_white));
+            holder.textView.setTextColor(msg.getTextColor());
         } else {
             holder.textView.setTextColor(ContextCompat.getColor(getContext(), R.color.sdk_color_gray_light));
         }
