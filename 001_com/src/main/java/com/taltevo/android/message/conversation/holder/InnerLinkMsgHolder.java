@@ -38,8 +38,8 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
     private static final String TAG = InnerLinkMsgHolder.class.getSimpleName();
 
     /**
-     * Title plus rendered template from the latest renderContent call. The copy action reads this,
-     * not the message passed to the menu.
+     * Title plus rendered template from the latest renderContent call. The copy action rebuilds
+     * its text from the message passed to the menu.
      */
     private String msgContent = "";
 
@@ -156,13 +156,13 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
 
         });
 
-        // Every touch is consumed and fed to the gesture detector, which is what reports long
-        // presses.
+        // Every touch is fed to the gesture detector, which is what reports long presses, and
+        // then left to the TextView so its movement method can open link spans.
         textView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 gestureDetector.onTouchEvent(event);
-                return true;
+                return false;
             }
         });
     }
@@ -193,7 +193,7 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
                     case 1: {
                         ClipboardManager cm = (ClipboardManager) getContext()
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
-                        cm.setText(msgContent);
+                        cm.setText(getCopyText(generalMsg));
                         ToastManager.showToastShort(getContext(), "已复制");
                     }
                     break;
@@ -292,6 +292,22 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
             }
         }
         return spannableString;
+    }
+
+    private String getCopyText(GeneralMsg msg) {
+        InnerLinkBody body = (InnerLinkBody) msg.body;
+        if (null == body) {
+            return "";
+        }
+        String text = body.getTitle();
+        if (!Utils.isNullString(body.getTemplate())) {
+            SpannableString spannableString = StringUtils.getSpannableContent(getContext(),
+                    formatMessageBodySpan(body.getTemplate(), msg.messageDTO.getMeta()));
+            if (spannableString != null && !Utils.isNullString(spannableString.toString())) {
+                text += " " + spannableString;
+            }
+        }
+        return text;
     }
 
     private StringUtils.URLSpanModel getUrlSpanModel(String url, int startIndex , int endIndex) {
