@@ -181,6 +181,15 @@ public class ConversationTest {
     }
 
     @Test
+    public void afterTextSentWithTheKeyboardTheVoiceButtonOpensTheRecorder() throws Exception {
+        sessions();
+        app.open("zl://conversation/open?type=5&id=3");
+        send("你好");
+        app.tap("btn_conversation_input_send");
+        assertTrue(app.find("按住 说话").isShown());
+    }
+
+    @Test
     public void imageAndVoiceAreUploadedAndSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         sessions();

@@ -208,9 +208,15 @@ public abstract class ConversationInputView extends LinearLayout {
                             mTvVoice.setText(R.string.button_voice_send);
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // Only a press whose recording is under way has anything to discard.
+                        if (mDialog == null || !mDialog.isShowing()) {
+                            break;
+                        }
+                        isCancel = true;
                     case MotionEvent.ACTION_UP:
                         // isCancel is reset on every ACTION_DOWN, so only an upward slide within
-                        // the current press discards the recording.
+                        // the current press, or a cancelled gesture, discards the recording.
                         if (!isCancel) {
                             mBtnRecord.finishRecord(ConversationInputView.this);
                         } else {
@@ -231,10 +237,10 @@ public abstract class ConversationInputView extends LinearLayout {
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEND:
                         sendText();
-                        // After an IME send the flag becomes INPUT_STATE_TEXT, so the next tap on
-                        // mBtnSend hides the panels and reopens the keyboard. Returning false
-                        // leaves the action unconsumed.
-                        inputFlag = INPUT_STATE_TEXT;
+                        // After an IME send the text box stays shown, so the flag is
+                        // INPUT_STATE_VOICE and the next tap on mBtnSend opens the recorder.
+                        // Returning false leaves the action unconsumed.
+                        inputFlag = INPUT_STATE_VOICE;
                         break;
                 }
                 return false;
@@ -325,9 +331,9 @@ public abstract class ConversationInputView extends LinearLayout {
      */
     public void setButtonState(boolean isEnable) {
         if (isEnable) {
-            mBtnSend.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.selector_keyboard_black));
-            mIBtnOthers.setImageDrawable(ContextCompat.getDrawable(getContext(),  R.drawable.selector_edittext_attach));
-            mIBtnExpression.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.selector_expression_black));
+            mBtnSend.setImageDrawable(ContextCompat.getDrawable(getContext(), inputFlag == INPUT_STATE_TEXT ? R.drawable.selector_keyboard_black : R.drawable.selector_audio_black));
+            mIBtnOthers.setImageDrawable(ContextCompat.getDrawable(getContext(), mAttachFlag ? R.drawable.selector_edittext_attach : R.drawable.selector_keyboard_circle));
+            mIBtnExpression.setImageDrawable(ContextCompat.getDrawable(getContext(), mExpressionFlag ? R.drawable.selector_expression_black : R.drawable.selector_keyboard_circle));
         } else {
             mBtnSend.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_keyboard_black_pressed));
             mIBtnOthers.setImageDrawable(ContextCompat.getDrawable(getContext(),  R.drawable.ic_edittext_attach_pressed));
