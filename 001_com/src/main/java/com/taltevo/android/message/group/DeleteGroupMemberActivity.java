@@ -85,6 +85,7 @@ public class DeleteGroupMemberActivity extends BaseFragmentActivity implements R
         // then reloads the cursor. initViews must run before initListeners because the listeners
         // attach to mAdapter.
         GroupMemberSyncServices.startService(this, mGroupId);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
