@@ -157,7 +157,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             mSelected.remove(member.getMemberId());
                         }
                         if (mOnCheckChangeListener != null) {
-                            mOnCheckChangeListener.onCheckChange(position, isChecked);
+                            mOnCheckChangeListener.onCheckChange((int) (long) member.getMemberId(), isChecked);
                         }
                     }
                 });
