@@ -96,6 +96,7 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
         // The observer is registered before the sync starts, so the first cache change it causes
         // is not missed.
         initListeners();
+        getLoaderManager().initLoader(0, null, this);
         listMembers();
 
         // Group info is fetched only when no JSON was passed. The delete permission is then set
@@ -357,8 +358,8 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
         }
 
         if (uri.equals(CacheProvider.CacheUri.GROUP_MEMBERS_CACHE)) {
-            // In this class the loader is started only here, so the list fills once the sync
-            // service writes the group member cache and that change is reported.
+            // The loader is started when the view is created and restarted here, so the list
+            // refreshes once the sync service writes the group member cache and that change is reported.
             getLoaderManager().restartLoader(0, null, this);
         }
     }
