@@ -205,6 +205,7 @@ public class AddActivityDetailActivity extends BaseFragmentActivity implements G
 
     @Override
     public void onImageKeeperChanged() {
+        attachments.retainAll(imageMap.values());
         updateUI();
     }
 
