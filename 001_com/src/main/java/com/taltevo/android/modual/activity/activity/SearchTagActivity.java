@@ -161,7 +161,8 @@ public class SearchTagActivity extends BaseFragmentActivity implements RestCallb
         SearchTagCommand cmd = new SearchTagCommand();
         cmd.setKeyword(tag);
         cmd.setServiceType(HotTagServiceType.ACTIVITY.getCode());
-        // The anchor is whatever the last response left; it is null until a response arrives.
+        // Every search here starts from the first page, so the anchor is reset to null.
+        mPageAnchor = null;
         cmd.setPageAnchor(mPageAnchor);
         SearchTagRequest request = new SearchTagRequest(this, cmd);
         request.setRestCallback(this);
