@@ -114,9 +114,10 @@ public class ActivityShotsForEnterpriseAdapter extends BaseAdapter {
             else
                 tvAddress.setText(activityDTO.getLocation());
 
-            // When the tag is empty only the label is hidden; ivTagLogo is not changed.
+            // When the tag is empty the label is hidden and the image of ivTagLogo is cleared.
             if(TextUtils.isEmpty(activityDTO.getTag())){
                 tvTag.setVisibility(View.GONE);
+                ivTagLogo.setImageDrawable(null);
             }else{
                 tvTag.setText(activityDTO.getTag());
                 tvTag.setVisibility(View.VISIBLE);
