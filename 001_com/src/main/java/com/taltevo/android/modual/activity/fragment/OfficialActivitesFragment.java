@@ -152,6 +152,8 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
     private ChangeNotifier mChangeNotifier;
     public boolean mIndex = true;
 
+    private boolean mHasOfficialPrivilege = false;
+
     Long mCategoryId = null;
 
 
@@ -301,6 +303,7 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
                 if (null != resp) {
                     if (null != resp.getOfficialFlag()) {
                         if (OfficialFlag.YES.getCode() == resp.getOfficialFlag().byteValue()) {
+                            mHasOfficialPrivilege = true;
                             // Deferred by 300 ms; the runnable re-checks that the activity is
                             // still present and not finishing before touching the button.
                             mHandler.postDelayed(new Runnable() {
@@ -322,6 +325,7 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
                         }
                     }
                 }
+                mHasOfficialPrivilege = false;
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -528,7 +532,7 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
                 lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
                 // The button follows scroll direction only on the home tab.
                 if (mIndex) {//首页当前是否为活动tab
-                    if (dy > 0) {//手指向上滑动
+                    if (dy > 0 && mHasOfficialPrivilege) {//手指向上滑动
                         mFab.show(false);
                     } else if (dy < 0) {//手指向下滑动
                         mFab.hide(false);
