@@ -571,15 +571,18 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position >= mPoiMsgList.size()){
+                    return;
+                }
                 PoiMsg poiMsg = (PoiMsg) mAdapter.getItem(position);
                 mEtSearchKeyword.setText(poiMsg.getName());
                 LatLng latLng = new LatLng(poiMsg.getLatitude(), poiMsg.getLongitude());
                 mMapHelper.centerTo(latLng);
 
-                // The tapped result is marked through a new Address object, so mAddress itself is
-                // not changed here.
-                Address address = new Address();
+                // The tapped result is written into mAddress and then marked.
+                Address address = mAddress;
                 address.setName(poiMsg.getName());
+                address.setAddress(poiMsg.getAddress());
                 address.setLatitude(poiMsg.getLatitude());
                 address.setLongitude(poiMsg.getLongitude());
                 markAddress(address);
@@ -654,7 +657,7 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
                     mLoadingFooter.setState(LoadingFooter.State.Idle);
                 }
                 mAdapter.notifyDataSetChanged();
-            }else{
+            }else if(!TextUtils.isEmpty(mEtSearchKeyword.getText())){
                 search();
             }
         }else {
@@ -683,10 +686,10 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
     }
 
     final void showAddressInfo(Address address){
-        // The card is filled only when both name and detail are non-empty; otherwise it is hidden
+        // The card is filled only when the name is non-empty; otherwise it is hidden
         // and its texts are cleared. Even when filled, it becomes visible only while the search
         // list is hidden.
-        if(address == null || TextUtils.isEmpty(address.getName()) || TextUtils.isEmpty(address.getAddress())){
+        if(address == null || TextUtils.isEmpty(address.getName())){
             mRelativeAddressInfo.setVisibility(View.GONE);
             mTvAddressInfoName.setText("");
             mTvAddressInfoDetail.setText("");
@@ -798,6 +801,14 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == 0){
+            initLocate();
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_locate_address, menu);
         mConfirm = menu.findItem(R.id.menu_locate_address_ok);
@@ -845,6 +856,7 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
                 break;
             default:
                 ToastManager.show(mActivity,"暂时无法取得定位,请稍后重试");
+                hideProgress();
                 return;
         }
         // With a supplied position, the shown address comes from reverse-geocoding that position,
