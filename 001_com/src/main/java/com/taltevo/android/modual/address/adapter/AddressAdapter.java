@@ -207,6 +207,8 @@ public class AddressAdapter extends CursorAdapter {
             String addr = dto.getDisplayName();
             if (!TextUtils.isEmpty(addr)) {
                 tvAddr.setText(addr);
+            } else {
+                tvAddr.setText("");
             }
 
             // Shown again on every bind because the ACTIVE branch hides it, and the view may come
@@ -323,6 +325,15 @@ public class AddressAdapter extends CursorAdapter {
                         tvVerify.setVisibility(View.GONE);
                         
                 }
+            } else {
+                tvAddrStatus.setText("未知状态");
+                tvAddrStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_address_reviewing));
+
+                tvOptionModified.setVisibility(View.GONE);
+                tvOptionMembers.setVisibility(View.GONE);
+                tvOptionQr.setVisibility(View.GONE);
+                tvReport.setVisibility(View.GONE);
+                tvVerify.setVisibility(View.GONE);
             }
         }
     }
