@@ -59,6 +59,8 @@ public class AptAdapter extends BaseAdapter {
         ApartmentDTO address = getItem(position);
         if(!TextUtils.isEmpty(address.getApartmentName()))
             holder.tv.setText(address.getApartmentName());
+        else
+            holder.tv.setText("");
         return convertView;
     }
 
