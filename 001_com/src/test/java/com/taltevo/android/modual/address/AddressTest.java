@@ -1,6 +1,7 @@
 package com.taltevo.android.modual.address;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1.5: my addresses and companies: modify an address, complain, upload proof, certification forms, leave a company. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,22 @@ public class AddressTest {
         assertEquals("申诉已提交", app.latestToast());
         // the list shows the address as the server's data sync brings it
         assertTrue(app.until(() -> app.texts().contains("1栋-101") && !app.texts().contains("认证未通过")));
+    }
+
+    @Test
+    public void complaintIsSentAfterTheCameraIsCancelled() throws Exception {
+        openAddresses("13800000001");
+        app.tapInRow("1栋-101", "option_report");
+        app.type("et_content", "我是这里的住户");
+        app.tap("img_action");
+        app.tap("拍照");
+        Intent shot = app.outsideIntents().remove(app.outsideIntents().size() - 1);
+        shadowOf(app.current()).receiveResult(shot, Activity.RESULT_CANCELED, null);
+        app.settle();
+        app.tap("btn_submit");
+        assertEquals("申诉已提交", app.latestToast());
+        // no photo was taken, so the complaint carries no proof
+        assertFalse(app.stored("feedbacks").get(0).getAsJsonObject().has("proofResourceUri"));
     }
 
     @Test

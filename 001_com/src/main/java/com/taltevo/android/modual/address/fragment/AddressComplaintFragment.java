@@ -72,6 +72,7 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
 
     private String uri;
     String currentPicturePath;
+    private String cameraPicturePath;
 
     /**
      * Opens this fragment inside FragmentLaunch, which picks the fragment by its class name.
@@ -129,6 +130,7 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
                 // A new photo clears the previously uploaded URI, so the feedback never carries
                 // proof for a picture that is no longer chosen.
                 uri = null;
+                currentPicturePath = cameraPicturePath;
                 ArrayList<Image> images = new ArrayList<>();
                 images.add(new Image(currentPicturePath));
                 addImages(images);
@@ -246,7 +248,8 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
     @Override
     public void onUploadComplete(UploadRequest request, UploadRestResponse response) {
         UploadedUri uploadedUri = response.getResponse();
-        if (uploadedUri == null) {
+        if (uploadedUri == null || uploadedUri.getUri() == null) {
+            onUploadFailed(request, null);
             return;
         }
 
@@ -296,6 +299,10 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
 
     @Override
     public void onImageKeeperChanged() {
+        if (getImageCount() == 0) {
+            currentPicturePath = null;
+            uri = null;
+        }
         updateUI();
     }
 
@@ -319,11 +326,11 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
         public void onClick(BottomDialogItem dialogItem) {
             switch (dialogItem.id) {
                 case ATTACH_CAMERA:
-                    currentPicturePath = FileManager.createImagePath(getActivity());
+                    cameraPicturePath = FileManager.createImagePath(getActivity());
                     Intent fromCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // The camera writes the full image to currentPicturePath through a
+                    // The camera writes the full image to cameraPicturePath through a
                     // FileProvider URI instead of returning a thumbnail.
-                    fromCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(getContext(), new File(currentPicturePath)));
+                    fromCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(getContext(), new File(cameraPicturePath)));
                     startActivityForResult(fromCamera, REQUEST_CODE_CAMERA);
                     break;
                 case ATTACH_ALBUM:
