@@ -280,8 +280,11 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
     @Override
     public void onUploadComplete(UploadRequest request, UploadRestResponse response) {
         UploadedUri uploadedUri = response.getResponse();
-        // submit() runs only when the upload returned a uri; otherwise nothing more happens here.
-        if (uploadedUri == null) {
+        // submit() runs only when the upload returned a uri; otherwise the button is restored and
+        // a toast is shown.
+        if (uploadedUri == null || TextUtils.isEmpty(uploadedUri.getUri())) {
+            btnSubmit.updateState(1);
+            ToastManager.showToastShort(getActivity(), getString(R.string.upload_failed));
             return;
         }
         if (uploadedUri.getUri() != null) {
