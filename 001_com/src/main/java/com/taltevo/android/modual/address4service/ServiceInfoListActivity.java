@@ -258,6 +258,9 @@ public class ServiceInfoListActivity extends BaseFragmentActivity implements Res
                 // stay at the front.
                 items.removeAll(services);
                 services.clear();
+                if (null != adapter) {
+                    adapter.notifyDataSetChanged();
+                }
                 GetUserRelateServiceAddressRestResponse restResponse = (GetUserRelateServiceAddressRestResponse) response;
                 final List<UserServiceAddressDTO> list = restResponse.getResponse();
                 if (null != list && list.size() > 0) {
@@ -309,7 +312,8 @@ public class ServiceInfoListActivity extends BaseFragmentActivity implements Res
                 items.remove(currentItem);
                 //删除标题
                 index -= 1;
-                if (index >= 0 && index < items.size() && items.get(index) instanceof ServiceHeaderInfo) {
+                if (index >= 0 && index < items.size() && items.get(index) instanceof ServiceHeaderInfo
+                        && (index + 1 >= items.size() || items.get(index + 1) instanceof ServiceHeaderInfo)) {
                     items.remove(index);
                 }
                 if (items.size() == 0) {
@@ -351,8 +355,8 @@ public class ServiceInfoListActivity extends BaseFragmentActivity implements Res
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK is ignored, including a cancelled claim from the
-        // layout_claim entry.
-        if (resultCode != RESULT_OK) {
+        // layout_claim entry, except for the claim screen opened on an empty list.
+        if (resultCode != RESULT_OK && requestCode != REQUEST_CODE_ADDRESS_NULL) {
             return;
         }
         switch (requestCode) {
@@ -362,9 +366,9 @@ public class ServiceInfoListActivity extends BaseFragmentActivity implements Res
                 loadServiceAddress();
                 break;
             case REQUEST_CODE_ADDRESS_NULL://跳转到地址认证,若认证了地址，数据回填到页面中；否则，退出选择页面
-                // Per the existing rule, this screen closes as cancelled only when the claim
-                // screen returned no data.
-                if (null != data) {
+                // Per the existing rule, this screen closes as cancelled when the claim screen
+                // was cancelled or returned no data.
+                if (resultCode == RESULT_OK && null != data) {
                     loadServiceAddress();
                 } else {
                     setResult(RESULT_CANCELED);
