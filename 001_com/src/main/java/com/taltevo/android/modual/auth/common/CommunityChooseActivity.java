@@ -256,6 +256,9 @@ public class CommunityChooseActivity extends BaseFragmentActivity implements Act
                 offline();
             }
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -977,7 +980,7 @@ public class CommunityChooseActivity extends BaseFragmentActivity implements Act
         if(mCommunityType == null){
             //不限类别时只取前几个
             if(mHistoryCommunities.size() > COMMUNITY_HISTORY_MAX_LIMIT_BY_TYPE){
-                mHistoryCommunitiesForShow.addAll(mHistoryCommunities.subList(0, COMMUNITY_HISTORY_MAX_LIMIT_BY_TYPE - 1));
+                mHistoryCommunitiesForShow.addAll(mHistoryCommunities.subList(0, COMMUNITY_HISTORY_MAX_LIMIT_BY_TYPE));
             }else{
                 mHistoryCommunitiesForShow.addAll(mHistoryCommunities);
             }
