@@ -54,6 +54,7 @@ public class EnterpriseChooserFragment extends BaseFragment implements RestCallb
 
     private Long mPageAnchor = null;
     private String mKeyword;
+    private boolean mLoadingMore;
 
     public EnterpriseChooserFragment() {
         this.mEnterpriseDTOs = new ArrayList<>();
@@ -180,7 +181,8 @@ public class EnterpriseChooserFragment extends BaseFragment implements RestCallb
                 // Fetch the next page only when the last item is visible and the adapter still
                 // allows loading more.
                 if (mAdapter.getItemCount() - 1 == mLinearLayoutManager.findLastVisibleItemPosition() &&
-                    !mAdapter.isStopLoadingMore()) {
+                    !mAdapter.isStopLoadingMore() && !mLoadingMore) {
+                    mLoadingMore = true;
                     loadData();
                 }
             }
@@ -207,6 +209,7 @@ public class EnterpriseChooserFragment extends BaseFragment implements RestCallb
 
     private void resetSearch() {
         mPageAnchor = null;
+        mLoadingMore = false;
 
         // Cancel in-flight requests before starting over, so pages from the old keyword cannot be
         // appended to the new results.
@@ -249,6 +252,7 @@ public class EnterpriseChooserFragment extends BaseFragment implements RestCallb
             return true;
         }
 
+        mLoadingMore = false;
         SearchEnterpriseRestResponse resp = (SearchEnterpriseRestResponse) response;
         List<EnterpriseDTO> list = resp.getResponse().getEnterprises();
 
@@ -276,6 +280,7 @@ public class EnterpriseChooserFragment extends BaseFragment implements RestCallb
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        mLoadingMore = false;
         // The error view is shown only when nothing is listed. Otherwise false is returned and the
         // error is not consumed here.
         if (0 == this.mEnterpriseDTOs.size()) {
