@@ -203,6 +203,12 @@ public class EnterPayAmountFragment extends BaseFragment implements RestCallback
             ToastManager.showToastShort(getActivity(), R.string.toast_pay_amount_empty);
             return false;
         }
+        try {
+            Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            ToastManager.showToastShort(getActivity(), R.string.toast_pay_amount_empty);
+            return false;
+        }
         if (amount.contains(".")) {
             // Rejects more than two digits after the first point. For "1.234" the point is at 1,
             // which is below 5 - 3 = 2, so it fails; "1.23" passes.
@@ -219,7 +225,7 @@ public class EnterPayAmountFragment extends BaseFragment implements RestCallback
         double amount = 0d;
         String amountStr = mEtAmount.getText().toString();
         try {
-            // Text that does not parse, such as a lone ".", leaves the amount at 0.
+            // checkInput has already refused text that does not parse, such as a lone ".".
             amount = Double.parseDouble(amountStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
