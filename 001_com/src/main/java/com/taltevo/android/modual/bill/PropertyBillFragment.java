@@ -288,9 +288,10 @@ public class PropertyBillFragment extends BaseFragment {
 
         // 缴费时间
         Calendar calendar = Calendar.getInstance();
-        // With no pay date, the view keeps the text from the previously shown bill, because the
-        // same views are reused while paging.
+        // With no pay date, the text is cleared, because the same views are reused while
+        // paging.
         if (pmBill.getPayDate() == null) {
+            tvPayDate.setText("");
 
         } else {
             calendar.setTimeInMillis(pmBill.getPayDate());
