@@ -56,7 +56,7 @@ public class LaunchPadLayoutView extends LinearLayout implements LaunchPadLayout
 
     /**
      * Must run after construction, because init() creates the containers this fills. Each call
-     * adds the controller's views again and leaves earlier ones in place.
+     * replaces the content view and adds the foot view again, leaving earlier foot views in place.
      */
     public void initLaunchPadLayoutView(FragmentActivity activity, String layoutName, String itemLocation, RequestHandler requestHandler, LaunchPadLayoutController.OnLayoutListener onLayoutListener) {
         this.mLayoutName = layoutName;
@@ -71,6 +71,7 @@ public class LaunchPadLayoutView extends LinearLayout implements LaunchPadLayout
         mLaunchPadLayoutController.setOnHandleListener(this);
         mLaunchPadLayoutController.setOnDataListener(this);
         if (mLaunchPadLayoutController.getView() != null) {
+            mContentContainer.removeAllViews();
             mContentContainer.addView(mLaunchPadLayoutController.getView());
         }
         if (mLaunchPadLayoutController.getFootView() != null) {
