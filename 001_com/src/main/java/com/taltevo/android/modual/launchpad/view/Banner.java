@@ -90,6 +90,9 @@ public class Banner extends LaunchPadBaseView implements CyclicCirclePageIndicat
 
     @Override
     public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        }
         view = null;
         super.onDestroy();
     }
@@ -106,17 +109,16 @@ public class Banner extends LaunchPadBaseView implements CyclicCirclePageIndicat
             @Override
             protected void onPostExecute(Object cache) {
                 // This flag tells onGetBannerFailed whether the cache has had its chance. The
-                // cache is applied only while no remote result, failure or cancellation has been
-                // recorded.
+                // cache is applied unless a remote result or cancellation has been recorded.
                 mFinishLoadFromLocal = true;
-                if (mFinishLoadFromRemote) {
+                if (mFinishLoadFromRemote && !mRemoteLoadFailure) {
                     return;
                 }
 
                 refreshBanner((List<BannerDTO>) cache);
                 // The cache was empty, so the remote request is still the only source and the view
                 // stays in LOADING.
-                if (mBannerAdapter == null) {
+                if (mBannerAdapter == null && !mRemoteLoadFailure) {
                     updateStatus(LaunchPadBaseView.Status.LOADING);
                 }
             }
