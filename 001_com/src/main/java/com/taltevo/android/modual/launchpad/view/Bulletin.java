@@ -162,10 +162,10 @@ public class Bulletin extends LaunchPadBaseView implements RestCallback {
 
             @Override
             protected void onPostExecute(List<PostDTO> bulletinDTOs) {
-                // The local result is applied only while the remote call is unfinished, so a late
+                // The local result is applied unless the remote call already succeeded, so a late
                 // cache result never overwrites data from the server.
                 mFinishLoadFromLocal = true;
-                if (mFinishLoadFromRemote) {
+                if (mFinishLoadFromRemote && !mRemoteLoadFailure) {
                     return ;
                 }
                 updateUI(bulletinDTOs, false);
