@@ -148,6 +148,16 @@ public class FeedView extends LaunchPadBaseView implements RestCallback, FeedBas
                 // Set even when the result is ignored, so a later server failure knows the cache
                 // is done.
                 mFinishLoadFromLocal = true;
+                if (mRemoteLoadFailure) {
+                    // The server failed before the cache finished: show cached items if any,
+                    // otherwise updateUI shows LOAD_FAILED when nothing is displayed.
+                    if (!CollectionUtils.isEmpty(itemDTOList)) {
+                        itemDTOs.clear();
+                        itemDTOs.addAll(itemDTOList);
+                    }
+                    updateUI();
+                    return;
+                }
                 if (itemDTOList == null
                         || mFinishLoadFromRemote) {
                     // 本地数据载入回调时，在线数据已经回调，所以忽略本地数据
