@@ -252,9 +252,9 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
                     }
                 }
 
-                // Returning true consumes the event, so the ListView does not handle that move
-                // itself.
-                return isScrolledDown;
+                // Returning false leaves every event to the ListView, so it still scrolls and
+                // handles taps itself.
+                return false;
             }
         });
 
@@ -653,7 +653,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
                     // An empty result clears the list at once instead of waiting for the cache
                     // loader.
                     if (((QueryTopicsByCategoryRequest) request).isEmpty()) {
-                        adapter.changeCursor(null);
+                        adapter.swapCursor(null);
                     }
                     // A null anchor on the sent command means this response was a first page. Only
                     // then is message 1 sent to mHandler.
@@ -678,7 +678,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
                     }
 
                     if (((QueryOrgTopicByCategoryRequest) request).isEmpty()) {
-                        adapter.changeCursor(null);
+                        adapter.swapCursor(null);
                     }
                     // Same first-page rule as for the category query.
                     if (((QueryOrganizationTopicCommand) request.getCommand()).getPageAnchor() == null) {
