@@ -157,12 +157,18 @@ public class RecommendUserListFragment extends BaseFragment implements LoaderMan
             @Override
             public void onRequestResult(Request request, int result) {
                 hideProgress();
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(),isAllFollowRequest(request) ? R.string.recommends_users_toast_ignore_all_success : R.string.recommends_toast_success,Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onRequestError(Request request, int errorCode, String errorMsg) {
                 hideProgress();
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(),isAllFollowRequest(request) ? R.string.recommends_users_toast_ignore_all_failure : R.string.recommends_toast_failure,Toast.LENGTH_SHORT).show();
             }
 
