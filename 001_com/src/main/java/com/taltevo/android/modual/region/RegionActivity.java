@@ -328,10 +328,14 @@ public class RegionActivity extends BaseFragmentActivity implements LocateResult
     }
 
     private void search(String keyword) {
-        // Empty input hides the results without sending a request and without changing
-        // searchKeyword.
+        // Empty input hides the results without sending a request, and clears searchKeyword so
+        // replies for earlier keywords are dropped.
         if (Utils.isNullString(keyword)) {
+            synchronized (searchKeyword) {
+                this.searchKeyword = "";
+            }
             searchResultListView.setVisibility(View.GONE);
+            searchBlankLayout.setVisibility(View.GONE);
         }else{
             synchronized (searchKeyword) {
                 this.searchKeyword = keyword;
@@ -380,7 +384,7 @@ public class RegionActivity extends BaseFragmentActivity implements LocateResult
     };
 
     private void restart() {
-        // Clearing the old fix makes fillLocate report no match until the new locate result
+        // Clearing the old fix makes fillLocate skip matching until the new locate result
         // arrives.
         mLocationMsg = null;
         mMapHelper.locate(RegionActivity.this);
@@ -458,7 +462,11 @@ public class RegionActivity extends BaseFragmentActivity implements LocateResult
 
     //在地区列表中查找与定位城市同名的地区 并记为定位地区
     private void fillLocate(List<RegionDTO> regionDTOList) {
-        if (mLocationMsg == null || regionDTOList == null) {
+        if (mLocationMsg == null) {
+            return;
+        }
+
+        if (regionDTOList == null) {
             tvCurrentLocate.setText(R.string.region_city_not_match);
             return;
         }
