@@ -49,6 +49,7 @@ public class AccesscontrolActivity extends BaseFragmentActivity{
     private int mCapapilityShowMyKey;
     private int mCapapilitySmart;
     private int mHighlight;
+    private int mCurTab;
     /**
      * The context must be an Activity: the cast runs after startActivity, so any other context
      * launches the screen and then throws ClassCastException.
@@ -143,12 +144,14 @@ public class AccesscontrolActivity extends BaseFragmentActivity{
             secondBottom.setBackgroundColor(Color.TRANSPARENT);
             // mMenu is null until the menu is inflated; showOrHiddenMenu then does nothing.
             // Indexes other than 0 and 1 change nothing.
+            mCurTab = 0;
             showOrHiddenMenu(mMenu, false);
         } else if (1 == index) {
             firstTabTv.setTextColor(ContextCompat.getColor(this, R.color.sdk_color_gray_light));
             firstTabBottom.setBackgroundColor(Color.TRANSPARENT);
             secondTabTv.setTextColor(ContextCompat.getColor(this, R.color.sdk_color_theme));
             secondBottom.setBackgroundColor(ContextCompat.getColor(this, R.color.sdk_color_theme));
+            mCurTab = 1;
             showOrHiddenMenu(mMenu, true);
         }
     }
@@ -270,6 +273,9 @@ public class AccesscontrolActivity extends BaseFragmentActivity{
         if (mCapapilitySmart == 1 || mCapapilityShowMyKey == 1) {
             mMenu = menu;
             getMenuInflater().inflate(R.menu.menu_accesscontrol_main, menu);
+            if (layoutTab.getVisibility() == View.VISIBLE) {
+                showOrHiddenMenu(menu, mCurTab == 1);
+            }
         }
 
         return true;

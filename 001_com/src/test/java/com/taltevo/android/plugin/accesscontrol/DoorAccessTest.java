@@ -122,6 +122,15 @@ public class DoorAccessTest {
         assertEquals(app.texts().toString(), 1, app.texts().stream().filter("C栋侧门"::equals).count());
     }
 
+    @Test
+    public void myKeysAreOfferedOnTheSmartTabOnly() {
+        app.tap("更多");
+        app.tap("门禁");
+        assertFalse(app.texts().contains("我的钥匙"));
+        app.tap("智能门禁");
+        assertTrue(app.texts().contains("我的钥匙"));
+    }
+
     private View row(String text) {
         View v = app.find(text);
         while (!(v.getParent() instanceof AdapterView)) {
