@@ -419,6 +419,7 @@ public class ActiveActivity extends BaseFragmentActivity implements RestCallback
                             recordActived(activingId, deviceAddress, result == null ? "" : (String)result);
                             break;
                         default:
+                            hideProgress();
                             ToastManager.showToastShort(
                                     ActiveActivity.this, "初始化错误" + cmdResultCode);
                             break;
@@ -491,6 +492,8 @@ public class ActiveActivity extends BaseFragmentActivity implements RestCallback
                         }
                     } catch (Exception e) {
                         ELog.i(TAG, "readCmd....query.." + e.toString());
+                        hideProgress();
+                        ToastManager.showToastShort(ActiveActivity.this, "操作失败");
                     }
                     break;
                 default:
