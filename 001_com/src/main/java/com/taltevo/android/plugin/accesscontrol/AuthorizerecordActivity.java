@@ -145,9 +145,11 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
                     return false;
                 }
 
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 if (response != null) {
                     mHasNext = true;
-                    mPageAnchor = ((ListAuthHistoryRestResponse)response).getResponse().getNextPageAnchor();
+                    mPageAnchor = ((ListAuthHistoryRestResponse)response).getResponse() == null ? null
+                            : ((ListAuthHistoryRestResponse)response).getResponse().getNextPageAnchor();
                     // A null next anchor marks the last page. The TheEnd footer state then stops
                     // onScroll from requesting more.
                     if (mPageAnchor == null) {
@@ -176,6 +178,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
 
             @Override
             public boolean onRestError(RestRequestBase request, int errorCode, String message) {
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 // The failed scene replaces the list only when nothing is loaded yet. A failed
                 // later page leaves the rows already shown.
                 if (authorizerecordAdapter.getCount() ==0){
@@ -251,6 +254,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
             return;
         }
 
+        loadingFooter.setState(LoadingFooter.State.Loading);
         loadData();
     }
 
