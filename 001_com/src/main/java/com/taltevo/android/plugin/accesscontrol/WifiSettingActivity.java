@@ -64,6 +64,12 @@ public class WifiSettingActivity extends BaseFragmentActivity implements CmdHelp
     }
 
     @Override
+    protected void onDestroy() {
+        CmdHelper.getInstance().setCmdReadResultListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void cmdReadResult(int what, int result, byte reqCommandType, byte reqCmdSeq, Object data) {
         if (what != 0 || reqCommandType != 9) {
             return;
