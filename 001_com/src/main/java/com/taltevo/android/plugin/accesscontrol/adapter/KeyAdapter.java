@@ -79,7 +79,7 @@ public class KeyAdapter extends BaseAdapter {
             result = 1;//超级管理员
             if (null != device.getNewVersion()) {
                 if (null != device.getLockVersion()) {
-                    if (device.getNewVersion().compareTo(device.getLockVersion()) <= 0) {
+                    if (compareVersion(device.getNewVersion(), device.getLockVersion()) <= 0) {
                         result = 1;//超级管理员
                     } else {
                         result = 2;//可升级超级管理员
@@ -94,6 +94,23 @@ public class KeyAdapter extends BaseAdapter {
             }
         }
         return result;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            try {
+                int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+                int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+                if (p != q) {
+                    return p < q ? -1 : 1;
+                }
+            } catch (NumberFormatException e) {
+                return a.compareTo(b);
+            }
+        }
+        return 0;
     }
 
     @Override
@@ -252,7 +269,7 @@ public class KeyAdapter extends BaseAdapter {
                         if (null != device.getLockVersion()) {
                             // The same check as in getItemViewType, since "< 1" equals "<= 0", but
                             // here it also needs upgrade permission 1.
-                            if (device.getNewVersion().compareTo(device.getLockVersion()) < 1) {
+                            if (compareVersion(device.getNewVersion(), device.getLockVersion()) < 1) {
                                 upgradeImage.setVisibility(View.INVISIBLE);
                             } else {
                                 upgradeImage.setVisibility(View.VISIBLE);
@@ -325,6 +342,8 @@ public class KeyAdapter extends BaseAdapter {
                     case 6:
                     case 7:
                     case 8:
+                        layoutActive.setVisibility(View.GONE);
+                        unlockView.setVisibility(View.VISIBLE);
                         unlockView.setEnabled(false);
                         tvName.setTextColor(ContextCompat.getColor(context, R.color.sdk_color_gray_light));
                         if (device.getDeviceType() == 6) {
