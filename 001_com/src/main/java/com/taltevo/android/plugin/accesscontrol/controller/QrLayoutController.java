@@ -74,6 +74,7 @@ public class QrLayoutController implements RestCallback{
         @Override
         public void run() {
             if (null==mData || 0==mData.size()){
+                if(isResfreshQr) mHandler.postDelayed(mImageTimerTask, QR_REFRESH_INTERVAL);
                 return;
             }
             // For a ZUOLIN_V2 key with a connection, this call only starts loadData. The new code
