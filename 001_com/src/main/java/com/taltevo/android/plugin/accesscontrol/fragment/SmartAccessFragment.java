@@ -148,8 +148,8 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 						return;
 					}
 					
-					// Uses the lock last chosen in openDoor. Only device types 1, 6 and 8 resume
-					// an upgrade after a successful write.
+					// Uses the lock last chosen in openDoor or for an upgrade. Only device types
+					// 1, 6 and 8 resume an upgrade after a successful write.
 					switch (mLockDevice.getDeviceType()) {
 					case 1:
 					case 6:
@@ -329,6 +329,7 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
                                     deviceData.getDeviceName(), deviceData.getDoorId());
                         } else if (menu.getViewType() == 2) { //有两个选项
                             mDeviceAddress = deviceData.getDeviceAddress();
+                            mLockDevice = deviceData;
                             // The upgrade starts from a cleared session key and connection flag.
                             // The controller and its receiver are created once and reused.
                             AccessConstants.aesRandomKey = null;
@@ -559,6 +560,7 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 			}
 
 			mData.clear();
+			mAdapter.notifyDataSetChanged();
 			scanDevice();
 		}
 	}
@@ -886,7 +888,7 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 					// missing.
 					if(mDeviceAddress == null){
 					}else if(macAddress == null){
-					}else if(!macAddress.equals(mDeviceAddress)){
+					}else if(!macAddress.equalsIgnoreCase(mDeviceAddress)){
 					}else{
 						contain = true;
 					}
@@ -1017,9 +1019,12 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 				break;
 			}
 			
-			// Server replies to the time sync are forwarded to the lock through the same manager,
-			// starting again from message 0.
+			// Server replies to the time sync are forwarded to the lock being opened through a new
+			// manager, starting again from message 0.
 			List<DoorMessage> list = ((SyncTimerRestResponse) response).getResponse().getOutputs();
+			mQueryMessageManager = new QueryMessageManager();
+			mQueryMessageManager.setMacAddress(mDeviceAddress);
+			mQueryMessageManager.setHasChangedCount(0);
 			mQueryMessageManager.setHasSendCount(0);
 			mQueryMessageManager.setDoorMessageList(list);
 			if (list == null) {
@@ -1141,8 +1146,8 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 			case 5:
 			case 6:
 				byte[] decryptData = (byte[])data;
-				// If decryption or forwarding throws, the error is only logged. The messages stay
-				// unforwarded until another query starts.
+				// If decryption or forwarding throws, the error is logged, the messages stay
+				// unforwarded and the query chain moves on to the next lock.
 				try {
 					PrintUtil.printArray("resolveCmd...query.0.", decryptData);
 					PrintUtil.printArray("resolveCmd...query.1.", AccessConstants.aesRandomKey);
@@ -1189,6 +1194,14 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 					queryMessages(mQueryMessageManager.getMacAddress(), (byte)0, mQueryMessageManager.getDoorMessageList());
 				} catch (Exception e) {
 					ELog.i(TAG,"readCmd....query.."+e.toString());
+					// Dropping the lock's messages makes its other failed replies leave the chain alone.
+					if (mQueryMessageManager != null && mQueryMessageManager.getDoorMessageList() != null) {
+						mQueryMessageManager.setDoorMessageList(null);
+						LockDevice nextDevice = mQueryList.pollFirst();
+						if (nextDevice != null && nextDevice.getDeviceAddress() != null) {
+							queryMessages(nextDevice.getDeviceAddress(), (byte)0, null);
+						}
+					}
 				}
 				break;
 			// Result 0 plays the sound and syncs the open log. Result 16 repeats the open with the
@@ -1202,6 +1215,12 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 						// create() gives null when the sound cannot be played.
 						if (mp2 != null) {
 							mp2.setLooping(false);
+							mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								@Override
+								public void onCompletion(MediaPlayer mp) {
+									mp.release();
+								}
+							});
 							mp2.start();
 						}
 						
