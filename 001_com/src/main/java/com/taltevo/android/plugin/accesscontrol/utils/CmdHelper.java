@@ -131,6 +131,9 @@ public class CmdHelper implements BleHelper.DataListener {
 
     @Override
     public void onLinkLost(String address) {
+        if (mSessionAddress != null && !mSessionAddress.equalsIgnoreCase(address)) {
+            return;
+        }
         int cmd = mWaitingCmd;
         mWaitingCmd = -1;
         mSessionAddress = null;
