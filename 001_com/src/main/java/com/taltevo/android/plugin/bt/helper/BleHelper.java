@@ -160,7 +160,9 @@ public class BleHelper {
             @Override
             public void run() {
                 if (mScanCallback == callback) {
-                    scanner.stopScan(callback);
+                    if (isEnable()) {
+                        scanner.stopScan(callback);
+                    }
                     mScanCallback = null;
                     listener.bleScanStateResult(2);
                 }
@@ -262,9 +264,15 @@ public class BleHelper {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (gatt == mGatt && status == BluetoothGatt.GATT_SUCCESS
-                            && Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                    if (gatt != mGatt || !Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                        return;
+                    }
+                    if (status == BluetoothGatt.GATT_SUCCESS) {
                         ready();
+                    } else {
+                        String address = mAddress;
+                        disconnectBleDevice(address);
+                        lost(address);
                     }
                 }
             });
