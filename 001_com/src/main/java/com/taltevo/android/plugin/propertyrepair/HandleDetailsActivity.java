@@ -187,6 +187,12 @@ public class HandleDetailsActivity extends BaseFragmentActivity implements Cycli
     };
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onScrollStateChanged(boolean isActive) {
         // While the user drags, the pending scroll is dropped; on release a fresh 3 second delay
         // starts.
