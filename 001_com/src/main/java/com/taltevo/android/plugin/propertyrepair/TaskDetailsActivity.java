@@ -159,6 +159,12 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        super.onDestroy();
+    }
+
     private void initView(){
         mBannerLayout = (RelativeLayout) findViewById(R.id.layout_banner);
         mListView = (ListView) findViewById(R.id.lv_track);
@@ -428,9 +434,9 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
 
         // Type 1 selects the operator star row and type 0 the star row; a null value is treated as
         // 0, which hides the row.
-        displayRate(1, dto.getStar() == null ? 0 : dto.getStar());
+        displayRate(0, dto.getStar() == null ? 0 : dto.getStar());
 
-        displayRate(0, dto.getOperatorStar() == null ? 0 : dto.getOperatorStar());
+        displayRate(1, dto.getOperatorStar() == null ? 0 : dto.getOperatorStar());
 
 
         // This loop only turns buttons VISIBLE and never hides one. A button the user lacks
