@@ -91,6 +91,7 @@ public class DoneFragment extends BaseFragment implements AbsListView.OnScrollLi
         mDataList = new ArrayList<>();
         mAdapter = new TaskAdapter(getContext(), mDataList);
         mListView.setAdapter(mAdapter);
+        mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -138,6 +139,7 @@ public class DoneFragment extends BaseFragment implements AbsListView.OnScrollLi
     private void loadTasks() {
 
         if (0 != this.mPageAnchor) {
+            mLoadFooter.setState(LoadFooter.State.Loading);
         } else {
             mLoadFooter.setState(LoadFooter.State.Idle);
         }
@@ -156,6 +158,7 @@ public class DoneFragment extends BaseFragment implements AbsListView.OnScrollLi
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
                 hideProgress();
+                mLoadFooter.setState(LoadFooter.State.Idle);
                 ListUserTasksResponse rsp = ((ListUserTasksRestResponse) response).getResponse();
                 // A missing response body empties the list, whichever page was asked for.
                 if (null == rsp) {
@@ -201,7 +204,7 @@ public class DoneFragment extends BaseFragment implements AbsListView.OnScrollLi
                 // A failed later page keeps the rows already shown; only a failed first page
                 // switches to the failure scene.
                 if (0 != DoneFragment.this.mPageAnchor) {
-
+                    mLoadFooter.setState(LoadFooter.State.Idle);
                 } else {
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 }
