@@ -91,6 +91,7 @@ public class TodoFragment extends BaseFragment implements AbsListView.OnScrollLi
         mDataList = new ArrayList<>();
         mAdapter = new TaskAdapter(getContext(), mDataList);
         mListView.setAdapter(mAdapter);
+        mListView.setOnScrollListener(this);
 
         //item点击事件
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,7 +144,7 @@ public class TodoFragment extends BaseFragment implements AbsListView.OnScrollLi
 
     private void loadTasks() {
         if (0 != mPageAnchor) {
-
+            mLoadFooter.setState(LoadFooter.State.Loading);
         } else {
             // A first-page load puts the footer back to Idle, so paging can start again after
             // LoadAll.
@@ -161,6 +162,7 @@ public class TodoFragment extends BaseFragment implements AbsListView.OnScrollLi
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
                 hideProgress();
+                mLoadFooter.setState(LoadFooter.State.Idle);
                 if (request == null || response == null) {
                     return false;
                 }
@@ -214,7 +216,7 @@ public class TodoFragment extends BaseFragment implements AbsListView.OnScrollLi
             public boolean onRestError(RestRequestBase request, int error, String message) {
                 // A failed later page keeps the rows already shown.
                 if (0 != mPageAnchor) {
-
+                    mLoadFooter.setState(LoadFooter.State.Idle);
                 } else {
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
                 }
