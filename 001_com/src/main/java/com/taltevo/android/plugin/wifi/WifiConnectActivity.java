@@ -82,6 +82,8 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 
 	private boolean isFinished = false;
 
+	private boolean pendingRegister = false;
+
 	private boolean isWiFiWeb = false;
 
 	@Override
@@ -181,6 +183,7 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 		// replies.
 		wifiSettingDTOs = WifiSettingListCache.get(this, "community", EntityHelper.getCurrentCommunityId());
 		//显示无线网列表需调用新接口listwifisetting
+		pageAnchor = null;
 		getWifiList();
 		setNoteText();
 
@@ -191,7 +194,7 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 			UserInfo userInfo = UserCacheSupport.get(this);
 			// account is read from the first cached phone. If it is empty, it is filled
 			// asynchronously by the user-info reply.
-			account = "" + userInfo.getPhones().get(0);
+			account = CollectionUtils.isNotEmpty(userInfo.getPhones()) ? "" + userInfo.getPhones().get(0) : "";
 			if (account.isEmpty()) {
 				getUserInfo();
 			}
@@ -218,7 +221,7 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 		ListWifiSettingCommand cmd = new ListWifiSettingCommand();
 		cmd.setOwnerId(EntityHelper.getCurrentCommunityId());
 		cmd.setOwnerType("community");
-		// null asks for the first page. Later calls send the stored next anchor, and each reply
+		// null asks for the first page; initData resets the anchor before each call, and each reply
 		// replaces the list rather than appending to it.
 		cmd.setPageAnchor(pageAnchor);
 		ListWifiSettingRequest request = new ListWifiSettingRequest(this, cmd);
@@ -326,8 +329,16 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 					break;
 				}
 				UserInfo userInfo = ((GetUserInfoRestResponse) response).getResponse();
-				// Only stores the account. Registration runs again when the user taps retry.
-				account = "" + userInfo.getPhones().get(0);
+				// Stores the account and resumes a registration that was waiting for it.
+				account = CollectionUtils.isNotEmpty(userInfo.getPhones()) ? "" + userInfo.getPhones().get(0) : "";
+				if (pendingRegister) {
+					pendingRegister = false;
+					if (account.isEmpty()) {
+						promptHintDialog();
+					} else {
+						wifiRegister();
+					}
+				}
 
 				break;
 			case REST_LIST_WIFI_SETTING:
@@ -369,6 +380,10 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 	public boolean onRestError(RestRequestBase request, int error, String desc) {
 		switch(request.getId()){
 			case REST_GET_USER_INFO:
+				if (pendingRegister) {
+					pendingRegister = false;
+					promptHintDialog();
+				}
 				break;
 			case REST_LIST_WIFI_SETTING:
 				break;
@@ -413,8 +428,9 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 			wifiLogin();
 		}else {
 			if (account.isEmpty()) {
-				// With no account, this only fetches user info and stops. The next attempt uses
-				// the account once the reply arrives.
+				// With no account, this fetches user info and registration resumes with the
+				// account once the reply arrives.
+				pendingRegister = true;
 				getUserInfo();//todo 应该考虑封装一个onCallBack
 			} else {
 				// 调用注册
@@ -437,6 +453,7 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							promptHintDialog();
 						}
 					}
 				});
