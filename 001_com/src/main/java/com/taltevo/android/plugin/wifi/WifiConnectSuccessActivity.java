@@ -157,10 +157,12 @@ public class WifiConnectSuccessActivity extends BaseFragmentActivity implements 
                 return;
             }
         }
-        // An empty account returns before any SDK call, so the pull view never receives an
-        // updateView result in that case.
-        if ( account.isEmpty() )
+        // A missing or empty account returns before any SDK call and reports a failed result to
+        // the pull view.
+        if ( account == null || account.isEmpty() ) {
+            pullAnimView.updateView(false);
             return;
+        }
         ELog.d(TAG, "wifiLogout() wifiSDK.logout");
         wifiSDK.logout(account, new WifiSDKResultListener() {
             @Override
