@@ -76,7 +76,8 @@ public class PullAnimView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mPull >= getHeight() / 3f && mListener != null) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && mPull >= getHeight() / 3f && mListener != null) {
                     mBusy = true;
                     mListener.onPullAnimStarted();
                 } else {
