@@ -2,6 +2,7 @@ package com.taltevo.android.sdk.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -38,6 +39,23 @@ public class CommentInputView extends LinearLayout implements TextView.OnEditorA
         mContext = context;
         LayoutInflater mLayoutInflater = LayoutInflater.from(context);
         mLayoutInflater.inflate(R.layout.comment_input_view, this);
+    }
+
+    public CommentInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = findActivity(context);
+        LayoutInflater mLayoutInflater = LayoutInflater.from(context);
+        mLayoutInflater.inflate(R.layout.comment_input_view, this);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public CommentInputView(Activity context) {
