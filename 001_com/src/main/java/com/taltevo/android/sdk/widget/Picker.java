@@ -74,6 +74,7 @@ public class Picker extends View {
 
                 }
             }
+            typedArray.recycle();
         }
 
     }
@@ -208,7 +209,7 @@ public class Picker extends View {
             // This is the scroll range at which the last item reaches the centre. It uses textSize
             // and selectedAreaHeight as they are now, so changing either later does not update it.
             // position and offset are not reset here.
-            dataHeight = (textSize + selectedAreaHeight / 2) * (size - 1);
+            dataHeight = (textSize + selectedAreaHeight / 2) * Math.max(size - 1, 0);
         }
         invalidate();
     }
