@@ -45,6 +45,8 @@ public class ChooseNodeDialog extends Dialog {
 
     public void setData(List<FlowCaseGoToProcessDTO> data){
         this.mData = data;
+        mMyAdapter.mData = data;
+        mMyAdapter.notifyDataSetChanged();
     }
 
     public void setListener(ChooseNodeDialog.ChooseNodeItemClickListener mChooseNodeItemClickListener){
@@ -182,7 +184,7 @@ public class ChooseNodeDialog extends Dialog {
     }
 
     /**
-     * position indexes the list the dialog was built with.
+     * position indexes the list the dialog currently shows.
      */
     public interface ChooseNodeItemClickListener{
         void click(int position);
