@@ -69,6 +69,8 @@ public class RecordBottomDialog extends Dialog {
 				// reset.
 				if (mProgressCount == 101) {
 					mBarView.setProgress(0);
+					mFrameLayout.removeAllViews();
+					mBarView = null;
 					mBtnRecord.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.theme_recording_stop_btn));
 					playFlag = RecordBottomDialog.PLAY_STATE_START;
 					mSendButton.setClickable(true);
@@ -183,9 +185,14 @@ public class RecordBottomDialog extends Dialog {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				// Only the first matching state is handled, so dismissing a finished clip finishes
-				// the recording rather than stopping playback.
+				// Dismissing a finished clip finishes the recording, and also stops playback if the
+				// clip is playing.
 				if (recordFlag == RecordBottomDialog.RECORD_STATE_PLAY) {
+					if (playFlag == RecordBottomDialog.PLAY_STATE_STOP) {
+						mPlayVoice.stopPlay();
+						mFrameLayout.removeAllViews();
+						mBarView = null;
+					}
 					mBtnRecord.finishRecord(RecordBottomDialog.this);
 				} else if (playFlag == RecordBottomDialog.PLAY_STATE_STOP) {
 					mPlayVoice.stopPlay();
