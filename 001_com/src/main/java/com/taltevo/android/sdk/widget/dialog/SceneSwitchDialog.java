@@ -162,6 +162,7 @@ public class SceneSwitchDialog extends Dialog implements ChangeNotifier.ContentL
         //我的场景数据.
         mMyList.clear();
         mMySceneCommunityIds.clear();
+        mIsCurrentSceneOther = true;
         {
             List<SceneDTO> sceneDtoList = SceneCache.getAll(mContext);
             // The comparator unboxes community type and community id, so the scenes being sorted
@@ -622,6 +623,7 @@ public class SceneSwitchDialog extends Dialog implements ChangeNotifier.ContentL
     public void onContentDirty(Uri uri) {
         if (uri.equals(CacheProvider.CacheUri.SCENE)) {
             initMyScenes();
+            initOtherScenes();
         } else if (uri.equals(CacheProvider.CacheUri.COMMUNITY_SCENE)) {
             initOtherScenes();
         }
