@@ -48,6 +48,7 @@ public class ShareActivity extends BaseFragmentActivity {
     private static final String KEY_SUBCONTENT = "key_subcontent";
     private static final String KEY_CONTENT_URL = "key_content_url";
     private static final String KEY_IMG_URL = "key_img_url";
+    private static final String KEY_IS_RUN = "key_is_run";
     private static final String TAG = ShareActivity.class.getSimpleName();
     private final int REQUEST_CODE_FINISH = 0x1;
 
@@ -124,8 +125,17 @@ public class ShareActivity extends BaseFragmentActivity {
         // the content view exists.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isRun = savedInstanceState.getBoolean(KEY_IS_RUN, false);
+        }
         parseArgument();
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_IS_RUN, isRun);
     }
 
     @Override
@@ -191,7 +201,7 @@ public class ShareActivity extends BaseFragmentActivity {
         super.onResume();
 
         // onResume runs again when the user returns from WeChat, the system chooser or the
-        // contacts screen, so this flag makes the share start only once per instance.
+        // contacts screen, so this flag, kept in saved state, makes the share start only once.
         if (isRun) {
             return;
         } else {
