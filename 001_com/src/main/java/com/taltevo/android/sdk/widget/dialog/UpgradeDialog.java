@@ -99,7 +99,7 @@ public class UpgradeDialog extends Dialog {
      * keeps the hidden view's space, so the dialog does not resize when they swap.
      */
     public void setBtnHidden(boolean hidden) {
-        if (hidden) {
+        if (!hidden) {
             btnLinear.setVisibility(View.VISIBLE);
             tvProgress.setVisibility(View.INVISIBLE);
         } else {
