@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -216,6 +217,9 @@ public class ZlInputDialog {
 			return;
 		}
 		// Each call builds and shows a new AlertDialog from the builder.
+		if (mEditText.getParent() instanceof ViewGroup) {
+			((ViewGroup) mEditText.getParent()).removeView(mEditText);
+		}
 		mAlertDialogBuilder.show();
 		// The keyboard is requested 100 ms later, after the dialog has been shown, rather than in
 		// the same step.
