@@ -68,6 +68,8 @@ public class ExplosionField extends View {
         }
         view.setAlpha(0f);
 
+        final Bitmap bitmap = mBitmap;
+        final float[][] particles = mParticles;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -79,8 +81,10 @@ public class ExplosionField extends View {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                mParticles = null;
-                mBitmap.recycle();
+                if (mParticles == particles) {
+                    mParticles = null;
+                }
+                bitmap.recycle();
                 invalidate();
                 if (callback != null) {
                     callback.onExplosionEnd();
