@@ -40,11 +40,12 @@ public class Util {
                 }
                 File parent = new File(path).getParentFile();
                 String folder = parent == null ? "" : parent.getName();
-                FileTraversal traversal = folders.get(folder);
+                String key = parent == null ? "" : parent.getPath();
+                FileTraversal traversal = folders.get(key);
                 if (traversal == null) {
                     traversal = new FileTraversal();
                     traversal.filename = folder;
-                    folders.put(folder, traversal);
+                    folders.put(key, traversal);
                 }
                 traversal.filecontent.add(path);
             }
