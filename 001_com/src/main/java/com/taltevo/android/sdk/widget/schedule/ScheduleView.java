@@ -214,7 +214,8 @@ public class ScheduleView extends LinearLayout {
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         mCellWidthUsed = mCellWidth;
         if (mType == Type.AUTO && columnCount > 0) {
-            mCellWidthUsed = Math.max(mCellWidth, (width - mIndexWidth) / columnCount);
+            int indexWidth = indexHeaders != null && indexHeaders.size() > 0 ? mIndexWidth * 2 : mIndexWidth;
+            mCellWidthUsed = Math.max(mCellWidth, (width - indexWidth) / columnCount);
         }
         for (int column = 0; column < columnCount; column++) {
             TextView cell = newCell(Color.parseColor("#f5f5f5"));
@@ -255,7 +256,7 @@ public class ScheduleView extends LinearLayout {
                         }
                     });
                 }
-                LayoutParams params = new LayoutParams(mCellWidthUsed, mCellHeight);
+                LayoutParams params = new LayoutParams(mCellWidthUsed - 1, mCellHeight - 1);
                 params.setMargins(0, 0, 1, 1);
                 line.addView(cell, params);
             }
@@ -301,7 +302,7 @@ public class ScheduleView extends LinearLayout {
                 // a scroll of the code's own is no user scroll past the end
                 mScrollingTo = true;
                 mBodyScroll.scrollTo(0, Math.max(row - 1, 0) * mCellHeight);
-                mGridScroll.scrollTo(Math.max(column - 1, 0) * (mCellWidthUsed + 1), 0);
+                mGridScroll.scrollTo(Math.max(column - 1, 0) * mCellWidthUsed, 0);
                 mScrollingTo = false;
             }
         });
