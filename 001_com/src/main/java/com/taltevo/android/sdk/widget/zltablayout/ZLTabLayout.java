@@ -342,6 +342,8 @@ public class ZLTabLayout extends LinearLayout implements TabLayout.OnTabSelected
             tabLayoutItem.measure(0, 0);
             int tabIconMeasuredWidth = tabLayoutItem.getMeasuredWidth();
             tabChildWidths[i] = tabIconMeasuredWidth;
+            // Start from the natural width so widths set by an earlier layout pass do not stay.
+            tabLayoutItem.getLayoutParams().width = tabIconMeasuredWidth;
         }
         return tabChildWidths;
     }
