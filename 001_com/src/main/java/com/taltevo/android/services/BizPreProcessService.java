@@ -114,7 +114,6 @@ public class BizPreProcessService extends IntentServiceBase {
 
             String newUrl = OauthHelper.sign(url, handle(response.getResponse()));
             LocalPreferences.saveString(getBaseContext(), KEY_BIZ_ENTRY_CACHE, newUrl);
-            stopSelf();
 
         } catch (InterruptedException e) {
             e.printStackTrace();
