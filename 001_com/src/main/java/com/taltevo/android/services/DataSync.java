@@ -58,6 +58,10 @@ public class DataSync extends IntentServiceBase {
      */
     public static final int DS_SYNC_ADDRESSES = 0x0004;
 
+    private static final String KEY_START_ID = "key_data_sync_start_id";
+
+    private int mStartId;
+
     /**
      * Action codes are matched by equality, not used as bit flags. 0x0003 equals 0x0001 | 0x0002,
      * yet it selects only the scene sync, so each start runs exactly one sync.
@@ -78,9 +82,17 @@ public class DataSync extends IntentServiceBase {
     }
 
     @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null)
+            intent.putExtra(KEY_START_ID, startId);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
         // A missing extra yields -1, which matches no case, so such an intent does nothing.
         int action = intent.getIntExtra(KEY_DS_ACTION, -1);
+        mStartId = intent.getIntExtra(KEY_START_ID, -1);
         switch (action) {
             case DS_SYNC_GROUPS:
                 syncGroups();
@@ -121,7 +133,7 @@ public class DataSync extends IntentServiceBase {
         } finally {
             // The finally block also runs after the early returns on a null response, so every
             // path here reaches stopSelf.
-            stopSelf(DS_SYNC_GROUPS);
+            stopSelf(mStartId);
         }
     }
 
@@ -158,13 +170,13 @@ public class DataSync extends IntentServiceBase {
 
         } catch (InterruptedException e) {
             e.printStackTrace();
-            stopSelf(DS_SYNC_ENTITIES);
+            stopSelf(mStartId);
         } catch (ExecutionException e) {
             e.printStackTrace();
-            stopSelf(DS_SYNC_ENTITIES);
+            stopSelf(mStartId);
         } catch (TimeoutException e) {
             e.printStackTrace();
-            stopSelf(DS_SYNC_ENTITIES);
+            stopSelf(mStartId);
         }
     }
 
@@ -195,7 +207,7 @@ public class DataSync extends IntentServiceBase {
         } catch (TimeoutException e) {
             e.printStackTrace();
         } finally {
-            stopSelf(DS_SYNC_ENTITIES);
+            stopSelf(mStartId);
         }
     }
 
@@ -221,7 +233,7 @@ public class DataSync extends IntentServiceBase {
         } catch (TimeoutException e) {
             e.printStackTrace();
         } finally {
-            stopSelf(DS_SYNC_SCENES);
+            stopSelf(mStartId);
         }
     }
 
@@ -255,7 +267,7 @@ public class DataSync extends IntentServiceBase {
         } catch (TimeoutException e) {
             e.printStackTrace();
         } finally {
-            stopSelf(DS_SYNC_ADDRESSES);
+            stopSelf(mStartId);
         }
     }
 
