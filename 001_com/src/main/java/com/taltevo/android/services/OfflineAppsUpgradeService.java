@@ -122,6 +122,7 @@ public class OfflineAppsUpgradeService extends IntentServiceBase{
 			return;
 		}
 
+		final String realm = mRealm;
 		ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, Object, Object>(getBaseContext()) {
 			@Override
 			protected Object doInBackground(Object ref, Object... params) {
@@ -133,12 +134,12 @@ public class OfflineAppsUpgradeService extends IntentServiceBase{
 					if(!isDownload) {
 						return null;
 					}
-					WebResourceCache.deleteCache(tempFile, targetDir + mRealm);
+					WebResourceCache.deleteCache(tempFile, targetDir + realm);
 					final boolean isUnZip = WebResourceCache.unZip(tempFile, targetDir);
 					if(!isUnZip) {
 						return null;
 					}
-					LocalPreferences.saveString(getBaseContext(), mRealm, GsonHelper.toJson(lastedVersionDto));
+					LocalPreferences.saveString(getBaseContext(), realm, GsonHelper.toJson(lastedVersionDto));
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
 				} finally {
@@ -165,9 +166,15 @@ public class OfflineAppsUpgradeService extends IntentServiceBase{
 		String[] strings = pattern.split(versionFileName);
 		versionDTO = new VersionDTO();
 		if (strings != null && strings.length > 3) {
-			versionDTO.setMajor(Integer.valueOf(strings[1]));
-			versionDTO.setMinor(Integer.valueOf(strings[2]));
-			versionDTO.setRevision(Integer.valueOf(strings[3]));
+			int n = strings.length;
+			try {
+				versionDTO.setMajor(Integer.valueOf(strings[n - 3]));
+				versionDTO.setMinor(Integer.valueOf(strings[n - 2]));
+				versionDTO.setRevision(Integer.valueOf(strings[n - 1]));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				versionDTO = new VersionDTO();
+			}
 		}
 		return versionDTO;
 	}
