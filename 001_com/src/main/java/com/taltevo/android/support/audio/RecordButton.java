@@ -43,6 +43,8 @@ public class RecordButton extends ImageButton {
 
     private long mStartTime;
 
+    private boolean mRecordStarted = false;
+
 
     private long intervalTime;
     private String mFileDirString = null;
@@ -95,7 +97,7 @@ public class RecordButton extends ImageButton {
         stopRecording();
         // Measured after stopRecording, from the start time set in initDialogAndStartRecord.
         intervalTime = System.currentTimeMillis() - mStartTime;
-        if (intervalTime < MIN_INTERVAL_TIME) {
+        if (intervalTime < MIN_INTERVAL_TIME || !mRecordStarted) {
             Toast.makeText(getContext(), R.string.toast_record_too_short, Toast.LENGTH_SHORT).show();
             // Requires a prior start; with mFileName still null, new File throws
             // NullPointerException.
@@ -115,7 +117,7 @@ public class RecordButton extends ImageButton {
     public void finishRecord(ConversationInputView inputView) {
         stopRecording();
         intervalTime = System.currentTimeMillis() - mStartTime;
-        if (intervalTime < MIN_INTERVAL_TIME) {
+        if (intervalTime < MIN_INTERVAL_TIME || !mRecordStarted) {
             Toast.makeText(getContext(), R.string.toast_record_too_short, Toast.LENGTH_SHORT).show();
             File deleteFile = new File(mFileName);
             deleteFile.delete();
@@ -128,7 +130,7 @@ public class RecordButton extends ImageButton {
     public void finishRecord(RecordBottomDialog dialog) {
         stopRecording();
         intervalTime = System.currentTimeMillis() - mStartTime;
-        if (intervalTime < MIN_INTERVAL_TIME) {
+        if (intervalTime < MIN_INTERVAL_TIME || !mRecordStarted) {
             Toast.makeText(getContext(), R.string.toast_record_too_short, Toast.LENGTH_SHORT).show();
             File deleteFile = new File(mFileName);
             deleteFile.delete();
@@ -162,7 +164,8 @@ public class RecordButton extends ImageButton {
         mFileName = createNewRecordFile();
         mRecorder.setAudioPath(mFileName);
         boolean ret = mRecorder.startRecord();
-        // The start result is only logged; the path and the thread are set up either way.
+        mRecordStarted = ret;
+        // The start result is logged and kept; the path and the thread are set up either way.
         ELog.d(TAG, "startRecording " + ret);
         // 初始化音量大小线程
         mThread = new ObtainDecibelThread();
