@@ -397,6 +397,10 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
     protected void onDestroy() {
         inactivityTimer.shutdown();
         stopService(CheckBarcodeService.newIntent(this, ""));
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -404,6 +408,8 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
         try {
             CameraManager.get().openDriver(surfaceHolder, DensityUtils.getActionBarHeight(this) + DensityUtils.getStatusBarHeight(this));
         } catch (IOException ioe) {
+            ToastManager.showToastShort(this, R.string.toast_fail_to_connect_to_camera);
+            finish();
             return;
         } catch (RuntimeException e) {
             ToastManager.showToastShort(this, R.string.toast_fail_to_connect_to_camera);
