@@ -191,6 +191,9 @@ public class QRCodePreviewActivity extends BaseFragmentActivity implements RestC
     }
 
     private String saveBitmap() {
+        if (mQrCodeBitmap == null) {
+            return null;
+        }
         String fileName = (isValidFileName(mTitle) ? mTitle : System.currentTimeMillis()) + ".jpg";
         // The folder is fixed, so sharing the same title again replaces the earlier file through
         // the delete below. If the folder does not exist, createNewFile throws and the method
