@@ -99,9 +99,6 @@ public class QRCodeService extends IntentServiceBase {
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
-        } finally {
-            // Runs on every outcome, so the service stops even after a failure.
-            stopSelf();
         }
     }
 
