@@ -248,6 +248,7 @@ public class DateUtils {
 		TMP_CALENDAR.set(Calendar.HOUR_OF_DAY, 0);
 		TMP_CALENDAR.set(Calendar.MINUTE, 0);
 		TMP_CALENDAR.set(Calendar.SECOND, 0);
+		TMP_CALENDAR.set(Calendar.MILLISECOND, 0);
 		// Time relative to today's midnight: 0 up to one day is today, and up to one day before
 		// midnight is yesterday.
 		long oneDayCount = time - TMP_CALENDAR.getTimeInMillis();
@@ -301,13 +302,9 @@ public class DateUtils {
 			return format.format(date);
 		}
 
-		// On the thread that loaded the class this slot already holds the two-digit-year pattern
-		// from the static block, so the four-digit pattern here applies only on threads that find
-		// it empty.
-		if((format = TMP_YEAR_DATE_FORMAT.get()) == null) {
-            format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            TMP_YEAR_DATE_FORMAT.set(format);
-        }
+		// The shared year slot holds the two-digit-year pattern used by the other methods, so a
+		// separate four-digit formatter is used here on every thread.
+		format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		return format.format(date);
 	}
 
@@ -339,6 +336,7 @@ public class DateUtils {
 		TMP_CALENDAR.set(Calendar.HOUR_OF_DAY, 0);
 		TMP_CALENDAR.set(Calendar.MINUTE, 0);
 		TMP_CALENDAR.set(Calendar.SECOND, 0);
+		TMP_CALENDAR.set(Calendar.MILLISECOND, 0);
 		long oneDayCount = time - TMP_CALENDAR.getTimeInMillis();
 		// 今天
 		if (0 <= oneDayCount && oneDayCount < ONE_DAY) {
@@ -417,6 +415,7 @@ public class DateUtils {
         TMP_CALENDAR.set(Calendar.HOUR_OF_DAY, 0);
         TMP_CALENDAR.set(Calendar.MINUTE, 0);
         TMP_CALENDAR.set(Calendar.SECOND, 0);
+        TMP_CALENDAR.set(Calendar.MILLISECOND, 0);
         long oneDayCount = time - TMP_CALENDAR.getTimeInMillis();
         // 今天
         if (0 <= oneDayCount && oneDayCount < ONE_DAY) {
@@ -471,6 +470,7 @@ public class DateUtils {
         TMP_CALENDAR.set(Calendar.HOUR_OF_DAY, 0);
         TMP_CALENDAR.set(Calendar.MINUTE, 0);
         TMP_CALENDAR.set(Calendar.SECOND, 0);
+        TMP_CALENDAR.set(Calendar.MILLISECOND, 0);
         long oneDayCount = time - TMP_CALENDAR.getTimeInMillis();
         // 今天
         if (0 <= oneDayCount && oneDayCount < ONE_DAY) {
