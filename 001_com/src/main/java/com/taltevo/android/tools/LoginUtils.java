@@ -171,7 +171,7 @@ public class LoginUtils {
     }
 
     public static boolean isEmail(String strEmail) {
-        String strPattern = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+        String strPattern = "^([-_]?[a-zA-Z0-9])*@([-_]?[a-zA-Z0-9])+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
         Pattern p = Pattern.compile(strPattern);
         // strEmail must be non-null, since Pattern.matcher throws on null.
         Matcher m = p.matcher(strEmail);
