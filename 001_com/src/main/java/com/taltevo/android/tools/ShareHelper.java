@@ -74,12 +74,16 @@ public class ShareHelper {
     }
 
     public void share(Context context, int type, String json){
-        // postJson stays on this instance and is never reset. Later nine-argument share calls on
-        // the same instance also take the JSON path.
+        // postJson is held only for the duration of this call, so later nine-argument share
+        // calls on the same instance use their own fields.
         this.postJson = json;
         // The remaining arguments are null or zero because the JSON path only uses shareChannel
         // and postJson.
-        share(context, type, 0, null, null, null, null, null, false);
+        try {
+            share(context, type, 0, null, null, null, null, null, false);
+        } finally {
+            this.postJson = null;
+        }
     }
 
     public void share(Context mContext, int type, int position, String channel, String title, String desc, String image, String url, boolean experience) {
