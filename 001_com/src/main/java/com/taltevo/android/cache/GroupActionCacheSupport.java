@@ -115,11 +115,10 @@ public class GroupActionCacheSupport {
         dto.setInviterNickName(cursor.getString(_INVITER_NICKNAME));
         dto.setInviterAvatar(cursor.getString(_INVITER_AVATAR));
         dto.setInviterAvatarUrl(cursor.getString(_INVITER_AVATAR_URL));
-        // A time saved without a value reads back as 0. That gives a Timestamp at the epoch rather
-        // than null.
-        dto.setInviteTime(new Timestamp(cursor.getLong(_INVITE_TIME)));
-        dto.setCreateTime(new Timestamp(cursor.getLong(_CREATE_TIME)));
-        dto.setApproveTime(new Timestamp(cursor.getLong(_APPROVE_TIME)));
+        // A time saved without a value reads back as null.
+        dto.setInviteTime(cursor.isNull(_INVITE_TIME) ? null : new Timestamp(cursor.getLong(_INVITE_TIME)));
+        dto.setCreateTime(cursor.isNull(_CREATE_TIME) ? null : new Timestamp(cursor.getLong(_CREATE_TIME)));
+        dto.setApproveTime(cursor.isNull(_APPROVE_TIME) ? null : new Timestamp(cursor.getLong(_APPROVE_TIME)));
         // The casts keep only the low 8 bits of the stored int.
         dto.setPhonePrivateFlag((byte) cursor.getInt(_PHONE_RIVATE_FLAG));
         dto.setCellPhone(cursor.getString(_CELL_PHONE));
