@@ -14,7 +14,7 @@ public class JSONObject {
 
     public JSONObject(String content) throws JSONException {
         try {
-            json = new org.json.JSONObject(content);
+            json = new org.json.JSONObject(content == null ? "" : content);
         } catch (org.json.JSONException e) {
             throw new JSONException(e.getMessage());
         }
