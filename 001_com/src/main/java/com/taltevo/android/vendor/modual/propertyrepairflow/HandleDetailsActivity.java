@@ -59,6 +59,12 @@ public class HandleDetailsActivity extends BaseFragmentActivity implements Cycli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        super.onDestroy();
+    }
+
     private void initView() {
         mBannerLayout = (RelativeLayout) findViewById(R.id.layout_banner);
         tvTitle = (TextView) findViewById(R.id.tv_title);

@@ -131,6 +131,12 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         // This reloads using the ids parsed from the first intent. The extras of the new intent
         // are not read.
