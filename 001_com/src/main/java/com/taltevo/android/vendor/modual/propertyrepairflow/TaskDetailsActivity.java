@@ -423,16 +423,16 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
         } else {
             userStar = pmTaskDTO.getStar();
         }
-        // The user star is passed as type 1 and the operator star as type 0, so each value goes to
+        // The user star is passed as type 0 and the operator star as type 1, so each value goes to
         // the layout that displayRate pairs with that type.
-        displayRate(1, userStar);
+        displayRate(0, userStar);
 
         byte opertatorStar = 0;
         if (pmTaskDTO.getOperatorStar() == null) {
         } else {
             opertatorStar = pmTaskDTO.getOperatorStar();
         }
-        displayRate(0, opertatorStar);
+        displayRate(1, opertatorStar);
 
         //判断特权
         if (ConstantPrFlow.permissionsList == null) {
