@@ -58,7 +58,6 @@ public class CheckBarcodeService extends IntentServiceBase {
             e.printStackTrace();
         } finally {
             EventBus.getDefault().post(new CheckBarcodeResultEvent(barcodeDTO));
-            stopSelf();
         }
     }
 }
