@@ -315,7 +315,7 @@ public class ForumFragment extends BaseFragment implements ChangeNotifier.Conten
                 // Clears the rows still held from an earlier load and updates the empty view right
                 // away.
                 if(((ListTopicsRequest)request).isEmpty()){//空,清空列表.
-                    adapter.changeCursor(null);
+                    adapter.swapCursor(null);
                     emptyCheck();
                 }
                 break;

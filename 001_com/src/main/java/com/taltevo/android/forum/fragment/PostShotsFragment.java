@@ -533,7 +533,7 @@ public class PostShotsFragment extends BaseFragment implements ChangeNotifier
         // shown. Any rows bring the list back.
         if (adapter.getCount() == 0) {
             listView.setVisibility(View.GONE);
-            adapter.changeCursor(null);
+            adapter.swapCursor(null);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             listView.setVisibility(View.VISIBLE);

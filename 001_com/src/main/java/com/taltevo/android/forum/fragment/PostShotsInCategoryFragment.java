@@ -422,7 +422,7 @@ public class PostShotsInCategoryFragment extends BaseFragment implements ChangeN
         // An empty page clears the cursor so the empty view can show, even if older cached rows
         // were displayed.
         if (((QueryTopicsByCategoryRequest) request).isEmpty()) {
-            adapter.changeCursor(null);
+            adapter.swapCursor(null);
             emptyCheck();
         }
 
