@@ -253,6 +253,14 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
     }
 
     /**
+     * Whether the organization's own id is the path's whole first segment, which marks the
+     * organization as the root: id 12 with "/12" or "/12/34", not "/123".
+     */
+    protected static boolean isRootPath(String path, Long organizationId) {
+        return path.equals("/" + organizationId) || path.startsWith("/" + organizationId + "/");
+    }
+
+    /**
      * 获取部门联系人
      */
     private void loadDepartmentData(){
@@ -266,7 +274,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
                     // the root, which gets the general hint. For example, id 12 with path "/12/34"
                     // gets the general hint, and any other path gets the hint with the department
                     // name.
-                    if(path.equals("/"+currentId) || path.startsWith("/"+currentId+"/")){
+                    if(isRootPath(path, currentId)){
                         mContactsActionBar.setQueryHint(mActivity.getString(R.string.enterprise_contact_search));
                     }else{
                         mContactsActionBar.setQueryHint(String.format(mActivity.getString(R.string.enterprise_contact_search_on_department), mOrganizationDTO.getName()));
@@ -898,7 +906,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
         Long currentId = childDTO.getOrganizationId();
         if(null == path || null == currentId){
 
-        }else if(path.equals("/"+currentId) || path.startsWith("/"+currentId+"/")) {
+        }else if(isRootPath(path, currentId)) {
             mContactsActionBar.setQueryHint(mActivity.getString(R.string.enterprise_contact_search));
         }else if("全部".equals(childDTO.getOrganizationName())){
             mContactsActionBar.setQueryHint(String.format(mActivity.getString(R.string.enterprise_contact_search_on_department),

@@ -165,7 +165,7 @@ public class EnterpriseContactsView extends ContactsView implements ContactsList
             String organizationPath = mOrganizationDTO.getPath();
             if (null != organizationPath && null != organizationId) {
                 // 顶级是全部，搜索部门"全部"
-                if (organizationPath.equals("/" + organizationId) || organizationPath.startsWith("/" + organizationId + "/")) {
+                if (isRootPath(organizationPath, organizationId)) {
                     mContactsListSearchHeader.setSearchHint(mActivity.getString(R.string.enterprise_contact_search));
                 } else {
                     mContactsListSearchHeader.setSearchHint(String.format(mActivity.getString(R.string.enterprise_contact_search_on_department), mOrganizationDTO.getName()));
@@ -372,7 +372,7 @@ public class EnterpriseContactsView extends ContactsView implements ContactsList
             return;
         }
         // 顶级是全部，搜索部门"全部"
-        if (organizationPath.equals("/" + organizationId) || organizationPath.startsWith("/" + organizationId + "/")) {
+        if (isRootPath(organizationPath, organizationId)) {
             mContactsListSearchHeader.setSearchHint(mActivity.getString(R.string.enterprise_contact_search));
         } else if("全部".equals(organizationName)){
             mContactsListSearchHeader.setSearchHint(String.format(mActivity.getString(R.string.enterprise_contact_search_on_department), mOrganizationNameList.get(organizationId)));
