@@ -154,27 +154,29 @@ public class OfflineAppsUpgradeService extends IntentServiceBase{
 		});
 	}
 
-	// The file name is expected as "<name>-<major>-<minor>-<revision>.<ext>"
-	private VersionDTO parseVersionDTO(String downloadUrl) {
+	// The file name is expected as "<name>-<major>-<minor>-<revision>.<ext>"; a link without
+	// that form gives an empty version. ActionOfflineWebApp reads versions here too, so both store
+	// and compare the same version for a realm.
+	public static VersionDTO parseVersionDTO(String downloadUrl) {
 		VersionDTO versionDTO;
 		String versionFileName;
 		if(Utils.isNullString(downloadUrl)){
 			return null;
 		}
-		versionFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.lastIndexOf("."));
-		Pattern pattern = Pattern.compile("-");
-		String[] strings = pattern.split(versionFileName);
 		versionDTO = new VersionDTO();
-		if (strings != null && strings.length > 3) {
-			int n = strings.length;
-			try {
+		try {
+			versionFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.lastIndexOf("."));
+			Pattern pattern = Pattern.compile("-");
+			String[] strings = pattern.split(versionFileName);
+			if (strings != null && strings.length > 3) {
+				int n = strings.length;
 				versionDTO.setMajor(Integer.valueOf(strings[n - 3]));
 				versionDTO.setMinor(Integer.valueOf(strings[n - 2]));
 				versionDTO.setRevision(Integer.valueOf(strings[n - 1]));
-			} catch (NumberFormatException e) {
-				e.printStackTrace();
-				versionDTO = new VersionDTO();
 			}
+		} catch (IndexOutOfBoundsException | NumberFormatException e) {
+			e.printStackTrace();
+			versionDTO = new VersionDTO();
 		}
 		return versionDTO;
 	}

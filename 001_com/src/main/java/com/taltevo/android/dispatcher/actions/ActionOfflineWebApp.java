@@ -9,6 +9,7 @@ import com.taltevo.android.developer.ELog;
 import com.taltevo.android.manager.FileManager;
 import com.taltevo.android.manager.ToastManager;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.services.OfflineAppsUpgradeService;
 import com.taltevo.android.rest.version.GetVersionUrlsRequest;
 import com.taltevo.android.tools.NetHelper;
 import com.taltevo.android.tools.Utils;
@@ -26,7 +27,6 @@ import com.taltevo.rest.version.VersionRequestCommand;
 import com.taltevo.rest.version.VersionUrlResponse;
 
 import java.io.File;
-import java.util.regex.Pattern;
 
 public class ActionOfflineWebApp extends ActionBase implements RestCallback {
    static final String TAG = ActionOfflineWebApp.class.getSimpleName();
@@ -127,7 +127,7 @@ public class ActionOfflineWebApp extends ActionBase implements RestCallback {
       // query latest version from server
       VersionUrlResponse versionUrlResponse = versionUrlsRestResponse.getResponse();
       String downloadUrl = versionUrlResponse.getDownloadUrl();
-      VersionDTO latestVersion = parseVersionDTO(downloadUrl);
+      VersionDTO latestVersion = OfflineAppsUpgradeService.parseVersionDTO(downloadUrl);
 
       String targetDir = getTargetDir();
       File file = new File(targetDir + realm);
@@ -167,37 +167,6 @@ public class ActionOfflineWebApp extends ActionBase implements RestCallback {
             }
             break;
       }
-   }
-
-   private VersionDTO parseVersionDTO(String downloadUrl) {
-      VersionDTO dto = null;
-      if(Utils.isNullString(downloadUrl)){
-         return dto;
-      }
-
-      try {
-         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.lastIndexOf("."));
-         Pattern pattern = Pattern.compile("-");
-         String[] array = pattern.split(fileName);
-         dto = new VersionDTO();
-         if(array == null) {
-            return dto;
-         }
-         if(array.length <= 3) {
-            return dto;
-         }
-
-         dto.setMajor(Integer.valueOf(array[1]));
-         dto.setMinor(Integer.valueOf(array[2]));
-         dto.setRevision(Integer.valueOf(array[3]));
-      } catch (IndexOutOfBoundsException e) {
-         ELog.d(TAG, "parseVersionDTO failed, url = " + downloadUrl);
-         return new VersionDTO();
-      } catch (NumberFormatException e) {
-         ELog.d(TAG, "parseVersionDTO failed, url = " + downloadUrl);
-         return new VersionDTO();
-      }
-      return dto;
    }
 
    private String getTargetDir() {
