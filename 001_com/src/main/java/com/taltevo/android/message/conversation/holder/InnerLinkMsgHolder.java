@@ -37,12 +37,6 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
 
     private static final String TAG = InnerLinkMsgHolder.class.getSimpleName();
 
-    /**
-     * Title plus rendered template from the latest renderContent call. The copy action rebuilds
-     * its text from the message passed to the menu.
-     */
-    private String msgContent = "";
-
     public InnerLinkMsgHolder(Conversation conversation) {
         super(conversation);
     }
@@ -85,17 +79,9 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
         holder.tvContent.setTag(msg);
         InnerLinkBody body = (InnerLinkBody) msg.body;
         if (null != body) {
-            msgContent = body.getTitle();
-
             holder.tvTitle.setText(body.getTitle());
             if (!Utils.isNullString(body.getTemplate())) {
-                Context context = getContext();
-                SpannableString spannableString = formatMessageBodySpan(body.getTemplate(),msg.messageDTO.getMeta());
-                spannableString = StringUtils.getSpannableContent(context, spannableString);
-                holder.tvContent.setText(spannableString);
-                if (spannableString != null && !Utils.isNullString(spannableString.toString())) {
-                    msgContent += " " + spannableString;
-                }
+                holder.tvContent.setText(renderTemplate(body, msg));
             } else {
                 holder.tvContent.setText("");
             }
@@ -294,6 +280,12 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
         return spannableString;
     }
 
+    /** The body's template with the message's meta filled in, as the content line shows it. */
+    private SpannableString renderTemplate(InnerLinkBody body, GeneralMsg msg) {
+        return StringUtils.getSpannableContent(getContext(), formatMessageBodySpan(body.getTemplate(), msg.messageDTO.getMeta()));
+    }
+
+    /** The title plus the rendered template of the message the menu was opened on. */
     private String getCopyText(GeneralMsg msg) {
         InnerLinkBody body = (InnerLinkBody) msg.body;
         if (null == body) {
@@ -301,8 +293,7 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
         }
         String text = body.getTitle();
         if (!Utils.isNullString(body.getTemplate())) {
-            SpannableString spannableString = StringUtils.getSpannableContent(getContext(),
-                    formatMessageBodySpan(body.getTemplate(), msg.messageDTO.getMeta()));
+            SpannableString spannableString = renderTemplate(body, msg);
             if (spannableString != null && !Utils.isNullString(spannableString.toString())) {
                 text += " " + spannableString;
             }
