@@ -185,25 +185,31 @@ public class CacheProvider extends ContentProvider {
         }
         String tableName = getTableName(uri);
         db.beginTransaction();
-        final long userId = LocalPreferences.getUid(getContext());
         int numInserted;
         try {
-            numInserted = 0;
-            for(int i = 0; i < values.length; i++) {
-                if (values[i] != null) {
-                    values[i].put("login_account", userId);
-                    values[i].put("table_version", 88);
-                    if (db.insert(tableName, null, values[i]) != -1) {
-                        numInserted++;
-                    }
-                }
-            }
+            numInserted = insertRows(db, tableName, values);
             db.setTransactionSuccessful();
             if (numInserted > 0) {
                 notifyUriChange(uri);
             }
         } finally {
             db.endTransaction();
+        }
+        return numInserted;
+    }
+
+    /** Inserts the non-null rows for the current user and returns how many went in. */
+    private int insertRows(SQLiteDatabase db, String tableName, ContentValues[] values) {
+        final long userId = LocalPreferences.getUid(getContext());
+        int numInserted = 0;
+        for(int i = 0; i < values.length; i++) {
+            if (values[i] != null) {
+                values[i].put("login_account", userId);
+                values[i].put("table_version", 88);
+                if (db.insert(tableName, null, values[i]) != -1) {
+                    numInserted++;
+                }
+            }
         }
         return numInserted;
     }
@@ -240,7 +246,6 @@ public class CacheProvider extends ContentProvider {
             throw new IllegalStateException("Couldn't open db for " + uri);
         }
         String tableName = getTableName(uri);
-        final long userId = LocalPreferences.getUid(getContext());
 
         try {
             db.beginTransaction();
@@ -258,16 +263,7 @@ public class CacheProvider extends ContentProvider {
 
             int deleteCount = db.delete(tableName, selection, selectionArgs);
 
-            int numInserted = 0;
-            for (int i = 0; i < contentValues.length; i++) {
-                if (contentValues[i] != null) {
-                    contentValues[i].put("login_account", userId);
-                    contentValues[i].put("table_version", 88);
-                    if (db.insert(tableName, null, contentValues[i]) != -1) {
-                        numInserted++;
-                    }
-                }
-            }
+            int numInserted = insertRows(db, tableName, contentValues);
             db.setTransactionSuccessful();
             int totalCount = deleteCount + numInserted;
 
