@@ -253,7 +253,7 @@ public class Utils implements Constant {
 	 * @throws java.util.regex.PatternSyntaxException
 	 */
 	public static String stringFilter(String src) throws PatternSyntaxException {
-		String regEx = "[/\\:*?-_-——,，～~<>|\"\n\t\\s]";
+		String regEx = "[/\\:*?\\-_\\-——,，～~<>|\"\n\t\\s]";
 		Pattern pat = Pattern.compile(regEx);
 		Matcher mat = pat.matcher(src);
 		// Matches are deleted, not replaced, so "a b" becomes "ab". A null src throws.
