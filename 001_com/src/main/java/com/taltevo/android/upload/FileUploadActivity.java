@@ -419,21 +419,19 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
 
     @Override
     public void onUploadComplete(UploadRequest request, UploadRestResponse response) {
-        // A null response ends the progress display and records nothing for this file.
-        if (null == response) {
-            hideProgress();
-            return;
+        // A null response records nothing for this file but still counts toward the batch.
+        if (null != response) {
+            UploadFileInfo fileInfo = new UploadFileInfo();
+            fileInfo.setFileName(FileUtils.getFileName(request.getFilePath()));
+            File file = new File(request.getFilePath());
+            fileInfo.setSize(file.length());
+            if (response.getResponse() == null) {
+            } else {
+                fileInfo.setUri(response.getResponse().getUri());
+                fileInfo.setUrl(response.getResponse().getUrl());
+            }
+            mPhoneUploadedFiles.add(fileInfo);
         }
-        UploadFileInfo fileInfo = new UploadFileInfo();
-        fileInfo.setFileName(FileUtils.getFileName(request.getFilePath()));
-        File file = new File(request.getFilePath());
-        fileInfo.setSize(file.length());
-        if (response.getResponse() == null) {
-        } else {
-            fileInfo.setUri(response.getResponse().getUri());
-            fileInfo.setUrl(response.getResponse().getUrl());
-        }
-        mPhoneUploadedFiles.add(fileInfo);
 
         // mImgCount counts requests still outstanding in the batch. Results are merged into the
         // list only when it reaches zero, so the count updates once per batch.
