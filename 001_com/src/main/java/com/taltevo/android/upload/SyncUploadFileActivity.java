@@ -244,7 +244,10 @@ public class SyncUploadFileActivity extends BaseFragmentActivity implements Rest
 
     @Override
     public void onBackPressed() {
-        onBack();
+        if (isSuccess) {
+            onBack();
+            return;
+        }
         super.onBackPressed();
     }
 
@@ -252,6 +255,9 @@ public class SyncUploadFileActivity extends BaseFragmentActivity implements Rest
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBack();
+            if (isSuccess) {
+                return true;
+            }
         }
 
         return super.onKeyDown(keyCode, event);
