@@ -208,8 +208,10 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
                 if (null != response) {
                     NamespaceDetailDTO namespaceDetailDTO = ((GetNamespaceDetailRestResponse) response).getResponse();
                     // Falls back to mask flag 1 when the server sends none.
-                    GuideConst.maskFlag = namespaceDetailDTO.getMaskFlag() == null ? 1 : namespaceDetailDTO.getMaskFlag();
-                    GuideConst.pmMasks = namespaceDetailDTO.getPmMasks();
+                    if (null != namespaceDetailDTO) {
+                        GuideConst.maskFlag = namespaceDetailDTO.getMaskFlag() == null ? 1 : namespaceDetailDTO.getMaskFlag();
+                        GuideConst.pmMasks = namespaceDetailDTO.getPmMasks();
+                    }
 
                     // 重置引导页配置
                     if (SharedPreferenceManager.getGuideConfig(getContext())) {
@@ -217,7 +219,7 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
                         SharedPreferenceManager.saveLaunchpadSceneConfig(getContext(), false);
                     }
 
-                    String scenesTypeString = namespaceDetailDTO.getResourceType();
+                    String scenesTypeString = null == namespaceDetailDTO ? null : namespaceDetailDTO.getResourceType();
                     // Only the mixed community type gets the work-and-home title. Null and every
                     // other type get the generic title.
                     if(scenesTypeString == null)
