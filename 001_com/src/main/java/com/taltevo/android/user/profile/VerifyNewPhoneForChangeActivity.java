@@ -65,6 +65,7 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
     private long startTime;
     private String mOldPhone;
     private String mNewPhone;
+    private String mSendingPhone;
     private UserInfo mUserInfo;
     private RegionCodeDTO mRegionCode;
     public static void actionActivity(Context context) {
@@ -219,9 +220,8 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
     }
 
     final boolean checkInput() {
-        // Captured before validation. This is the number saved when verification succeeds, so
-        // edits to the field after confirming are not saved.
-        mNewPhone = mEtPhone.getText().toString();
+        // The number saved when verification succeeds is the one the code was sent to, so
+        // edits to the field after sending are not saved.
         if (!LoginUtils.checkPhone(mEtPhone)) {
             return false;
         }
@@ -238,7 +238,8 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
     final void sendVerificationCodeByResetIdentifier() {
         SendVerificationCodeByResetIdentifierCommand cmd = new SendVerificationCodeByResetIdentifierCommand();
         // The phone text is sent as typed. Format checking only happens on confirm.
-        cmd.setIdentifier(mEtPhone.getText().toString());
+        mSendingPhone = mEtPhone.getText().toString();
+        cmd.setIdentifier(mSendingPhone);
         cmd.setRegionCode(LoginUtils.getRegionCode(mRegionCode));
         SendVerificationCodeByResetIdentifierRequest request = new SendVerificationCodeByResetIdentifierRequest(this, cmd);
         request.setId(REST_SEND_VERIFICATION_CODE);
@@ -264,6 +265,7 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
         switch (request.getId()) {
             case REST_SEND_VERIFICATION_CODE:
                 ToastManager.show(this, R.string.vcode_has_sended);
+                mNewPhone = mSendingPhone;
                 // Starts the cooldown only after the server accepted the send.
                 startTimer();
                 break;
@@ -278,6 +280,7 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
                         // has a phone list. Otherwise only the saved account name changes.
                         if (mUserInfo.getPhones() != null) {
                             List<String> phones = mUserInfo.getPhones();
+                            int oldIndex = -1;
                             // Breaking right after the remove keeps the for-each from advancing
                             // its iterator, which would throw ConcurrentModificationException on a
                             // java.util list. Only the first entry equal to the old phone is
@@ -285,13 +288,14 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
                             for (String pohone : phones) {
                                 if (!Utils.isNullString(pohone)) {
                                     if (pohone.equals(mOldPhone)) {
+                                        oldIndex = phones.indexOf(pohone);
                                         phones.remove(pohone);
                                         break;
                                     }
                                 }
                             }
-                            // The new phone goes to index 0, and the region code at index 0 is
-                            // replaced below so the two lists stay paired by position.
+                            // The new phone goes to index 0, and the region code of the removed
+                            // phone is moved below so the two lists stay paired by position.
                             phones.add(0, mNewPhone);
                             mUserInfo.setPhones(phones);
                             List<Integer> regionCodes = mUserInfo.getRegionCodes();
@@ -299,10 +303,10 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
                                 regionCodes = new ArrayList<>();
                             }
 
-                            // On an empty list there is nothing to replace, so the code is only
-                            // inserted.
-                            if (regionCodes.size() > 0) {
-                                regionCodes.remove(0);
+                            // When no old phone was removed there is nothing to replace, so the
+                            // code is only inserted.
+                            if (oldIndex >= 0 && oldIndex < regionCodes.size()) {
+                                regionCodes.remove(oldIndex);
                             }
 
                             regionCodes.add(0, LoginUtils.getRegionCode(mRegionCode));
@@ -374,7 +378,7 @@ public class VerifyNewPhoneForChangeActivity extends BaseFragmentActivity implem
             String tel = mEtPhone.getText().toString();
             String vcode = mEtVCode.getText().toString();
 
-            if (mVcodeTimeGap == 0) {
+            if (mVcodeTimeGap <= 0) {
                 mTvVCodeTriggle.setEnabled(!Utils.isNullString(tel));
             }
 
