@@ -688,11 +688,13 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                mSceneDTOS.clear();
-                mSceneDTOS.addAll(SceneCache.getAll(MainActivity.this));
+                final List<SceneDTO> scenes = new ArrayList<>();
+                scenes.addAll(SceneCache.getAll(MainActivity.this));
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mSceneDTOS.clear();
+                        mSceneDTOS.addAll(scenes);
                         if(mAdapter != null){
                             mAdapter.notifyDataSetChanged();
                         }
