@@ -112,7 +112,8 @@ public class AllClubFragment extends BaseFragment implements RestCallback {
 
                 // Fetches the next page when scrolling stops with the last adapter position
                 // visible. For example, with 20 items it loads when lastVisibleItem is 19.
-                if(RecyclerView.SCROLL_STATE_IDLE == newState && lastVisibleItem + 1 == mAdapter.getItemCount()){
+                if(RecyclerView.SCROLL_STATE_IDLE == newState && lastVisibleItem + 1 == mAdapter.getItemCount()
+                        && mNextPageAnchor != null){
                     loadData();
                 }
             }
@@ -160,6 +161,12 @@ public class AllClubFragment extends BaseFragment implements RestCallback {
         }
 
         setTitle(title);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
