@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -195,16 +196,17 @@ public class AssetManagementFragment extends BaseFragment implements ChangeNotif
             return;
         }
 
-        // The task calls getActivity(), so nothing starts once the fragment is detached.
+        // The task needs the activity, so nothing starts once the fragment is detached.
         if(!isAdded()){
             return;
         }
 
         // The layout loads off the main thread. The result is not used here.
+        final FragmentActivity activity = getActivity();
         ThreadUtil.executeAsyncTask(new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                ConfigurationProvider.loadLaunchpad(getActivity(), mLayoutName);
+                ConfigurationProvider.loadLaunchpad(activity, mLayoutName);
                 return null;
             }
 
