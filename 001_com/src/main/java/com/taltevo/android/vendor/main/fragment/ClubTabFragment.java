@@ -94,7 +94,7 @@ public class ClubTabFragment extends BaseFragment implements RestCallback {
             if (Build.VERSION.SDK_INT >= 19) {
                 // From API 19 the status bar height is added to the action bar height, so the
                 // content starts below both.
-                view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + getSupportActionBar().getHeight(), 0, 0);
+                view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + (getSupportActionBar() != null ? getSupportActionBar().getHeight() : 0), 0, 0);
             } else {
                 if (getSupportActionBar() != null) {
                     view.setPadding(0, getSupportActionBar().getHeight(), 0, 0);
@@ -212,6 +212,11 @@ public class ClubTabFragment extends BaseFragment implements RestCallback {
 
     @Override
     public boolean onRestError(RestRequestBase restRequestBase, int i, String s) {
+        if (restRequestBase.getId() == 100) {
+            isEmpty = true;
+            mCurType = TYPE_CLUB_LIST;
+            getChildFragmentManager().beginTransaction().replace(R.id.content, AllClubFragment.newInstance()).commit();
+        }
         return false;
     }
 
