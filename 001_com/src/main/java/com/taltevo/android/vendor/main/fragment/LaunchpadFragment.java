@@ -137,7 +137,7 @@ public class LaunchpadFragment extends BaseFragment implements TaltevoApp.OnCont
             return contentView;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            contentView.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + getSupportActionBar().getHeight(), 0, 0);
+            contentView.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + (getSupportActionBar() == null ? 0 : getSupportActionBar().getHeight()), 0, 0);
         } else {
             // Before KitKat only the action bar height is added, and no padding is applied when
             // there is no action bar.
@@ -510,6 +510,7 @@ public class LaunchpadFragment extends BaseFragment implements TaltevoApp.OnCont
                             }
                             mFrameRoot.removeView(mLaunchPadLayoutView);
                             mLaunchPadLayoutView = launchPadLayoutView;
+                            mLaunchPadLayoutView.setVisibility(View.VISIBLE);
                             initLaunchPadLayoutListener();
                         }
                         mFrameLoading.setVisibility(View.GONE);
