@@ -108,7 +108,9 @@ public class NewsFlashListFragment extends BaseFragment
             if (Build.VERSION.SDK_INT >= 19) {
                 int height=0;
                 height+= DensityUtils.getStatusBarHeight(getActivity());
-                height += getSupportActionBar().getHeight();
+                if (getSupportActionBar() != null) {
+                    height += getSupportActionBar().getHeight();
+                }
                 view.setPadding(0, height, 0,0);
             } else {
                 if (getSupportActionBar() == null) {
@@ -417,6 +419,9 @@ public class NewsFlashListFragment extends BaseFragment
         mListView.setOnScrollListener(this);
         // The loader starts before the first network request, so cached rows can show immediately.
         getActivity().getSupportLoaderManager().initLoader(0, null, this);
+        if (mObserver != null) {
+            mObserver.unregister();
+        }
         mObserver = new ChangeNotifier(getContext(), new Uri[]{CacheProvider.CacheUri.CONTENT_NEWS_CACHE},
                 this).register();
         // The first load resets the anchor so paging starts from the beginning.
@@ -497,6 +502,7 @@ public class NewsFlashListFragment extends BaseFragment
         cmd.setSceneToken(SceneHelper.getToken());
         cmd.setCategoryId(mCategoryId);
         cmd.setPageAnchor(mPageAnchor);
+        mLoadingFooter.setState(LoadingFooter.State.Loading);
         mNewsHandler.listNews(cmd, mCacheTag);
     }
 
