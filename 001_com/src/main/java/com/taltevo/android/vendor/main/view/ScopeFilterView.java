@@ -199,7 +199,8 @@ public class ScopeFilterView implements RestCallback {
 
     public void destroy() {
         mChildrenData.clear();
-        mTopicFilterDTOs.clear();
+        if (null != mTopicFilterDTOs)
+            mTopicFilterDTOs.clear();
         mGroupData.clear();
         EventBus.getDefault().unregister(this);
     }
