@@ -875,7 +875,7 @@ public class ApprovalEditor {
         if(generalFormDataVisibleType == null || (generalFormDataVisibleType != GeneralFormDataVisibleType.HIDDEN)) {
             EditView editView = editViews.get(index-1);
             if(!(editView instanceof SubFormView)
-                    || !(editView instanceof EditEnterpriseContact)) {
+                    && !(editView instanceof EditEnterpriseContact)) {
                 EditVerticalDivider editVerticalDivider = new EditVerticalDivider(null, true);
                 editVerticalDivider.getView(mInflater, view);
             }
