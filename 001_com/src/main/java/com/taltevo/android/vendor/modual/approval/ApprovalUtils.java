@@ -74,7 +74,7 @@ public class ApprovalUtils {
                 if(Utils.isNullString(fieldContent)){
                     String entityContent = SceneHelper.getEntityContent();
                     UserInfo userInfo = GsonHelper.fromJson(entityContent, UserInfo.class);
-                    fieldContent = userInfo.getAddress();
+                    fieldContent = userInfo == null ? fieldContent : userInfo.getAddress();
                 }
                 break;
             default:
