@@ -164,7 +164,6 @@ public class ApprovalListFragment extends BaseFragment
                 super.onDraw(c, parent, state);
 
                 final Paint paint = new Paint();
-                paint.setColor(getResources().getColor(R.color.black_transparency_15));
 
                 // 获取所有的子View
                 View child = null;
@@ -195,6 +194,7 @@ public class ApprovalListFragment extends BaseFragment
                     c.save();
                     // The strip runs from the child's bottom edge down by dividerHeightPx; the
                     // second rectangle repaints its span from 0 to left in the gray colour.
+                    paint.setColor(getResources().getColor(R.color.black_transparency_15));
                     c.drawRect(new Rect(0, top, right, bottom), paint);
 
                     paint.setColor(getResources().getColor(R.color.sdk_color_gray2));
