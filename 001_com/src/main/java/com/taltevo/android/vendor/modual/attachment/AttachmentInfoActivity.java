@@ -141,6 +141,11 @@ public class AttachmentInfoActivity extends BaseFragmentActivity {
             mDownLoadThread = null;
         }
 
+        // A partial download is removed so it is not taken as finished next time.
+        if (mIsDownloading && !mIsDownloadFinish && mAttachment != null) {
+            mAttachment.delete();
+        }
+
         super.onDestroy();
     }
 
@@ -160,7 +165,9 @@ public class AttachmentInfoActivity extends BaseFragmentActivity {
     }
 
     private void initData() {
-        mProgressBar.setMax(mAttachmentDTO.getFileSize());
+        if (mAttachmentDTO != null) {
+            mProgressBar.setMax(mAttachmentDTO.getFileSize());
+        }
 
         // Created here and handed to every DownLoadThread, so it must exist before downloadFile.
         mHandler = new Handler();
@@ -256,7 +263,7 @@ public class AttachmentInfoActivity extends BaseFragmentActivity {
             // Integer division before the float conversion, so files under 1024 bytes give 0 and
             // show plain "download". Example: 3,500,000 bytes gives 3417, over 1024, so 3.337
             // formats as "3.34M".
-            float size = mAttachmentDTO.getFileSize() / 1024;
+            float size = mAttachmentDTO == null ? 0 : mAttachmentDTO.getFileSize() / 1024;
             String strSize;
 
             if (size == 0) {
