@@ -369,6 +369,8 @@ public class BulletinManageFragment extends BaseFragment implements AbsListView.
         }
         // Every filter reset reloads posts, so this runs once from the cached filters in initData
         // and again when the fresh filter list arrives.
+        mPageAnchor = null;
+        mHasNext = true;
         loadData();
     }
 
