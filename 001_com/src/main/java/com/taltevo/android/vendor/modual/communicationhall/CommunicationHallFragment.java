@@ -151,6 +151,7 @@ public class CommunicationHallFragment extends BaseFragment implements AbsListVi
 
     public void resetFilter(String categoryName, Long categoryId) {
         this.tag = categoryName;
+        this.categoryId = categoryId;
         // With no anchor, the response counts as a first page and replaces the list. Setting Idle
         // first keeps loadData from returning early after TheEnd or Error.
         nextPageAnchor = null;
@@ -169,8 +170,10 @@ public class CommunicationHallFragment extends BaseFragment implements AbsListVi
     @Override
     public void onUiSceneRetry() {
         activityDTOs.clear();
+        adapter.notifyDataSetChanged();
         // Starts again from the first page.
         nextPageAnchor = null;
+        loadingFooter.setState(LoadingFooter.State.Idle);
         loadData();
     }
 
@@ -270,7 +273,7 @@ public class CommunicationHallFragment extends BaseFragment implements AbsListVi
             adapter.notifyDataSetChanged();
         }
 
-        mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
+        emptyCheck();
         return true;
     }
 
