@@ -98,6 +98,9 @@ public class CommBuildingChoosenFragment extends BaseFragment implements RestCal
     private OnMildItemClickListener mOnMildItemClickListener = new OnMildItemClickListener() {
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= mDtos.size()) {
+                return;
+            }
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // Position maps straight into mDtos because the list has no header views. Position 0
