@@ -279,6 +279,9 @@ public class EnterpriseDetailsActivity extends BaseFragmentActivity implements C
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        }
         if(mWebView == null){
             return;
         }
