@@ -495,6 +495,7 @@ public class BuildingDetailActivity extends BaseFragmentActivity implements UiSc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         if (mWebView == null)
             return;
