@@ -120,6 +120,8 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
     private Long tempId = 0L;
     // The single marker placed by a map tap in tap mode.
     private Marker mMarker;
+    // Panel listener registered by the latest marker click. It is replaced on each click.
+    private SlidingUpPanelLayout.PanelSlideListener mMarkerPanelListener;
     // Shop number of the last shop whose detail was loaded. "0" means none yet.
     private String shopNo = "0";
 
@@ -171,9 +173,9 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
             initMap(mCacheDTO);
         }
 
-        // In search mode no init-data request is sent, so the map is drawn only from the cache.
-        // With no cached data the map stays empty and no marker appears.
-        if (intent.hasExtra("json")){
+        // In search mode no init-data request is sent when cached data exists, so the map is drawn
+        // from the cache. With no cached data the request below supplies it.
+        if (intent.hasExtra("json") && mCacheDTO != null){
             return;
         }
         mParkMapHandler.getCommunityMapInitData(SceneHelper.getToken(), "4.10.3", CommunityMapGeoType.GAO_DE.getCode());
@@ -235,10 +237,9 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                     setTitle(title);
 
                     mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-                    // addPanelSlideListener adds rather than replaces. Listeners from initMap and
-                    // from earlier marker clicks stay registered, and all of them react to each
-                    // state change.
-                    mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+                    // The listener from the previous marker click is replaced. Listeners from
+                    // initMap stay registered and also react to each state change.
+                    setMarkerPanelListener(new SlidingUpPanelLayout.PanelSlideListener() {
                         @Override
                         public void onPanelSlide(View panel, float slideOffset) {
                             Log.i(TAG, "onPanelSlide, offset " + slideOffset);
@@ -297,7 +298,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                     showDialog(title,buildingDTO2.getAddress());
 
                     mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-                    mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+                    setMarkerPanelListener(new SlidingUpPanelLayout.PanelSlideListener() {
                         @Override
                         public void onPanelSlide(View panel, float slideOffset) {
                             Log.i(TAG, "onPanelSlide, offset " + slideOffset);
@@ -381,7 +382,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                     }
 
                     mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-                    mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+                    setMarkerPanelListener(new SlidingUpPanelLayout.PanelSlideListener() {
                         @Override
                         public void onPanelSlide(View panel, float slideOffset) {
                             Log.i(TAG, "onPanelSlide, offset " + slideOffset);
@@ -441,7 +442,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
             showDialog(title,buildingDTO1.getAddress());
 
             mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-            mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+            setMarkerPanelListener(new SlidingUpPanelLayout.PanelSlideListener() {
                 @Override
                 public void onPanelSlide(View panel, float slideOffset) {
                     Log.i(TAG, "onPanelSlide, offset " + slideOffset);
@@ -484,6 +485,14 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
 
 
         return true;
+    }
+
+    private void setMarkerPanelListener(SlidingUpPanelLayout.PanelSlideListener listener) {
+        if (mMarkerPanelListener != null) {
+            mLayout.removePanelSlideListener(mMarkerPanelListener);
+        }
+        mMarkerPanelListener = listener;
+        mLayout.addPanelSlideListener(listener);
     }
 
     // Saves the image at urlPath into mDir as "<name>.jpg" on the thread pool. When done it hides
