@@ -445,6 +445,7 @@ public class OrganizationDetailActivity extends BaseFragmentActivity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		autoRefreshBanner(false);
 		if (mWebView != null) {
 			mWebView.removeAllViews();
 			mWebContainer.removeAllViews();
