@@ -145,21 +145,22 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
             List<CommunityMapShopDTO> shopDTOList = response.getShops();
 
             List<SearchResultDTO> searchResultDTOList;
-            // Results are appended as organizations, then buildings, then shops. Each category
-            // stays contiguous, and its own first row carries the group header.
+            // Results are merged into their category, ordered organizations, then buildings, then
+            // shops. Each category stays contiguous, and its own first row carries the group header.
             if (CollectionUtils.isNotEmpty(organizationDTOList)) {
                 searchResultDTOList = handlingData(CommunityMapSearchContentType.ORGANIZATION.getCode(), organizationDTOList);
-                mData.addAll(searchResultDTOList);
+                mergeIntoData(searchResultDTOList, CommunityMapSearchContentType.ORGANIZATION.getCode(), 0);
             }
 
             if (CollectionUtils.isNotEmpty(buildingDTOList)) {
                 searchResultDTOList = handlingData(CommunityMapSearchContentType.BUILDING.getCode(), buildingDTOList);
-                mData.addAll(searchResultDTOList);
+                int organizationEnd = endOfCategory(CommunityMapSearchContentType.ORGANIZATION.getCode());
+                mergeIntoData(searchResultDTOList, CommunityMapSearchContentType.BUILDING.getCode(), organizationEnd < 0 ? 0 : organizationEnd);
             }
 
             if (CollectionUtils.isNotEmpty(shopDTOList)) {
                 searchResultDTOList = handlingData(CommunityMapSearchContentType.SHOP.getCode(), shopDTOList);
-                mData.addAll(searchResultDTOList);
+                mergeIntoData(searchResultDTOList, CommunityMapSearchContentType.SHOP.getCode(), mData.size());
             }
 
             mAdapter.notifyDataSetChanged();
@@ -182,6 +183,30 @@ public class SearchCategoryListActivity extends BaseFragmentActivity implements 
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
             }
         }
+    }
+
+    private int endOfCategory(String contentType) {
+        int end = -1;
+        for (int i = 0; i < mData.size(); i++) {
+            if (contentType.equals(mData.get(i).contentType)) {
+                end = i + 1;
+            }
+        }
+        return end;
+    }
+
+    private void mergeIntoData(List<SearchResultDTO> list, String contentType, int defaultIndex) {
+        int index = endOfCategory(contentType);
+        if (index < 0) {
+            mData.addAll(defaultIndex, list);
+            return;
+        }
+        SearchResultDTO previousLast = mData.get(index - 1);
+        SearchResultDTO newLast = list.get(list.size() - 1);
+        list.get(0).isShowHeader = false;
+        newLast.isShowFooter = previousLast.isShowFooter || newLast.isShowFooter;
+        previousLast.isShowFooter = false;
+        mData.addAll(index, list);
     }
 
     private static final String TAG = SearchCategoryListActivity.class.getSimpleName();
