@@ -313,6 +313,11 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
      */
     final void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         Long pageAnchor = ((SearchCommunityMapContentsCommand) request.getCommand()).getPageAnchor();
+        // A later-page response whose anchor is no longer the current one belongs to an earlier
+        // search and is dropped.
+        if(pageAnchor != null && !pageAnchor.equals(mPageAnchor)) {
+            return;
+        }
         // Results are cleared only on a first-page response; later pages are appended to mData.
         if(pageAnchor == null) {
             mData.clear();
