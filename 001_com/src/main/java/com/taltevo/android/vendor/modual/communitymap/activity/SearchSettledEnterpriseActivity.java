@@ -82,6 +82,7 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
         Long pageAnchor = ((SearchCommunityMapContentsCommand) request.getCommand()).getPageAnchor();
         if (pageAnchor == null) {
             mDTOs.clear();
+            notifyAdapter();
         }
 
         SearchCommunityMapContentsResponse resp = ((SearchCommunityMapContentsRestResponse) response).getResponse();
@@ -92,19 +93,19 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
 
             if(CollectionUtils.isNotEmpty(organizations)){
                 mDTOs.addAll(organizations);
-                mAdapter.notifyDataSetChanged();
+                notifyAdapter();
             }
             if(CollectionUtils.isNotEmpty(buildings)){
                 // The title follows the type of the results appended last, so shops win over
                 // buildings when both are present.
                 setTitle("楼栋");
                 mDTOs.addAll(buildings);
-                mAdapter.notifyDataSetChanged();
+                notifyAdapter();
             }
             if (CollectionUtils.isNotEmpty(shops)){
                 setTitle("入驻商户");
                 mDTOs.addAll(shops);
-                mAdapter.notifyDataSetChanged();
+                notifyAdapter();
             }
 
 
@@ -122,9 +123,15 @@ public class SearchSettledEnterpriseActivity extends BaseFragmentActivity implem
         // The empty scene is shown only for a first page that yields no rows. An empty later page
         // keeps the rows already listed.
         if (pageAnchor == null) {
-            if (mAdapter.getCount() == 0) {
+            if (mAdapter == null || mAdapter.getCount() == 0) {
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
             }
+        }
+    }
+
+    private void notifyAdapter() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
         }
     }
 
