@@ -374,7 +374,7 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
 
         } else {//刷新数据,即anchor为空
             mDTOs.clear();
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
         }
 //response information
         SearchCommunityMapContentsResponse resp = ((SearchCommunityMapContentsRestResponse) response).getResponse();
@@ -390,17 +390,17 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
             // are expected to be of that type.
             if (CollectionUtils.isNotEmpty(organizations)){
                 mDTOs.addAll(organizations);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
             }
 
             if (CollectionUtils.isNotEmpty(buildings)){
                 mDTOs.addAll(buildings);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
             }
 
             if (CollectionUtils.isNotEmpty(shops)){
                 mDTOs.addAll(shops);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
             }
 
             // The server's next anchor drives paging. Non-null leaves the footer Idle, so a later
@@ -419,7 +419,7 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
         // The empty scene is shown only when a first-page load leaves the adapter with no rows; an
         // empty later page keeps the rows already listed.
         if (null == pageAnchor) {
-            if (mAdapter.getCount() == 0) {
+            if (mAdapter == null || mAdapter.getCount() == 0) {
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.EMPTY);
             }
         }
