@@ -260,7 +260,7 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
             if (!Utils.isNullString(dto.content)) {
                 SpannableStringBuilder spannable = keywordHighlight(mContext, mKeyWord, dto.content);
 
-                tvContent.setText(spannable, TextView.BufferType.SPANNABLE);
+                tvContent.setText(spannable != null ? spannable : dto.content, TextView.BufferType.SPANNABLE);
                 tvContent.setVisibility(View.VISIBLE);
             } else {
                 tvContent.setVisibility(View.GONE);
