@@ -293,7 +293,7 @@ public class BuildingDetailFragment extends BaseFragment implements UiSceneView.
                     .append("<meta charset=\"utf-8\">")
                     .append("<meta name=\"viewport\" content=\"width=device-width, user-scalable=no\" />")
                     .append("</head>")
-                    .append("<body")
+                    .append("<body>")
                     .append(dto.getDescription())
                     .append("<script>")
                     .append("(function(){")
@@ -527,6 +527,12 @@ public class BuildingDetailFragment extends BaseFragment implements UiSceneView.
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        super.onDestroyView();
+    }
 
     @Override
     public void onUiSceneRetry() {
