@@ -109,7 +109,7 @@ public class EnterpriseFragment extends BaseFragment{
                 CommunityMapOrganizationDTO organizationDTO = (CommunityMapOrganizationDTO) adapterView.getItemAtPosition(i);
                 if (CollectionUtils.isNotEmpty(organizationDTO.getBuildings())) {
                     List<CommunityMapBuildingDTO> buildingDTOS = organizationDTO.getBuildings();
-                    // Open the detail for the first apartment of each building whose name or alias matches the search name
+                    // Open the detail for the first apartment of the first building with apartments whose name or alias matches the search name
                     for (int j = 0, size = buildingDTOS.size(); j < size; j++) {
                         CommunityMapBuildingDTO buildingDTO = buildingDTOS.get(j);
                         // With an empty name every building is skipped, so tapping a row opens
@@ -125,13 +125,14 @@ public class EnterpriseFragment extends BaseFragment{
                             }
                         }
 
-                        // Nothing breaks out of this loop, so several matching buildings with
-                        // apartments each start their own detail screen. Buildings without
+                        // The loop stops at the first matching building with apartments, so
+                        // one tap starts one detail screen. Buildings without
                         // apartments open nothing.
                         if (CollectionUtils.isNotEmpty(buildingDTO.getApartments())) {
                             List<ApartmentDTO> apartmentDTOS = buildingDTO.getApartments();
                             ApartmentDTO apartmentDTO = apartmentDTOS.get(0);
                             OrganizationDetailActivity.actionActivity(getContext(), organizationDTO.getId(), organizationDTO.getName(), apartmentDTO.getAddressId());
+                            break;
                         }
 
                     }
