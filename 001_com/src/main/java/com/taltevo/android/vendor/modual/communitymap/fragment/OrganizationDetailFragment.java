@@ -295,7 +295,7 @@ public class OrganizationDetailFragment extends BaseFragment implements UiSceneV
 
 				// Apartment lookup priority: addressId first, then an address substring, then
 				// buildingId, and finally the first entry. The loops don't break, so the last
-				// match wins.
+				// match wins, except that the passed apartment's own address stops the address loop.
 				if(addressId != null) {
 					for (AddressDTO a : adminAddressList) {
 						if (a.getId().equals(addressId)) {
@@ -306,10 +306,14 @@ public class OrganizationDetailFragment extends BaseFragment implements UiSceneV
 				}else if(!Utils.isNullString(address)) {
 
 					for (AddressDTO a : adminAddressList) {
-						// This is a substring match. The passed address "A-1" matches both "A-1"
-						// and "A-10", and whichever comes later is shown.
+						// This is a substring match. The passed apartment name "101" matches both
+						// "A栋-101" and "A栋-1101"; the address of that apartment in the passed
+						// building is kept, otherwise the later one is shown.
 						if (!Utils.isNullString(a.getAddress()) && a.getAddress().contains(address)) {
 							mTvApartment.setText(a.getAddress());
+							if (address.equals(a.getApartmentName()) && buildingId != null && buildingId.equals(a.getBuildingId())) {
+								break;
+							}
 						}
 					}
 				}else if(buildingId != null) {
@@ -344,6 +348,14 @@ public class OrganizationDetailFragment extends BaseFragment implements UiSceneV
 	public void onUiSceneRetry() {
 		// Retry repeats the same request with the same id.
 		mParkMapHandler.getOrganizationDetailById(id);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(mHandler != null) {
+			mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+		}
+		super.onDestroyView();
 	}
 
 
