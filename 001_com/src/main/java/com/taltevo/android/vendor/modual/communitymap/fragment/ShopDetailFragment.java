@@ -107,6 +107,15 @@ public class ShopDetailFragment extends BaseFragment implements UiSceneView.OnUi
     }
 
     @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebContainer.removeView(mWebView);
+            mWebView.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mHandler = new ParkMapHandler(getActivity()){
