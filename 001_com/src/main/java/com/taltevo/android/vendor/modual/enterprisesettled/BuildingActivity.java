@@ -214,6 +214,9 @@ public class BuildingActivity extends BaseFragmentActivity  implements AbsListVi
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String message) {
         mLoadingFooter.setState(LoadingFooter.State.Error);
+        if (((ListLeaseBuildingsCommand)request.getCommand()).getPageAnchor() == null) {
+            mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
+        }
         return false;
     }
 
