@@ -179,8 +179,8 @@ public class BuildingSpaceDetailActivity extends BaseFragmentActivity implements
         boolean handle = true;
         switch (item.getItemId()) {
             case R.id.menu_share:
-                // The share dialog is built once from the listing as it was at first open and is
-                // reused afterwards.
+                // The share dialog is built from the current listing and reused until the listing
+                // is edited.
                 if (mShareDialog == null) {
                     mShareDialog = new ShareDialog(this, mBuildingForRentDTO.getId().intValue(), null, mBuildingForRentDTO.getBuildingName(),
                             mBuildingForRentDTO.getDescription(), mBuildingForRentDTO.getDetailUrl(), mBuildingForRentDTO.getPosterUrl(), true, false, false);
@@ -288,6 +288,7 @@ public class BuildingSpaceDetailActivity extends BaseFragmentActivity implements
                         // The reparsed listing has its delete flag forced to TRUE, so edit and
                         // delete remain allowed for a listing that was just edited here.
                         mBuildingForRentDTO.setDeleteFlag(TrueOrFalseFlag.TRUE.getCode());
+                        mShareDialog = null;
                         mWebViewFragment = WebViewFragment.newInstance(mBuildingForRentDTO.getDetailUrl(), null, false);
                         // commitAllowingStateLoss is used because onActivityResult can run before
                         // the activity is resumed, when a plain commit may throw
