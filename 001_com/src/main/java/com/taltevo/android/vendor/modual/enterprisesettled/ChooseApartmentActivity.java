@@ -191,8 +191,12 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Res
         EntryListLeaseIssuerApartmentsRestResponse entryRestResponse = (EntryListLeaseIssuerApartmentsRestResponse) response;
         List<AddressDTO> apartments = entryRestResponse.getResponse();
 
-        if (CollectionUtils.isNotEmpty(apartments)) {
-            // Results are appended to what is already in the list, not swapped in.
+        if (!TextUtils.isEmpty(mKeyword)) {
+            // A keyword is already entered, so keep the list filtered by it.
+            loadData(mKeyword);
+        } else if (CollectionUtils.isNotEmpty(apartments)) {
+            // Results replace what is already in the list.
+            mApartmentList.clear();
             mApartmentList.addAll(apartments);
             mAdapter.notifyDataSetChanged();
         }
