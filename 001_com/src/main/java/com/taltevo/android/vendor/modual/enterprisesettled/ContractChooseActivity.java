@@ -64,17 +64,17 @@ public class ContractChooseActivity extends BaseFragmentActivity implements Rest
 
     /**
      * Opens the apply page directly when the passed contract data leaves no choice.
-     * Returns false when there is no contract data or more than one contract to choose from.
+     * Returns false when there is no usable contract data or more than one contract to choose from.
      */
     public static boolean goToApply(Context context, Bundle bundle){
         String contractData = bundle.getString(CONTRACT_DATA);
         if(contractData == null) return false;
 
         ListContractsByOraganizationIdRestResponse listContractsByOraganizationIdRestResponse = GsonHelper.fromJson(contractData, ListContractsByOraganizationIdRestResponse.class);
-        if(listContractsByOraganizationIdRestResponse == null) return true;
+        if(listContractsByOraganizationIdRestResponse == null) return false;
 
         ListContractsResponse response = listContractsByOraganizationIdRestResponse.getResponse();
-        if(response == null) return true;
+        if(response == null) return false;
 
         List<ContractDTO> contracts = response.getContracts();
         // No contract list at all counts like an empty one: apply with no contract.
