@@ -173,10 +173,9 @@ public class LeaseProjectDetailActivity extends BaseFragmentActivity {
                 // The dialog is built on the first share tap and reused afterwards, so it keeps
                 // the DTO values from that moment.
                 if (null == mShareDialog) {
-                    // The project id is unboxed with intValue(), so it must not be null when share
-                    // is tapped.
+                    // A project without an id is shared under id 0.
                     mShareDialog = new ShareDialog(LeaseProjectDetailActivity.this,
-                            mLeaseProjectDTO.getProjectId().intValue(), null,
+                            mLeaseProjectDTO.getProjectId() == null ? 0 : mLeaseProjectDTO.getProjectId().intValue(), null,
                             mLeaseProjectDTO.getName(),
                             mLeaseProjectDTO.getDescription(),
                             mLeaseProjectDTO.getDetailUrl(),
