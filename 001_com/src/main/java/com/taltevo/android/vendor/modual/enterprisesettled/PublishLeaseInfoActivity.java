@@ -3,6 +3,7 @@ package com.taltevo.android.vendor.modual.enterprisesettled;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -138,11 +139,9 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
     List<AttachmentDTO> bannerAttachmentDTOs = new ArrayList<>();
 
     /**
-     * isEdit picks update over create. isUploadBanner is set once the cover upload has started the
-     * banner uploads, so a second publish tap does not start them again from the click path.
+     * isEdit picks update over create.
      */
     boolean isEdit;
-    boolean isUploadBanner;
 
     /**
      * Earliest move-in time in epoch milliseconds, set to local midnight of the picked day. It is
@@ -621,6 +620,11 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
                         }
                     }
 
+                    // Results of an earlier attempt are dropped, so each publish starts from
+                    // empty lists.
+                    mCoverAttachmentDescriptors.clear();
+                    mBannerAttachmentDescriptors.clear();
+
                     // The button is put back to its idle state. Its busy state is driven by
                     // onRestStateChanged.
                     mTvPublish.updateState(1);
@@ -645,7 +649,7 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
                             request.setId(UPLOAD_COVER_REQUEST_ID);
                             request.call();
 
-                        } else if (!isUploadBanner) {
+                        } else {
                             // Reached only when there is no cover. All banner uploads are started
                             // together.
                             if (CollectionUtils.isNotEmpty(bannerAttachmentDTOs)) {
@@ -859,8 +863,6 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
                 ELog.d("aaa", "coverImgCount:" + coverImgCount);
                 if (coverImgCount == 0) {
                     if (CollectionUtils.isNotEmpty(bannerAttachmentDTOs)) {
-                        // This marks that the banner uploads have already started from here.
-                        isUploadBanner = true;
                         showProgress(getString(R.string.uploading));
                         for (AttachmentDTO dto : bannerAttachmentDTOs) {
                             UploadRequest mUploadRequest = new UploadRequest(this, dto.getContentUri(), this);
@@ -949,6 +951,15 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
             datePickerDialog = new DatePickerDialog(PublishLeaseInfoActivity.this, dateSetListener, year, month, day);
             // Created once and reused. Tapping outside does not dismiss it.
             datePickerDialog.setCanceledOnTouchOutside(false);
+            // Closing without a picked date switches the enter time back off.
+            datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (endDate == 0) {
+                        mSwitchEnterTimeFlag.setChecked(false);
+                    }
+                }
+            });
         }
         datePickerDialog.show();
     }
