@@ -59,6 +59,8 @@ public class ShowingsRecordActivity extends BaseFragmentActivity implements Rest
      * means no further page exists.
      */
     private Long mNextPageAnchor;
+    /** The command of the most recently sent request; responses to older commands are dropped. */
+    private ListEnterpriseApplyEntryCommand mCurrentCmd;
     private ShowingsRecordAdapter mAdapter;
     /**
      * The adapter holds this same list instance. Change it in place and call notifyDataSetChanged;
@@ -150,6 +152,7 @@ public class ShowingsRecordActivity extends BaseFragmentActivity implements Rest
         cmd.setNamespaceId(999990);
         cmd.setCommunityId(EntityHelper.getCurrentCommunityId());
         cmd.setLeaseIssuerId(UserCacheSupport.get(this).getId());
+        mCurrentCmd = cmd;
 
         ListEnterpriseApplyEntryRequest request = new ListEnterpriseApplyEntryRequest(this, cmd);
         request.setRestCallback(this);
@@ -159,6 +162,9 @@ public class ShowingsRecordActivity extends BaseFragmentActivity implements Rest
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         ListEnterpriseApplyEntryCommand cmd = (ListEnterpriseApplyEntryCommand) request.getCommand();
+        if (cmd != mCurrentCmd) {
+            return true;
+        }
         // A first-page response replaces the whole list. This covers the first load, a retry with
         // no anchor, and a refresh.
         if (cmd.getPageAnchor() == null){
@@ -179,6 +185,9 @@ public class ShowingsRecordActivity extends BaseFragmentActivity implements Rest
                 mLoadingFooter.setState(LoadingFooter.State.TheEnd);
             }
             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
+        } else {
+            mNextPageAnchor = null;
+            mLoadingFooter.setState(LoadingFooter.State.TheEnd);
         }
         // The empty scene appears only when the first page itself returned nothing. An empty later
         // page keeps the list already shown.
