@@ -137,14 +137,14 @@ public class ShowingsRecordDetailActivity extends BaseFragmentActivity implement
         if (dto.getStatus() == null){
             return;
         }
-        // DEFAULT shows unchecked, while PROCESSING and RESIDED_IN both show checked. Any other
+        // DEFAULT and PROCESSING show unchecked, while RESIDED_IN shows checked. Any other
         // value leaves the checkbox unchanged.
         switch (ApplyEntryStatus.fromType(dto.getStatus())){
             case DEFAULT:
                 mCbStatus.setChecked(false);
                 break;
             case PROCESSING:
-                mCbStatus.setChecked(true);
+                mCbStatus.setChecked(false);
                 break;
             case RESIDED_IN:
                 mCbStatus.setChecked(true);
