@@ -24,26 +24,25 @@ public class EnterpriseSettledFragmentPagerAdapter extends FragmentPagerAdapter 
                                                  Byte namespacePlatformHireType, ArrayList<String> displayNames, ArrayList<Integer> types,
                                                  Byte namespacePlatformDetailType, String namespacePlatformDetailUrl) {
         super(fm);
-        this.displayNames = displayNames;
         // create fragments
         int length = types.size();
         for (int i = 0; i < length; i++) {
             // Each Integer is narrowed to a byte before lookup. Unknown values map to null and get
-            // no fragment.
+            // no fragment and no page.
             Byte type = types.get(i).byteValue();
             LeasePromotionOrder order = LeasePromotionOrder.fromType(type.byteValue());
             if (order == null) {
                 continue;
             }
+            this.displayNames.add(displayNames.get(i));
 
             switch (order) {
                 case LEASE_PROMOTION:
-                    // Inserted at index i so that a fragment's position matches its entry in types
-                    // and displayNames.
-                    fragments.add(i, ListForRentsFragment.newInstance(hint, namespacePlatformActiveType, namespacePlatformLeaseType, namespacePlatformHireType, namespacePlatformDetailType, namespacePlatformDetailUrl));
+                    // Appended in the order of types, together with its name in displayNames.
+                    fragments.add(ListForRentsFragment.newInstance(hint, namespacePlatformActiveType, namespacePlatformLeaseType, namespacePlatformHireType, namespacePlatformDetailType, namespacePlatformDetailUrl));
                     break;
                 case PARK_INTRODUCE:
-                    fragments.add(i, ApplySettledFragment.newInstance(namespacePlatformDetailType));
+                    fragments.add(ApplySettledFragment.newInstance(namespacePlatformDetailType));
                     break;
                 default:
                     break;
