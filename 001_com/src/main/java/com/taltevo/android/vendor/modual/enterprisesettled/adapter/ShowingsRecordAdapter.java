@@ -106,6 +106,7 @@ public class ShowingsRecordAdapter extends BaseAdapter {
 
         // DEFAULT shows the pending text, while PROCESSING and RESIDED_IN both show the same
         // processed text.
+        holder.status.setText("");
         if(item.getStatus() != null){
             switch (ApplyEntryStatus.fromType(item.getStatus())) {
                 case DEFAULT:
