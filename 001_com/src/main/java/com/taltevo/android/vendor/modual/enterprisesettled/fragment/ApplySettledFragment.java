@@ -397,10 +397,11 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
                 mCityId = preRegionDTO.getId();
                 mTvCity.setText(preRegionDTO.getName());
             }
-            // A new city invalidates the district. The district filter is reset, and the list and
-            // anchor are cleared so the next response starts from page one.
+            // A new city invalidates the district. The district filter and its choices are reset,
+            // and the list and anchor are cleared so the next response starts from page one.
             mTvArea.setText("区县");
             mAreaId = null;
+            mAreaRegionDTOs.subList(1, mAreaRegionDTOs.size()).clear();
             mPageAnchor = null;
             mDTOs.clear();
             mAdapter.notifyDataSetChanged();
@@ -500,6 +501,12 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
             case 100:
                 // A null anchor in the sent command marks a first-page load. Old rows are dropped
                 // only now, when the new page has arrived.
+                // A next-page response whose anchor is no longer the current one belongs to an
+                // earlier filter and is dropped.
+                if (((ListLeaseProjectsCommand) request.getCommand()).getPageAnchor() != null
+                        && !((ListLeaseProjectsCommand) request.getCommand()).getPageAnchor().equals(mPageAnchor)) {
+                    break;
+                }
                 if(((ListLeaseProjectsCommand) request.getCommand()).getPageAnchor() == null) {
                     mDTOs.clear();
                 }
@@ -518,6 +525,10 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
                         }else{
                             mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                         }
+                    } else {
+                        // An empty page ends paging.
+                        mPageAnchor = null;
+                        mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                     }
                 }
 
@@ -548,10 +559,15 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
         //将全部放在第0个
         RegionDTO dto = new RegionDTO();
         dto.setName("全部");
+        mCityRegionDTOs.clear();
+        mAreaRegionDTOs.clear();
         mCityRegionDTOs.add(dto);
         mAreaRegionDTOs.add(dto);
 
         mHandler.loadAllCities();
+        if (mCityId != null) {
+            mHandler.loadCitySub(mCityId);
+        }
         mHandler.listAllLeaseProjects(999990, mCityId, mAreaId, "", mPageAnchor);
     }
 
