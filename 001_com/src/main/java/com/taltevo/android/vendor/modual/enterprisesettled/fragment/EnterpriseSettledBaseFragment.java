@@ -130,7 +130,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
         if (args != null){
             // rentType replaces the default "1" and is handed unchanged to whichever child
             // fragment is shown.
-            mActionType = args.getString("rentType");
+            mActionType = args.getString("rentType", mActionType);
         }
 
         // Starts the request chain. The 103 answer triggers 101, and the 101 answer installs the
@@ -249,6 +249,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
                 if (result1.getRenewFlag() != null) {
                     mRenewFlag = result1.getRenewFlag();
                 }
+                getActivity().supportInvalidateOptionsMenu();
 
                 // A null or empty unit from the server keeps the previous value.
                 if (!Utils.isNullString(result1.getRentAmountUnit())) {
