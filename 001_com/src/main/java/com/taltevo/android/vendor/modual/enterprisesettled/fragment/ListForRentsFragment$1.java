@@ -42,7 +42,7 @@ class ListForRentsFragment$1 extends EnterpriseSettledHandler {
 
     public void cancel(Request restRequest) {
         boolean[] probes = $jacocoInit();
-        cancel(restRequest);
+        restRequest.cancel();
         probes[3] = true;
     }
 
