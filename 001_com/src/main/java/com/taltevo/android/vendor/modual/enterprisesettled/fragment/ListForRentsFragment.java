@@ -134,6 +134,12 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mBroadcastReceiver, new IntentFilter("com.taltevo.android.chuneng.park.localaction.sync_rent_list"));
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,6 +178,7 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
         };
         // The list starts with the fixed "全部" entry, then "我发布的" only for lease issuers. Server
         // projects are appended after these in onRequestComplete.
+        projects.clear();
         LeaseProjectDTO leaseProjectName = new LeaseProjectDTO();
         leaseProjectName.setName("全部");
         projects.add(leaseProjectName);
@@ -190,7 +197,7 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
         if (listLeaseProjectsResponse == null) {
             return;
         }
-        // Each reply is appended after the fixed entries and is never cleared.
+        // Each reply is appended after the fixed entries, which onActivityCreated sets afresh.
         if (CollectionUtils.isNotEmpty(listLeaseProjectsResponse.getProjects()))
             projects.addAll(listLeaseProjectsResponse.getProjects());
     }
@@ -380,6 +387,7 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
                 // appended to them.
                 if (cmd.getPageAnchor() == null) {
                     mDTOs.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 ListBuildingForRentResponse resp = ((EntryListForRentsRestResponse) response).getResponse();
                 if (resp != null) {
@@ -513,7 +521,14 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
 
     private static BigDecimal parseBound(EditText et) {
         String text = et.getText().toString().trim();
-        return TextUtils.isEmpty(text) ? null : new BigDecimal(text);
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     MildClickListener mMildClickListener = new MildClickListener() {
