@@ -216,8 +216,11 @@ public class BookingHouseFragment extends SettleApplyBaseFragment {
         cmd.setCommunityId(EntityHelper.getCurrentCommunityId());
         cmd.setSizeUnit(ApplyEntrySizeUnit.SQUARE_METERS.getCode());
         cmd.setLeaseBuildingId(mSourceId);
-        // Expects the building DTO parsed from EXTRA_DATA. It is null when no JSON was passed.
-        cmd.setAddressId(mBuildingForRentDTO.getAddressId());
+        // Taken from the building DTO parsed from EXTRA_DATA. It is null when no JSON was passed,
+        // and then no address id is set.
+        if (null != mBuildingForRentDTO) {
+            cmd.setAddressId(mBuildingForRentDTO.getAddressId());
+        }
         cmd.setEnterpriseId(EntityHelper.getEntityContextId());
 
         // "office_cubicle" from the rentType argument takes priority. A null or any other value
