@@ -83,7 +83,12 @@ public class SettleApplyExpendFragment extends SettleApplyBaseFragment {
             ToastManager.toast(getActivity(),R.string.please_enter_the_area_requirements);
             return false;
         }
-
+        try {
+            Double.valueOf(mEtAreaNeeds.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastManager.toast(getActivity(),R.string.please_enter_the_area_requirements);
+            return false;
+        }
 
         return true;
     }
@@ -95,8 +100,7 @@ public class SettleApplyExpendFragment extends SettleApplyBaseFragment {
         command.setApplyType(mApplyType);
 
         command.setApplyUserName(mTvName.getText().toString());
-        // Only emptiness is checked, so text that Double.valueOf cannot parse throws
-        // NumberFormatException here.
+        // checkValid has already confirmed that the area text parses as a number.
         command.setAreaSize(Double.valueOf(mEtAreaNeeds.getText().toString()));
         command.setCommunityId(EntityHelper.getCurrentCommunityId());
         command.setContactPhone(mTvPhone.getText().toString());
