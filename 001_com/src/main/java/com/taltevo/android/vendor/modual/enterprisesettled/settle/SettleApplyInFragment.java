@@ -104,11 +104,22 @@ public class SettleApplyInFragment extends SettleApplyBaseFragment {
             ToastManager.toast(getActivity(), R.string.please_enter_your_name);
         }else if(TextUtils.isEmpty(mEtAreaNeeds.getText())) {
             ToastManager.toast(getActivity(),R.string.please_enter_the_area_requirements);
+        }else if(!isValidArea(mEtAreaNeeds.getText().toString())) {
+            ToastManager.toast(getActivity(),R.string.please_enter_the_area_requirements);
         }else{
             result = true;
         }
         return result;
     }
+    private boolean isValidArea(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     protected EnterpriseApplyEntryCommand packageCmd() {
         EnterpriseApplyEntryCommand command=new EnterpriseApplyEntryCommand();
@@ -118,8 +129,8 @@ public class SettleApplyInFragment extends SettleApplyBaseFragment {
 
         command.setApplyUserName(mEtName.getText().toString());
         command.setContactPhone(mTvPhone.getText().toString());
-        // Only emptiness is checked, so text that Double.valueOf cannot parse throws
-        // NumberFormatException. A station count is sent in this field too.
+        // checkValid rejects text that Double.valueOf cannot parse.
+        // A station count is sent in this field too.
         command.setAreaSize(Double.valueOf(mEtAreaNeeds.getText().toString()));
         command.setCommunityId(EntityHelper.getCurrentCommunityId());
         command.setSizeUnit(ApplyEntrySizeUnit.SQUARE_METERS.getCode());
