@@ -113,6 +113,14 @@ public class HackerSettledInfoFragment extends BaseFragment implements RestCallb
     }
 
     @Override
+    public void onDestroyView() {
+        if (null != mHandler) {
+            mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_settle_apply, menu);
     }
