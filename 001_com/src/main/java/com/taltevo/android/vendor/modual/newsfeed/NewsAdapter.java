@@ -38,6 +38,8 @@ public class NewsAdapter extends CursorAdapter {
      * the label, and later rows with the same label hide it.
      */
     private Map<String, Integer> mTimeFlagMap = new HashMap<>();
+    /** Number of leading cursor rows whose labels are already recorded in mTimeFlagMap. */
+    private int mScannedCount = 0;
     private int[] mTags;
 
     @Override
@@ -61,6 +63,15 @@ public class NewsAdapter extends CursorAdapter {
             return;
         }
         this.mTimeWidgetStyle = TimeWidgetStyle;
+        mTimeFlagMap.clear();
+        mScannedCount = 0;
+    }
+
+    @Override
+    public Cursor swapCursor(Cursor newCursor) {
+        mTimeFlagMap.clear();
+        mScannedCount = 0;
+        return super.swapCursor(newCursor);
     }
 
     @Override
@@ -80,7 +91,10 @@ public class NewsAdapter extends CursorAdapter {
         // Label owners are reassigned from scratch each time row 0 is bound.
         if (0 == cursor.getPosition()) {
             mTimeFlagMap.clear();
+            mScannedCount = 0;
         }
+        // Records the labels of all earlier rows first, so the owner does not depend on bind order.
+        scanTimeFlags(cursor.getPosition());
         switch (mTimeWidgetStyle) {
             case DATE:
                 viewHolder.tvTime.setVisibility(View.GONE);
@@ -185,6 +199,32 @@ public class NewsAdapter extends CursorAdapter {
             tvLike = (TextView) view.findViewById(R.id.tv_like);
             tvTop = (TextView) view.findViewById(R.id.tv_top);
         }
+    }
+
+    private String getTimeFlagKey(News news) {
+        String date = TimeUtils.getMonth(news.publishTime) + "月" + TimeUtils.getDayOfMonth(news.publishTime) + "日";
+        String time = DateUtils.changeDate2StringHourMinutes(new Date(news.publishTime.getTime()));
+        switch (mTimeWidgetStyle) {
+            case DATE:
+                return date;
+            case TIME:
+                return time;
+            default:
+                return date + time;
+        }
+    }
+
+    private void scanTimeFlags(int position) {
+        for (; mScannedCount < position; mScannedCount++) {
+            News news = getNews(mScannedCount);
+            if (news != null) {
+                String key = getTimeFlagKey(news);
+                if (!mTimeFlagMap.containsKey(key)) {
+                    mTimeFlagMap.put(key, mScannedCount);
+                }
+            }
+        }
+        getCursor().moveToPosition(position);
     }
 
     /**
