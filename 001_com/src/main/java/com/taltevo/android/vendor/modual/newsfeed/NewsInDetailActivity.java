@@ -476,7 +476,7 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutContainer.getLayoutParams();
         int left = params.leftMargin;
         int top = params.topMargin;
-        int right = params.topMargin;
+        int right = params.rightMargin;
         int bottom = 0;
         if(enable) {
             bottom = DensityUtils.dip2px(this, 56);
