@@ -242,7 +242,6 @@ public class NewsListActivity extends BaseFragmentActivity implements
             @Override
             protected void onNewsResponseSuccess(Long nextPageAnchor) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                emptyCheck();
                 // A null next anchor marks the last page, so a later scroll continues from this
                 // page only while there is one.
                 mPageAnchor = nextPageAnchor;
@@ -252,12 +251,13 @@ public class NewsListActivity extends BaseFragmentActivity implements
                 } else {
                     mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                 }
+                emptyCheck();
             }
 
             @Override
             protected void onNewsResponseFailure() {
-                emptyCheck();
                 mLoadingFooter.setState(LoadingFooter.State.Error);
+                emptyCheck();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
 
@@ -290,6 +290,7 @@ public class NewsListActivity extends BaseFragmentActivity implements
             cmd.setCategoryId(mCategoryId);
             cmd.setPageAnchor(mPageAnchor);
             cmd.setPageSize(PAGE_COUNT);
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
             mNewsHandler.listNews(cmd, mCacheTag);
         }
     }
