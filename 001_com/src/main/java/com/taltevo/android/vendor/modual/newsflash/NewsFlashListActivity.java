@@ -177,6 +177,7 @@ public class NewsFlashListActivity extends BaseFragmentActivity implements Chang
         cmd.setCategoryId(mCategoryId);
         cmd.setPageAnchor(mPageAnchor);
         cmd.setPageSize(PAGE_COUNT);
+        mLoadingFooter.setState(LoadingFooter.State.Loading);
         mNewsHandler.listNews(cmd, mCacheTag);
     }
 
