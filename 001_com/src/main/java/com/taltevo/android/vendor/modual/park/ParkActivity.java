@@ -1582,6 +1582,7 @@ public class ParkActivity extends BaseFragmentActivity
                 // blank. In every other case mCardTypeTip becomes an empty string, so after this
                 // reply it is never null.
                 if (mParkingRequestCardConfigDTO != null && mParkingRequestCardConfigDTO.getCardTypeTip() != null
+                        && mParkingRequestCardConfigDTO.getCardTypeTipFlag() != null
                         && mParkingRequestCardConfigDTO.getCardTypeTipFlag().byteValue() == ParkingConfigFlag.SUPPORT.getCode()
                         && !Utils.isNullString(mParkingRequestCardConfigDTO.getCardTypeTip())) {
                     mCardTypeTip = mParkingRequestCardConfigDTO.getCardTypeTip();
