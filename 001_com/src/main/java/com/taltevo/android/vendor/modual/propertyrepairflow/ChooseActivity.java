@@ -314,9 +314,14 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                     ChooseType item = (ChooseType) mAdapter.getItem(position);
                     if(item.isHaveChildren() && mType != TYPE_SERVICE_TYPE){
                         if(mType == TYPE_CATEGORY) {
-                            // Only category items open a deeper level: the same screen lists the
+                            // A category item opens a deeper level: the same screen lists the
                             // children of the item's category.
                             mType = TYPE_CATEGORY_CHILDREN;
+                            mIntentData = GsonHelper.toJson(item.getObject());
+                            loadData();
+                        } else if (mType == TYPE_ASSIGN || mType == TYPE_ASSIGN_NO_LOAD) {
+                            // A department with children lists its sub-departments on this screen.
+                            mType = TYPE_ASSIGN_NO_LOAD;
                             mIntentData = GsonHelper.toJson(item.getObject());
                             loadData();
                         }
@@ -333,7 +338,8 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                         } else if (mType == TYPE_INSTEAD_COMMUNITY) {
                             ConstantPrFlow.insteadOwnId = item.getId();
                             ChooseContactsActivity.actionActivity(ChooseActivity.this, item.getId());
-                        } else if (mType == TYPE_SERVICE_TYPE || mType == TYPE_CATEGORY || mType == TYPE_CATEGORY_CHILDREN) {
+                        } else if (mType == TYPE_SERVICE_TYPE || mType == TYPE_CATEGORY || mType == TYPE_CATEGORY_CHILDREN
+                                || mType == TYPE_ASSIGN || mType == TYPE_ASSIGN_NO_LOAD) {
                             Intent i = new Intent();
                             i.putExtra("type_name", item.getType());
                             i.putExtra("type_id", item.getId());
