@@ -393,7 +393,7 @@ public class ChooseAddressActivity extends BaseFragmentActivity implements RestC
 						// 地址为空，不改变选中状态
 					}else if (!dto.getAddress().equals(mChoosenName)) {
 						addrCheck.setChoosen(false);
-					}else if(mChoosenId == dto.getId()){
+					}else if(dto.getId() != null && mChoosenId == dto.getId()){
 						addrCheck.setChoosen(true);
 					}else{
 						addrCheck.setChoosen(false);
@@ -460,6 +460,9 @@ public class ChooseAddressActivity extends BaseFragmentActivity implements RestC
 		// Pairs with the guarded registration in onCreate.
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
+		}
+		if (instance == this) {
+			instance = null;
 		}
 	}
 }
