@@ -356,6 +356,7 @@ public class ChooseContactsActivity extends BaseFragmentActivity implements View
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String message) {
+        hideProgress();
         return false;
     }
 
