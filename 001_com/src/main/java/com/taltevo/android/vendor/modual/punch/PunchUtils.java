@@ -123,10 +123,10 @@ public class PunchUtils {
     /**
      * Expects at least two logs: index 0 is check-in and index 1 is check-out. Null or 0 means not
      * punched. Both set gives "08:55/18:02", only check-out gives "18:02", and neither gives the
-     * none string. "kk" counts hours 1 to 24.
+     * none string. "HH" counts hours 0 to 23.
      */
     public static String formatPunchRecord(Context context,PunchIntevalLogDTO punch){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("kk:mm", Locale.CHINA);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
         List<PunchLogDTO> logList = punch.getPunchLogs();
         Long checkInTime = logList.get(0).getPunchTime();
         Long checkOutTime = logList.get(1).getPunchTime();
