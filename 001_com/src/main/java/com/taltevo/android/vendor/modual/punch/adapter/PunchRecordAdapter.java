@@ -41,7 +41,6 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
     private static final SimpleDateFormat HHMM_FORMAT = new SimpleDateFormat("HH:mm", Locale.CHINA);
     private Context context;
     private Date mDate; //选中的时间
-    private Calendar mCalendar = Calendar.getInstance();
     /**
      * The interval currently in progress. Rows with a lower number count as past, rows with a
      * higher number as upcoming. setGetPunchDayStatusResponse falls back to 1 when the response
@@ -71,11 +70,11 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
         // Any other view type leaves the holder null. getItemViewType only ever returns 1 or 2.
         switch (viewType){
             case 1:
-                View viewEmpty = LayoutInflater.from(context).inflate(R.layout.list_item_punch_day_log_empty, null);
+                View viewEmpty = LayoutInflater.from(context).inflate(R.layout.list_item_punch_day_log_empty, parent, false);
                 holder = new EmptyViewHolder(viewEmpty);
                 break;
             case 2:
-                View view = LayoutInflater.from(context).inflate(R.layout.list_item_punch_day_log, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.list_item_punch_day_log, parent, false);
                 holder = new MyViewHolder(view);
                 break;
         }
@@ -311,9 +310,8 @@ public class PunchRecordAdapter extends RecyclerView.Adapter {
             }
 
             Calendar calendar = Calendar.getInstance();
-            // "Today" here comes from mCalendar, set when the adapter was created. The other
-            // methods read the clock on each call.
-            Date currentDate = new Date(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            // "Today" is read from the clock on each call, as in the other methods.
+            Date currentDate = new Date(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 
             if (mDate != null) {
                 calendar.setTime(mDate);
