@@ -10,8 +10,9 @@ public class FadeInDownAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
+        boolean result = super.animateAdd(holder);
         holder.itemView.setTranslationY(-holder.itemView.getHeight() * 0.25f);
         holder.itemView.animate().translationY(0).setDuration(getAddDuration()).start();
-        return super.animateAdd(holder);
+        return result;
     }
 }
