@@ -86,6 +86,8 @@ public class PunchRuleInfoFragment extends BaseFragment {
     PunchRuleModule mPunchRuleModule;
     Context mContext;
     Handler mHandler;
+    private ObjectAnimator mHintProgressAnimator;
+    private ObjectAnimator mLoadingIconAnimator;
 
 
 
@@ -134,6 +136,15 @@ public class PunchRuleInfoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mUpdateInfoRunnable);
+        }
+        if (mHintProgressAnimator != null) {
+            mHintProgressAnimator.cancel();
+        }
+        if (mLoadingIconAnimator != null) {
+            mLoadingIconAnimator.cancel();
+        }
     }
 
     private void parseArgument() {
@@ -182,12 +193,13 @@ public class PunchRuleInfoFragment extends BaseFragment {
         mIvLoadingRuleInfoHintProgress = (ImageView) mView.findViewById(R.id.iv_loading_rule_info_hint_progress);
 
 
-        // One full turn every 300 ms, repeated until the view is detached.
+        // One full turn every 300 ms, repeated until onDestroy cancels it.
         ObjectAnimator animator = ObjectAnimator.ofFloat(mIvLoadingRuleInfoHintProgress, "rotation", 0f, 360f);
         animator.setDuration(300);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        mHintProgressAnimator = animator;
 
 
         mLlPunchRuleInfoDetail = (LinearLayout) mView.findViewById(R.id.linear_punch_rule_info_detail);
@@ -202,6 +214,7 @@ public class PunchRuleInfoFragment extends BaseFragment {
         loadingAnimator.setRepeatMode(ValueAnimator.RESTART);
         loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
         loadingAnimator.start();
+        mLoadingIconAnimator = loadingAnimator;
 
         mBtnAddRuleInfo = (Button) mView.findViewById(R.id.btn_add_rule_info);
         mLinearToolFunctionNotOpen = (LinearLayout) mView.findViewById(R.id.linear_tool_function_not_open);
