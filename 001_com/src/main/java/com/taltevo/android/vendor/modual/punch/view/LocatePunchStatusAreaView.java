@@ -160,6 +160,8 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView implements Lo
         if (!isFinish) {
             // isFinish is set by onDestroy. It stops the locate cycle from being rescheduled after
             // the view is gone.
+            mHandler.removeCallbacks(mLocateRunnable);
+            mHandler.removeCallbacks(mGetLocateAddressRunable);
             mHandler.postDelayed(mLocateRunnable, 2*1000);
         }
 
@@ -307,7 +309,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView implements Lo
                         }
                         startRunnable();
                     } else {
-                        notOpenAlert();
+                        mAlertDialog.show();
                     }
                     return;
                 }
@@ -402,6 +404,10 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView implements Lo
         }
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mLocateRunnable);
+            mHandler.removeCallbacks(mGetLocateAddressRunable);
         }
         isFinish = true;
         super.onDestroy();
