@@ -393,6 +393,9 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView implem
                         mContext.startActivity(locationIntent);
                         break;
                     case 3:
+                        mHandler.removeCallbacks(mLocateRunnable);
+                        mHandler.removeCallbacks(mGetLocateAddressRunable);
+                        setLocateStatus((byte) 0);
                         mHandler.post(mLocateRunnable);
                         break;
                     default:
@@ -460,6 +463,8 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView implem
 
         if (mTimer != null)
             mTimer.cancel();
+        if (mHandler != null)
+            mHandler.removeCallbacksAndMessages(null);
         // Stops startWifiRunnable and startLocateRunnable from posting further cycles.
         isFinish = true;
         super.onDestroy();
