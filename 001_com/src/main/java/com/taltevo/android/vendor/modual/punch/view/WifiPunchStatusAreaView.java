@@ -184,8 +184,7 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
     };
 
     private void startRunnable() {
-        // Runnables already queued still run once after onDestroy; this check only stops further
-        // rescheduling.
+        // onDestroy removes the runnables already queued; this check stops further rescheduling.
         if (isFinish) {
 
         } else {
@@ -359,6 +358,7 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
 
         } else {
             mTimer.cancel();
+            mHandler.removeCallbacksAndMessages(null);
         }
 
         isFinish = true;
