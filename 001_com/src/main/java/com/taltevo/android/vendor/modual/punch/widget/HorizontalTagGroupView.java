@@ -342,8 +342,6 @@ public class HorizontalTagGroupView extends HorizontalScrollView {
 
         if (tag == mCustomTag){
             setCustomTagCheckStatus(true);
-
-            mCheckedViewTags.add(tag);
         } else {
             CheckedTextView textView = mLayoutGroup.findViewWithTag(tag);
             if (textView == null){
