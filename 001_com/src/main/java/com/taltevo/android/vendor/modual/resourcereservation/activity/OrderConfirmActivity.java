@@ -520,7 +520,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
      * the bill. When uploads start, the bill is sent later from onUploadComplete instead of here.
      */
     final synchronized void confirmOrder() {
-        if (isPosting) {
+        if (isPosting || rentalBillDTO == null) {
             return;
         }
         if (mEditor != null && !mEditor.checkValid()) {
@@ -709,6 +709,10 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
     }
 
     private void deleteRentalBill() {
+        if (rentalBillDTO == null) {
+            super.onBackPressed();
+            return;
+        }
         DeleteRentalBillCommand cmd = new DeleteRentalBillCommand();
         cmd.setRentalBillId(rentalBillDTO.getRentalBillId());
         DeleteRentalBillRequest request = new DeleteRentalBillRequest(this, cmd);
@@ -922,6 +926,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
         attachMap.clear();
         attachments.clear();
         attachmentCount = 0;
+        tvPay.updateState(1);
         ToastManager.showToastShort(this, getString(R.string.upload_failed));
     }
 
