@@ -75,6 +75,7 @@ public class ChooseTimeUnitAdapter extends BaseAdapter {
         probes[8] = true;
         SitePriceRuleDTO sitePriceRule = getItem(position);
         probes[9] = true;
+        holder.timeUnit.setText("");
         if (sitePriceRule.getRentalType() == null) {
             probes[10] = true;
         } else {
