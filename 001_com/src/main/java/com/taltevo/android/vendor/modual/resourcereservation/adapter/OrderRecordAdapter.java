@@ -129,6 +129,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             boolean[] probes = $jacocoInit();
             if (rentalBill.getReserveTime() == null) {
                 probes[10] = true;
+                this.tvReserveTime.setText("");
             } else {
                 probes[11] = true;
                 this.tvReserveTime.setText(OrderRecordAdapter.MDDHMM_FORMAT.format(rentalBill.getReserveTime()));
@@ -230,6 +231,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             }
             if (rentalBill.getTotalPrice() == null) {
                 probes[43] = true;
+                this.tvOrderPrice.setText("");
             } else {
                 probes[44] = true;
                 // The total is formatted with two decimals at most and placed into the
