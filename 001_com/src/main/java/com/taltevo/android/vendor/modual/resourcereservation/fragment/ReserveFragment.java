@@ -252,6 +252,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
     private final Calendar mCalendar;//日历对象
     private int mDefaultShowRow = 1;
     private int mDefaultShowColumn = 1;
+    private boolean mEndTimeOffsetApplied;
     /**
      * Events by key. A key has at least two comma-separated parts. The range walks in onEventClick
      * parse the first part as an integer and step it, keeping the second part fixed, so keys that
@@ -806,8 +807,11 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             if (rentalSiteDTO.getRentalEndTimeFlag() == NormalFlag.NEED.getCode()) {
                 // The end-time offset is in milliseconds and is added as seconds. It moves
                 // mCalendar itself, not only the local copy, so the scroll handlers below start
-                // from the shifted date too.
-                mCalendar.add(Calendar.SECOND, (int) (rentalSiteDTO.getRentalEndTime() / 1000));
+                // from the shifted date too. It is added on the first build only.
+                if (!mEndTimeOffsetApplied) {
+                    mCalendar.add(Calendar.SECOND, (int) (rentalSiteDTO.getRentalEndTime() / 1000));
+                    mEndTimeOffsetApplied = true;
+                }
                 calendar.setTime(mCalendar.getTime());
             } else {
                 calendar.setTime(mCalendar.getTime());
@@ -1436,8 +1440,12 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                     probes[342] = true;
                 }
             } else {
-                // event must be non-null from here on, because its jsonTag is parsed directly. The
+                // A null event ends the click here, because its jsonTag is parsed directly. The
                 // parsed rule is compared with the rules of the first and last selected events.
+                if (event == null) {
+                    probes[538] = true;
+                    return;
+                }
                 RentalSiteRulesDTO itemRule = GsonHelper.fromJson(event.jsonTag, RentalSiteRulesDTO.class);
                 probes[343] = true;
                 // With nothing selected yet, the switch is skipped and the clicked event is simply
@@ -3105,10 +3113,10 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                             $jacocoInit[968] = true;
                         } else {
                             $jacocoInit[969] = true;
-                            // The column is the site number's position in resourceNames, which is
-                            // the first match if a name repeats. Blank names are still counted
-                            // here even though they get no column above.
-                            int col = resourceNames.indexOf(rentalSiteNumberRuleDTO.getSiteNumber());
+                            // The column is the site number's position among the non-blank names
+                            // in resourceNames, which is the first match if a name repeats, so it
+                            // lines up with the packed columns above.
+                            int col = packedColumnIndex(resourceNames, rentalSiteNumberRuleDTO.getSiteNumber());
                             $jacocoInit[970] = true;
                             String date = FORMAT_MMDD.format(rentalSiteNumberDayRulesDTO.getRentalDate());
                             $jacocoInit[971] = true;
@@ -3149,6 +3157,20 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         $jacocoInit[985] = true;
         notifyScheduleViewDataChange();
         $jacocoInit[986] = true;
+    }
+
+    private int packedColumnIndex(List<String> names, String siteNumber) {
+        int column = 0;
+        for (String name : names) {
+            if (Utils.isNullString(name)) {
+                continue;
+            }
+            if (name.equals(siteNumber)) {
+                return column;
+            }
+            column++;
+        }
+        return -1;
     }
 
     /**
