@@ -72,6 +72,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
     private Long pageAnchor = null;
     private Long mResourceTypeId;
     int lastVisibleItem;
+    private boolean mLoadingMore;
     private MaterialSpinner mSpinner;
     private SpinnerAdapter mSpinnerAdapter;
 
@@ -183,8 +184,10 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
                 // Load the next page once the last item is visible and scrolling stops
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mAdapter.getItemCount()
-                        && !mAdapter.isStopLoadingMore()) {
+                        && !mAdapter.isStopLoadingMore()
+                        && !mLoadingMore) {
                     mAdapter.notifyDataSetChanged();
+                    mLoadingMore = true;
                     findRentalSites(mCurrentCommunityId);
                 }
             }
@@ -257,7 +260,8 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
             // These pay-mode branches must match the ones in onOptionsItemMildSelected. Online
             // payment opens the reservation records; the other two modes open the task application
             // list.
-            switch (PayMode.fromCode(mPayMode)) {
+            PayMode payMode = PayMode.fromCode(mPayMode);
+            if (payMode != null) switch (payMode) {
                 case ONLINE_PAY:
                     menuItem.setTitle(R.string.title_appointment_record);
                     break;
@@ -274,7 +278,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
 
     @Override
     public boolean onOptionsItemMildSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_reservation_record) {
+        if (item.getItemId() == R.id.action_reservation_record && PayMode.fromCode(mPayMode) != null) {
             switch (PayMode.fromCode(mPayMode)) {
                 case ONLINE_PAY:
                     ReservationRecordActivity.actionActivity(getContext(), mResourceTypeId);
@@ -383,6 +387,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
                 mSpinner.setVisibility(View.GONE);
                 return false;
             case 0x0C:
+                mLoadingMore = false;
                 mSwipeRefreshLayout.setRefreshing(false);
                 // A failure with no rows shown swaps in the failure scene. With rows present, the
                 // existing list stays visible.
@@ -406,10 +411,12 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
                     case DONE:
                         // Any finished 0x0C request stops the refresh indicator and shows the list
                         // scene.
+                        mLoadingMore = false;
                         mSwipeRefreshLayout.setRefreshing(false);
                         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
                         break;
                     case QUIT:
+                        mLoadingMore = false;
                         mSwipeRefreshLayout.setRefreshing(false);
                         // When a request quits, the failure scene appears only if nothing is
                         // listed yet.
