@@ -225,17 +225,18 @@ public class SceneChooseActivity extends BaseFragmentActivity{
         Collections.sort(mData);
         mSceneChooseAdapter.initSectionIndexer(mData);
         mSceneChooseAdapter.notifyDataSetChanged();
-        // Reached only with a non-empty list, so mData always has an item at the first visible
-        // position.
-        mQuickIndexer.setCurrentChar(mData.get(mListView.getFirstVisiblePosition()).getSection());
+        // Reached only with a non-empty list. The first visible position may be stale, so it is
+        // kept within mData.
+        mQuickIndexer.setCurrentChar(mData.get(Math.min(mListView.getFirstVisiblePosition(), mData.size() - 1)).getSection());
     }
 
 
     private void loadEnterprise(final SceneDTO sceneDTO) {
         if (sceneDTO == null)
             return;
-        // A scene without a community id makes no request and leaves the activity as it is.
+        // A scene without a community id makes no request. Only the progress is hidden.
         if(sceneDTO.getCommunityId() == 0) {
+            SceneChooseActivity.this.hideProgress();
             return;
         }
 
