@@ -213,6 +213,9 @@ public class SceneChooseAdaper extends ArrayAdapter implements PinnedHeaderListV
         }
 
         int section = getSectionForPosition(position);
+        if (section < 0) {
+            return;
+        }
         String title = (String) getSections()[section];
         ((TextView) header.findViewById(R.id.header)).setText(title);
 
