@@ -117,8 +117,13 @@ public class SearchActivity extends BaseFragmentActivity {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Every item takes 2 of the 6 spans, so each row holds three items. The widths set
-                // in handleMessage rely on this.
+                // With three or more items each takes 2 of the 6 spans, so each row holds three.
+                // With one or two items they share the narrowed width set in handleMessage.
+                if (mData.size() == 1) {
+                    return 6;
+                } else if (mData.size() == 2) {
+                    return 3;
+                }
                 return 2;
             }
         });
