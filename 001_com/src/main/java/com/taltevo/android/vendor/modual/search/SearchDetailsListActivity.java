@@ -69,6 +69,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
 
     private long mPageAnchor;
     private boolean isUserOperation;
+    private int mRequestSeq;
 
     ArrayList<SearchResultDto> mData;
 
@@ -244,6 +245,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
      */
     private void loadFirstPageData(final String keyword, final String type){
         mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING);
+        mLoadFooter.setState(LoadFooter.State.Idle);
         // An anchor of 0 marks the first page: it is not sent with the request, and the response
         // clears the list before adding.
         mPageAnchor = 0;
@@ -255,6 +257,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
      * 应该支持分页   根据pageanchor进行加载
      */
     private void loadData(final String keyword, final String type){
+        final int requestSeq = ++mRequestSeq;
         SearchContentsBySceneCommand command = new SearchContentsBySceneCommand();
         command.setSceneToken(SceneHelper.getToken());
         // A null or empty keyword is left off the command.
@@ -279,10 +282,14 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                 if(response == null){
                     return false;
                 }
+                if(requestSeq != mRequestSeq){
+                    return true;
+                }
                 UserSearchContentsBySceneRestResponse mResponse = (UserSearchContentsBySceneRestResponse)response;
                 SearchContentsBySceneReponse mResponseDto = mResponse.getResponse();
                 // mPageAnchor is read when the response arrives; it still holds the anchor this
-                // request was sent with, because it is only advanced below.
+                // request was sent with, because it is only advanced below and responses of
+                // superseded requests are dropped above.
                 if(0 == mPageAnchor){
                     mData.clear();
                 }
@@ -367,6 +374,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                 //如果有下一页则把pageanchor赋值   没有下一页则表示加载完毕
                 if(mResponseDto.getNextPageAnchor() != null){
                     mPageAnchor = mResponseDto.getNextPageAnchor() == null ? 0 : mResponseDto.getNextPageAnchor();
+                    mLoadFooter.setState(LoadFooter.State.Idle);
                 }else {
                     if(mData.size() <= 0){
                     }else {
@@ -378,6 +386,10 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
 
             @Override
             public boolean onRestError(RestRequestBase request, int i, String s) {
+                if(requestSeq != mRequestSeq){
+                    return false;
+                }
+                mLoadFooter.setState(LoadFooter.State.Idle);
                 // Only a first-page error replaces the list with the failure view; an error on a
                 // later page keeps the rows already shown.
                 if(0 == mPageAnchor){
@@ -470,6 +482,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
             return;
         }
 
+        mLoadFooter.setState(LoadFooter.State.Loading);
         loadData(mKeyword, mType);
     }
 }
