@@ -299,7 +299,10 @@ public class SearchResultAdapter extends BaseAdapter {
                 }
 
                 if (!TextUtils.isEmpty(dto.getIconUrl())) {
+                    img.setVisibility(View.VISIBLE);
                     RequestManager.applyPortrait(img, dto.getIconUrl());
+                } else {
+                    img.setVisibility(View.GONE);
                 }
             }
         }
@@ -308,9 +311,13 @@ public class SearchResultAdapter extends BaseAdapter {
     /**
      * Fills the footer line from the content type and the footnote JSON. Because the switch is on
      * a String, the content type must be non-null whenever a footnote is present. If parsing
-     * yields null, the footer text is left unchanged.
+     * yields null, the footer text is left empty.
      */
     private void bindFootView(ImageView leftImg, TextView tvLocation, ImageView rightImg, TextView tvTime, SearchResultDto dto) {
+        leftImg.setVisibility(View.GONE);
+        rightImg.setVisibility(View.GONE);
+        tvLocation.setText("");
+        tvTime.setText("");
         if (dto != null && dto.getFootnoteJson() != null) {
             switch (dto.getContentType()) {
                 case "news":
