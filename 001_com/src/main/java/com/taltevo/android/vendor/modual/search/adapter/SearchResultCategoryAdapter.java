@@ -430,20 +430,23 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
     /**
      * Fills the foot line from the item's footnote JSON according to its content type. The known
      * types are news, poll, activity and topic; any other type leaves the foot views as they were.
-     * Each early return also leaves the foot views as the recycled row last had them. Empty fields
-     * are not cleared either, so a text view keeps its previous text.
+     * A missing footnote or content type hides the foot; the other early returns leave the foot
+     * views as the recycled row last had them. Empty fields clear their text view.
      */
     private void bindFootView(LinearLayout footLayout, ImageView leftImg, TextView tvLocation, ImageView rightImg, TextView tvTime, SearchResultDto dto) {
         if(dto == null)
             return;
 
         String jsonStr = dto.getFootnoteJson();
-        if(jsonStr == null)
+        if(jsonStr == null) {
+            footLayout.setVisibility(View.GONE);
             return;
+        }
 
         String type = dto.getContentType();
 
         if (type == null) {
+            footLayout.setVisibility(View.GONE);
             return;
         }
         switch (type){
@@ -462,11 +465,13 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
                 String timeStr = newsFood.getCreateTime();
                 if (TextUtils.isEmpty(footStr)) {
                     // TODO star是不显示
+                    tvLocation.setText("");
                 } else {
                     tvLocation.setText(footStr);
                 }
                 if (TextUtils.isEmpty(timeStr)) {
                     // TODO time是不显示
+                    tvTime.setText("");
                 } else {
                     tvTime.setText(timeStr);
                 }
@@ -496,11 +501,13 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
                 String pollTime = pollFood.getCreateTime();
                 if(  TextUtils.isEmpty(memberPeople) ){
                     // TODO star是不显示
+                    tvLocation.setText("");
                 } else{
                     tvLocation.setText(memberPeople);
                 }
                 if( TextUtils.isEmpty(pollTime) ){
                     // TODO time是不显示
+                    tvTime.setText("");
                 }else{
                     tvTime.setText(pollTime);
                 }
@@ -529,11 +536,13 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
                 String startTime = activityFood.getStartTime();
                 if(  TextUtils.isEmpty(locationName) ){
                     // TODO star是不显示
+                    tvLocation.setText("");
                 } else{
                     tvLocation.setText(locationName);
                 }
                 if( TextUtils.isEmpty(startTime) ){
                     // TODO time是不显示
+                    tvTime.setText("");
                 }else{
                     tvTime.setText(startTime);
                 }
@@ -560,11 +569,13 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
                 String topicCreatorTime = topicFoot.getCreateTime();
                 if(  TextUtils.isEmpty(topicCreatorName) ){
                     // TODO star是不显示
+                    tvLocation.setText("");
                 } else{
                     tvLocation.setText(topicCreatorName);
                 }
                 if( TextUtils.isEmpty(topicCreatorTime) ){
                     // TODO time是不显示
+                    tvTime.setText("");
                 }else{
                     tvTime.setText(topicCreatorTime);
                 }
