@@ -166,7 +166,7 @@ public class CommentActivity extends BaseFragmentActivity implements SwipeRefres
 		params.setMargins(
 				params.leftMargin,
 				params.topMargin,
-				params.topMargin,
+				params.rightMargin,
 				bEnable? DensityUtils.dip2px(this, 56) : 0
 		);
 		layoutContainer.setLayoutParams(params);
