@@ -195,8 +195,8 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
             // commit() expects getTag() to yield the FieldDTO JSON passed when the editor was
             // built.
             fieldDTO = GsonHelper.fromJson(editText.getTag(), FieldDTO.class);
-            if(fieldDTO.getFieldType() == FieldType.NUMBER.getCode() ||
-                    fieldDTO.getFieldType() == FieldType.DECIMAL.getCode()){
+            if(FieldType.NUMBER.getCode().equals(fieldDTO.getFieldType()) ||
+                    FieldType.DECIMAL.getCode().equals(fieldDTO.getFieldType())){
                 eachEditText.append("\"" + fieldDTO.getFieldName() + "\":" + editText.getString() + ",");
             }else {
                 eachEditText.append("\"" + fieldDTO.getFieldName() + "\":" + GsonHelper.toJson(editText.getString()) + ",");
@@ -302,7 +302,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
                                         mEditText.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
                                         break;
                                     case PHONE:
-                                        mEditText.getEditText().setInputType(InputType.TYPE_CLASS_DATETIME);
+                                        mEditText.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
                                         break;
                                     case DECIMAL:
                                         mEditText.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
