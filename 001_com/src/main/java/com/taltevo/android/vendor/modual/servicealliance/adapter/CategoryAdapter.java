@@ -91,9 +91,10 @@ public class CategoryAdapter extends BaseAdapter {
         }
 
         public void bindData(ServiceAllianceCategoryDTO dto) {
-            // With an empty name, the title text and size stay as the reused view had them.
+            // With an empty name, the title is cleared and gets the size of a short name.
             if (TextUtils.isEmpty(dto.getName())) {
-                // do nothing
+                title.setText("");
+                title.setTextSize(16);
             } else {
                 title.setText(dto.getName());
                 // Longer names get a smaller size: 7 characters gives 14, 6 gives 16.
