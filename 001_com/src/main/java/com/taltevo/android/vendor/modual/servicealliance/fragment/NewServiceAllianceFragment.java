@@ -102,9 +102,9 @@ public class NewServiceAllianceFragment extends BaseFragment {
             }
         }
         Fragment fragment = generateServiceAllianceFragment();
-        // Uses the activity's fragment manager, so the replaced child belongs to the activity
-        // rather than to this fragment.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_service_alliance_container, fragment).commit();
+        // Uses the child fragment manager, so the replaced child belongs to this fragment
+        // rather than to the activity.
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_service_alliance_container, fragment).commit();
         return mView;
     }
 
