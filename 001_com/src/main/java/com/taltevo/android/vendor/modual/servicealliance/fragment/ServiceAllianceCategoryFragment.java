@@ -207,10 +207,10 @@ public class ServiceAllianceCategoryFragment extends BaseFragment implements Swi
                     // request is sent.
                     if (mPageAnchor == null) {
                         if (mAdapter instanceof ServiceAllianceAdapter) {
-                            ((ServiceAllianceAdapter)mAdapter).setStopLoadingMore(false);
+                            ((ServiceAllianceAdapter)mAdapter).setStopLoadingMore(true);
                         }
                         else if (mAdapter instanceof ServiceAllianceImageAdapter) {
-                            ((ServiceAllianceImageAdapter)mAdapter).setStopLoadingMore(false);
+                            ((ServiceAllianceImageAdapter)mAdapter).setStopLoadingMore(true);
                         }
                         return ;
                     }
@@ -301,6 +301,8 @@ public class ServiceAllianceCategoryFragment extends BaseFragment implements Swi
                 && mAdapter.getItemCount() == 1) {
             mEmptyContainer.setVisibility(View.VISIBLE);
             mTvHint.setText("暂无数据~");
+        } else {
+            mEmptyContainer.setVisibility(View.GONE);
         }
         isLoading = false;
     }
