@@ -87,6 +87,7 @@ public class ServiceAllianceCategoryListFragment extends BaseFragment {
             public void onComplete(RestRequestBase request, RestResponseBase response) {
                 List<ServiceAllianceCategoryDTO> categories = ((ListServiceAllianceCategoriesRestResponse) response).getResponse();
                 if (categories != null) {
+                    mCategories.clear();
                     mCategories.addAll(categories);
                     mAdapter.notifyDataSetChanged();
                 }
