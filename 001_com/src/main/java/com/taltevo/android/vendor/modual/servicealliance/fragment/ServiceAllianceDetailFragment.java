@@ -339,6 +339,9 @@ public class ServiceAllianceDetailFragment extends BaseFragment {
                                 }
                                 case HYPERLINK: {
                                     String url = mServiceAllianceDTO.getModuleUrl();
+                                    if (url == null) {
+                                        break;
+                                    }
                                     // Creating an approval or a property repair goes through
                                     // AccessController.verify for AUTH and SERVICE first. If that
                                     // check fails, the click ends here and the link is not opened.
