@@ -311,6 +311,7 @@ public class ServiceAllianceGridFragment extends BaseFragment {
                 // EMPTY.
                 List<ServiceAllianceCategoryDTO> ts = ((ListServiceAllianceCategoriesRestResponse)response).getResponse();
                 if(CollectionUtils.isNotEmpty(ts)){
+                    mData.clear();
                     mData.addAll(ts);
                     mCategoryAdapter.notifyDataSetChanged();
                     mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
