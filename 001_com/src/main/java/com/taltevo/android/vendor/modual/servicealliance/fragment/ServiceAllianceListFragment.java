@@ -187,11 +187,11 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
                     if (mAdapter instanceof ServiceAllianceListAdapter) {
                         ServiceAllianceListAdapter adapter = (ServiceAllianceListAdapter) mAdapter;
                         adapter.setLoadingMore(true);
-                        adapter.notifyItemChanged(adapter.getItemCount());
+                        adapter.notifyItemChanged(adapter.getItemCount() - 1);
                     } else if (mAdapter instanceof ServiceAllianceImageAdapter) {
                         ServiceAllianceImageAdapter adapter = (ServiceAllianceImageAdapter) mAdapter;
                         adapter.setLoadingMore(true);
-                        adapter.notifyItemChanged(adapter.getItemCount());
+                        adapter.notifyItemChanged(adapter.getItemCount() - 1);
                     }
                     mHandler.getServiceAllianceEnterpriseList(EntityHelper.getCurrentCommunityId(), "community", parentId, 0L, type, mPageAnchor, null);
                 }
@@ -290,6 +290,8 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
                     if (itemCount == 1) {
                         mEmptyContainer.setVisibility(View.VISIBLE);
                         mTvHint.setText("暂无数据~");
+                    } else {
+                        mEmptyContainer.setVisibility(View.GONE);
                     }
                 }
                 isLoading = false;
