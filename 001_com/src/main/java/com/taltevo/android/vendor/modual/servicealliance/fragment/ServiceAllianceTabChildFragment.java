@@ -353,11 +353,19 @@ public class ServiceAllianceTabChildFragment extends BaseFragment implements Swi
                 ((ServiceAllianceImageAdapter)mAdapter).setStopLoadingMore(mPageAnchor == null);
             }
         }
+        mAdapter.notifyDataSetChanged();
         // Only a first-page load can show the empty hint; an adapter count of exactly 1 is treated
         // as having no data.
         if (command.getPageAnchor() == null && mAdapter.getItemCount() == 1) {
             mEmptyContainer.setVisibility(View.VISIBLE);
             mTvHint.setText("暂无数据~");
+        } else {
+            mEmptyContainer.setVisibility(View.GONE);
+        }
+        if (mAdapter instanceof ServiceAllianceListAdapter) {
+            ((ServiceAllianceListAdapter) mAdapter).setLoadingMore(false);
+        } else if (mAdapter instanceof ServiceAllianceImageAdapter) {
+            ((ServiceAllianceImageAdapter) mAdapter).setLoadingMore(false);
         }
         isLoading = false;
         isLoadData = true;
