@@ -71,9 +71,9 @@ public class MyTaskFragment extends BaseFragment {
         mTabs = (ServicePagerHelper)view.findViewById(R.id.tabs);
         mViewPager = (ViewPager)view.findViewById(R.id.view_pager);
 
-        // Manage type 2 and TASK_ALL_LIST are passed to every task list; pages live in the
-        // activity's fragment manager.
-        mPagerAdapter = new TaskManageFragmentPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), 2, communityId, EntrancePrivilege.TASK_ALL_LIST);
+        // Manage type 2 and TASK_ALL_LIST are passed to every task list; pages live in this
+        // fragment's child fragment manager.
+        mPagerAdapter = new TaskManageFragmentPagerAdapter(getActivity(), getChildFragmentManager(), 2, communityId, EntrancePrivilege.TASK_ALL_LIST);
         // The limit equals the page count (4), so all task lists stay created while switching
         // tabs.
         mViewPager.setOffscreenPageLimit(mPagerAdapter.getCount());
