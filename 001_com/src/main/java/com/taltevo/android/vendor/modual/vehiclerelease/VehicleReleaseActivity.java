@@ -469,7 +469,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements Rest
                 if (!CollectionUtils.isNotEmpty(parkingLotDTOs)) {
                     mTvTitle.setVisibility(View.VISIBLE);
                     mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                    mTvTitle.setText(R.string.title_parking_card_recharge);
+                    mTvTitle.setText(Utils.isNullString(mTitle) ? "车辆放行" : mTitle);
                     Toolbar.LayoutParams params = new Toolbar.LayoutParams(Gravity.LEFT);
                     mTvTitle.setLayoutParams(params);
                 } else {
