@@ -264,7 +264,7 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
     private void initData(){
         // The two need flags decide which blocks appear. When neither is positive there is nothing
         // to ask for, so the button is fired at once with empty content and no attachments, and
-        // the screen finishes without waiting for the response.
+        // the screen waits for the response.
         if(mNeedProcessor>0&&mNeedSubject > 0){
             mHandlerContainer.setVisibility(View.VISIBLE);
             mEditContainer.setVisibility(View.VISIBLE);
@@ -278,7 +278,6 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
             mHandlerContainer.setVisibility(View.GONE);
             mEditContainer.setVisibility(View.GONE);
             fireButton();
-            finish();
         }
         // Any non-zero value shows the branch picker. mChoosenNodeId stays 0 until a node is
         // returned.
@@ -752,7 +751,7 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
     @Override
     public void onUploadComplete(UploadRequest request, UploadRestResponse response) {
         if (response == null) {
-            hideProgress();
+            onUploadFailed(request, null);
             return;
         }
 
