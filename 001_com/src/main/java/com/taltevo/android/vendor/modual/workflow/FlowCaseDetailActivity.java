@@ -116,12 +116,12 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 	private MildClickListener mMildClickListener = new MildClickListener() {
 		@Override
 		public void onMildClick(View view) {
-			// Title clicks are ignored until the log view exists. contentStatus() runs before the
+			// Title clicks are ignored until the log view exists. contentStatus() runs after the
 			// flag is flipped.
 			if (mFlowLogView == null)
 				return;
-			contentStatus();
 			isShowDetail = !isShowDetail;
+			contentStatus();
 		}
 	};
 
@@ -644,7 +644,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 							// FireButtonActivity. Its RESULT_OK comes back through
 							// onActivityResult, which reloads the detail. Null branch, condition
 							// and required flags are sent as 0.
-							if(needProcessor > 0|| needSubject > 0) {
+							if((needProcessor != null && needProcessor > 0) || (needSubject != null && needSubject > 0)) {
 								FireButtonActivity.actionActivityForResult(
 										this,
 										flowButtonDTO.getButtonName(),
@@ -735,7 +735,11 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 	final void contentStatus() {
 		if (mFlowLogView == null)
 			return;
-		mFlowLogView.showContent();
+		if (isShowDetail) {
+			mFlowLogView.showContent();
+		} else {
+			mFlowLogView.hideContent();
+		}
 	}
 
 	/**
