@@ -697,8 +697,8 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
                     case REMINDER_STEP:
                     case SUPERVISE:
                     case REJECT_STEP:
-                        Byte needProcessor = currentButton.getNeedProcessor();
-                        Byte needSubject = currentButton.getNeedSubject();
+                        Byte needProcessor = currentButton.getNeedProcessor() == null ? 0 : currentButton.getNeedProcessor();
+                        Byte needSubject = currentButton.getNeedSubject() == null ? 0 : currentButton.getNeedSubject();
                             // If the button needs a processor or subject, that input is collected
                             // in FireButtonActivity instead of firing here. Null optional fields
                             // are sent as 0.
@@ -809,13 +809,12 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
             return;
         }
         final List<FlowButtonDTO> buttons = mFlowCaseDetailDto.getMoreButtons();
-        // The popup is built once on first tap and reused for later taps.
+        // The popup is built once on first tap and reused for later taps; each show gives its
+        // list the current buttons.
         if (mPopupWindow == null) {
             LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_work_flow_details_more_pop, null);
 
             ListView listView = (ListView) layout.findViewById(R.id.list_pop);
-            ChooseMoreAdapter adapter = new ChooseMoreAdapter(this, buttons);
-            listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -839,6 +838,7 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
             mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         }
         if (!mPopupWindow.isShowing()) {
+            ((ListView) mPopupWindow.getContentView().findViewById(R.id.list_pop)).setAdapter(new ChooseMoreAdapter(this, buttons));
             int [] locs = new int[2];
             // 弹窗显示在底部按钮栏上方
             mButtonContainer.getLocationOnScreen(locs);
@@ -857,8 +857,8 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity implement
     private void showChooseNodeDialog(final List<FlowCaseGoToProcessDTO> set) {
         if (set == null) return;
         if (set.size() == 0) return;
-        // The dialog is built once and only reshown if it is not already visible.
-        if (mChooseNodeDialog == null){
+        // The dialog is rebuilt for the current node list unless it is already visible.
+        if (mChooseNodeDialog == null || !mChooseNodeDialog.isShowing()){
             mChooseNodeDialog = new ChooseNodeDialog(this, set, new ChooseNodeDialog.ChooseNodeItemClickListener() {
                 @Override
                 public void click(int position) {
