@@ -34,7 +34,7 @@ class HandlerClickListener extends MildClickListener
                     case APPROVE_STEP:
                         // Uses 0 when no contact is chosen or the id is null. intValue keeps only
                         // the low 32 bits of the id.
-                        Long handlerId = activity.mContact == null ? 0 : activity.mContact.getId();
+                        Long handlerId = activity.mContact == null ? Long.valueOf(0L) : activity.mContact.getId();
                         // mJsonData is null until the first selection event arrives.
                         NextSectionHandllerActivity.actionActivityForResult(activity.mActivity, activity.mButtonId, activity.mFlowCaseId, activity.mFlowUserType, handlerId == null ? 0 : handlerId.intValue(), activity.mJsonData);
                         break;
