@@ -112,6 +112,14 @@ public class SearchFlowCaseActivity extends BaseFragmentActivity implements Rest
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 初始化搜索窗口
