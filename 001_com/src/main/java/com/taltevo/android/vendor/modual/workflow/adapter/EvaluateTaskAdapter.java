@@ -218,6 +218,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
                             break;
 
                     }
+                    ((EvaluateTaskActivity)mContext).checkEvaluateNum();
                 }
             });
             ((EvaluateTaskActivity)mContext).checkEvaluateNum();
