@@ -318,8 +318,10 @@ public class SearchFlowCaseResultAdapter extends BaseAdapter {
                 }
 
                 if(TextUtils.isEmpty(dto.getIconUrl())){
+                    img.setVisibility(View.GONE);
                     return;
                 }
+                img.setVisibility(View.VISIBLE);
                 RequestManager.applyPortrait(img, dto.getIconUrl());
             }
         }
@@ -451,9 +453,13 @@ public class SearchFlowCaseResultAdapter extends BaseAdapter {
             return;
         }
 
-        // Without footnote JSON, the footer views are not changed.
+        // Without footnote JSON, the footer views are cleared.
         String footString = dto.getFootnoteJson();
         if(footString == null){
+            ivFoot.setVisibility(View.GONE);
+            ivTime.setVisibility(View.GONE);
+            tvFoot.setText("");
+            tvTime.setText("");
             return;
         }
 
