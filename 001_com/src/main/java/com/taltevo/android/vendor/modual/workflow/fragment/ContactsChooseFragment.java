@@ -517,6 +517,9 @@ public class ContactsChooseFragment extends BaseFragment implements RestCallback
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
             case CONTACTS:
+                if (!isAdded()) {
+                    break;
+                }
                 UserListContactsBySceneRestResponse sceneContactsResponse = (UserListContactsBySceneRestResponse) response;
                 ListContactBySceneRespose sceneContactsResponse2 = sceneContactsResponse.getResponse();
                 List<SceneContactDTO> usersDto = sceneContactsResponse2.getContacts();
