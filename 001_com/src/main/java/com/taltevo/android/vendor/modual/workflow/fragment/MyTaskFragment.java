@@ -82,9 +82,9 @@ public class MyTaskFragment extends BaseFragment {
         $jacocoInit[8] = true;
         mFragmentDone = TaskFragment.newInstance(FlowCaseSearchType.DONE_LIST.getCode(), (byte) -1);
         $jacocoInit[9] = true;
-        // The adapter is built on the activity's fragment manager, not on this fragment's child
+        // The adapter is built on this fragment's child manager, not on the activity's fragment
         // manager.
-        mMyTaskFragmentPagerAdapter = new MyTaskFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        mMyTaskFragmentPagerAdapter = new MyTaskFragmentPagerAdapter(getChildFragmentManager());
         $jacocoInit[10] = true;
         // Pages are added in tab order, so position 0 is to-do and position 1 is done.
         mMyTaskFragmentPagerAdapter.addFragment(getString(R.string.my_task_todo), mFragmentTodo);
