@@ -56,6 +56,7 @@ public class TaskFragment extends BaseFragment implements RestCallback, UiSceneV
     private Bundle mCondition;
     private Long mNextPageAnchor;
     private boolean mLoading;
+    private RestRequestBase mCurrentRequest;
 
     public static TaskFragment newInstance(Bundle args) {
         TaskFragment fragment = new TaskFragment();
@@ -155,12 +156,16 @@ public class TaskFragment extends BaseFragment implements RestCallback, UiSceneV
         SearchFlowCasesRequest request = new SearchFlowCasesRequest(getActivity(), cmd);
         request.setId(pageAnchor == null ? REQUEST_REFRESH : REQUEST_MORE);
         request.setRestCallback(this);
+        mCurrentRequest = request;
         mLoading = true;
         executeRequest(request.call());
     }
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase restResponse) {
+        if (request != mCurrentRequest) {
+            return true;
+        }
         SearchFlowCasesResponse response = ((SearchFlowCasesRestResponse) restResponse).getResponse();
         if (request.getId() == REQUEST_REFRESH) {
             mData.clear();
@@ -176,7 +181,7 @@ public class TaskFragment extends BaseFragment implements RestCallback, UiSceneV
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        if (mData.isEmpty()) {
+        if (request == mCurrentRequest && mData.isEmpty()) {
             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
         }
         return false;
@@ -187,7 +192,9 @@ public class TaskFragment extends BaseFragment implements RestCallback, UiSceneV
         switch (state) {
             case DONE:
             case QUIT:
-                mLoading = false;
+                if (request == mCurrentRequest) {
+                    mLoading = false;
+                }
                 break;
             default:
                 break;
