@@ -75,6 +75,9 @@ public class OnPropertyRepairWorkflowButtonListener implements BaseOnWorkflowBut
             }
 
             if (nodeParam.getNodeType().equalsIgnoreCase("ACCEPTING")) {
+                if (mData == null) {
+                    return 0;
+                }
                 // Starts the acceptance screen with request code 1, then returns 3.
                 AcceptanceActivity.actionActivityForResult(mContext, mData.getId(), mData.getOwnerId(), mData.getOwnerType(), 1);
                 return 3;
