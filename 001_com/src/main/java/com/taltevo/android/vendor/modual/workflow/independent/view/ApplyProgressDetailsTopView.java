@@ -168,12 +168,14 @@ public class ApplyProgressDetailsTopView extends BaseCaseInfoView {
 
         if (!Utils.isNullString(mData.getPlateNumber())) {
             mTvPlateNum.setText(mData.getPlateNumber());
+            mContainer.findViewById(R.id.plate_num_container).setVisibility(View.VISIBLE);
         } else {
             mContainer.findViewById(R.id.plate_num_container).setVisibility(View.GONE);
         }
 
         if (!Utils.isNullString(mData.getCardTypeName())) {
             mTvCardType.setText(mData.getCardTypeName());
+            mContainer.findViewById(R.id.layout_card_type).setVisibility(View.VISIBLE);
         } else {
             mContainer.findViewById(R.id.layout_card_type).setVisibility(View.GONE);
         }
@@ -188,6 +190,7 @@ public class ApplyProgressDetailsTopView extends BaseCaseInfoView {
 
         if (!Utils.isNullString(mData.getPlateOwnerName())) {
             mTvUserName.setText(mData.getPlateOwnerName());
+            mContainer.findViewById(R.id.user_name_container).setVisibility(View.VISIBLE);
         } else {
             mContainer.findViewById(R.id.user_name_container).setVisibility(View.GONE);
         }
@@ -195,6 +198,7 @@ public class ApplyProgressDetailsTopView extends BaseCaseInfoView {
         final String plateOwnerPhone = mData.getPlateOwnerPhone();
         if (!Utils.isNullString(plateOwnerPhone)) {
             mTvMobile.setText(plateOwnerPhone);
+            mContainer.findViewById(R.id.mobile_container).setVisibility(View.VISIBLE);
             // setFlags replaces all paint flags with underline only, which is why anti-aliasing is
             // switched back on next.
             mTvMobile.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -213,17 +217,20 @@ public class ApplyProgressDetailsTopView extends BaseCaseInfoView {
 
         if (!Utils.isNullString(mData.getPlateOwnerEntperiseName())) {
             mTvCompany.setText(mData.getPlateOwnerEntperiseName());
+            mContainer.findViewById(R.id.company_container).setVisibility(View.VISIBLE);
         } else {
             mContainer.findViewById(R.id.company_container).setVisibility(View.GONE);
         }
 
         if (!Utils.isNullString(mData.getApartmentName())) {
             mTvApartment.setText(mData.getApartmentName());
+            mContainer.findViewById(R.id.apartment_container).setVisibility(View.VISIBLE);
         } else {
             mContainer.findViewById(R.id.apartment_container).setVisibility(View.GONE);
         }
         if (!Utils.isNullString(mData.getInvoiceName())) {
             mTvInvoiceType.setText(mData.getInvoiceName());
+            mContainer.findViewById(R.id.invoice_type_container).setVisibility(View.VISIBLE);
         } else {
             mContainer.findViewById(R.id.invoice_type_container).setVisibility(View.GONE);
         }
@@ -231,6 +238,7 @@ public class ApplyProgressDetailsTopView extends BaseCaseInfoView {
         // Brand and series are joined with no separator, e.g. "X" and "Y" give "XY". The row hides
         // only when both are empty.
         if (!Utils.isNullString(mData.getCarBrand()) || !Utils.isNullString(mData.getCarSerieName())) {
+            mContainer.findViewById(R.id.brand_container).setVisibility(View.VISIBLE);
             mTvBrand.setText((Utils.isNullString(mData.getCarBrand()) ? "" : mData.getCarBrand())
                     + (Utils.isNullString(mData.getCarSerieName()) ? "" : mData.getCarSerieName()));
         } else {
@@ -239,6 +247,7 @@ public class ApplyProgressDetailsTopView extends BaseCaseInfoView {
 
         if (!Utils.isNullString(mData.getCarColor())) {
             mTvColor.setText(mData.getCarColor());
+            mContainer.findViewById(R.id.color_container).setVisibility(View.VISIBLE);
         } else {
             mContainer.findViewById(R.id.color_container).setVisibility(View.GONE);
         }
