@@ -157,11 +157,11 @@ public class DefaultCaseInfoView extends BaseCaseInfoView {
             // added twice.
             int index = mContentContainer.indexOfChild(v);
             if (index < 0) {
-                mContentContainer.addView(v);
-                // Dividers go between rows, never after the last entity's row.
-                if (i != entityList.size() - 1) {
+                // Dividers go between rows, never after the last row.
+                if (mContentContainer.getChildCount() > 0) {
                     mContentContainer.addView(line());
                 }
+                mContentContainer.addView(v);
             }
 
             baseItemView.bindData(item);
