@@ -295,7 +295,7 @@ public class FlowLaneLogItemView {
      * The circle's background must be a GradientDrawable, or the cast throws.
      */
     public void setCircleColor(int color) {
-        GradientDrawable drawable = (GradientDrawable) mCircle.getBackground();
+        GradientDrawable drawable = (GradientDrawable) mCircle.getBackground().mutate();
         drawable.setColor(color);
     }
 }
