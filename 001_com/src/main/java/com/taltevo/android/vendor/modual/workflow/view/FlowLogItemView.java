@@ -297,7 +297,7 @@ public class FlowLogItemView {
      * not a resource ID. The circle's background must be a GradientDrawable or the cast throws.
      */
     public void setCircleColor(int colorResource) {
-        GradientDrawable background = (GradientDrawable) mCircle.getBackground();
+        GradientDrawable background = (GradientDrawable) mCircle.getBackground().mutate();
         background.setColor(colorResource);
     }
 
