@@ -66,8 +66,11 @@ public class UploadRequest {
                     response = upload();
                     error = response.getErrorCode() != null && response.getErrorCode() == 200
                             ? null : response.getErrorDescription();
+                    if (error == null && (response.getErrorCode() == null || response.getErrorCode() != 200)) {
+                        error = "Upload failed: " + response.getErrorCode();
+                    }
                 } catch (Exception e) {
-                    error = e.getMessage();
+                    error = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 final UploadRestResponse result = response;
                 final String failure = error;
@@ -117,19 +120,29 @@ public class UploadRequest {
         if (token != null) {
             connection.setRequestProperty("Cookie", "token=" + token);
         }
-        OutputStream out = connection.getOutputStream();
-        out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"upload_file\"; filename=\""
-                + new File(mFilePath).getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-        out.write(data);
-        out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-        out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
+        try {
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"upload_file\"; filename=\""
+                        + new File(mFilePath).getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                out.write(data);
+                out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            return GsonHelper.fromJson(body.toString("UTF-8"), UploadRestResponse.class);
+        } finally {
+            connection.disconnect();
         }
-        in.close();
-        return GsonHelper.fromJson(body.toString("UTF-8"), UploadRestResponse.class);
     }
 }
