@@ -325,6 +325,9 @@ public class Action2Router {
 
             case PARKING_RECHARGE:
                 ParkingRechargeActionData data = fromJson(actionData, ParkingRechargeActionData.class);
+                if (data == null) {
+                    return "zl://park-service/parking-recharge";
+                }
                 return new Route("zl://park-service/parking-recharge")
                         .withParam("displayName", displayName)
                         .withParam("searchCarFlag", data.getSearchCarFlag())
@@ -511,7 +514,8 @@ public class Action2Router {
                 return null;
             // The payload's url is returned as it is, with no Route building and no encoding.
             case ROUTER:
-                return fromJson(actionData, RouterActionData.class).getUrl();
+                RouterActionData routerActionData = fromJson(actionData, RouterActionData.class);
+                return routerActionData == null ? null : routerActionData.getUrl();
 
             case ACTIVITY_LIST_BY_TAGS:
                 ActivityActionData activityActionDataNew = fromJson(actionData, ActivityActionData.class);
