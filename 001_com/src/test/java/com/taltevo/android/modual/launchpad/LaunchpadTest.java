@@ -2,7 +2,10 @@ package com.taltevo.android.modual.launchpad;
 
 import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.vendor.modual.newsfeed.NewsListActivity;
 
 import org.junit.After;
@@ -56,6 +59,22 @@ public class LaunchpadTest {
         app.tap("园区快讯");
         assertEquals(NewsListActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("园区新增20个新能源汽车充电桩", "星河科技园入选省级优秀科技园区", "冬季供暖时间及报修电话")));
+    }
+
+    /** The server has a newer home layout when the app starts again: the home shows it. */
+    @Test
+    public void theNextStartShowsTheLayoutTheServerChanged() {
+        for (JsonElement row : app.stored("launchPadLayouts")) {
+            JsonObject layout = row.getAsJsonObject();
+            if ("ServiceMarketLayout".equals(layout.get("name").getAsString())) {
+                layout.addProperty("versionCode", 3);
+                layout.addProperty("layoutJson", layout.get("layoutJson").getAsString().replace("园区服务", "企业服务"));
+            }
+        }
+        app.back();
+        app.start(MainActivity.class);
+        app.tap("ads_skip");
+        assertTrue(launchpad().toString(), launchpad().contains("企业服务"));
     }
 
     @Test
