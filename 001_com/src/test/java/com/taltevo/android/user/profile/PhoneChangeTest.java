@@ -56,6 +56,21 @@ public class PhoneChangeTest {
         assertTrue(app.texts().contains("+86 139****0077"));
     }
 
+    /** The phone field is edited after the code was sent: the bound phone is the one the code went to. */
+    @Test
+    public void theBoundPhoneIsTheOneTheCodeWasSentTo() {
+        app.tap("tv_vcode_triggle");
+        app.type("et_vcode", "123456");
+        app.tap("btn_confirm");
+        app.type("et_phone", "13900000077");
+        app.tap("tv_vcode_triggle");
+        app.type("et_phone", "13900000078");
+        app.type("et_vcode", "123456");
+        app.tap("btn_confirm");
+        assertEquals("手机号码已更换", app.latestToast());
+        assertTrue(app.texts().toString(), app.texts().contains("+86 139****0077"));
+    }
+
     @Test
     public void appealToResetThePhone() {
         Activity verify = app.current();
