@@ -231,9 +231,8 @@ public class ActivitiesFragment extends BaseFragment implements
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Only the home tab gets top padding. On KitKat and later it is the status bar
-                // height plus the action bar height, and only the older branch guards against a
-                // missing action bar.
-                view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + getSupportActionBar().getHeight(), 0, 0);
+                // height plus the action bar height, where there is one.
+                view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + (getSupportActionBar() == null ? 0 : getSupportActionBar().getHeight()), 0, 0);
             } else {
                 if (null == getSupportActionBar()) {
 
