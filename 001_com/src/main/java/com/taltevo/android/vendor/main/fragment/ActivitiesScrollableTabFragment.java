@@ -88,7 +88,7 @@ public class ActivitiesScrollableTabFragment extends BaseFragment implements Res
         if (!mIndex) {
             // nothing to do here.
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + getSupportActionBar().getHeight(), 0, 0);
+            view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + (getSupportActionBar() == null ? 0 : getSupportActionBar().getHeight()), 0, 0);
         } else if (getSupportActionBar() == null) {
             // nothing to do here.
         } else {
