@@ -168,7 +168,7 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
         if (mIndex) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int statusHeight = DensityUtils.getStatusBarHeight(getActivity());//状态栏高度
-                view.setPadding(0, statusHeight + getSupportActionBar().getHeight(), 0, 0);
+                view.setPadding(0, statusHeight + (getSupportActionBar() == null ? 0 : getSupportActionBar().getHeight()), 0, 0);
 
             } else {
                 if (getSupportActionBar() != null) {
