@@ -111,7 +111,7 @@ public class NewContactsFragment extends BaseFragment implements NetHelper.NetSt
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // In index mode the content is pushed below the status bar and the action bar. For
                 // example, a 24 px status bar and a 56 px action bar give 80 px of top padding.
-                view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + getSupportActionBar().getHeight(), 0, 0);
+                view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + (getSupportActionBar() == null ? 0 : getSupportActionBar().getHeight()), 0, 0);
             } else {
                 if (getSupportActionBar() != null) {
                     view.setPadding(0, getSupportActionBar().getHeight(), 0, 0);
