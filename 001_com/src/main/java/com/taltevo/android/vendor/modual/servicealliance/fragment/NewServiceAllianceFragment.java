@@ -92,7 +92,7 @@ public class NewServiceAllianceFragment extends BaseFragment {
         parseArguments();
         if (mIndex) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 设置底部TabBar显示时状态栏不要遮挡
-                mView.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + getSupportActionBar().getHeight(), 0, 0);
+                mView.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + (getSupportActionBar() == null ? 0 : getSupportActionBar().getHeight()), 0, 0);
             } else {
                 if (getSupportActionBar() == null) {
                     // no action bar: nothing to pad
