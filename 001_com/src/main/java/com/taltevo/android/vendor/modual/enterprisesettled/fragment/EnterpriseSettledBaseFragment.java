@@ -108,7 +108,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
                 // statusbar height
                 int statusBarHeight = DensityUtils.getStatusBarHeight(getActivity());
                 // actionbar height
-                int actionBarHeight = getSupportActionBar().getHeight();
+                int actionBarHeight = getSupportActionBar() == null ? 0 : getSupportActionBar().getHeight();
                 mView.setPadding(0, statusBarHeight + actionBarHeight, 0, 0);
             } else {
                 if (null != getSupportActionBar()) {
