@@ -531,6 +531,10 @@ public class BuildingDetailFragment extends BaseFragment implements UiSceneView.
     @Override
     public void onDestroyView() {
         mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
+        if (mWebView != null) {
+            mWebContainer.removeView(mWebView);
+            mWebView.destroy();
+        }
         super.onDestroyView();
     }
 
