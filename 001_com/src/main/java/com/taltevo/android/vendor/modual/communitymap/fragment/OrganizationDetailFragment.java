@@ -355,6 +355,10 @@ public class OrganizationDetailFragment extends BaseFragment implements UiSceneV
 		if(mHandler != null) {
 			mHandler.removeMessages(MSG_CODE_AUTO_SCROLL);
 		}
+		if(mWebView != null) {
+			mWebContainer.removeView(mWebView);
+			mWebView.destroy();
+		}
 		super.onDestroyView();
 	}
 
