@@ -218,12 +218,9 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Res
             case FAILED:
                 // Offline: fall back to the cached apartments
                 if (!TaltevoApp.getNetHelper().isConnected()) {
-                    // This reads the cache under the same key the failed request used.
-                    List<AddressDTO> apartments = ApartmentCache.get(this, mApiKey);
-                    if (CollectionUtils.isNotEmpty(apartments)) {
-                        mApartmentList.addAll(apartments);
-                        mAdapter.notifyDataSetChanged();
-                    }
+                    // This reads the cache under the same key the failed request used, filtered
+                    // by the keyword already entered.
+                    loadData(mKeyword);
                 }
                 break;
             default:
