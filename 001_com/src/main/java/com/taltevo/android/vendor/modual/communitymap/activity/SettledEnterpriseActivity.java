@@ -118,10 +118,9 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
                         if (CollectionUtils.isNotEmpty(dto.getBuildings())){
                             List<CommunityMapBuildingDTO> buildingDTOList = dto.getBuildings();
 
-                            // Opens the organization detail for each building whose name or alias
-                            // contains the keyword. A name match continues past the alias check,
-                            // so one building opens at most once. With an empty keyword nothing
-                            // opens.
+                            // Opens the organization detail for the first building whose name or
+                            // alias contains the keyword, so one tap opens one screen. With an
+                            // empty keyword nothing opens.
                             for (int i = 0, size = buildingDTOList.size(); i < size; i++) {
                                 CommunityMapBuildingDTO buildingDTO = buildingDTOList.get(i);
                                 if (Utils.isNullString(keyword)) {
@@ -130,7 +129,7 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
                                     } else if (buildingDTO.getName().contains(keyword)) {
                                         OrganizationDetailActivity.actionActivity(SettledEnterpriseActivity.this,
                                                 dto.getId(), dto.getName(), keyword, buildingDTO.getId());
-                                        continue;
+                                        break;
                                     }
 
                                     if (Utils.isNullString(buildingDTO.getAliasName())) {
@@ -138,6 +137,7 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
                                     } else if (buildingDTO.getAliasName().contains(keyword)) {
                                         OrganizationDetailActivity.actionActivity(SettledEnterpriseActivity.this,
                                                 dto.getId(), dto.getName(), keyword, buildingDTO.getId());
+                                        break;
                                     }
 
                                 }
