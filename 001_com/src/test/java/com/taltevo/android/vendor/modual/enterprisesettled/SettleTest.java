@@ -1,5 +1,7 @@
 package com.taltevo.android.vendor.modual.enterprisesettled;
 
+import android.widget.CompoundButton;
+
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.approval.activity.ApprovalActivity;
 
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J9.1: enterprise settling from its home item: apply for entry to a project, publish a listing. */
@@ -80,5 +83,30 @@ public class SettleTest {
         app.back();
         assertEquals(EnterpriseSettledBaseActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("A栋 102", "150平米", "￥88.5")));
+    }
+
+    @Test
+    public void leavingTheMoveInDatePickerWithoutADateTurnsItsSwitchOff() {
+        app.tap("招租信息");
+        app.tap("发布招租");
+        app.tap("switch_enter_time_flag");
+        app.back();
+        // left on, the listing would be published with move-in time 0 (1970)
+        assertFalse(((CompoundButton) app.find("switch_enter_time_flag")).isChecked());
+        app.tap("switch_enter_time_flag");
+        app.pickDate(2027, 0, 15);
+        assertTrue(((CompoundButton) app.find("switch_enter_time_flag")).isChecked());
+    }
+
+    @Test
+    public void aViewingRecordSetBackToProcessingOpensUnticked() {
+        app.menu("看房记录");
+        app.tap("A栋 101");
+        app.tap("cb_status");
+        app.tap("cb_status");
+        app.back();
+        app.tap("A栋 101");
+        // 已入驻 stays unticked for a record in processing
+        assertFalse(((CompoundButton) app.find("cb_status")).isChecked());
     }
 }
