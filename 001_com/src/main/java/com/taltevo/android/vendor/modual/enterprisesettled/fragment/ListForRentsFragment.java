@@ -392,8 +392,8 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
                 ListBuildingForRentResponse resp = ((EntryListForRentsRestResponse) response).getResponse();
                 if (resp != null) {
                     List<BuildingForRentDTO> requestList = resp.getDtos();
-                    // An empty or missing page leaves mPageAnchor and the footer state as they
-                    // were.
+                    // A missing page leaves mPageAnchor and the footer state as they were; an
+                    // empty one ends paging.
                     if (CollectionUtils.isNotEmpty(requestList)) {
                         mDTOs.addAll(requestList);
                         mAdapter.notifyDataSetChanged();
@@ -405,6 +405,9 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
                         } else {
                             mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                         }
+                    } else {
+                        mPageAnchor = null;
+                        mLoadingFooter.setState(LoadingFooter.State.TheEnd);
                     }
                 }
                 // A non-null anchor means at least one page with rows has arrived, so the empty
