@@ -383,6 +383,11 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
                 // The anchor is read from the command that was sent, not from mPageAnchor, so a
                 // first-page reply still clears the list even if mPageAnchor has changed since.
                 ListBuildingForRentCommand cmd = (ListBuildingForRentCommand) request.getCommand();
+                // A next-page reply whose anchor is no longer the current one belongs to an
+                // earlier filter and is dropped.
+                if (cmd.getPageAnchor() != null && !cmd.getPageAnchor().equals(mPageAnchor)) {
+                    return true;
+                }
                 // A null anchor marks a first-page reply, so it replaces the rows instead of being
                 // appended to them.
                 if (cmd.getPageAnchor() == null) {
