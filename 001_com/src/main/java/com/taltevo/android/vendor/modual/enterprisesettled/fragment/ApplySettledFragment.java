@@ -509,6 +509,7 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
                 }
                 if(((ListLeaseProjectsCommand) request.getCommand()).getPageAnchor() == null) {
                     mDTOs.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 listLeaseProjectsResponse resp = ((EntryListLeaseProjectsRestResponse) response).getResponse();
 
