@@ -50,7 +50,7 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity
     private Byte mIsLeaseIssuerFlag = TrueOrFalseFlag.FALSE.getCode();
     private Byte mRenewFlag = TrueOrFalseFlag.FALSE.getCode();
     private Byte mAreaSearchFlag = TrueOrFalseFlag.FALSE.getCode();
-    // onCreate overwrites this with the "rentType" extra, which is null when the extra is absent.
+    // onCreate overwrites this with the "rentType" extra when there is one.
     private String mActionType = "1";
     // Replaced only when the config sends both lists non-empty; otherwise they stay empty and no
     // fragment is shown.
@@ -67,7 +67,9 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity
         }
 
         TaltevoApp.bindContext(this);
-        mActionType = getIntent().getStringExtra("rentType");
+        if (getIntent().getStringExtra("rentType") != null) {
+            mActionType = getIntent().getStringExtra("rentType");
+        }
         // The config request is sent only from the 103 callback, so mIsLeaseIssuerFlag is set
         // before the fragments are built with it.
         checkIsLeaseIssuer();
