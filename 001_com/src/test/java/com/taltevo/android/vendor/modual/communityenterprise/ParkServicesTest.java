@@ -81,6 +81,17 @@ public class ParkServicesTest {
     }
 
     @Test
+    public void aMakerZoneApplicationWithALoneDotAsAreaAsksForTheArea() {
+        app.tap("创客空间");
+        app.menu("申请入驻");
+        app.type("et_name", "王小明");
+        app.type("et_area_needs", ".");
+        app.tap("btn_submit");
+        assertEquals("请输入面积需求", app.latestToast());
+        assertEquals(SettleApplyActivity.class, app.current().getClass());
+    }
+
+    @Test
     public void exchangeHallListsTheParksActivities() {
         app.tap("交流大厅");
         assertEquals(CommunicationHallActivity.class, app.current().getClass());
