@@ -109,4 +109,13 @@ public class SettleTest {
         // 已入驻 stays unticked for a record in processing
         assertFalse(((CompoundButton) app.find("cb_status")).isChecked());
     }
+
+    @Test
+    public void aLoneDotAsAreaBoundFiltersNothing() {
+        app.tap("招租信息");
+        app.tap("筛选");
+        app.type("et_minimum_area", ".");
+        app.tap("确定");
+        assertTrue(app.texts().contains("A栋 101"));
+    }
 }
