@@ -3206,7 +3206,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                 for (RentalSiteNumberRuleDTO rule : siteNumbers) {
                     List<RentalSiteRulesDTO> siteRules = rule.getSiteRules();
                     if (CollectionUtils.isNotEmpty(siteRules)) {
-                        int column = columnArray.indexOf(rule.getSiteNumber());
+                        int column = packedColumnIndex(columnArray, rule.getSiteNumber());
                         FORMAT_MMDD.format(item.getRentalDate());
                         for (RentalSiteRulesDTO siteRule : siteRules) {
                             // A rule finds its row only if it formats to exactly the label string
@@ -3262,7 +3262,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                 for (RentalSiteNumberRuleDTO rule : siteNumbers) {
                     List<RentalSiteRulesDTO> siteRules = rule.getSiteRules();
                     if (CollectionUtils.isNotEmpty(siteRules)) {
-                        int column = columnArray.indexOf(rule.getSiteNumber());
+                        int column = packedColumnIndex(columnArray, rule.getSiteNumber());
                         FORMAT_MMDD.format(item.getRentalDate());
                         for (RentalSiteRulesDTO siteRule : siteRules) {
                             String dateValue = FORMAT_M_YYYY.format(siteRule.getRuleDate());
