@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
+import com.google.gson.JsonObject;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.pay.zuolin.ZLPayActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderConfirmActivity;
@@ -145,6 +146,24 @@ public class ResourceReservationTest {
             app.pickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
             assertTrue(app.texts().toString(), app.texts().contains(column(day)));
         }
+    }
+
+    /** A site booked a week ahead opens on that week; a date picked later shows its own week, not one a week further. */
+    @Test
+    public void aSiteBookedAWeekAheadShowsThePickedDatesWeek() {
+        JsonObject site = app.stored("rentalSites").get(0).getAsJsonObject();
+        assertEquals(5001, site.get("id").getAsInt());
+        site.addProperty("rentalEndTimeFlag", 1);
+        site.addProperty("rentalEndTime", 7L * 24 * 60 * 60 * 1000);
+        app.open("zl://resource-reservation/booking?rentalSiteID=5001");
+        assertTrue(app.waitFor("¥100_¥120"));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        assertTrue(app.texts().toString(), app.texts().contains(column(day)));
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        app.menu("action_choose_date");
+        app.pickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertTrue(app.texts().toString(), app.texts().contains(column(day)));
     }
 
     private static void collect(View view, List<HorizontalScrollView> out) {
