@@ -264,6 +264,7 @@ public class ServiceAllianceCategoryFragment extends BaseFragment implements Swi
         // dropped here; later pages are appended to what is already shown.
         if (((GetServiceAllianceEnterpriseListCommand)request.getCommand()).getPageAnchor() == null) {
             dtos.clear();
+            mAdapter.notifyDataSetChanged();
         }
 
         ListServiceAllianceEnterpriseRestResponse restResponse = (ListServiceAllianceEnterpriseRestResponse)response;
