@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceApplyDetailFragment;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceCategoryListFragment;
@@ -40,6 +41,15 @@ public class ServiceAllianceTest {
     private void open(String displayType) {
         app.open("zl://service-alliance/main?displayName=" + Uri.encode("企业服务") + "&actionData="
                 + Uri.encode("{\"type\":7001,\"parentId\":7001,\"displayType\":\"" + displayType + "\"}"));
+    }
+
+    private JsonObject enterprise(long id) {
+        for (int i = 0; ; i++) {
+            JsonObject e = app.stored("serviceAllianceEnterprises").get(i).getAsJsonObject();
+            if (e.get("id").getAsLong() == id) {
+                return e;
+            }
+        }
     }
 
     @Test
@@ -92,5 +102,19 @@ public class ServiceAllianceTest {
                 + "&templateType=ServiceAlliance");
         assertTrue(app.waitFor("需要代理记账"));
         assertTrue(app.texts().contains("申请详情"));
+    }
+
+    @Test
+    public void anEnterpriseWhoseApplyLinkIsUnsetStaysOnItsDetailWhenApplyIsTapped() {
+        enterprise(7201).addProperty("jumpType", 1);
+        assertTrue(app.waitFor("企业服务"));
+        app.tap("企业服务");
+        assertTrue(app.waitFor("工商财税"));
+        app.tap("工商财税");
+        assertTrue(app.waitFor("财税无忧代理记账"));
+        app.tap("财税无忧代理记账");
+        assertTrue(app.waitFor("评论（0）"));
+        app.tap("立即申请");
+        assertTrue(app.texts().contains("评论（0）"));
     }
 }
