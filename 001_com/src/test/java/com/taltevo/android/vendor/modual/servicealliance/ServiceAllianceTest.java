@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceApplyDetailFragment;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J7.2: the alliance screen by display type, from the home tab an enterprise's detail with comments, the application form and the applied request. */
@@ -116,5 +118,21 @@ public class ServiceAllianceTest {
         assertTrue(app.waitFor("评论（0）"));
         app.tap("立即申请");
         assertTrue(app.texts().contains("评论（0）"));
+    }
+
+    @Test
+    public void anEmptyCategoryShowsItsEnterprisesAfterAPull() {
+        JsonArray enterprises = app.stored("serviceAllianceEnterprises");
+        JsonObject ip = enterprise(7206);
+        enterprises.remove(ip);
+        assertTrue(app.waitFor("企业服务"));
+        app.tap("企业服务");
+        assertTrue(app.waitFor("知识产权"));
+        app.tap("知识产权");
+        assertTrue(app.waitFor("暂无数据~"));
+        enterprises.add(ip);
+        app.pull("recycler_view", 0);
+        assertTrue(app.waitFor("智慧知识产权代理"));
+        assertFalse(app.texts().contains("暂无数据~"));
     }
 }
