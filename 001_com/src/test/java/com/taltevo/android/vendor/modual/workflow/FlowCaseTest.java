@@ -61,6 +61,20 @@ public class FlowCaseTest {
     }
 
     @Test
+    public void theProgressTitleFoldsTheLanesToTheCurrentOne() {
+        app.logon("13800000001");
+        app.open("zl://workflow/tasks");
+        app.tap("请假申请");
+        app.tap("更多");
+        app.tap("进入处理");
+        app.tap("流程进度");
+        assertFalse(app.texts().contains("李四 提交了申请"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("提交申请", "部门主管审批")));
+        app.tap("流程进度");
+        assertTrue(app.texts().toString(), app.texts().contains("李四 提交了申请"));
+    }
+
+    @Test
     public void applicantDeletesAFinishedCase() {
         app.logon("13800000002");
         app.tap("我的");
