@@ -754,8 +754,8 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 		// According to the result of whether more can be selected.
 		final List<FlowButtonDTO> moreButtons = mFlowCaseDetailDto.getMoreButtons();
 
-		// The popup and its adapter are built on first use and reused. A click reads the current
-		// detail's more-buttons by position.
+		// The popup is built on first use and reused; its list gets the current detail's
+		// more-buttons each time it shows, and a click reads them by position.
 		if (mPopupWindow == null) {
 			LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_work_flow_details_more_pop, null);
 			ListView lv = linearLayout.findViewById(R.id.list_pop);
@@ -793,6 +793,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 		if(mPopupWindow.isShowing()) {
 
 		}else {
+			((ListView) mPopupWindow.getContentView().findViewById(R.id.list_pop)).setAdapter(new ChooseMoreAdapter(this, moreButtons));
 			int[] location = new int[2];
 			mButtonContainer.getLocationOnScreen(location);
 			// Before the first layout the measured height is 0, so it is estimated. For example, 3
