@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.dispatcher.DispatchingController;
 import com.taltevo.android.forum.activity.PostDetailActivity;
+import com.taltevo.android.vendor.modual.park.ParkActivity;
 import com.taltevo.rest.launchpad.ActionType;
 
 import org.junit.Test;
@@ -45,6 +46,13 @@ public class RouterTest {
         assertTrue(Router.open(activity, "zl://approval/list?displayName=审批"));
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentLaunch.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void anActionWithoutDataOpensItsScreen() {
+        DispatchingController.forward(activity, ActionType.PARKING_RECHARGE.getCode(), "停车缴费", null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParkActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
