@@ -59,6 +59,18 @@ public class ParkServicesTest {
         assertNull(app.latestToast());
     }
 
+    /** A tap on the list's footer, below the last building, leaves the filter open. */
+    @Test
+    public void aTapBelowTheLastBuildingKeepsTheFilterOpen() {
+        app.tap("园区企业");
+        app.menu("筛选");
+        ListView list = (ListView) app.find("list_categories");
+        int footer = list.getCount() - 1;
+        list.performItemClick(list.getChildAt(footer - list.getFirstVisiblePosition()), footer, list.getItemIdAtPosition(footer));
+        app.settle();
+        assertTrue(app.texts().containsAll(Arrays.asList("全部", "B栋")));
+    }
+
     @Test
     public void makerZoneApplicationReachesTheParksIssuer() {
         app.tap("创客空间");
