@@ -137,8 +137,8 @@ public class CategoryChoosenFragment extends BaseFragment implements RestCallbac
 			@Override
 			public void onMildItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-				CategoryDTO category = (CategoryDTO) mAdapter.getItem(position);
-				// A null item sends no result and keeps the screen open.
+				CategoryDTO category = (CategoryDTO) parent.getItemAtPosition(position);
+				// A null item, the footer row, sends no result and keeps the screen open.
 				if (category == null) {
 					return;
 				}
