@@ -91,11 +91,14 @@ public class ActivityAttachmentInfoActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // This only interrupts the thread so it does not outlive the screen. The file is not
-        // deleted here.
+        // Interrupts the thread so it does not outlive the screen.
         if (mDownLoadThread != null) {
             mDownLoadThread.interrupt();
             mDownLoadThread = null;
+        }
+        // A partial download is removed so it is not taken as finished next time.
+        if (mIsDownloading && !mIsDownloadFinish && mAttachment != null) {
+            mAttachment.delete();
         }
         super.onDestroy();
     }
