@@ -149,7 +149,7 @@ public class ActivityAttachmentInfoActivity extends BaseFragmentActivity {
         if (mActivityAttachmentDTO != null) {
             mTvAttachmentName.setText(mActivityAttachmentDTO.getName());
         }
-        mIvAttachmentType.setBackgroundResource(AttachmentUtils.getAttachmentTypeImageResId(mActivityAttachmentDTO.getName()));
+        mIvAttachmentType.setBackgroundResource(AttachmentUtils.getAttachmentTypeImageResId(mActivityAttachmentDTO == null ? null : mActivityAttachmentDTO.getName()));
         // A file already on disk counts as downloaded, so reopening this screen shows the
         // view/open label instead of downloading again.
         if (mAttachment != null && mAttachment.exists())
@@ -194,7 +194,7 @@ public class ActivityAttachmentInfoActivity extends BaseFragmentActivity {
                 // The integer division happens before the float cast, so sizes truncate to whole
                 // KB. 1536 bytes gives 1 KB, and anything under 1024 bytes gives 0, which shows
                 // the plain download label.
-                float fileSizeKB = (float) (mActivityAttachmentDTO.getFileSize().intValue() / 1024);
+                float fileSizeKB = mActivityAttachmentDTO == null ? 0 : (float) (mActivityAttachmentDTO.getFileSize().intValue() / 1024);
                 if (fileSizeKB == 0) {
                     mBtnView.setText(R.string.download);
                 } else if (fileSizeKB > 1024) {
