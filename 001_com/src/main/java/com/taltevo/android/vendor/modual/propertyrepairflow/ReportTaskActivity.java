@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -299,18 +300,16 @@ public class ReportTaskActivity extends BaseFragmentActivity implements OnReques
     @Override
     public void onRequest(OnRequestListener onRequestListener, Intent data, int requestCode) {
         this.onRequestListener = onRequestListener;
-        if (PermissionUtils.hasPermissionForStorage(this)) {
+        // The album needs storage; a photo needs the camera as well.
+        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(data.getAction());
+        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
             startActivityForResult(data, requestCode);
         } else {
-            if (PermissionUtils.hasPermissionForCamera(this)) {
-                startActivityForResult(data, requestCode);
-            } else {
-                PermissionUtils.requestPermissions(this, new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA,
-                }, null, null, 1);
-            }
+            PermissionUtils.requestPermissions(this, new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA,
+            }, null, null, 1);
         }
     }
 
