@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -477,18 +478,16 @@ public class NewtaskActivity extends BaseFragmentActivity implements OnRequest, 
     @Override
     public void onRequest(OnRequestListener listener, Intent intent, int requescode) {
         this.onRequestListener = listener;
-        if (PermissionUtils.hasPermissionForStorage(this)) {
+        // The album needs storage; a photo needs the camera as well.
+        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
             startActivityForResult(intent, requescode);
         } else {
-            if (!PermissionUtils.hasPermissionForCamera(this)) {
-                PermissionUtils.requestPermissions(NewtaskActivity.this, new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA}, null, null,
-                        1);
-            } else {
-                startActivityForResult(intent, requescode);
-            }
+            PermissionUtils.requestPermissions(NewtaskActivity.this, new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA}, null, null,
+                    1);
         }
     }
 
