@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -292,15 +293,13 @@ public class ReportTaskActivity extends BaseFragmentActivity implements OnReques
     @Override
     public void onRequest(OnRequestListener onRequestListener, Intent intent, int requestCode) {
         this.onRequestListener = onRequestListener;
-        // The picker starts when storage access is held, or when storage is missing but camera
-        // access is held. Only when both are missing are storage and camera permissions requested,
-        // with request code 1.
-        if (PermissionUtils.hasPermissionForStorage(this)) {
+        // The album needs storage; a photo needs the camera as well. Otherwise storage and camera
+        // permissions are requested, with request code 1.
+        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
             startActivityForResult(intent, requestCode);
-        } else if (!PermissionUtils.hasPermissionForCamera(this)) {
-            PermissionUtils.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, null, null, 1);
         } else {
-            startActivityForResult(intent, requestCode);
+            PermissionUtils.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, null, null, 1);
         }
     }
 
