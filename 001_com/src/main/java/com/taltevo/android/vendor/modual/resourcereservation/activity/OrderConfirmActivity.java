@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
@@ -959,10 +960,12 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
     public void onRequest(OnRequestListener listener, Intent intent, int requestCode) {
         // The listener is stored before the permission check. If storage and camera are both
         // denied, permissions are requested and the intent is not started, so the action has to be
-        // repeated after granting. If only storage is missing, the intent still starts.
+        // repeated after granting. If only storage is missing, the intent still starts. A photo
+        // needs the camera permission as well.
         this.onRequestListener = listener;
 
-        if (PermissionUtils.hasPermissionForStorage(this)) {
+        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
             startActivityForResult(intent, requestCode);
             return;
         }
