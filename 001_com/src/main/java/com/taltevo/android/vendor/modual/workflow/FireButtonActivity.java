@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -737,11 +738,13 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
     @Override
     public void onRequest(OnRequest.OnRequestListener onRequestListener, Intent intent, int requestCode) {
         this.onRequestListener = onRequestListener;
-        if (PermissionUtils.hasPermissionForStorage(this)) {
+        // A photo needs the camera permission whatever else is granted.
+        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
             startActivityForResult(intent, requestCode);
         } else if (PermissionUtils.hasPermissionForCamera(this)) {
             startActivityForResult(intent, requestCode);
-        } else if (PermissionUtils.hasPermissionForAudio(this)) {
+        } else if (PermissionUtils.hasPermissionForAudio(this) && !isCapture) {
             startActivityForResult(intent, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, null, null, 1);
