@@ -104,6 +104,19 @@ public class PunchTest {
     }
 
     @Test
+    public void theLocationHintAsksForTheSettingsAgain() {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        System.setProperty("baidu.location", FAR_AWAY);
+        assertTrue(app.waitFor("打卡"));
+        app.tap("打卡");
+        waitForFix(() -> app.dialogTexts().contains("无法获取你的位置信息"));
+        app.tap("取消");
+        app.tap("请打开定位服务");
+        assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("无法获取你的位置信息"));
+    }
+
+    @Test
     public void collectedPunchPointMakesItsPlaceInRange() throws Exception {
         System.setProperty("baidu.location", FAR_AWAY);
         app.open("zl://attendance/punchClockTool?type=0&token=punch-admin-1000001");
