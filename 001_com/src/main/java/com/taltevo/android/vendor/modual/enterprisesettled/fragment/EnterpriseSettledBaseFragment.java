@@ -271,7 +271,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
                 // and both display lists are non-empty. Otherwise the plain ListForRentsFragment
                 // is used.
                 if (mParkIntroduceFlag == TrueOrFalseFlag.TRUE.getCode() && CollectionUtils.isNotEmpty(mDisplayNames) && CollectionUtils.isNotEmpty(mDisplayOrders)){
-                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.linear_enterprise_settled_container, EnterpriseSettledFragment.newInstance(mActionType, mRentAmountFlag, mIsLeaseIssuerFlag, mAreaSearchFlag, mDisplayNames, mDisplayOrders, consultFlag, rentAmountUnit));
                     // commitAllowingStateLoss lets the replace go through even if the response
                     // arrives after the activity saved its state. In that case the change may not
@@ -279,7 +279,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
                     transaction.commitAllowingStateLoss();
                     return true;
                 }
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.linear_enterprise_settled_container, ListForRentsFragment.newInstance(mActionType, mRentAmountFlag, mIsLeaseIssuerFlag, mAreaSearchFlag, consultFlag, rentAmountUnit));
                 transaction.commitAllowingStateLoss();
                 return true;
