@@ -760,9 +760,6 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 			LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_work_flow_details_more_pop, null);
 			ListView lv = linearLayout.findViewById(R.id.list_pop);
 
-			ChooseMoreAdapter adapter = new ChooseMoreAdapter(this, moreButtons);
-			lv.setAdapter(adapter);
-
 			// Handle the selected button.
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
