@@ -3,8 +3,10 @@ package com.taltevo.android.tools;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -104,6 +106,14 @@ public class PermissionUtils {
             hasPermission = (permissionState == PackageManager.PERMISSION_GRANTED);
         }
         return hasPermission;
+    }
+
+    /**
+     * False only for a photo (ACTION_IMAGE_CAPTURE) while the camera permission is missing: the
+     * manifest declares CAMERA, so starting the capture then throws a SecurityException.
+     */
+    public static boolean hasPermissionForCapture(Context context, Intent intent) {
+        return !MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || hasPermissionForCamera(context);
     }
 
     public static boolean hasPermissionForContacts(Context context) {

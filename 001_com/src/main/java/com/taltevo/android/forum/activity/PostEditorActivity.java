@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -373,13 +372,11 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
     public void onRequest(OnRequestListener onRequestListener, Intent intent, int requestCode) {
         this.onRequestListener = onRequestListener;
 
-        // A photo needs the camera permission whatever else is granted.
-        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
-        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
+        if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
             startActivityForResult(intent, requestCode);
         } else if (PermissionUtils.hasPermissionForCamera(this)) {
             startActivityForResult(intent, requestCode);
-        } else if (PermissionUtils.hasPermissionForAudio(this) && !isCapture) {
+        } else if (PermissionUtils.hasPermissionForAudio(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
             startActivityForResult(intent, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, new String[]{

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -478,9 +477,7 @@ public class NewtaskActivity extends BaseFragmentActivity implements OnRequest, 
     @Override
     public void onRequest(OnRequestListener listener, Intent intent, int requescode) {
         this.onRequestListener = listener;
-        // The album needs storage; a photo needs the camera as well.
-        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
-        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
+        if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
             startActivityForResult(intent, requescode);
         } else {
             PermissionUtils.requestPermissions(NewtaskActivity.this, new String[]{

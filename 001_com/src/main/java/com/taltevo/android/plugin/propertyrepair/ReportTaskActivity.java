@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -295,8 +294,7 @@ public class ReportTaskActivity extends BaseFragmentActivity implements OnReques
         this.onRequestListener = onRequestListener;
         // The album needs storage; a photo needs the camera as well. Otherwise storage and camera
         // permissions are requested, with request code 1.
-        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
-        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
+        if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
             startActivityForResult(intent, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, null, null, 1);

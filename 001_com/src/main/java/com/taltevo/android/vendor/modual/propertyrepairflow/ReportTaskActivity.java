@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -300,9 +299,7 @@ public class ReportTaskActivity extends BaseFragmentActivity implements OnReques
     @Override
     public void onRequest(OnRequestListener onRequestListener, Intent data, int requestCode) {
         this.onRequestListener = onRequestListener;
-        // The album needs storage; a photo needs the camera as well.
-        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(data.getAction());
-        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
+        if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, data)) {
             startActivityForResult(data, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, new String[]{

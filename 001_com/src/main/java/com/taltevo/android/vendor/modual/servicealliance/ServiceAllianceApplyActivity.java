@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -394,9 +393,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
         this.mOnRequestListener = onRequestListener;
 
         // 如果允许写sd卡，就启动相机或者相册
-        // A photo needs the camera permission as well.
-        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
-        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
+        if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
             startActivityForResult(intent, requestCode);
         } else {
             if (PermissionUtils.hasPermissionForCamera(this)) {

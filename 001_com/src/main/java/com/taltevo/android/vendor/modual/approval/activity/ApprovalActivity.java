@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -826,9 +825,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
     @Override
     public void onRequest(OnRequestListener onRequestListener, Intent intent, int requestCode) {
         this.mOnRequestListener = onRequestListener;
-        // A photo needs the camera permission as well.
-        boolean isCapture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
-        if (PermissionUtils.hasPermissionForStorage(this) && (!isCapture || PermissionUtils.hasPermissionForCamera(this))) {
+        if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
             startActivityForResult(intent, requestCode);
         } else {
             if (!PermissionUtils.hasPermissionForCamera(this)) {
