@@ -1,5 +1,8 @@
 package com.taltevo.android.vendor.modual.propertyrepairflow;
 
+import android.Manifest;
+import android.provider.MediaStore;
+
 import com.google.gson.JsonArray;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.main.MainActivity;
@@ -9,12 +12,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J11.3: the property staff creates a repair task, sees it to do, completes it with a report and sees it done; a task for another resident. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +104,18 @@ public class PropertyRepairTest {
         assertEquals(MainActivity.class, app.current().getClass());
         JsonArray tasks = app.stored("pmTasks");
         assertEquals("水电维修", tasks.get(tasks.size() - 1).getAsJsonObject().get("taskCategoryName").getAsString());
+    }
+
+    @Test
+    public void aPhotoWithStorageButNoCameraAsksForTheCameraFirst() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.tap("物业报修");
+        app.tap("media_type_chooser");
+        // on a phone the camera started without its permission throws; the tap asks for it instead
+        app.tap("拍照");
+        assertFalse(app.outsideIntents().toString(), app.outsideIntents().toString().contains(MediaStore.ACTION_IMAGE_CAPTURE));
+        app.tap("media_type_chooser");
+        app.takePhoto("拍照");
     }
 }
