@@ -739,10 +739,6 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
         this.onRequestListener = onRequestListener;
         if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
             startActivityForResult(intent, requestCode);
-        } else if (PermissionUtils.hasPermissionForCamera(this)) {
-            startActivityForResult(intent, requestCode);
-        } else if (PermissionUtils.hasPermissionForAudio(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
-            startActivityForResult(intent, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, null, null, 1);
         }
