@@ -957,10 +957,9 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
 
     @Override
     public void onRequest(OnRequestListener listener, Intent intent, int requestCode) {
-        // The listener is stored before the permission check. If storage and camera are both
-        // denied, permissions are requested and the intent is not started, so the action has to be
-        // repeated after granting. If only storage is missing, the intent still starts. A photo
-        // needs the camera permission as well.
+        // The listener is stored before the permission check. Without storage, or for a photo
+        // without the camera, permissions are requested and the intent is not started, so the
+        // action has to be repeated after granting.
         this.onRequestListener = listener;
 
         if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
@@ -968,16 +967,11 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
             return;
         }
 
-        if (!PermissionUtils.hasPermissionForCamera(this)) {
-            PermissionUtils.requestPermissions(this, new String[]{
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.CAMERA
-            }, null, null, 1);
-
-        } else {
-            startActivityForResult(intent, requestCode);
-        }
+        PermissionUtils.requestPermissions(this, new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA
+        }, null, null, 1);
     }
 
     @Override
