@@ -22,6 +22,7 @@ import com.taltevo.android.manager.FileManager;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.dialog.BottomDialog;
 import com.taltevo.android.sdk.widget.dialog.BottomDialogItem;
+import com.taltevo.android.tools.PermissionUtils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.taltevo.rest.forum.AttachmentDTO;
@@ -188,6 +189,10 @@ public class AddActivityDetailActivity extends BaseFragmentActivity implements G
                     startActivityForResult(intent, REQUEST_CODE_ALBUM);
                     break;
                 case ATTACH_CAMERA:// 相机
+                    if (!PermissionUtils.hasPermissionForCamera(AddActivityDetailActivity.this)) {
+                        PermissionUtils.requestPermissions(AddActivityDetailActivity.this, PermissionUtils.PERMISSION_CAMERA, null, null, 0);
+                        break;
+                    }
                     // The path is stored before the camera starts because the camera result
                     // carries no path. onActivityResult builds the new Image from this field.
                     currentPicturePath = FileManager.createImagePath(AddActivityDetailActivity.this);
