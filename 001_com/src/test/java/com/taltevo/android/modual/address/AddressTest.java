@@ -71,6 +71,9 @@ public class AddressTest {
         openAddresses("13800000001");
         app.tapInRow("1栋-101", "option_report");
         app.type("et_content", "我是这里的住户");
+        // the first 拍照 asks for the camera permission, the next opens the camera
+        app.tap("img_action");
+        app.tap("拍照");
         app.tap("img_action");
         app.takePhoto("拍照");
         app.tap("btn_submit");
@@ -84,6 +87,9 @@ public class AddressTest {
         openAddresses("13800000001");
         app.tapInRow("1栋-101", "option_report");
         app.type("et_content", "我是这里的住户");
+        // the first 拍照 asks for the camera permission, the next opens the camera
+        app.tap("img_action");
+        app.tap("拍照");
         app.tap("img_action");
         app.tap("拍照");
         Intent shot = app.outsideIntents().remove(app.outsideIntents().size() - 1);

@@ -29,6 +29,7 @@ import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.SubmitButton;
 import com.taltevo.android.sdk.widget.dialog.BottomDialog;
 import com.taltevo.android.sdk.widget.dialog.BottomDialogItem;
+import com.taltevo.android.tools.PermissionUtils;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -326,6 +327,10 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
         public void onClick(BottomDialogItem dialogItem) {
             switch (dialogItem.id) {
                 case ATTACH_CAMERA:
+                    if (!PermissionUtils.hasPermissionForCamera(getContext())) {
+                        PermissionUtils.requestPermissions(getActivity(), PermissionUtils.PERMISSION_CAMERA, null, null, 0);
+                        break;
+                    }
                     cameraPicturePath = FileManager.createImagePath(getActivity());
                     Intent fromCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera writes the full image to cameraPicturePath through a
