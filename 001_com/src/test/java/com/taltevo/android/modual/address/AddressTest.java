@@ -108,6 +108,9 @@ public class AddressTest {
         app.tapInRow("A栋-101", "option_verify");
         app.tap("btn_submit");
         assertEquals("请先选择图片", app.latestToast());
+        // the first 拍照 asks for the camera permission, the next opens the camera
+        app.tap("tv_add");
+        app.tap("拍照");
         app.tap("tv_add");
         app.takePhoto("拍照");
         app.tap("btn_submit");

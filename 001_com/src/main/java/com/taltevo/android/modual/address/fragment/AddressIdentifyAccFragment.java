@@ -30,6 +30,7 @@ import com.taltevo.android.sdk.widget.SubmitButton;
 import com.taltevo.android.sdk.widget.dialog.BottomDialog;
 import com.taltevo.android.sdk.widget.dialog.BottomDialogItem;
 import com.taltevo.android.tools.ImageUtils;
+import com.taltevo.android.tools.PermissionUtils;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.UploadRequest;
@@ -215,6 +216,10 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
             }
             switch (item.id) {
                 case ATTACH_CAMERA: {
+                    if (!PermissionUtils.hasPermissionForCamera(getContext())) {
+                        PermissionUtils.requestPermissions(getActivity(), PermissionUtils.PERMISSION_CAMERA, null, null, 0);
+                        break;
+                    }
                     // The output file is created before capture and kept in mPicPath so
                     // onActivityResult can read it; the camera gets a FileProvider uri for it.
                     mPicPath = FileManager.createImagePath(getActivity());
