@@ -195,6 +195,8 @@ public class ConversationTest {
         sessions();
         app.open("zl://conversation/open?type=5&id=3");
         app.tap("ibtn_conversation_input_attach");
+        // the first tap asks for the camera permission, the next opens the camera
+        app.tap("layout_attach_camera");
         app.tap("layout_attach_camera");
         // the camera writes its picture where the screen asked
         ConversationAttachView attach = find(app.current().getWindow().getDecorView(), ConversationAttachView.class);

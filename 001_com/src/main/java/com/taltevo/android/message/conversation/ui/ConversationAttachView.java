@@ -16,6 +16,7 @@ import com.taltevo.android.core.utils.FileProviderUtil;
 import com.taltevo.android.gallery.ImageChooserActivity;
 import com.taltevo.android.manager.FileManager;
 import com.taltevo.android.sdk.widget.MildClickListener;
+import com.taltevo.android.tools.PermissionUtils;
 
 /**
  * The attach panel of an input bar: take a photo (result 1001, the photo at
@@ -78,6 +79,10 @@ public class ConversationAttachView extends LinearLayout {
         @Override
         public void onMildClick(View v) {
             if (v.getId() == R.id.layout_attach_camera) {
+                if (!PermissionUtils.hasPermissionForCamera(getContext())) {
+                    PermissionUtils.requestPermissions(mActivity, PermissionUtils.PERMISSION_CAMERA, null, null, 0);
+                    return;
+                }
                 mCameraPicturePath = FileManager.createImagePath(getContext());
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.fromFile(getContext(), mCameraPicturePath));

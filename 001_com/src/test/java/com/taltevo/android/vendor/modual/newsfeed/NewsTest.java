@@ -73,6 +73,8 @@ public class NewsTest {
         app.tap("冬季供暖时间及报修电话");
         app.tap("tv_comment");
         app.tap("ibtn_forum_input_attach");
+        // the first tap asks for the camera permission, the next opens the camera
+        app.tap("layout_attach_camera");
         app.takePhoto("layout_attach_camera");
         app.keyAction("et_forum_input_content", "send");
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("评论(1)", "张三")));
