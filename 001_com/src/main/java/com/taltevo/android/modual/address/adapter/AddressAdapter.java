@@ -314,27 +314,23 @@ public class AddressAdapter extends CursorAdapter {
                     // Any other status hides every option button, so no action can be taken on
                     // that row.
                     default:
-                        //未知状态
-                        tvAddrStatus.setText("未知状态");
-                        tvAddrStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_address_reviewing));
-
-                        tvOptionModified.setVisibility(View.GONE);
-                        tvOptionMembers.setVisibility(View.GONE);
-                        tvOptionQr.setVisibility(View.GONE);
-                        tvReport.setVisibility(View.GONE);
-                        tvVerify.setVisibility(View.GONE);
-                        
+                        showUnknownStatus();
                 }
             } else {
-                tvAddrStatus.setText("未知状态");
-                tvAddrStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_address_reviewing));
-
-                tvOptionModified.setVisibility(View.GONE);
-                tvOptionMembers.setVisibility(View.GONE);
-                tvOptionQr.setVisibility(View.GONE);
-                tvReport.setVisibility(View.GONE);
-                tvVerify.setVisibility(View.GONE);
+                showUnknownStatus();
             }
+        }
+
+        private void showUnknownStatus() {
+            //未知状态
+            tvAddrStatus.setText("未知状态");
+            tvAddrStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_address_reviewing));
+
+            tvOptionModified.setVisibility(View.GONE);
+            tvOptionMembers.setVisibility(View.GONE);
+            tvOptionQr.setVisibility(View.GONE);
+            tvReport.setVisibility(View.GONE);
+            tvVerify.setVisibility(View.GONE);
         }
     }
 
