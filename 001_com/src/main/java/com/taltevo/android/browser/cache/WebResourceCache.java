@@ -73,11 +73,7 @@ public class WebResourceCache {
                     out.getParentFile().mkdirs();
                     OutputStream os = new FileOutputStream(out);
                     try {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            os.write(buffer, 0, n);
-                        }
+                        write(in, os);
                     } finally {
                         os.close();
                     }
@@ -106,14 +102,19 @@ public class WebResourceCache {
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
         try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            write(in, out);
         } finally {
             in.close();
             out.close();
+        }
+    }
+
+    /** Writes the rest of in to out and leaves both open (unZip reads the next entry from in). */
+    private static void write(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
         }
     }
 
