@@ -43,6 +43,17 @@ public class AddressTest {
         app.settle();
     }
 
+    /** The refused 1栋-101's complaint form with its text, its photo chooser open and the camera permission asked for. */
+    private void complainAboutTheRefusedAddress() throws Exception {
+        openAddresses("13800000001");
+        app.tapInRow("1栋-101", "option_report");
+        app.type("et_content", "我是这里的住户");
+        // the first 拍照 asks for the camera permission, the next opens the camera
+        app.tap("img_action");
+        app.tap("拍照");
+        app.tap("img_action");
+    }
+
     @Test
     public void modifyAnAddressToAnotherCityAndCommunity() throws Exception {
         openAddresses("13800000001");
@@ -68,13 +79,7 @@ public class AddressTest {
 
     @Test
     public void complainWithAPhotoReclaimsARefusedAddress() throws Exception {
-        openAddresses("13800000001");
-        app.tapInRow("1栋-101", "option_report");
-        app.type("et_content", "我是这里的住户");
-        // the first 拍照 asks for the camera permission, the next opens the camera
-        app.tap("img_action");
-        app.tap("拍照");
-        app.tap("img_action");
+        complainAboutTheRefusedAddress();
         app.takePhoto("拍照");
         app.tap("btn_submit");
         assertEquals("申诉已提交", app.latestToast());
@@ -84,13 +89,7 @@ public class AddressTest {
 
     @Test
     public void complaintIsSentAfterTheCameraIsCancelled() throws Exception {
-        openAddresses("13800000001");
-        app.tapInRow("1栋-101", "option_report");
-        app.type("et_content", "我是这里的住户");
-        // the first 拍照 asks for the camera permission, the next opens the camera
-        app.tap("img_action");
-        app.tap("拍照");
-        app.tap("img_action");
+        complainAboutTheRefusedAddress();
         app.tap("拍照");
         Intent shot = app.outsideIntents().remove(app.outsideIntents().size() - 1);
         shadowOf(app.current()).receiveResult(shot, Activity.RESULT_CANCELED, null);
