@@ -24,6 +24,16 @@ public abstract class SettleApplyBaseFragment extends BaseFragment {
 
     protected abstract EnterpriseApplyEntryCommand packageCmd();
 
+    /** Whether the area text parses as the number that packageCmd sends. */
+    protected static boolean isValidArea(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public void commit() {
         if (getActivity() instanceof SettleApplyActivity) {
             ((SettleApplyActivity) getActivity()).request(packageCmd());

@@ -83,9 +83,7 @@ public class SettleApplyExpendFragment extends SettleApplyBaseFragment {
             ToastManager.toast(getActivity(),R.string.please_enter_the_area_requirements);
             return false;
         }
-        try {
-            Double.valueOf(mEtAreaNeeds.getText().toString());
-        } catch (NumberFormatException e) {
+        if(!isValidArea(mEtAreaNeeds.getText().toString())) {
             ToastManager.toast(getActivity(),R.string.please_enter_the_area_requirements);
             return false;
         }

@@ -111,14 +111,6 @@ public class SettleApplyInFragment extends SettleApplyBaseFragment {
         }
         return result;
     }
-    private boolean isValidArea(String text) {
-        try {
-            Double.valueOf(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
 
     @Override
     protected EnterpriseApplyEntryCommand packageCmd() {
