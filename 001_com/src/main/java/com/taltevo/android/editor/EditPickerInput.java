@@ -69,11 +69,10 @@ public class EditPickerInput extends EditView implements TextWatcher {
                 public void onClick(int which) {
                     // A null item from the picker is written as an empty string.
                     String content = EditPickerInput.this.mPickerView.getItem(which);
-                    android.widget.EditText contentView = EditPickerInput.this.mEtContent;
                     if (content == null) {
                         content = "";
                     }
-                    contentView.setText(content);
+                    EditPickerInput.this.mEtContent.setText(content);
                 }
             });
             this.mTvTitle.setText(this.mTitle);
@@ -82,14 +81,13 @@ public class EditPickerInput extends EditView implements TextWatcher {
             if (!TextUtils.isEmpty(this.mContent)) {
                 this.mEtContent.setText(this.mContent);
             }
-            android.widget.EditText editText = this.mEtContent;
             String hint;
             if (this.mHint == null) {
                 hint = "";
             } else {
                 hint = this.mHint;
             }
-            editText.setHint(hint);
+            this.mEtContent.setHint(hint);
             // Tapping the field hides the soft keyboard and opens the picker. Focus is then
             // switched off so the field only takes values from the picker. Nothing in this class
             // turns focus back on.
@@ -107,7 +105,6 @@ public class EditPickerInput extends EditView implements TextWatcher {
             // afterTextChanged. From here on, every edit or picker choice clears a validation
             // error.
             this.mEtContent.addTextChangedListener(this);
-            View view = this.mView;
             int i;
             // 0 is View.VISIBLE and 8 is View.GONE. This applies the visibility flag held at
             // inflation time.
@@ -116,10 +113,9 @@ public class EditPickerInput extends EditView implements TextWatcher {
             } else {
                 i = 8;
             }
-            view.setVisibility(i);
+            this.mView.setVisibility(i);
         }
-        View result = this.mView;
-        return result;
+        return this.mView;
     }
 
     /**
@@ -141,13 +137,12 @@ public class EditPickerInput extends EditView implements TextWatcher {
         super.setVisibility(visibility);
         // Before getView only the flag changes; getView applies it when the view is inflated.
         if (this.mView != null) {
-            View view = this.mView;
             if (this.visibility) {
                 i = 0;
             } else {
                 i = 8;
             }
-            view.setVisibility(i);
+            this.mView.setVisibility(i);
         }
     }
 
@@ -178,8 +173,7 @@ public class EditPickerInput extends EditView implements TextWatcher {
     }
 
     public TextView getContentView() {
-        android.widget.EditText editText = this.mEtContent;
-        return editText;
+        return this.mEtContent;
     }
 
     @Override
@@ -202,8 +196,7 @@ public class EditPickerInput extends EditView implements TextWatcher {
     }
 
     public String getTag() {
-        String str = this.tag;
-        return str;
+        return this.tag;
     }
 
     /**
@@ -239,8 +232,7 @@ public class EditPickerInput extends EditView implements TextWatcher {
     }
 
     public boolean isShow() {
-        boolean isShow = this.mPickerView.isShow();
-        return isShow;
+        return this.mPickerView.isShow();
     }
 
     public void show() {
