@@ -46,8 +46,7 @@ public class EditRadioGroup extends EditView {
         if (this.editRadios == null) {
         } else if (this.editRadios.length <= 1) {
         } else if (this.view != null) {
-            View existingView = this.view;
-            return existingView;
+            return this.view;
         } else {
             TaltevoApp.getContext();
             this.view = inflater.inflate(R.layout.topic_editer_radiogroup, container, false);
@@ -67,13 +66,11 @@ public class EditRadioGroup extends EditView {
                     this.radioGroup.check(this.editRadios[i].id);
                 }
             }
-            View rootView = this.view;
             if (!this.visibility) {
                 visibilityFlag = 8;
             }
-            rootView.setVisibility(visibilityFlag);
-            View result = this.view;
-            return result;
+            this.view.setVisibility(visibilityFlag);
+            return this.view;
         }
         return null;
     }
@@ -83,19 +80,17 @@ public class EditRadioGroup extends EditView {
         int i;
         super.setVisibility(visibility);
         if (this.view != null) {
-            View rootView = this.view;
             if (this.visibility) {
                 i = 0;
             } else {
                 i = 8;
             }
-            rootView.setVisibility(i);
+            this.view.setVisibility(i);
         }
     }
 
     public RadioGroup getRadioGroup() {
-        RadioGroup group = this.radioGroup;
-        return group;
+        return this.radioGroup;
     }
 
     /**
@@ -104,31 +99,25 @@ public class EditRadioGroup extends EditView {
      * wins, then serviceTypeId. Example: options 3 and 7 with 7 selected and no view give 7.
      */
     public int getServiceType() {
-        int id;
         int index = 0;
         if (this.editRadios != null) {
             if (this.editRadios.length != 0) {
                 if (this.editRadios.length == 1) {
-                    id = this.editRadios[0].id;
-                    return id;
+                    return this.editRadios[0].id;
                 } else if (this.radioGroup != null) {
-                    id = this.radioGroup.getCheckedRadioButtonId();
-                    return id;
+                    return this.radioGroup.getCheckedRadioButtonId();
                 } else {
                     while (index < this.editRadios.length) {
                         if (this.editRadios[index].selected) {
-                            id = this.editRadios[index].id;
-                            return id;
+                            return this.editRadios[index].id;
                         }
                         index++;
                     }
-                    id = this.serviceTypeId;
-                    return id;
+                    return this.serviceTypeId;
                 }
             }
         }
-        id = this.serviceTypeId;
-        return id;
+        return this.serviceTypeId;
     }
 
     /**
@@ -140,8 +129,7 @@ public class EditRadioGroup extends EditView {
         if (this.editRadios != null) {
             if (this.editRadios.length != 0) {
                 if (this.editRadios.length == 1) {
-                    String str = this.editRadios[0].display;
-                    return str;
+                    return this.editRadios[0].display;
                 } else if (this.radioGroup != null) {
                     int checkedId = this.radioGroup.getCheckedRadioButtonId();
                     int index = 0;
@@ -149,8 +137,7 @@ public class EditRadioGroup extends EditView {
                         if (index >= this.editRadios.length) {
                             break;
                         } else if (this.editRadios[index].id == checkedId) {
-                            String checkedDisplay = this.editRadios[index].display;
-                            return checkedDisplay;
+                            return this.editRadios[index].display;
                         } else {
                             index++;
                         }
@@ -161,15 +148,13 @@ public class EditRadioGroup extends EditView {
                         if (index >= this.editRadios.length) {
                             break;
                         } else if (this.editRadios[index].selected) {
-                            String selectedDisplay = this.editRadios[index].display;
-                            return selectedDisplay;
+                            return this.editRadios[index].display;
                         } else {
                             index++;
                         }
                     }
                 }
-                String string = super.getString();
-                return string;
+                return super.getString();
             }
         }
         return "";
