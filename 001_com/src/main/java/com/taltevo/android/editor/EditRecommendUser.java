@@ -66,8 +66,7 @@ public class EditRecommendUser extends EditView {
             this.mTvRecommendName = (TextView) this.mView.findViewById(R.id.tv_recommend_name);
             this.mView.setOnClickListener(this.mMildClickListener);
         }
-        View view = this.mView;
-        return view;
+        return this.mView;
     }
 
     @Override
