@@ -37,21 +37,18 @@ public class SmallPicAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        int size = this.mEntities.size();
-        return size;
+        return this.mEntities.size();
     }
 
     public Object getItem(int i) {
-        Object obj = this.mEntities.get(i);
-        return obj;
+        return this.mEntities.get(i);
     }
 
     /**
      * The position is used as the id, so ids are not stable when the list changes.
      */
     public long getItemId(int i) {
-        long j = (long) i;
-        return j;
+        return (long) i;
     }
 
     /**
