@@ -69,8 +69,7 @@ public class GalleryFeedView extends FeedBaseView implements GalleryAdapter.OnIt
             // mAdapter and mTvMore. All of these must already exist.
             updateData(this.mLaunchPadItemDTO);
         }
-        View view = this.mView;
-        return view;
+        return this.mView;
     }
 
     /**
@@ -104,7 +103,6 @@ public class GalleryFeedView extends FeedBaseView implements GalleryAdapter.OnIt
         this.mEntities.clear();
         this.mEntities.addAll(entityDTOs);
         this.mAdapter.notifyDataSetChanged();
-        TextView textView = this.mTvMore;
         int i;
         // isMore true hides the "more" link (8, GONE). false shows it (0, VISIBLE).
         if (isMore) {
@@ -112,7 +110,7 @@ public class GalleryFeedView extends FeedBaseView implements GalleryAdapter.OnIt
         } else {
             i = 0;
         }
-        textView.setVisibility(i);
+        this.mTvMore.setVisibility(i);
         if (this.mOnDataUpdatedListener != null) {
             this.mOnDataUpdatedListener.onDataUpdated(entityDTOs);
         }
