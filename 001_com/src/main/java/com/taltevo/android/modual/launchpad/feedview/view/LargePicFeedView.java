@@ -63,8 +63,7 @@ public class LargePicFeedView extends FeedBaseView implements AdapterView.OnItem
             // exist.
             updateData(this.mLaunchPadItemDTO);
         }
-        View view = this.mView;
-        return view;
+        return this.mView;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -96,7 +95,6 @@ public class LargePicFeedView extends FeedBaseView implements AdapterView.OnItem
         this.mEntities.clear();
         this.mEntities.addAll(entityDTOs);
         this.mAdapter.notifyDataSetChanged();
-        TextView textView = this.mTvMore;
         int i;
         // isMore true hides the "more" link (8, GONE). false shows it (0, VISIBLE).
         if (isMore) {
@@ -104,7 +102,7 @@ public class LargePicFeedView extends FeedBaseView implements AdapterView.OnItem
         } else {
             i = 0;
         }
-        textView.setVisibility(i);
+        this.mTvMore.setVisibility(i);
         if (this.mOnDataUpdatedListener != null) {
             this.mOnDataUpdatedListener.onDataUpdated(entityDTOs);
         }
