@@ -121,8 +121,7 @@ public class ActivityUtils {
         // True whenever getAchievementUrl finds no URL, covering both the "" default and a null
         // field.
         String url = getAchievementUrl(activityDTO);
-        boolean isNullString = Utils.isNullString(url);
-        return isNullString;
+        return Utils.isNullString(url);
     }
 
     public static String getAchievementUrl(ActivityDTO activityDTO) {
