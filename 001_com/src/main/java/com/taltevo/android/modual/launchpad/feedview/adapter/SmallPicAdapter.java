@@ -88,12 +88,12 @@ public class SmallPicAdapter extends BaseAdapter {
         }
         if (CollectionUtils.isNotEmpty(entityDTO.getInfoList())) {
             for (int i = 0; i < entityDTO.getInfoList().size(); i++) {
-                ModulePromotionInfoDTO infoDTO = (ModulePromotionInfoDTO) entityDTO.getInfoList().get(i);
+                ModulePromotionInfoDTO infoDTO = entityDTO.getInfoList().get(i);
                 TextView textView;
                 // The info list may be longer than the three slots. Indices past the last slot get
                 // no view and are dropped.
                 if (i < holder.mInfoTextViews.size()) {
-                    textView = (TextView) holder.mInfoTextViews.get(i);
+                    textView = holder.mInfoTextViews.get(i);
                 } else {
                     textView = null;
                 }
