@@ -76,7 +76,7 @@ public class GalleryFeedView extends FeedBaseView implements GalleryAdapter.OnIt
      * pos indexes mEntities directly, so it must lie within the current list size.
      */
     public void onItemClick(int pos) {
-        ModulePromotionEntityDTO dto = (ModulePromotionEntityDTO) this.mEntities.get(pos);
+        ModulePromotionEntityDTO dto = this.mEntities.get(pos);
         if (dto != null) {
             itemClick(dto);
         }
