@@ -106,12 +106,11 @@ public class EditPickerInput extends EditView implements TextWatcher {
             // error.
             this.mEtContent.addTextChangedListener(this);
             int i;
-            // 0 is View.VISIBLE and 8 is View.GONE. This applies the visibility flag held at
-            // inflation time.
+            // This applies the visibility flag held at inflation time.
             if (this.visibility) {
-                i = 0;
+                i = View.VISIBLE;
             } else {
-                i = 8;
+                i = View.GONE;
             }
             this.mView.setVisibility(i);
         }
@@ -138,9 +137,9 @@ public class EditPickerInput extends EditView implements TextWatcher {
         // Before getView only the flag changes; getView applies it when the view is inflated.
         if (this.mView != null) {
             if (this.visibility) {
-                i = 0;
+                i = View.VISIBLE;
             } else {
-                i = 8;
+                i = View.GONE;
             }
             this.mView.setVisibility(i);
         }
