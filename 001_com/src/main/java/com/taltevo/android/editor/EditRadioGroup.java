@@ -40,7 +40,7 @@ public class EditRadioGroup extends EditView {
 
     @Override
     public View getView(LayoutInflater inflater, ViewGroup container) {
-        int visibilityFlag = 0;
+        int visibilityFlag = View.VISIBLE;
         // Returns null when editRadios is null or has fewer than two options, so callers must
         // accept a null view.
         if (this.editRadios == null) {
@@ -67,7 +67,7 @@ public class EditRadioGroup extends EditView {
                 }
             }
             if (!this.visibility) {
-                visibilityFlag = 8;
+                visibilityFlag = View.GONE;
             }
             this.view.setVisibility(visibilityFlag);
             return this.view;
@@ -81,9 +81,9 @@ public class EditRadioGroup extends EditView {
         super.setVisibility(visibility);
         if (this.view != null) {
             if (this.visibility) {
-                i = 0;
+                i = View.VISIBLE;
             } else {
-                i = 8;
+                i = View.GONE;
             }
             this.view.setVisibility(i);
         }
@@ -199,7 +199,7 @@ public class EditRadioGroup extends EditView {
      */
     public void hideTitle() {
         if (this.view != null) {
-            this.view.findViewById(R.id.edit_radiogroup_name).setVisibility(8);
+            this.view.findViewById(R.id.edit_radiogroup_name).setVisibility(View.GONE);
         }
     }
 }
