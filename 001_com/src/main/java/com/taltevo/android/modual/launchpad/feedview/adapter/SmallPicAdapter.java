@@ -71,11 +71,10 @@ public class SmallPicAdapter extends BaseAdapter {
                 holder.mSubject.setMaxLines(this.mInstanceConfig.getSubjectHeight().intValue());
             }
             holder.mSubject.setEllipsize(TextUtils.TruncateAt.END);
-            // 0 is View.VISIBLE and 8 is View.GONE. The subject is hidden when it is null or
-            // empty.
-            holder.mSubject.setVisibility(0);
+            // The subject is hidden when it is null or empty.
+            holder.mSubject.setVisibility(View.VISIBLE);
         } else {
-            holder.mSubject.setVisibility(8);
+            holder.mSubject.setVisibility(View.GONE);
         }
         // Hide every info slot first, then show only the ones filled below. For example, an entity
         // with one info entry after one with three leaves info2 and info3 hidden.
@@ -83,7 +82,7 @@ public class SmallPicAdapter extends BaseAdapter {
             // findViewById returns null when the layout lacks that id, so null slots are skipped
             // throughout.
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
         if (CollectionUtils.isNotEmpty(entityDTO.getInfoList())) {
@@ -102,7 +101,7 @@ public class SmallPicAdapter extends BaseAdapter {
                     String iconUrl = infoDTO.getIconUrl();
                     String content = infoDTO.getContent();
                     setTextInfo(textView, infoType, iconUrl, content);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
         }
