@@ -56,8 +56,8 @@ public class GalleryFeedView extends FeedBaseView implements GalleryAdapter.OnIt
             this.mTvMore = (TextView) this.mView.findViewById(R.id.tv_more);
             this.mTvMore.setOnClickListener(this.mMildClickListener);
             this.mRecyclerView = (NestedRecyclerView) this.mView.findViewById(R.id.gallery);
-            // 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), 0, false);
+            // Horizontal, not reversed.
+            LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false);
             layoutManager.setSmoothScrollbarEnabled(true);
             this.mRecyclerView.setLayoutManager(layoutManager);
             this.mRecyclerView.setHasFixedSize(true);
@@ -104,11 +104,11 @@ public class GalleryFeedView extends FeedBaseView implements GalleryAdapter.OnIt
         this.mEntities.addAll(entityDTOs);
         this.mAdapter.notifyDataSetChanged();
         int i;
-        // isMore true hides the "more" link (8, GONE). false shows it (0, VISIBLE).
+        // isMore true hides the "more" link, false shows it.
         if (isMore) {
-            i = 8;
+            i = View.GONE;
         } else {
-            i = 0;
+            i = View.VISIBLE;
         }
         this.mTvMore.setVisibility(i);
         if (this.mOnDataUpdatedListener != null) {
