@@ -96,11 +96,11 @@ public class LargePicFeedView extends FeedBaseView implements AdapterView.OnItem
         this.mEntities.addAll(entityDTOs);
         this.mAdapter.notifyDataSetChanged();
         int i;
-        // isMore true hides the "more" link (8, GONE). false shows it (0, VISIBLE).
+        // isMore true hides the "more" link, false shows it.
         if (isMore) {
-            i = 8;
+            i = View.GONE;
         } else {
-            i = 0;
+            i = View.VISIBLE;
         }
         this.mTvMore.setVisibility(i);
         if (this.mOnDataUpdatedListener != null) {
