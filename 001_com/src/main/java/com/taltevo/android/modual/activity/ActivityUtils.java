@@ -209,12 +209,11 @@ public class ActivityUtils {
 
             public void error(Context context, Uri uri, Throwable e) {
                 // The application context keeps the toast independent of the calling activity.
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(TaltevoApp.getContext(), "Error:" + uri.toString(), 0).show();
+                Toast.makeText(TaltevoApp.getContext(), "Error:" + uri.toString(), Toast.LENGTH_SHORT).show();
             }
 
             public void notFound(Context context, Uri uri) {
-                Toast.makeText(TaltevoApp.getContext(), "Not Found:" + uri.toString(), 0).show();
+                Toast.makeText(TaltevoApp.getContext(), "Not Found:" + uri.toString(), Toast.LENGTH_SHORT).show();
             }
 
             public void afterOpen(Context context, Uri uri) {
