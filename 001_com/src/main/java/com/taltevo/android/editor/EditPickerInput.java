@@ -52,8 +52,8 @@ public class EditPickerInput extends EditView implements TextWatcher {
         this.mPickerView = new PickerView(ctx);
         View mMenuView = mPickerView.getView();
         // 选择框挂在页面的内容根布局上
-        ViewGroup decorView = (ViewGroup) ctx.getWindow().getDecorView().findViewById(android.R.id.content);
-        decorView.addView(mMenuView);
+        ViewGroup contentRoot = (ViewGroup) ctx.getWindow().getDecorView().findViewById(android.R.id.content);
+        contentRoot.addView(mMenuView);
     }
 
     @Override
@@ -105,14 +105,14 @@ public class EditPickerInput extends EditView implements TextWatcher {
             // afterTextChanged. From here on, every edit or picker choice clears a validation
             // error.
             this.mEtContent.addTextChangedListener(this);
-            int i;
+            int visibilityFlag;
             // This applies the visibility flag held at inflation time.
             if (this.visibility) {
-                i = View.VISIBLE;
+                visibilityFlag = View.VISIBLE;
             } else {
-                i = View.GONE;
+                visibilityFlag = View.GONE;
             }
-            this.mView.setVisibility(i);
+            this.mView.setVisibility(visibilityFlag);
         }
         return this.mView;
     }
@@ -121,40 +121,40 @@ public class EditPickerInput extends EditView implements TextWatcher {
      * Left-pads single digits with a zero: 5 gives "05", 12 gives "12" and 123 gives "123".
      */
     public static String formatTime(int time) {
-        String valueOf;
+        String formatted;
         if (time > 9) {
-            valueOf = "" + time;
+            formatted = "" + time;
         } else {
-            valueOf = "0" + time;
+            formatted = "0" + time;
         }
-        return valueOf;
+        return formatted;
     }
 
     @Override
     public void setVisibility(boolean visibility) {
-        int i;
+        int visibilityFlag;
         super.setVisibility(visibility);
         // Before getView only the flag changes; getView applies it when the view is inflated.
         if (this.mView != null) {
             if (this.visibility) {
-                i = View.VISIBLE;
+                visibilityFlag = View.VISIBLE;
             } else {
-                i = View.GONE;
+                visibilityFlag = View.GONE;
             }
-            this.mView.setVisibility(i);
+            this.mView.setVisibility(visibilityFlag);
         }
     }
 
     @Override
     public String getString() {
-        String str;
+        String text;
         // Returns an empty string until the view has been inflated.
         if (this.mEtContent != null) {
-            str = this.mEtContent.getText().toString();
+            text = this.mEtContent.getText().toString();
         } else {
-            str = "";
+            text = "";
         }
-        return str;
+        return text;
     }
 
     @Override
@@ -217,11 +217,11 @@ public class EditPickerInput extends EditView implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
