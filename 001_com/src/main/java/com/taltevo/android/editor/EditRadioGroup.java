@@ -77,15 +77,15 @@ public class EditRadioGroup extends EditView {
 
     @Override
     public void setVisibility(boolean visibility) {
-        int i;
+        int visibilityFlag;
         super.setVisibility(visibility);
         if (this.view != null) {
             if (this.visibility) {
-                i = View.VISIBLE;
+                visibilityFlag = View.VISIBLE;
             } else {
-                i = View.GONE;
+                visibilityFlag = View.GONE;
             }
-            this.view.setVisibility(i);
+            this.view.setVisibility(visibilityFlag);
         }
     }
 
