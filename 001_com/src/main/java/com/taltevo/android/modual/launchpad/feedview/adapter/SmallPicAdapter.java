@@ -40,15 +40,15 @@ public class SmallPicAdapter extends BaseAdapter {
         return this.mEntities.size();
     }
 
-    public Object getItem(int i) {
-        return this.mEntities.get(i);
+    public Object getItem(int position) {
+        return this.mEntities.get(position);
     }
 
     /**
      * The position is used as the id, so ids are not stable when the list changes.
      */
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
