@@ -95,14 +95,14 @@ public class LargePicFeedView extends FeedBaseView implements AdapterView.OnItem
         this.mEntities.clear();
         this.mEntities.addAll(entityDTOs);
         this.mAdapter.notifyDataSetChanged();
-        int i;
+        int visibilityFlag;
         // isMore true hides the "more" link, false shows it.
         if (isMore) {
-            i = View.GONE;
+            visibilityFlag = View.GONE;
         } else {
-            i = View.VISIBLE;
+            visibilityFlag = View.VISIBLE;
         }
-        this.mTvMore.setVisibility(i);
+        this.mTvMore.setVisibility(visibilityFlag);
         if (this.mOnDataUpdatedListener != null) {
             this.mOnDataUpdatedListener.onDataUpdated(entityDTOs);
         }
