@@ -42,18 +42,18 @@ public class ActivityUtils {
     }
 
     public static boolean isUnPay(ActivityDTO dto) {
-        boolean z = false;
+        boolean unpaid = false;
         // Calling equals on the constant makes a null pay flag give false. A null DTO also counts
         // as not unpaid.
         Byte unpay = ActivityRosterPayFlag.UNPAY.getCode();
         if (dto != null && unpay.equals(dto.getUserPayFlag())) {
-            z = true;
+            unpaid = true;
         }
-        return z;
+        return unpaid;
     }
 
     public static boolean isCharge(ActivityDTO activityDTO) {
-        boolean z = false;
+        boolean charged = false;
         if (activityDTO != null) {
             if (ActivityChargeFlag.CHARGE.getCode().equals(activityDTO.getChargeFlag())) {
                 if (activityDTO.getChargePrice() != null) {
@@ -62,45 +62,45 @@ public class ActivityUtils {
                     // free.
                     int compareTo = activityDTO.getChargePrice().compareTo(BigDecimal.ZERO);
                     if (compareTo > 0) {
-                        z = true;
+                        charged = true;
                     }
                 }
             }
         }
-        return z;
+        return charged;
     }
 
     public static boolean needCheckin(ActivityDTO activityDTO) {
-        boolean z = false;
+        boolean needed = false;
         // activityDTO must be non-null. Only a flag value of 1 means check-in is needed, and null
         // or any other value means it is not.
         if (activityDTO.getCheckinFlag() != null && activityDTO.getCheckinFlag().intValue() == 1) {
-            z = true;
+            needed = true;
         }
-        return z;
+        return needed;
     }
 
     public static boolean needConfirm(ActivityDTO activityDTO) {
-        boolean z = false;
+        boolean needed = false;
         // activityDTO must be non-null. Only a flag value of 1 means confirmation is needed, and
         // null or any other value means it is not.
         if (activityDTO.getConfirmFlag() != null && activityDTO.getConfirmFlag().intValue() == 1) {
-            z = true;
+            needed = true;
         }
-        return z;
+        return needed;
     }
 
     public static boolean isFull(ActivityDTO activityDTO) {
-        boolean z = false;
+        boolean full = false;
         // activityDTO must be non-null.
         if (activityDTO.getMaxQuantity() != null && activityDTO.getEnrollUserCount().compareTo(activityDTO.getMaxQuantity()) >= 0) {
-            z = true;
+            full = true;
         }
-        return z;
+        return full;
     }
 
     public static boolean isClosed(ActivityDTO activityDTO) {
-        boolean z = false;
+        boolean closed = false;
         if (activityDTO != null) {
             if (activityDTO.getSignupEndTime() != null) {
                 if (activityDTO.getSystemTime() != null) {
@@ -109,12 +109,12 @@ public class ActivityUtils {
                     // open. A null DTO, a missing end time or a missing system time all count as
                     // open.
                     if (DateUtils.changLong2Date(activityDTO.getSystemTime()).after(DateUtils.changeString2DateDetail(activityDTO.getSignupEndTime()))) {
-                        z = true;
+                        closed = true;
                     }
                 }
             }
         }
-        return z;
+        return closed;
     }
 
     public static boolean isAchievementEmpty(ActivityDTO activityDTO) {
@@ -160,7 +160,7 @@ public class ActivityUtils {
     }
 
     public static boolean livePlayBack(Activity activity, ActivityDTO activityDTO) {
-        boolean z = false;
+        boolean opened = false;
         if (activityDTO != null) {
             String liveTitle = activityDTO.getSubject();
             String videoUrl = activityDTO.getVideoUrl();
@@ -183,13 +183,13 @@ public class ActivityUtils {
                     if (!TextUtils.isEmpty(videoUrl)) {
                         // The video id is the URL without its "yzb://" scheme prefix
                         Route route = new Route.Builder(activity).path("zl://internal/live/playback").withParam("vid", videoUrl.substring("yzb://".length())).withParam("liveTitle", liveTitle).withParam("isLive", VideoState.fromCode(videoState) == VideoState.LIVE).build();
-                        z = Router.open(route);
-                        return z;
+                        opened = Router.open(route);
+                        return opened;
                     }
                 }
             }
         }
-        return z;
+        return opened;
     }
 
     public static void live(Activity activity, int requestCode, ActivityDTO activityDTO, String vid, String uri) {
@@ -270,7 +270,7 @@ public class ActivityUtils {
      * open the attachment info screen.
      */
     public static boolean showAttachmentInfo(Context context, ActivityAttachmentDTO attachment) {
-        boolean z = true;
+        boolean opened = true;
         if (attachment != null) {
             if (AttachmentUtils.isAttachmentImage(attachment.getName())) {
                 if (!Utils.isNullString(attachment.getName())) {
@@ -284,8 +284,8 @@ public class ActivityUtils {
             }
             ActivityAttachmentInfoActivity.actionActivity(context, attachment);
         } else {
-            z = false;
+            opened = false;
         }
-        return z;
+        return opened;
     }
 }
