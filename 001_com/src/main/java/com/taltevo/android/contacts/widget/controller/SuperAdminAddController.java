@@ -49,8 +49,7 @@ public class SuperAdminAddController extends BaseChooseController {
      */
     @Override
     public Map<String, Contact> getChoosenList() {
-        Map<String, Contact> map = this.mChoosenList;
-        return map;
+        return this.mChoosenList;
     }
 
     /**
@@ -92,8 +91,7 @@ public class SuperAdminAddController extends BaseChooseController {
 
     @Override
     public boolean isSelfCheckable() {
-        boolean selfCheckable = this.mSelfCheckable;
-        return selfCheckable;
+        return this.mSelfCheckable;
     }
 
     @Override
