@@ -51,8 +51,7 @@ public class TransferSuperAdminController extends BaseChooseController {
      */
     @Override
     public Map<String, Contact> getChoosenList() {
-        Map<String, Contact> map = this.mChoosenList;
-        return map;
+        return this.mChoosenList;
     }
 
     /**
@@ -93,8 +92,7 @@ public class TransferSuperAdminController extends BaseChooseController {
 
     @Override
     public boolean isSelfCheckable() {
-        boolean selfCheckable = this.mSelfCheckable;
-        return selfCheckable;
+        return this.mSelfCheckable;
     }
 
     @Override
