@@ -17,7 +17,6 @@ public class CitySectionList extends SectionList<RegionDTO> {
      */
     @Override
     public String getTag(int i) {
-        String name = this.dtoList.get(i).getName();
-        return name;
+        return this.dtoList.get(i).getName();
     }
 }
