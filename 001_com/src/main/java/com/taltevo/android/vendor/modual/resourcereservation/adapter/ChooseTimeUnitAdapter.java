@@ -36,8 +36,7 @@ public class ChooseTimeUnitAdapter extends BaseAdapter {
 
     @Override
     public SitePriceRuleDTO getItem(int position) {
-        SitePriceRuleDTO sitePriceRule = mSitePriceRules.get(position);
-        return sitePriceRule;
+        return mSitePriceRules.get(position);
     }
 
     /**
@@ -55,8 +54,7 @@ public class ChooseTimeUnitAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_time_unit, parent, false);
-            convertView = itemView;
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_time_unit, parent, false);
         }
         ViewHolder holder = getHolder(convertView);
         SitePriceRuleDTO sitePriceRule = getItem(position);
