@@ -34,8 +34,7 @@ public class MyTaskFragment extends BaseFragment {
     }
 
     public static MyTaskFragment newInstance() {
-        MyTaskFragment fragment = new MyTaskFragment();
-        return fragment;
+        return new MyTaskFragment();
     }
 
     @Nullable
@@ -44,8 +43,7 @@ public class MyTaskFragment extends BaseFragment {
         // With a null parent, layout parameters declared on the layout's root are not applied.
         mRoot = inflater.inflate(R.layout.activity_my_task, null);
         init();
-        View view = mRoot;
-        return view;
+        return mRoot;
     }
 
     /**
