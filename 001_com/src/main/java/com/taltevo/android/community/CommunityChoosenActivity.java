@@ -73,12 +73,12 @@ public class CommunityChoosenActivity extends BaseFragmentActivity {
         // A null community cancels: RESULT_CANCELED (0) with no data. Otherwise RESULT_OK (-1)
         // carries the id and name extras.
         if (dto == null) {
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
         } else {
             Intent intent = new Intent();
             intent.putExtra("key_community_id", dto.getId());
             intent.putExtra("key_community_name", dto.getName());
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
         }
         // The activity finishes in both cases, so at most one result is ever returned.
         finish();
