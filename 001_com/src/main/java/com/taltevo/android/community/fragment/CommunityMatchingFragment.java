@@ -103,10 +103,10 @@ public class CommunityMatchingFragment extends BaseFragment implements AbsListVi
         // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_TOUCH_SCROLL. A fling leaves the flag as it
         // was, so only a scroll started by a touch triggers paging.
         switch (scrollState) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 this.mUserOperation = false;
                 break;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 this.mUserOperation = true;
                 break;
             default:
@@ -190,8 +190,8 @@ public class CommunityMatchingFragment extends BaseFragment implements AbsListVi
             if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             }
-            this.mListView.setVisibility(0);
-            this.mLoadingLayout.setVisibility(8);
+            this.mListView.setVisibility(View.VISIBLE);
+            this.mLoadingLayout.setVisibility(View.GONE);
         } else if (this.mAdapter.getCount() == 1) {
             returnResult(this.mAdapter.getItem(0));
         } else {
