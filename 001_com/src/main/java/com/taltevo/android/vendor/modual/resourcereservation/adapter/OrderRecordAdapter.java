@@ -109,19 +109,19 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             // the badge.
             switch (SiteBillStatus.fromCode(rentalBill.getStatus())) {
                 case COMPLETE:
-                    this.tvStatus.setVisibility(0);
+                    this.tvStatus.setVisibility(View.VISIBLE);
                     this.tvStatus.setTextColor(ContextCompat.getColor(OrderRecordAdapter.this.mContext, R.color.sdk_color_white));
                     this.tvStatus.setBackgroundColor(ContextCompat.getColor(OrderRecordAdapter.this.mContext, R.color.bg_coupon_10_green_dark));
                     this.tvStatus.setText(R.string.order_completed);
                     break;
                 case REFUNDING:
-                    this.tvStatus.setVisibility(0);
+                    this.tvStatus.setVisibility(View.VISIBLE);
                     this.tvStatus.setTextColor(ContextCompat.getColor(OrderRecordAdapter.this.mContext, R.color.sdk_color_white));
                     this.tvStatus.setBackgroundColor(ContextCompat.getColor(OrderRecordAdapter.this.mContext, R.color.bg_coupon_2_red));
                     this.tvStatus.setText(R.string.order_refunding);
                     break;
                 case REFUNDED:
-                    this.tvStatus.setVisibility(0);
+                    this.tvStatus.setVisibility(View.VISIBLE);
                     this.tvStatus.setTextColor(ContextCompat.getColor(OrderRecordAdapter.this.mContext, R.color.sdk_color_white));
                     this.tvStatus.setBackgroundColor(ContextCompat.getColor(OrderRecordAdapter.this.mContext, R.color.bg_coupon_10_green_dark));
                     this.tvStatus.setText(R.string.order_refunded);
@@ -129,12 +129,12 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
                 case RESERVED:
                     // Without a cancel deadline there is nothing to show
                     if (rentalBill.getUnpayCancelTime() == null) {
-                        this.tvStatus.setVisibility(8);
+                        this.tvStatus.setVisibility(View.GONE);
                         break;
                     }
                     // Reserved bills show orange text on a transparent background instead of a
                     // filled badge.
-                    this.tvStatus.setVisibility(0);
+                    this.tvStatus.setVisibility(View.VISIBLE);
                     this.tvStatus.setTextColor(ContextCompat.getColor(OrderRecordAdapter.this.mContext, R.color.sdk_color_orange));
                     this.tvStatus.setBackgroundColor(ContextCompat.getColor(OrderRecordAdapter.this.mContext, android.R.color.transparent));
                     // The cancel time is in epoch milliseconds and is shown as an hour-and-minute
@@ -150,7 +150,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
                     this.tvStatus.setText(OrderRecordAdapter.this.mContext.getString(R.string.order_to_be_confirm_with_deadline, deadline));
                     break;
                 default:
-                    this.tvStatus.setVisibility(8);
+                    this.tvStatus.setVisibility(View.GONE);
                     break;
             }
             this.tvResourceName.setText(rentalBill.getSiteName());
@@ -160,10 +160,10 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
             // as "2".
             if (rentalBill.getRentalCount() == null) {
                 this.tvInfo.setText(R.string.resource_reservation_use_info);
-                this.reserveNumContainer.setVisibility(8);
+                this.reserveNumContainer.setVisibility(View.GONE);
             } else {
                 this.tvInfo.setText(R.string.resource_reservation_use_time);
-                this.reserveNumContainer.setVisibility(0);
+                this.reserveNumContainer.setVisibility(View.VISIBLE);
                 this.tvReserveNum.setText(OrderRecordAdapter.DECIMAL_FORMAT.format(rentalBill.getRentalCount()));
             }
             if (rentalBill.getTotalPrice() == null) {
