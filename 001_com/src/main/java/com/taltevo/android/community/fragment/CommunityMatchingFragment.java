@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.community.CommunityChoosenActivity;
@@ -90,7 +91,7 @@ public class CommunityMatchingFragment extends BaseFragment implements AbsListVi
             return;
         }
         ListCommunityByNamespaceCommand cmd = new ListCommunityByNamespaceCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         // A null anchor requests the first page, which makes onRestComplete clear the list.
         cmd.setPageAnchor(this.mPageAnchor);
         ListCommunityByNamespaceRequest request = new ListCommunityByNamespaceRequest(getActivity(), cmd);
