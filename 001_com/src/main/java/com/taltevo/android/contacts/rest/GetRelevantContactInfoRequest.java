@@ -17,10 +17,11 @@ public class GetRelevantContactInfoRequest extends RestRequestBase {
     private static final String TAG = GetRelevantContactInfoRequest.class.getSimpleName();
 
     /**
-     * obj is passed straight to the base as the request body, and its type is not checked here.
+     * command is passed straight to the base as the request body, and its type is not checked
+     * here.
      */
-    public GetRelevantContactInfoRequest(Context context, Object obj) {
-        super(context, obj);
+    public GetRelevantContactInfoRequest(Context context, Object command) {
+        super(context, command);
         setApi("/ui/user/getRelevantContactInfo");
         setResponseClazz(UserGetRelevantContactInfoRestResponse.class);
     }
