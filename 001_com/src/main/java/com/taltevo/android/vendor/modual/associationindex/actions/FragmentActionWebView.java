@@ -22,7 +22,7 @@ public class FragmentActionWebView extends FragmentActionBase {
     }
 
     @Override
-    public Fragment newInstance(boolean z) {
+    public Fragment newInstance(boolean delayed) {
         // Stays FALSE unless third-party data carries its own flag. Official actions always end
         // with FALSE.
         byte declareFlag = TrueOrFalseFlag.FALSE.getCode();
@@ -59,9 +59,9 @@ public class FragmentActionWebView extends FragmentActionBase {
 
         Fragment fragment;
 
-        // When z is set, creation is deferred through FragmentDelayer by class name, so the same
-        // URL and flag travel in a Bundle under these keys. Top padding is turned off.
-        if (z) {
+        // When delayed is set, creation is deferred through FragmentDelayer by class name, so the
+        // same URL and flag travel in a Bundle under these keys. Top padding is turned off.
+        if (delayed) {
             Bundle args = new Bundle();
             args.putString("key_target_url", url);
             args.putBoolean("key_is_top_padding", false);
