@@ -8,16 +8,14 @@ public class PosCallResult {
      * Success carries an empty desc, so callers test isSuc rather than desc.
      */
     public static PosCallResult sucResult() {
-        PosCallResult posCallResult = new PosCallResult(true, "");
-        return posCallResult;
+        return new PosCallResult(true, "");
     }
 
     /**
      * msg is stored as given, null included.
      */
     public static PosCallResult failResult(String msg) {
-        PosCallResult posCallResult = new PosCallResult(false, msg);
-        return posCallResult;
+        return new PosCallResult(false, msg);
     }
 
     public PosCallResult(boolean isSuc, String desc) {
@@ -26,8 +24,7 @@ public class PosCallResult {
     }
 
     public boolean isSuc() {
-        boolean z = isSuc;
-        return z;
+        return isSuc;
     }
 
     public void setSuc(boolean suc) {
@@ -35,8 +32,7 @@ public class PosCallResult {
     }
 
     public String getDesc() {
-        String str = desc;
-        return str;
+        return desc;
     }
 
     public void setDesc(String desc) {
