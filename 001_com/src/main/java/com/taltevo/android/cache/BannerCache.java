@@ -136,8 +136,7 @@ public class BannerCache {
             }
 
             if (c.moveToNext()) {
-                List<BannerDTO> banners = build(c);
-                return banners;
+                return build(c);
             }
         } finally {
             Utils.close(c);
