@@ -68,8 +68,7 @@ public class BulletinFilterCache {
 
 		Object object = GsonHelper.fromJson(cursor.getString(_JSON), clazz);
 
-		FilterView.FilterItem item = new FilterView.FilterItem(cursor.getString(_NAME), cursor.getInt(_ID), object);
-		return item;
+		return new FilterView.FilterItem(cursor.getString(_NAME), cursor.getInt(_ID), object);
 	}
 
 	private static ContentValues toContentValues(String apiKey, FilterView.FilterItem item){
