@@ -143,11 +143,9 @@ public class OrganizationCache {
      * rows deleted.
      */
     public static int delete(Context context, Long organizationId) {
-        int count = 0;
         ContentResolver resolver = context.getContentResolver();
         String where = KEY_ORGANIZATION_ID + " = '" + organizationId + "'";
-        count = resolver.delete(URI, where, null);
-        return count;
+        return resolver.delete(URI, where, null);
     }
 
     /**
@@ -158,8 +156,7 @@ public class OrganizationCache {
         String where = KEY_ORGANIZATION_ID + " = '" + organizationId + "'";
         Cursor c = resolver.query(URI, PROJECTION, where, null, null);
         try {
-            OrganizationDTO dto = buildOrganization(c);
-            return dto;
+            return buildOrganization(c);
         } finally {
             Utils.close(c);
         }
