@@ -247,8 +247,7 @@ public class PostCache {
 		}
 
 		// Index 2 is KEY_POST_ID in PROJECTION. A null cursor yields 0.
-		long id = cursor.getLong(2);
-		return id;
+		return cursor.getLong(2);
 	}
 
 	/**
@@ -599,8 +598,7 @@ public class PostCache {
 			cursor = resolver.query(CacheUri.CONTENT_POST, PROJECTION, null, null, sort);
 			if(null != cursor){
 				if(cursor.moveToNext()){
-					Long time = build(cursor).getPostDTO().getCreateTime().getTime();
-					return time;
+					return build(cursor).getPostDTO().getCreateTime().getTime();
 				}
 			}
 
