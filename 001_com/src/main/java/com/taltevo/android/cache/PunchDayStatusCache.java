@@ -70,7 +70,6 @@ public class PunchDayStatusCache {
      * write.
      */
     public static synchronized int delete(Context context, Date time) {
-        int count = 0;
         Calendar c = Calendar.getInstance();
         c.setTime(time);
         int year = c.get(Calendar.YEAR);
@@ -95,8 +94,7 @@ public class PunchDayStatusCache {
         sb.append(" = '");
         sb.append(day);
         sb.append("'");
-        count = resolver.delete(URI, sb.toString(), null);
-        return count;
+        return resolver.delete(URI, sb.toString(), null);
     }
 
     /** 记录数据到数据库 */
