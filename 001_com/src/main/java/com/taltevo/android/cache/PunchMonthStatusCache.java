@@ -64,7 +64,6 @@ public class PunchMonthStatusCache {
      * keeps this out of update's query-then-write.
      */
     public static synchronized int delete(Context context, Date time) {
-        int count = 0;
         Calendar c = Calendar.getInstance();
         c.setTime(time);
         int year = c.get(Calendar.YEAR);
@@ -81,8 +80,7 @@ public class PunchMonthStatusCache {
         sb.append(" = '");
         sb.append(month);
         sb.append("'");
-        count = resolver.delete(URI, sb.toString(), null);
-        return count;
+        return resolver.delete(URI, sb.toString(), null);
     }
 
     /** 记录数据到数据库 */
