@@ -205,8 +205,7 @@ public class CommentRecycleViewHolder {
      */
     public View getLastVisibleItemView() {
         lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-        View childView = layoutManager.findViewByPosition(lastVisibleItem);
-        return childView;
+        return layoutManager.findViewByPosition(lastVisibleItem);
     }
 
     public void setNestedScrollingEnabled(boolean enabled) {
