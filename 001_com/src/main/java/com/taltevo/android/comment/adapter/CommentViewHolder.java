@@ -37,8 +37,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
     public static CommentViewHolder createViewHolder(Activity context, ViewGroup parent, int resId) {
         View view = LayoutInflater.from(context).inflate(resId, parent, false);
-        CommentViewHolder viewHolder = new CommentViewHolder(context, view);
-        return viewHolder;
+        return new CommentViewHolder(context, view);
     }
 
     /**
