@@ -15,8 +15,7 @@ public class UnSupportCommentView extends BaseCommentView {
 
     @Override
     protected View newView() {
-        View viewUnsupport  = View.inflate(activity, R.layout.post_item_unsupport,null);
-        return viewUnsupport;
+        return View.inflate(activity, R.layout.post_item_unsupport,null);
     }
 
     /**
