@@ -260,8 +260,7 @@ public class AdminManageActivity extends BaseFragmentActivity implements Progres
         public int getItemCount() {
             // One more than the list size for the trailing count row. A null list still shows that
             // single row with a count of 0.
-            int size = mOrganizationContactDTOList == null ? 1 : mOrganizationContactDTOList.size() + 1;
-            return size;
+            return mOrganizationContactDTOList == null ? 1 : mOrganizationContactDTOList.size() + 1;
         }
 
         @Override
