@@ -89,8 +89,7 @@ public class EnterpriseMemberApplyHandleFragment extends BaseFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_apply_handle_for_group_invite, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_apply_handle_for_group_invite, container, false);
     }
 
     @Override
