@@ -43,8 +43,7 @@ public class ContactSectionsAdapter extends BaseSectionsAdapter {
 
     @Override
     public Object getItem(int section, int position) {
-        Object contact = getContact(section, position);
-        return contact;
+        return getContact(section, position);
     }
 
     public ContactSectionsAdapter(Context context, LetterSectionsListView listView, ViewGroup header, IndexBarView indexBarView) {
