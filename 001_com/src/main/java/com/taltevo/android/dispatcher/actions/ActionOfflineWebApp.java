@@ -170,7 +170,6 @@ public class ActionOfflineWebApp extends ActionBase implements RestCallback {
    }
 
    private String getTargetDir() {
-      String targetDir = FileManager.getWebFileDir(context).getAbsolutePath() + "/";
-      return targetDir;
+      return FileManager.getWebFileDir(context).getAbsolutePath() + "/";
    }
 }
