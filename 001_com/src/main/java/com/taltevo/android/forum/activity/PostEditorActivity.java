@@ -125,8 +125,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
 
     public static Intent buildIntent(Context context, PostCategory postCategory, long targetForumId, long defaultForumId) {
         // Same as the five-argument form with a null entity tag.
-        Intent intent = buildIntent(context, postCategory, targetForumId, defaultForumId, null);
-        return intent;
+        return buildIntent(context, postCategory, targetForumId, defaultForumId, null);
     }
 
     public static void actionActivity(Context context, PostCategory postCategory, long targetForumId, long defaultForumId, String entityTag) {
