@@ -102,8 +102,7 @@ public class PostAdapter extends CursorAdapter{
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.post_item, parent, false);
-        return view;
+        return inflater.inflate(R.layout.post_item, parent, false);
     }
     
     @Override
@@ -130,29 +129,25 @@ public class PostAdapter extends CursorAdapter{
     public Post getItem(int position){
         mCursor = getCursor();
         mCursor.moveToPosition(position);
-        Post post = PostCache.build(mCursor);
-        return post;
+        return PostCache.build(mCursor);
     }
     
     @Override
     public long getItemId(int position) {
         mCursor = getCursor();
         mCursor.moveToPosition(position);
-        long postId = PostCache.getPostId(mCursor);
-        return postId;
+        return PostCache.getPostId(mCursor);
     }
     
     @Override
     public int getViewTypeCount() {
-        int viewTypeCount = PostViewController.getViewTypeCount();
-        return viewTypeCount;
+        return PostViewController.getViewTypeCount();
     }
     
     @Override
     public int getItemViewType(int position) {
         // Builds a Post just to pick the type, which also repositions the cursor.
-        int viewType = PostViewController.getViewType(getItem(position));
-        return viewType;
+        return PostViewController.getViewType(getItem(position));
     }
 
     /**
