@@ -319,8 +319,7 @@ public class PostShotsInCategoryFragment extends BaseFragment implements ChangeN
         cmd.setForumId(forumId);
         // Eight posts are requested per page, continuing from pageAnchor.
         cmd.setPageSize(8);
-        QueryTopicsByCategoryRequest request = new QueryTopicsByCategoryRequest(getActivity(), cmd);
-        return request;
+        return new QueryTopicsByCategoryRequest(getActivity(), cmd);
     }
 
     private String generateApiKey() {
