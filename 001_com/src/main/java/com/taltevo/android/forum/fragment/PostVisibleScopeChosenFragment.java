@@ -80,8 +80,7 @@ public class PostVisibleScopeChosenFragment extends BaseFragment
 	private PostScopeListFragmentPagerAdapter adapter;
 
     public static Intent buildIntent(Context context, Long scopeId, Long defaultId) {
-		Intent intent = buildIntent(context, TYPE_POST, scopeId, defaultId);
-		return intent;
+		return buildIntent(context, TYPE_POST, scopeId, defaultId);
 	}
 
 	public static Intent buildIntent(Context context, int actionType, Long scopeId, Long defaultId) {
@@ -107,8 +106,7 @@ public class PostVisibleScopeChosenFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_visible_scope_chosen, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_visible_scope_chosen, container, false);
     }
 
     @Override
