@@ -42,8 +42,7 @@ public abstract class ScopeListFragment<T> extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.scope_list_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.scope_list_fragment, container, false);
     }
 
     @Override
