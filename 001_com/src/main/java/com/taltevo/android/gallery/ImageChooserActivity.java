@@ -160,7 +160,6 @@ public class ImageChooserActivity extends BaseFragmentActivity {
 
                         @Override
                         public String run(ThreadPool.JobContext jc) {
-                            String resultJson = null;
                             ArrayList<Image> files = data.getParcelableArrayListExtra("files");
                             JSONObject obj = new JSONObject();
                             JSONArray array = new JSONArray();
@@ -211,8 +210,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
                                 array.put(fileJson);
                             }
                             obj.put("images", array);
-                            resultJson = obj.toString();
-                            return resultJson;
+                            return obj.toString();
                         }
                     }, new FutureListener<String>() {
 
