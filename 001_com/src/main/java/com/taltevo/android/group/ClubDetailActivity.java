@@ -865,8 +865,7 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// The cursor shows only cached rows for this forum and page key, newest first.
 		String where = "api_key = '" + generateApiKey() + "'";
-		CursorLoader loader = new CursorLoader(this, CacheProvider.CacheUri.CONTENT_POST, PostCache.PROJECTION, where, null, "create_time DESC ");
-		return loader;
+		return new CursorLoader(this, CacheProvider.CacheUri.CONTENT_POST, PostCache.PROJECTION, where, null, "create_time DESC ");
 	}
 
 	@Override
