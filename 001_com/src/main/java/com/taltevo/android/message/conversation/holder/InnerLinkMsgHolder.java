@@ -302,7 +302,6 @@ public class InnerLinkMsgHolder extends GeneralMsgHolder {
     }
 
     private StringUtils.URLSpanModel getUrlSpanModel(String url, int startIndex , int endIndex) {
-        StringUtils.URLSpanModel spanModel = new StringUtils.URLSpanModel(new URLSpan(url), startIndex, endIndex);
-        return spanModel;
+        return new StringUtils.URLSpanModel(new URLSpan(url), startIndex, endIndex);
     }
 }
