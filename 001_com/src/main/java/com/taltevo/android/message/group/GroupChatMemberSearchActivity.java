@@ -133,8 +133,7 @@ public class GroupChatMemberSearchActivity extends BaseFragmentActivity implemen
         cmd.setStatus(GroupMemberStatus.ACTIVE.getCode());
 
         ListMembersInStatusRequest request = new ListMembersInStatusRequest(this, cmd);
-        String apiKey = request.getApiKey();
-        return apiKey;
+        return request.getApiKey();
     }
 
     /**
