@@ -259,8 +259,7 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
         command.setStatus(GroupMemberStatus.ACTIVE.getCode());
 
         ListMembersInStatusRequest request = new ListMembersInStatusRequest(getActivity(), command);
-        String apiKey = request.getApiKey();
-        return apiKey;
+        return request.getApiKey();
     }
 
     public void inviteToJoinGroupChat(long groupId, ArrayList<Contact> list) {
@@ -370,8 +369,7 @@ public class GroupMembersFragment extends BaseFragment implements RestCallback, 
         // the ACTIVE status, are shown. Changing the command fields there changes which rows
         // match.
         String selection = "api_key = '" + this.getApiKey() + "'";
-        CursorLoader loader = new CursorLoader(getActivity(), CacheProvider.CacheUri.GROUP_MEMBERS_CACHE, GroupMembersCache.PROJECTION, selection, null, null);
-        return loader;
+        return new CursorLoader(getActivity(), CacheProvider.CacheUri.GROUP_MEMBERS_CACHE, GroupMembersCache.PROJECTION, selection, null, null);
     }
 
     @Override
