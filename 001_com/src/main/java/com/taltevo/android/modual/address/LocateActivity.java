@@ -735,8 +735,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
         //序列化
         @Override
         public String toString() {
-            String communityString = communityName + "," + communityId + "," + cityName + "," + cityId;
-            return communityString;
+            return communityName + "," + communityId + "," + cityName + "," + cityId;
         }
     }
 }
