@@ -265,8 +265,7 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
 
         @Override
         public PoiMsg getItem(int position) {
-            PoiMsg msg = mPoiMsgList.get(position);
-            return msg;
+            return mPoiMsgList.get(position);
         }
 
         @Override
