@@ -294,8 +294,7 @@ public class AddressComplaintFragment extends BaseFragment implements GridImageC
         // Replaces the local map with the container's own map, so later reads see images the
         // container removed.
         imageMap = imageContainer.getRealImageMap();
-        ArrayList<AttachmentDTO> attachments = new ArrayList<AttachmentDTO>(imageMap.values());
-        return  attachments;
+        return new ArrayList<AttachmentDTO>(imageMap.values());
     }
 
     @Override
