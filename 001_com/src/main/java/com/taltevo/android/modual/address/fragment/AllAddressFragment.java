@@ -517,8 +517,7 @@ public class AllAddressFragment extends BaseFragment implements RestCallback, Lo
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        final Loader<Cursor> loader = getLoader(id);
-        return loader;
+        return getLoader(id);
     }
 
 
