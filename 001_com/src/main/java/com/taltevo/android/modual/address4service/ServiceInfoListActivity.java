@@ -66,8 +66,7 @@ public class ServiceInfoListActivity extends BaseFragmentActivity implements Res
     boolean isEditMode = false;//默认是选择模式
 
     public static Intent buildIntent(Activity activity) {
-        Intent intent = new Intent(activity, ServiceInfoListActivity.class);
-        return intent;
+        return new Intent(activity, ServiceInfoListActivity.class);
     }
 
     public static Intent buildIntent(Activity activity, long curAddressId) {
