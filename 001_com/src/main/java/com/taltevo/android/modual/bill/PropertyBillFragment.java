@@ -109,8 +109,7 @@ public class PropertyBillFragment extends BaseFragment {
         } else {
             setTitle(mActionBarTitle);
         }
-        View view = inflater.inflate(R.layout.fragment_property_bill, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_property_bill, container, false);
     }
 
     @Override
