@@ -496,8 +496,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
         queryTopicByCategoryCommand.setEntityTag(actionData.getEntityTag());
         queryTopicByCategoryCommand.setForumId(actionData.getForumId());
         queryTopicByCategoryCommand.setExcludeCategories(mExcludeCategories);
-        QueryTopicsByCategoryRequest queryTopicsByCategoryRequest = new QueryTopicsByCategoryRequest(context, queryTopicByCategoryCommand);
-        return queryTopicsByCategoryRequest;
+        return new QueryTopicsByCategoryRequest(context, queryTopicByCategoryCommand);
     }
 
     private QueryOrgTopicByCategoryRequest requestOrg() {
@@ -513,8 +512,7 @@ public class PostListView extends LaunchPadBaseView implements ChangeNotifier.Co
         }
         command.setPageAnchor(pageAnchor);
         command.setExcludeCategories(mExcludeCategories);
-        QueryOrgTopicByCategoryRequest request = new QueryOrgTopicByCategoryRequest(context, command);
-        return request;
+        return new QueryOrgTopicByCategoryRequest(context, command);
     }
 
     /**
