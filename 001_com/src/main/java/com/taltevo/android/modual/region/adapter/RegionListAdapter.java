@@ -33,8 +33,7 @@ public class RegionListAdapter extends BaseAdapter {
     
     @Override
     public int getCount() {
-        int count = regionDTOs.size();
-        return count;
+        return regionDTOs.size();
     }
     
     @Override
