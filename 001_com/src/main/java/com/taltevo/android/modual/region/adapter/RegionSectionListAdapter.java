@@ -204,8 +204,7 @@ public class RegionSectionListAdapter extends BaseAdapter implements PinnedSecti
 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        boolean r = viewType == 1;
-        return r;
+        return viewType == 1;
     }
 
     public Holder getHolder(View view) {
@@ -264,7 +263,6 @@ public class RegionSectionListAdapter extends BaseAdapter implements PinnedSecti
         
         // Returns the character code of the pinyin prefix, so 'B' gives 66. Headers and entries
         // without a pinyin name give 0.
-        char firstChar = dataSet.get(position).region.getPinyinName().charAt(0);
-        return firstChar;
+        return dataSet.get(position).region.getPinyinName().charAt(0);
     }
 }
