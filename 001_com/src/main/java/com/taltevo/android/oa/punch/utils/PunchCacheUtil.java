@@ -99,10 +99,8 @@ public class PunchCacheUtil {
      * Returns the new row id, or -1 if SQLite rejected the row.
      */
     private static long insertMonthStatus(MonthDayStatusDTO monthDayStatus, SQLiteDatabase database) {
-        long insert;
         ContentValues contentValues = transMonthStatus2ContentValues(monthDayStatus);
-        insert = database.insert(PUNCH_MONTH_STATUS_TABLE, null, contentValues);
-        return insert;
+        return database.insert(PUNCH_MONTH_STATUS_TABLE, null, contentValues);
     }
 
     /**
