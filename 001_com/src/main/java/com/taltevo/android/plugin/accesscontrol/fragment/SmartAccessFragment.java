@@ -217,8 +217,7 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
     };
 
 	public static SmartAccessFragment newInstance() {
-		SmartAccessFragment fragment = new SmartAccessFragment();
-		return fragment;
+		return new SmartAccessFragment();
 	}
 	
 	@Override
