@@ -57,8 +57,7 @@ public class DoneFragment extends BaseFragment implements AbsListView.OnScrollLi
     }
 
     public static DoneFragment newInstance() {
-        DoneFragment fragment = new DoneFragment();
-        return fragment;
+        return new DoneFragment();
     }
 
 
