@@ -167,8 +167,7 @@ public class PushNotification {
         // These extra keys are case-sensitive, so any reader must use exactly the same strings.
         data.putExtra("action_Type", actionType == null ? ActionType.NOTHING.getCode() : actionType.getCode());
         data.putExtra("action_Data", actionData);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, data, PendingIntent.FLAG_CANCEL_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(mContext, 0, data, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public DeviceMessage filterMsg(List<DeviceMessage> deviceMessages) {
