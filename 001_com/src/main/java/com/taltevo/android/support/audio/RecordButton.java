@@ -182,8 +182,7 @@ public class RecordButton extends ImageButton {
         }
         // Named by start time, e.g. "<dir>/1234567.m4a"; two starts in the same millisecond
         // produce the same path.
-        String path = fileDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".m4a";
-        return path;
+        return fileDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".m4a";
     }
 
     private void stopRecording() {
