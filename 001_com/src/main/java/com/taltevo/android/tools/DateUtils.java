@@ -122,8 +122,7 @@ public class DateUtils {
     public static String changeDate2String2(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd HH:mm");
         // No null fallback here, unlike changeDate2String3.
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
     
      /**
@@ -136,8 +135,7 @@ public class DateUtils {
         if(date == null) {
             date = getCurrentDate();
         }
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
 
 	/**
@@ -147,8 +145,7 @@ public class DateUtils {
 	 */
 	public static String changeDate2StringCN(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
-		String str = formatter.format(date);
-		return str;
+		return formatter.format(date);
 	}
 
 	/**
@@ -158,8 +155,7 @@ public class DateUtils {
      */
 	public static String changeDate2StringHourMinutes(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-		String str = formatter.format(date);
-		return str;
+		return formatter.format(date);
 	}
 
 	/**
@@ -187,8 +183,7 @@ public class DateUtils {
 	 */
 	public static String getTimeWithOutYearAndMillis(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-		String str = formatter.format(new Date(time));
-		return str;
+		return formatter.format(new Date(time));
 	}
 	
 	/**
@@ -198,8 +193,7 @@ public class DateUtils {
 	 */
 	public static String getHourAndMinTime(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-		String str = formatter.format(new Date(time));
-		return str;
+		return formatter.format(new Date(time));
 	}
 	
 	/**
@@ -601,8 +595,7 @@ public class DateUtils {
         if(end <= start) {
             return 0;
         } else {
-            long diff = Math.abs(start - end);
-            return diff;
+            return Math.abs(start - end);
         }
     }
     
