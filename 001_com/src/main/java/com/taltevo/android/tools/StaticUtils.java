@@ -197,8 +197,7 @@ final public class StaticUtils {
      */
     public static String getVersion() {
         // Built from the three parts, this gives "4.10.3", matching getVersionName.
-        String version = getMajor() + "." + getMinor() + "." + getRevision();
-        return version;
+        return getMajor() + "." + getMinor() + "." + getRevision();
     }
 
     /**
@@ -473,8 +472,7 @@ final public class StaticUtils {
         String netType = new NetHelper(TaltevoApp.getContext()).getCurrentNetworkType().trim();
         String deviceId = getIMEI().trim();
         // imei异常不处理
-        String ua = appName + "/" + appVersion + " ns/999990 " + netType + "/" + deviceId;
-        return ua;
+        return appName + "/" + appVersion + " ns/999990 " + netType + "/" + deviceId;
     }
 
 
