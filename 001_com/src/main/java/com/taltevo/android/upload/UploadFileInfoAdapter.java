@@ -60,8 +60,7 @@ public class UploadFileInfoAdapter extends BaseAdapter {
 
     @Override
     public UploadFileInfo getItem(int i) {
-        UploadFileInfo uploadFileInfo = getUploadFileInfo(i);
-        return uploadFileInfo;
+        return getUploadFileInfo(i);
     }
 
     /**
