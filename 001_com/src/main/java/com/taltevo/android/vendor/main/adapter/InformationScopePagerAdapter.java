@@ -53,8 +53,7 @@ public class InformationScopePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = fragments.get(position);
-        return fragment;
+        return fragments.get(position);
     }
 
     @Override
@@ -64,8 +63,7 @@ public class InformationScopePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        CharSequence title = items.get(position);
-        return title;
+        return items.get(position);
     }
 
     public void updateList(List<List<TopicFilterDTO>> list) {
