@@ -121,8 +121,7 @@ public class AccountFragment extends BaseFragment implements ChangeNotifier.Cont
     };
 
     public static AccountFragment newInstance() {
-        AccountFragment fragment = new AccountFragment();
-        return fragment;
+        return new AccountFragment();
     }
 
 
@@ -130,8 +129,7 @@ public class AccountFragment extends BaseFragment implements ChangeNotifier.Cont
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_account, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_account, container, false);
     }
 
     @Override
