@@ -702,8 +702,7 @@ public class ActivitiesFragment extends BaseFragment implements
         }
 
         ListNearbyActivitiesBySceneRequest request = new ListNearbyActivitiesBySceneRequest(getActivity(), cmd);
-        String apiKey = request.getApiKey();
-        return apiKey;
+        return request.getApiKey();
     }
 
     private void userFavorite(Context context, ActivityDTO activityDTO) {
