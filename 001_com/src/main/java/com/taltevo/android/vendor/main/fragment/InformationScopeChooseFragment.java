@@ -55,8 +55,7 @@ public class InformationScopeChooseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_visible_scope_chosen, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_visible_scope_chosen, container, false);
     }
 
     @Override
