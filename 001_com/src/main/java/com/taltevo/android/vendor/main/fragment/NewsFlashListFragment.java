@@ -165,8 +165,7 @@ public class NewsFlashListFragment extends BaseFragment
         // The api key is built from the same command fields that loadData sends, so the loader
         // selects rows for this scene token and category. The tag narrows them to this widget.
         String[] selectionArgs = new String[]{apiKey(), mCacheTag};
-        CursorLoader cursorLoader = new CursorLoader(getContext(), CacheProvider.CacheUri.CONTENT_NEWS_CACHE, NewsCache.PROJECTION, selection, selectionArgs, null);
-        return cursorLoader;
+        return new CursorLoader(getContext(), CacheProvider.CacheUri.CONTENT_NEWS_CACHE, NewsCache.PROJECTION, selection, selectionArgs, null);
     }
 
     @Override
@@ -523,8 +522,7 @@ public class NewsFlashListFragment extends BaseFragment
         ListNewsBySceneCommand cmd = new ListNewsBySceneCommand();
         cmd.setSceneToken(SceneHelper.getToken());
         cmd.setCategoryId(mCategoryId);
-        String apiKey = new ListNewsBySceneRequest(getContext(), cmd).getApiKey();
-        return apiKey;
+        return new ListNewsBySceneRequest(getContext(), cmd).getApiKey();
     }
 
     final void emptyCheck() {
