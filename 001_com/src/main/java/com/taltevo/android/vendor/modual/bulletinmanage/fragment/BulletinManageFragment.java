@@ -298,16 +298,14 @@ public class BulletinManageFragment extends BaseFragment implements AbsListView.
         cmd.setPageAnchor(mPageAnchor);
         cmd.setForumId(ForumHelper.getDefaultForumId());
         QueryOrgTopicByCategoryRequest request = new QueryOrgTopicByCategoryRequest(getActivity(), cmd);
-        String key = request.getApiKey();
-        return key;
+        return request.getApiKey();
     }
 
     private String generateCommunityFiltersApiKey(){
         ListCommunitiesBySceneCommand cmd = new ListCommunitiesBySceneCommand();
         cmd.setSceneToken(SceneHelper.getToken());
         ListCommunitiesBySceneRequest request = new ListCommunitiesBySceneRequest(getActivity(), cmd);
-        String key = request.getApiKey();
-        return key;
+        return request.getApiKey();
     }
 
     private void loadData() {
@@ -491,8 +489,7 @@ public class BulletinManageFragment extends BaseFragment implements AbsListView.
         StringBuilder selection = new StringBuilder();
         // 根据api_key进行过滤
         selection.append("api_key = '").append(generateOrgTopicApiKey()).append("'");
-        CursorLoader cursorLoader = new CursorLoader(getActivity(), CacheProvider.CacheUri.CONTENT_POST, PostCache.PROJECTION, selection.toString(), null, "create_time DESC ");
-        return cursorLoader;
+        return new CursorLoader(getActivity(), CacheProvider.CacheUri.CONTENT_POST, PostCache.PROJECTION, selection.toString(), null, "create_time DESC ");
     }
 
     /**
