@@ -67,8 +67,7 @@ public class SearchResultCategoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        SearchResultDTO dto = getSearchResult(i);
-        return dto;
+        return getSearchResult(i);
     }
 
     @Override
