@@ -83,8 +83,7 @@ public class BookingHouseFragment extends SettleApplyBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_booking_house, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_booking_house, container, false);
     }
 
     private MildClickListener mMildClickListener = new MildClickListener() {
