@@ -88,8 +88,7 @@ public class SettleApplyReletFragment extends SettleApplyBaseFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_enterprise_community_settle_apply_relet, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_enterprise_community_settle_apply_relet, container, false);
     }
 
     @Override
