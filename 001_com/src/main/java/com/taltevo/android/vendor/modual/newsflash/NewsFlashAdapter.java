@@ -41,14 +41,12 @@ public class NewsFlashAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.news_flash_item, parent, false);
-        return view;
+        return mInflater.inflate(R.layout.news_flash_item, parent, false);
     }
 
     @Override
     public Object getItem(int position) {
-        News news = getNews(position);
-        return news;
+        return getNews(position);
     }
 
     @Override
@@ -90,8 +88,7 @@ public class NewsFlashAdapter extends CursorAdapter {
     public News getNews(int position) {
 		Cursor cursor = getCursor();
         cursor.moveToPosition(position);
-        News news = NewsCache.build(cursor);
-        return news;
+        return NewsCache.build(cursor);
     }
 
     /**
