@@ -64,8 +64,7 @@ public class UploadLocateInfoFragment extends BaseFragment implements LocateResu
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_upload_locate_info, null);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_upload_locate_info, null);
     }
 
     @Override
