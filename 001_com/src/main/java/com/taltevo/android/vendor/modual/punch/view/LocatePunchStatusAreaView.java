@@ -361,8 +361,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView implements Lo
         // once.
         cmd.setWifiMac(null);
 
-        PunchClockRequest request = new PunchClockRequest(mContext, cmd);
-        return request;
+        return new PunchClockRequest(mContext, cmd);
     }
 
 
@@ -512,8 +511,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView implements Lo
     }
 
     private double angle2Radian(double angle) {
-        double radian = (angle * Math.PI) / (180);
-        return radian;
+        return (angle * Math.PI) / (180);
     }
 
     private boolean isProviderEnabled() {
