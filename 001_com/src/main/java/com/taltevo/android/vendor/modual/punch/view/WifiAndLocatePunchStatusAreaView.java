@@ -418,8 +418,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView implem
         command.setLatitude(mLatitude);
         command.setLongitude(mLongitude);
         command.setWifiMac(mMacAddress);
-        PunchClockRequest request = new PunchClockRequest(mContext, command);
-        return request;
+        return new PunchClockRequest(mContext, command);
     }
 
     @Override
