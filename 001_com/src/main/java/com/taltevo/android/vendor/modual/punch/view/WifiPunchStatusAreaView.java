@@ -322,8 +322,7 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
         command.setLongitude(null);
         command.setWifiMac(mMacAddress);
 
-        RestRequestBase request = new PunchClockRequest(mContext, command);
-        return request;
+        return new PunchClockRequest(mContext, command);
     }
 
     @Override
