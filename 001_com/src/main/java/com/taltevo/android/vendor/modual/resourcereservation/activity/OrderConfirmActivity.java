@@ -443,8 +443,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
 
     private List<SiteItemDTO> sortByOrder(List<SiteItemDTO> siteItemDTOs) {
         ArrayList<SiteItemComparable> siteItemComparables = SiteItemComparable.toSiteItemsComparable(siteItemDTOs);
-        List<SiteItemDTO> dtos = SiteItemComparable.toSiteItemDTOs(siteItemComparables);
-        return dtos;
+        return SiteItemComparable.toSiteItemDTOs(siteItemComparables);
     }
 
     private ResourceReservationEditorOrderConfirm mEditor;
