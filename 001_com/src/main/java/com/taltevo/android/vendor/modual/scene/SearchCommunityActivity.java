@@ -75,8 +75,7 @@ public class SearchCommunityActivity extends BaseFragmentActivity {
                 }
                 break;
         }
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     private void initViews() {
@@ -155,8 +154,7 @@ public class SearchCommunityActivity extends BaseFragmentActivity {
 
     final String getApiKey() {
         ListAllCommunityScenesRequest listAllCommunityScenesRequest = new ListAllCommunityScenesRequest(this);
-        String apiKey = listAllCommunityScenesRequest.getApiKey();
-        return apiKey;
+        return listAllCommunityScenesRequest.getApiKey();
     }
 
     private void search(final String query) {
