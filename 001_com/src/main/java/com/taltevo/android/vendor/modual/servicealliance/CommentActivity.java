@@ -403,7 +403,6 @@ public class CommentActivity extends BaseFragmentActivity implements SwipeRefres
 
 	@Override
 	public String getCameraPicturePath() {
-		String cameraPicturePath = inputView.mConversationAttachView.getCameraPicturePath();
-		return cameraPicturePath;
+		return inputView.mConversationAttachView.getCameraPicturePath();
 	}
 }
