@@ -35,8 +35,7 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        ServiceAllianceCategoryDTO serviceAllianceCategoryDTO = getCategory(position);
-        return serviceAllianceCategoryDTO;
+        return getCategory(position);
     }
 
     public ServiceAllianceCategoryDTO getCategory(int position) {
