@@ -66,8 +66,7 @@ public class ServiceAllianceApplyDetailFragment extends BaseFragment implements 
         bundle.putLong(ID, idTmp);
         bundle.putString(TEMPLATE_TYPE, templateType);
 
-        Fragment fragment = newInstance(bundle);
-        return fragment;
+        return newInstance(bundle);
     }
 
     public static Fragment newInstance(Bundle bundle) {
