@@ -85,8 +85,7 @@ public class ServiceAllianceTabFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_service_alliance_tab, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_service_alliance_tab, container, false);
     }
 
     @Override
