@@ -50,22 +50,22 @@ public class ScanDialog extends Dialog {
                 if (message.what != TEXT_CHANGED_MATCHER_MSG && message.what != ENTER_MATCHER_MSG) {
                     return;
                 }
-                String str = (String) message.obj;
-                Matcher matcher = pattern.matcher(str);
+                String input = (String) message.obj;
+                Matcher matcher = pattern.matcher(input);
                 if (matcher.matches()) {
                     // Both pending checks are dropped so one input cannot report twice or dismiss
                     // again.
                     removeMessages(100);
                     removeMessages(ENTER_MATCHER_MSG);
                     if (jsContext != null) {
-                        jsContext.success(returnResult(0, str));
+                        jsContext.success(returnResult(0, input));
                     }
                     dismiss();
                 } else if (message.what == ENTER_MATCHER_MSG) {
                     removeMessages(100);
                     removeMessages(ENTER_MATCHER_MSG);
                     if (jsContext != null) {
-                        jsContext.success(returnResult(0, str));
+                        jsContext.success(returnResult(0, input));
                     }
                     dismiss();
                 }
@@ -99,20 +99,20 @@ public class ScanDialog extends Dialog {
                 if (message.what != TEXT_CHANGED_MATCHER_MSG && message.what != ENTER_MATCHER_MSG) {
                     return;
                 }
-                String str = (String) message.obj;
-                Matcher matcher = pattern.matcher(str);
+                String input = (String) message.obj;
+                Matcher matcher = pattern.matcher(input);
                 if (matcher.matches()) {
                     removeMessages(100);
                     removeMessages(ENTER_MATCHER_MSG);
                     if (jsContext != null) {
-                        jsContext.success(returnResult(0, str));
+                        jsContext.success(returnResult(0, input));
                     }
                     dismiss();
                 } else if (message.what == ENTER_MATCHER_MSG) {
                     removeMessages(100);
                     removeMessages(ENTER_MATCHER_MSG);
                     if (jsContext != null) {
-                        jsContext.success(returnResult(0, str));
+                        jsContext.success(returnResult(0, input));
                     }
                     dismiss();
                 }
