@@ -123,15 +123,15 @@ public class EnterpriseMemberApplyHandleFragment extends BaseFragment implements
         // The metaObject argument is expected here. The same JSON is parsed again in
         // getApplyStatus as a GetRequestInfoCommand.
         mMetaObjectJson = getArguments().getString(KEY_META_OBJECT);
-        QuestionMetaObject obj = GsonHelper.fromJson(mMetaObjectJson, QuestionMetaObject.class);
-        if (obj == null) {
+        QuestionMetaObject metaObject = GsonHelper.fromJson(mMetaObjectJson, QuestionMetaObject.class);
+        if (metaObject == null) {
             return;
         }
-        mRequesterUid = obj.getRequestorUid();
+        mRequesterUid = metaObject.getRequestorUid();
         // The resource id of the meta object is used as the enterprise id for the approve and
         // reject commands.
-        mEnterpriseId = obj.getResourceId();
-        updateUI(obj.getRequestorNickName(), obj.getRequestorAvatarUrl(), obj.getRequestInfo());
+        mEnterpriseId = metaObject.getResourceId();
+        updateUI(metaObject.getRequestorNickName(), metaObject.getRequestorAvatarUrl(), metaObject.getRequestInfo());
     }
 
     private void updateUI(String nickName, String avatarUrl, String applicateInfo) {
