@@ -145,13 +145,13 @@ public class EditNumberInput extends EditView implements TextWatcher, View.OnFoc
 
     @Override
     public void afterTextChanged(Editable s) {
-        String s1 = s.toString();
+        String text = s.toString();
         // setText calls this method again with text free of newlines, so the nested call stops
         // there. Both calls still send a notification, and the cursor ends at the end of the text.
-        if (s1.contains("\n")) {
-            String s2 = s1.replaceAll("\n", "");
-            mEditText.setText(s2);
-            mEditText.setSelection(s2.length());
+        if (text.contains("\n")) {
+            String singleLine = text.replaceAll("\n", "");
+            mEditText.setText(singleLine);
+            mEditText.setSelection(singleLine.length());
         }
 
         // The name sent is parent.tag when a parent was given to addToPool, otherwise just the tag
