@@ -166,13 +166,13 @@ public class EditTextInput extends EditView implements TextWatcher, View.OnFocus
 
     @Override
     public void afterTextChanged(Editable s) {
-        String editable = s.toString();
+        String text = s.toString();
         // Calling setText here fires this listener again, but the new text has no line break, so
         // the second pass does nothing. Example: "ab\ncd" becomes "abcd" with the cursor at 4.
-        if (editable.contains("\n")) {
-            String str = editable.replaceAll("\n", "");
-            mEditText.setText(str);
-            mEditText.setSelection(str.length());
+        if (text.contains("\n")) {
+            String singleLine = text.replaceAll("\n", "");
+            mEditText.setText(singleLine);
+            mEditText.setSelection(singleLine.length());
         }
     }
 
