@@ -43,14 +43,14 @@ public class GroupMemberApplyHandleFragment2 extends BaseFragment implements Res
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_apply_handle_for_group_invite, container, false);
         setTitle(getTitleResId());
-        QuestionMetaObject obj = GsonHelper.fromJson(getArguments().getString("metaObject"), QuestionMetaObject.class);
-        if (obj != null) {
-            mRequesterUid = obj.getRequestorUid() == null ? 0 : obj.getRequestorUid();
-            mGroupId = obj.getResourceId() == null ? 0 : obj.getResourceId();
+        QuestionMetaObject metaObject = GsonHelper.fromJson(getArguments().getString("metaObject"), QuestionMetaObject.class);
+        if (metaObject != null) {
+            mRequesterUid = metaObject.getRequestorUid() == null ? 0 : metaObject.getRequestorUid();
+            mGroupId = metaObject.getResourceId() == null ? 0 : metaObject.getResourceId();
             RequestManager.applyPortrait((NetworkImageView) view.findViewById(R.id.apply_item_portrait), R.color.bg_transparent,
-                    R.drawable.default_avatar_person, obj.getRequestorAvatarUrl());
-            ((TextView) view.findViewById(R.id.apply_item_user_name)).setText(obj.getRequestorNickName());
-            ((TextView) view.findViewById(R.id.apply_item_content)).setText(obj.getRequestInfo());
+                    R.drawable.default_avatar_person, metaObject.getRequestorAvatarUrl());
+            ((TextView) view.findViewById(R.id.apply_item_user_name)).setText(metaObject.getRequestorNickName());
+            ((TextView) view.findViewById(R.id.apply_item_content)).setText(metaObject.getRequestInfo());
         }
         mTvApproveStatus = (TextView) view.findViewById(R.id.apply_item_approve_status);
         ApplyHandleClickListener listener = new ApplyHandleClickListener(this);
