@@ -276,8 +276,8 @@ public class Conversation {
             int id = cursor.getInt(0);
             // Each row is keyed by a path of the form /ConversationMessage/<_id>.
             Path path = ITEM_PATH.getChild(id);
-            PathObject obj = ConversationMessageBuilder.loadOrUpdate(path, cursor);
-            messages.add(obj);
+            PathObject message = ConversationMessageBuilder.loadOrUpdate(path, cursor);
+            messages.add(message);
         }
         cursor.close();
 
