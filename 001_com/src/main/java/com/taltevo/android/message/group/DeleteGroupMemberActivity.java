@@ -216,13 +216,13 @@ public class DeleteGroupMemberActivity extends BaseFragmentActivity implements R
                         mAdapter.notifyDataSetChanged();
                     }
 
-                    ListMemberCommandResponse obj = ((ListMembersInStatusRestResponse) response).getResponse();
-                    if (obj != null) {
-                        if (obj.getMembers() != null) {
-                            mGroupMembers.addAll(obj.getMembers());
+                    ListMemberCommandResponse membersResponse = ((ListMembersInStatusRestResponse) response).getResponse();
+                    if (membersResponse != null) {
+                        if (membersResponse.getMembers() != null) {
+                            mGroupMembers.addAll(membersResponse.getMembers());
                             mAdapter.notifyDataSetChanged();
                         }
-                        mNextPageAnchor = obj.getNextPageAnchor();
+                        mNextPageAnchor = membersResponse.getNextPageAnchor();
                         // A null next anchor means this was the last page.
                         mAdapter.setStopLoadingMore(mNextPageAnchor == null ? true : false);
                     }
