@@ -324,16 +324,17 @@ public class BusinessCategoryFragment extends BaseFragment implements RestCallba
 	public void onDragItem(int position) {
 	}
 
-	public void onDraggingItem(int i, int j) {
+	public void onDraggingItem(int oldPosition, int newPosition) {
 	}
 
 	/**
-	 * Moves the dropped item from i to j; remove() runs first, so j counts positions in the list
-	 * without it. The new order is sent even when i equals j.
+	 * Moves the dropped item from oldPosition to newPosition; remove() runs first, so newPosition
+	 * counts positions in the list without it. The new order is sent even when oldPosition equals
+	 * newPosition.
 	 */
-	public void onDropItem(int i, int j) {
-		if (i != j) {
-			items.add(j, items.remove(i));
+	public void onDropItem(int oldPosition, int newPosition) {
+		if (oldPosition != newPosition) {
+			items.add(newPosition, items.remove(oldPosition));
 		}
 		reorderLaunchPadItemByScene();
 	}
