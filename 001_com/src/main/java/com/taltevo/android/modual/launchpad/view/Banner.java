@@ -394,13 +394,13 @@ public class Banner extends LaunchPadBaseView implements CyclicCirclePageIndicat
             return view;
         }
 
-        private BannerDTO getBanner(int paramInt) {
+        private BannerDTO getBanner(int position) {
             BannerDTO bannerDTO;
             if (null == mBannerDTOList) {
                 bannerDTO = null;
             } else {
-                if (paramInt < mBannerDTOList.size()) {
-                    bannerDTO = mBannerDTOList.get(paramInt);
+                if (position < mBannerDTOList.size()) {
+                    bannerDTO = mBannerDTOList.get(position);
                 } else {
                     bannerDTO = null;
                 }
