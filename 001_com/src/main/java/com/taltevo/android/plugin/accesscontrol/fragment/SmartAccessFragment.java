@@ -571,12 +571,12 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 
         byte[] data = DataUtil.parseVersion(scanData);
         String version = (data[0] & 0xff)+"."+(data[1] & 0xff)+"."+(data[2] & 0xff)+"."+(data[3] & 0xff);
-        String str = DataUtil.reverseByteArrayToString(scanData);
+        String scanHex = DataUtil.reverseByteArrayToString(scanData);
         // Dashes are removed so the UUID can be matched inside the hex string built from the scan
         // record. Records without it are ignored.
         String uuid = "8D96A006-0001-64C2-0001-9ACC4838521C".replace("-", "");
-        if(str == null){
-        }else if(!str.contains(uuid)){
+        if(scanHex == null){
+        }else if(!scanHex.contains(uuid)){
         }else{
             LockDevice lockData = new LockDevice();
             lockData.setDeviceName(bleDevice.getName());
