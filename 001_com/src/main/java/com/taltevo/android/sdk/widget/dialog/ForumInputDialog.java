@@ -274,13 +274,13 @@ public class ForumInputDialog extends Dialog {
         @Override
         public void onGlobalLayout() {
             WindowManager.LayoutParams wmlp = getWindow().getAttributes();
-            Rect localRect = new Rect();
+            Rect visibleFrame = new Rect();
             // 取得整个视图部分
-            mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+            mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
             // 取得屏幕的高度
             int screenHeight = mActivity.getWindow().getDecorView().getRootView().getHeight();
             // 窗口的高度-视图底部的距离
-            wmlp.y = screenHeight - localRect.bottom - DensityUtils.getNavigationBarHeight(mActivity);
+            wmlp.y = screenHeight - visibleFrame.bottom - DensityUtils.getNavigationBarHeight(mActivity);
             // The attributes are reapplied on every layout pass so the offset follows the keyboard
             // as it opens, closes or resizes.
             onWindowAttributesChanged(wmlp);
