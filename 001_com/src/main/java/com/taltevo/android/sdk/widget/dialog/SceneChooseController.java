@@ -163,9 +163,9 @@ public class SceneChooseController {
                 convertView = mInflater.inflate(R.layout.list_item_scene_switch_action, viewGroup, false);
             }
 
-            SceneDTO obj = getSceneDTO(i);
+            SceneDTO sceneDTO = getSceneDTO(i);
             Holder holder = getHolder(convertView);
-            holder.bindView(i, obj);
+            holder.bindView(i, sceneDTO);
             return convertView;
         }
 
