@@ -180,18 +180,18 @@ public final class ViewfinderView extends View {
 
 			if (isOpenFlashlight) {
 				if (closeFlashlightStaticLayout == null) {
-					String str = getResources().getString(R.string.qrcode_disable_flashlight);
-					float measureText = textPaint.measureText(str);
+					String label = getResources().getString(R.string.qrcode_disable_flashlight);
+					float measureText = textPaint.measureText(label);
 					// Laid out at the measured text width, so the label stays centred on its own
 					// width.
-					closeFlashlightStaticLayout = new StaticLayout(str, textPaint, (int)measureText, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+					closeFlashlightStaticLayout = new StaticLayout(label, textPaint, (int)measureText, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
 				}
 				flashlightStaticLayout = closeFlashlightStaticLayout;
 			}else {
 				if (openFlashlightStaticLayout == null) {
-					String str = getResources().getString(R.string.qrcode_enable_flashlight);
-					float measureText = textPaint.measureText(str);
-					openFlashlightStaticLayout = new StaticLayout(str, textPaint, (int)measureText, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+					String label = getResources().getString(R.string.qrcode_enable_flashlight);
+					float measureText = textPaint.measureText(label);
+					openFlashlightStaticLayout = new StaticLayout(label, textPaint, (int)measureText, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
 				}
 				flashlightStaticLayout = openFlashlightStaticLayout;
 			}
