@@ -88,14 +88,14 @@ public class DateUtils {
 	 */
 	public static String changeDate2String1(Date date) {
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-	    String str;
+	    String formatted;
 	    if(date != null) {
-	        str = formatter.format(date);
+	        formatted = formatter.format(date);
 	    } else {
 	        // A null date formats the current date instead.
-	        str = formatter.format(getCurrentDate());
+	        formatted = formatter.format(getCurrentDate());
 	    }
-	    return str;
+	    return formatted;
 	}
 	
 	/**
@@ -105,13 +105,13 @@ public class DateUtils {
      */
     public static String changeDate2StringDetail(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str;
+        String formatted;
         if(date != null) {
-            str = formatter.format(date);
+            formatted = formatter.format(date);
         } else {
-            str = formatter.format(getCurrentDate());
+            formatted = formatter.format(getCurrentDate());
         }
-        return str;
+        return formatted;
     }
 	
 	/**
@@ -651,9 +651,9 @@ public class DateUtils {
      * @return
      */
     public static String getTimeZome() {
-        String str = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+        String displayName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
         // A display name such as GMT+08:00 yields +08; a name shorter than six characters yields
         // an empty string.
-        return Utils.isNullString(str) ? "" : str.length() < 6 ? "" : str.substring(3,6);
+        return Utils.isNullString(displayName) ? "" : displayName.length() < 6 ? "" : displayName.substring(3,6);
     }
 }
