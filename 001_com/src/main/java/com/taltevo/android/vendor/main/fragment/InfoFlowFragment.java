@@ -331,12 +331,12 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
 
             // Header and footer were added with null data, so clicks on them give null and are
             // ignored.
-            Object obj = mListView == null ? null : mListView.getItemAtPosition(position);
+            Object item = mListView == null ? null : mListView.getItemAtPosition(position);
 
-            if (null == obj)
+            if (null == item)
                 return;
 
-            Post post = (Post) obj;
+            Post post = (Post) item;
 
             //帖子详情
             ForumHelper.gotoDetail(getActivity(), post.getPostDTO());
