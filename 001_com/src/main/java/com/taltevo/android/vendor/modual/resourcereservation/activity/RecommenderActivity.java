@@ -38,10 +38,10 @@ public class RecommenderActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_recommender);
 
         Intent intent = getIntent();
-        String str = intent.getStringExtra("json");
+        String json = intent.getStringExtra("json");
         Gson gson = new Gson();
         // The "json" extra must be a JSON array of RentalRecommendUser.
-        rentalRecommendUsers = gson.fromJson(str, new TypeToken<List<RentalRecommendUser>>() {}.getType());
+        rentalRecommendUsers = gson.fromJson(json, new TypeToken<List<RentalRecommendUser>>() {}.getType());
         mListView = (ListView) findViewById(R.id.list);
         mAdapter = new RecommenderAdapter(rentalRecommendUsers);
         mListView.setAdapter(mAdapter);
