@@ -525,8 +525,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                 mDatePickerDialog.show();
                 return true;
             default:
-                boolean onOptionsItemMildSelected = super.onOptionsItemMildSelected(item);
-                return onOptionsItemMildSelected;
+                return super.onOptionsItemMildSelected(item);
         }
     }
 
@@ -917,8 +916,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
     final boolean checkScheduleEventSelected() {
         if (CollectionUtils.isEmpty(this.mScheduleEvents)) {
             ToastManager.showToastShort(getContext(), R.string.resource_reservation_blank_time);
-            boolean z = false;
-            return z;
+            return false;
         }
         return true;
     }
@@ -953,7 +951,6 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             billRuleDTO.setRuleId(ruleDTO.getId());
             mRulesMap.put(billRuleDTO.getRuleId(), billRuleDTO);
         }
-        TextView textView = tvResidueCount;
         // 8 = View.GONE, 0 = View.VISIBLE
         int visibility;
         if (mRulesMap == null) {
@@ -964,7 +961,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             visibility = 0;
         }
         // The remaining-count label only shows once at least one bill entry exists.
-        textView.setVisibility(visibility);
+        tvResidueCount.setVisibility(visibility);
         // For example, maxCount 5 and count 2 show 3 remaining.
         tvResidueCount.setText(getString(R.string.resource_reservation_remain_count, maxCount - count));
         // The total is rebuilt from scratch on every change to the count.
@@ -1607,11 +1604,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         // today.
         if (this.mDatePickerDialog == null) {
             Calendar calendar = Calendar.getInstance();
-            Context context = getContext();
-            int i = calendar.get(1);
-            int i2 = calendar.get(2);
-            int i3 = calendar.get(5);
-            this.mDatePickerDialog = new DatePickerDialog(context, this, i, i2, i3);
+            this.mDatePickerDialog = new DatePickerDialog(getContext(), this, calendar.get(1), calendar.get(2), calendar.get(5));
             // The minimum is set one second in the past so today stays selectable while earlier
             // days are blocked.
             this.mDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
@@ -1652,8 +1645,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         } else {
             this.mContextDisplay = "";
         }
-        String str = this.mContextDisplay;
-        return str;
+        return this.mContextDisplay;
     }
 
     /**
@@ -1662,26 +1654,22 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
      */
     @Override
     public SparseArray<String> onIndexLoader() {
-        SparseArray<String> sparseArray = this.mIndexArray;
-        return sparseArray;
+        return this.mIndexArray;
     }
 
     @Override
     public SparseArray<IndexHeader> onIndexHeadLoader() {
-        SparseArray<IndexHeader> sparseArray = this.mIndexHeaderArray;
-        return sparseArray;
+        return this.mIndexHeaderArray;
     }
 
     @Override
     public SparseArray<String> onColumnLoader() {
-        SparseArray<String> sparseArray = this.mColumnArray;
-        return sparseArray;
+        return this.mColumnArray;
     }
 
     @Override
     public HashMap<String, ScheduleEvent> onOriginLoader() {
-        HashMap<String, ScheduleEvent> hashMap = this.mScheduleMap;
-        return hashMap;
+        return this.mScheduleMap;
     }
 
     /**
@@ -1732,22 +1720,11 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         switch (DiscountType.fromCode(mDiscountType)) {
                             case Full_DAY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView = tvDiscount;
-                                int i = R.string.rental_site_discount_full_day_cut;
-                                Object[] objArr = new Object[1];
-                                objArr[0] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string = getString(i, objArr);
-                                textView.setText(string);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_day_cut, DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             case Full_MONEY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView2 = tvDiscount;
-                                int i2 = R.string.rental_site_discount_full_money_cut;
-                                Object[] objArr2 = new Object[2];
-                                objArr2[0] = DECIMAL_FORMAT.format(mFullPrice);
-                                objArr2[1] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string2 = getString(i2, objArr2);
-                                textView2.setText(string2);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_money_cut, DECIMAL_FORMAT.format(mFullPrice), DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             default:
                                 tvDiscount.setVisibility(View.GONE);
@@ -1788,22 +1765,11 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         switch (DiscountType.fromCode(mDiscountType)) {
                             case Full_DAY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView = tvDiscount;
-                                int i = R.string.rental_site_discount_full_day_cut;
-                                Object[] objArr = new Object[1];
-                                objArr[0] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string = getString(i, objArr);
-                                textView.setText(string);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_day_cut, DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             case Full_MONEY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView2 = tvDiscount;
-                                int i2 = R.string.rental_site_discount_full_money_cut;
-                                Object[] objArr2 = new Object[2];
-                                objArr2[0] = DECIMAL_FORMAT.format(mFullPrice);
-                                objArr2[1] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string2 = getString(i2, objArr2);
-                                textView2.setText(string2);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_money_cut, DECIMAL_FORMAT.format(mFullPrice), DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             default:
                                 tvDiscount.setVisibility(View.GONE);
@@ -1855,22 +1821,11 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         switch (DiscountType.fromCode(mDiscountType)) {
                             case Full_DAY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView = tvDiscount;
-                                int i = R.string.rental_site_discount_full_day_cut;
-                                Object[] objArr = new Object[1];
-                                objArr[0] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string = getString(i, objArr);
-                                textView.setText(string);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_day_cut, DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             case Full_MONEY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView2 = tvDiscount;
-                                int i2 = R.string.rental_site_discount_full_money_cut;
-                                Object[] objArr2 = new Object[2];
-                                objArr2[0] = DECIMAL_FORMAT.format(mFullPrice);
-                                objArr2[1] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string2 = getString(i2, objArr2);
-                                textView2.setText(string2);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_money_cut, DECIMAL_FORMAT.format(mFullPrice), DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             default:
                                 tvDiscount.setVisibility(View.GONE);
@@ -1930,22 +1885,11 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         switch (DiscountType.fromCode(mDiscountType)) {
                             case Full_DAY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView = tvDiscount;
-                                int i = R.string.rental_site_discount_full_day_cut;
-                                Object[] objArr = new Object[1];
-                                objArr[0] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string = getString(i, objArr);
-                                textView.setText(string);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_day_cut, DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             case Full_MONEY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView2 = tvDiscount;
-                                int i2 = R.string.rental_site_discount_full_money_cut;
-                                Object[] objArr2 = new Object[2];
-                                objArr2[0] = DECIMAL_FORMAT.format(mFullPrice);
-                                objArr2[1] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string2 = getString(i2, objArr2);
-                                textView2.setText(string2);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_money_cut, DECIMAL_FORMAT.format(mFullPrice), DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             default:
                                 tvDiscount.setVisibility(View.GONE);
@@ -1998,22 +1942,11 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         switch (DiscountType.fromCode(mDiscountType)) {
                             case Full_DAY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView = tvDiscount;
-                                int i = R.string.rental_site_discount_full_day_cut;
-                                Object[] objArr = new Object[1];
-                                objArr[0] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string = getString(i, objArr);
-                                textView.setText(string);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_day_cut, DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             case Full_MONEY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView2 = tvDiscount;
-                                int i2 = R.string.rental_site_discount_full_money_cut;
-                                Object[] objArr2 = new Object[2];
-                                objArr2[0] = DECIMAL_FORMAT.format(mFullPrice);
-                                objArr2[1] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string2 = getString(i2, objArr2);
-                                textView2.setText(string2);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_money_cut, DECIMAL_FORMAT.format(mFullPrice), DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             default:
                                 tvDiscount.setVisibility(View.GONE);
@@ -2061,22 +1994,11 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         switch (DiscountType.fromCode(mDiscountType)) {
                             case Full_DAY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView = tvDiscount;
-                                int i = R.string.rental_site_discount_full_day_cut;
-                                Object[] objArr = new Object[1];
-                                objArr[0] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string = getString(i, objArr);
-                                textView.setText(string);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_day_cut, DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             case Full_MONEY_CUT:
                                 tvDiscount.setVisibility(View.VISIBLE);
-                                TextView textView2 = tvDiscount;
-                                int i2 = R.string.rental_site_discount_full_money_cut;
-                                Object[] objArr2 = new Object[2];
-                                objArr2[0] = DECIMAL_FORMAT.format(mFullPrice);
-                                objArr2[1] = DECIMAL_FORMAT.format(mCutPrice);
-                                String string2 = getString(i2, objArr2);
-                                textView2.setText(string2);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_money_cut, DECIMAL_FORMAT.format(mFullPrice), DECIMAL_FORMAT.format(mCutPrice)));
                                 break;
                             default:
                                 tvDiscount.setVisibility(View.GONE);
@@ -2127,8 +2049,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                     List<RentalSiteRulesDTO> rentalSiteRulesDTOs1 = rentalSiteDayRulesDTO.getSiteRules();
                     for (RentalSiteRulesDTO rentalSiteRulesDTO : rentalSiteRulesDTOs1) {
                         String beginTime = FORMAT_HHMM.format(rentalSiteRulesDTO.getBeginTime());
-                        SimpleDateFormat simpleDateFormat = FORMAT_HHMM;
-                        String endTime = simpleDateFormat.format(rentalSiteRulesDTO.getEndTime());
+                        String endTime = FORMAT_HHMM.format(rentalSiteRulesDTO.getEndTime());
                         String duration = RentalUtils.generateDuration(beginTime, endTime);
                         // The rule's begin and end times, formatted by FORMAT_HHMM and joined by
                         // generateDuration, must equal one of the generated hour labels exactly.
@@ -2187,8 +2108,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                     List<RentalSiteRulesDTO> rentalSiteRulesDTOs = rentalSiteNumberRuleDTO.getSiteRules();
                     for (RentalSiteRulesDTO rentalSiteRulesDTO : rentalSiteRulesDTOs) {
                         String beginTime = FORMAT_HHMM.format(rentalSiteRulesDTO.getBeginTime());
-                        SimpleDateFormat simpleDateFormat = FORMAT_HHMM;
-                        String endTime = simpleDateFormat.format(rentalSiteRulesDTO.getEndTime());
+                        String endTime = FORMAT_HHMM.format(rentalSiteRulesDTO.getEndTime());
                         String duration = RentalUtils.generateDuration(beginTime, endTime);
                         int row = this.mArray.indexOf(duration);
                         if (row != -1) {
@@ -2280,11 +2200,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             // Null or empty names get no column, and the counter advances only for names that are
             // placed, so column indexes stay contiguous.
             if (!Utils.isNullString(resourceName)) {
-                SparseArray<String> sparseArray = this.mColumnArray;
                 // row counts the columns placed so far, not grid rows.
-                int i = row + 1;
-                sparseArray.put(row, resourceName);
-                row = i;
+                this.mColumnArray.put(row++, resourceName);
             }
         }
         if (this.mCurrentCalendar != null) {
