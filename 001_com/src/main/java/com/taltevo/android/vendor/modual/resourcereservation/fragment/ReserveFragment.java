@@ -1,6 +1,7 @@
 package com.taltevo.android.vendor.modual.resourcereservation.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -92,15 +93,9 @@ import org.apache.commons.collections4.CollectionUtils;
  * A schedule grid for booking a resource. The rental type sets whether columns are week days, or
  * whether days, day parts or months are laid out as rows.
  *
- * Suppresses the lint check on constants because visibility is set from a plain int rather than
- * the View constants.
- *
  * Reservation screen built around a ScheduleView. This fragment is the view's event-click
  * listener, switcher-click listener and schedule loader, as well as a date-set listener and a REST
  * callback, so all of those entry points land in this class.
- *
- * Lint is silenced for this class because onSwitcherClick reads Calendar fields by raw int (1 is
- * YEAR, 2 is MONTH, 5 is DAY_OF_MONTH).
  *
  * Reservation screen that shows a site's schedule, tracks the selected cells and the discount
  * shown for them, and turns the selection into a rental bill. One callback receives all REST
@@ -618,9 +613,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         ELog.d("aaa", exclusiveFlag + "," + autoAssign + "," + multiUnit);
         // The count chooser is only shown for non-exclusive, manually assigned sites that allow several units
         if (exclusiveFlag.byteValue() == 0 && autoAssign.byteValue() == 0 && multiUnit.byteValue() == 1) {
-            // 0 is View.VISIBLE. The raw constant is why the class suppresses the WrongConstant
-            // lint check.
-            mChooseCountContainer.setVisibility(0);
+            mChooseCountContainer.setVisibility(View.VISIBLE);
             // The remaining-count label stays hidden even when the chooser is shown.
             tvResidueCount.setVisibility(View.GONE);
             // The count starts at "0" with the cursor placed after it, so typed digits go at the
@@ -951,14 +944,13 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             billRuleDTO.setRuleId(ruleDTO.getId());
             mRulesMap.put(billRuleDTO.getRuleId(), billRuleDTO);
         }
-        // 8 = View.GONE, 0 = View.VISIBLE
         int visibility;
         if (mRulesMap == null) {
-            visibility = 8;
+            visibility = View.GONE;
         } else if (mRulesMap.size() == 0) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         // The remaining-count label only shows once at least one bill entry exists.
         tvResidueCount.setVisibility(visibility);
@@ -1604,7 +1596,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         // today.
         if (this.mDatePickerDialog == null) {
             Calendar calendar = Calendar.getInstance();
-            this.mDatePickerDialog = new DatePickerDialog(getContext(), this, calendar.get(1), calendar.get(2), calendar.get(5));
+            this.mDatePickerDialog = new DatePickerDialog(getContext(), this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             // The minimum is set one second in the past so today stays selectable while earlier
             // days are blocked.
             this.mDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
@@ -2706,8 +2698,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 1 passes OK on to the host activity and closes it.
         // Any other result or request code is ignored.
-        if (resultCode == -1 && requestCode == 1) {
-            getActivity().setResult(-1);
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+            getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
     }
