@@ -636,8 +636,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         // A ViewStub can be inflated only once, because inflating replaces it in its parent. A
         // second call to initData on the same view with a non-empty notice would therefore throw.
         if (!Utils.isNullString(mRemark)) {
-            View inflate = mViewStub.inflate();
-            TextView tvRemark = inflate.findViewById(R.id.tv_remark);
+            View remarkView = mViewStub.inflate();
+            TextView tvRemark = remarkView.findViewById(R.id.tv_remark);
             tvRemark.setText(mRemark);
         }
         initScheduleData();
@@ -1225,15 +1225,15 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                                     if (RentalUtils.isDayBigger(minRule, itemRule)) {
                                         cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
                                         if (minKey[1].equals(eKey[1])) {
-                                            int i2 = Integer.parseInt(eKey[0]);
+                                            int i = Integer.parseInt(eKey[0]);
                                             int end = Integer.parseInt(minKey[0]);
-                                            for (; i2 <= end; i2++) {
-                                                ScheduleEvent scheduleEvent2 = this.mScheduleMap.get(i2 + "," + minKey[1]);
+                                            for (; i <= end; i++) {
+                                                ScheduleEvent scheduleEvent = this.mScheduleMap.get(i + "," + minKey[1]);
                                                 // Same stop rule as the upward walk: a missing or
                                                 // CONFLICT slot cuts the selection back and keeps
                                                 // only the clicked slot.
-                                                if (scheduleEvent2 != null && !scheduleEvent2.status.equals(ScheduleEvent.Status.CONFLICT)) {
-                                                    this.mScheduleMap.put(i2 + "," + minKey[1], handle(scheduleEvent2));
+                                                if (scheduleEvent != null && !scheduleEvent.status.equals(ScheduleEvent.Status.CONFLICT)) {
+                                                    this.mScheduleMap.put(i + "," + minKey[1], handle(scheduleEvent));
                                                     continue;
                                                 }
                                                 cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
@@ -1266,12 +1266,12 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                                     if (RentalUtils.isHalfDayTimeBigger(itemRule, maxRule)) {
                                         cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(maxRule));
                                         if (maxKey[1].equals(eKey[1])) {
-                                            int i3 = Integer.parseInt(maxKey[0]);
+                                            int i = Integer.parseInt(maxKey[0]);
                                             int end = Integer.parseInt(eKey[0]);
-                                            for (; i3 <= end; i3++) {
-                                                ScheduleEvent scheduleEvent3 = this.mScheduleMap.get(i3 + "," + maxKey[1]);
-                                                if (scheduleEvent3 != null && !scheduleEvent3.status.equals(ScheduleEvent.Status.CONFLICT)) {
-                                                    this.mScheduleMap.put(i3 + "," + maxKey[1], handle(scheduleEvent3));
+                                            for (; i <= end; i++) {
+                                                ScheduleEvent scheduleEvent = this.mScheduleMap.get(i + "," + maxKey[1]);
+                                                if (scheduleEvent != null && !scheduleEvent.status.equals(ScheduleEvent.Status.CONFLICT)) {
+                                                    this.mScheduleMap.put(i + "," + maxKey[1], handle(scheduleEvent));
                                                     continue;
                                                 }
                                                 cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(maxRule));
@@ -1284,12 +1284,12 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                                     if (RentalUtils.isHalfDayTimeBigger(minRule, itemRule)) {
                                         cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
                                         if (minKey[1].equals(eKey[1])) {
-                                            int i4 = Integer.parseInt(eKey[0]);
+                                            int i = Integer.parseInt(eKey[0]);
                                             int end = Integer.parseInt(minKey[0]);
-                                            for (; i4 <= end; i4++) {
-                                                ScheduleEvent scheduleEvent4 = this.mScheduleMap.get(i4 + "," + minKey[1]);
-                                                if (scheduleEvent4 != null && !scheduleEvent4.status.equals(ScheduleEvent.Status.CONFLICT)) {
-                                                    this.mScheduleMap.put(i4 + "," + minKey[1], handle(scheduleEvent4));
+                                            for (; i <= end; i++) {
+                                                ScheduleEvent scheduleEvent = this.mScheduleMap.get(i + "," + minKey[1]);
+                                                if (scheduleEvent != null && !scheduleEvent.status.equals(ScheduleEvent.Status.CONFLICT)) {
+                                                    this.mScheduleMap.put(i + "," + minKey[1], handle(scheduleEvent));
                                                     continue;
                                                 }
                                                 cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
@@ -1318,12 +1318,12 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                                     if (RentalUtils.isHalfDayTimeBigger(itemRule, maxRule)) {
                                         cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(maxRule));
                                         if (maxKey[1].equals(eKey[1])) {
-                                            int i5 = Integer.parseInt(maxKey[0]);
+                                            int i = Integer.parseInt(maxKey[0]);
                                             int end = Integer.parseInt(eKey[0]);
-                                            for (; i5 <= end; i5++) {
-                                                ScheduleEvent scheduleEvent5 = this.mScheduleMap.get(i5 + "," + maxKey[1]);
-                                                if (scheduleEvent5 != null && !scheduleEvent5.status.equals(ScheduleEvent.Status.CONFLICT)) {
-                                                    this.mScheduleMap.put(i5 + "," + maxKey[1], handle(scheduleEvent5));
+                                            for (; i <= end; i++) {
+                                                ScheduleEvent scheduleEvent = this.mScheduleMap.get(i + "," + maxKey[1]);
+                                                if (scheduleEvent != null && !scheduleEvent.status.equals(ScheduleEvent.Status.CONFLICT)) {
+                                                    this.mScheduleMap.put(i + "," + maxKey[1], handle(scheduleEvent));
                                                     continue;
                                                 }
                                                 cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(maxRule));
@@ -1336,12 +1336,12 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                                     if (RentalUtils.isHalfDayTimeBigger(minRule, itemRule)) {
                                         cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
                                         if (minKey[1].equals(eKey[1])) {
-                                            int i6 = Integer.parseInt(eKey[0]);
+                                            int i = Integer.parseInt(eKey[0]);
                                             int end = Integer.parseInt(minKey[0]);
-                                            for (; i6 <= end; i6++) {
-                                                ScheduleEvent scheduleEvent6 = this.mScheduleMap.get(i6 + "," + minKey[1]);
-                                                if (scheduleEvent6 != null && !scheduleEvent6.status.equals(ScheduleEvent.Status.CONFLICT)) {
-                                                    this.mScheduleMap.put(i6 + "," + minKey[1], handle(scheduleEvent6));
+                                            for (; i <= end; i++) {
+                                                ScheduleEvent scheduleEvent = this.mScheduleMap.get(i + "," + minKey[1]);
+                                                if (scheduleEvent != null && !scheduleEvent.status.equals(ScheduleEvent.Status.CONFLICT)) {
+                                                    this.mScheduleMap.put(i + "," + minKey[1], handle(scheduleEvent));
                                                     continue;
                                                 }
                                                 cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
@@ -1376,21 +1376,21 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                                 // Unlike the other rental types, a click in another run is stored
                                 // and shown here instead of being dropped.
                                 if (maxKey[1].equals(eKey[1])) {
-                                    int i7 = Integer.parseInt(maxKey[0]);
+                                    int i = Integer.parseInt(maxKey[0]);
                                     int end = Integer.parseInt(eKey[0]);
-                                    for (; i7 <= end; i7++) {
-                                        ScheduleEvent scheduleEvent7 = this.mScheduleMap.get(i7 + "," + maxKey[1]);
+                                    for (; i <= end; i++) {
+                                        ScheduleEvent scheduleEvent = this.mScheduleMap.get(i + "," + maxKey[1]);
                                         // A missing or CONFLICT event ends the walk: the selection
                                         // is cut back at the index found for minRule and only the
                                         // clicked slot is stored.
-                                        if (scheduleEvent7 != null) {
-                                            if (scheduleEvent7 != null && scheduleEvent7.status.equals(ScheduleEvent.Status.CONFLICT)) {
+                                        if (scheduleEvent != null) {
+                                            if (scheduleEvent != null && scheduleEvent.status.equals(ScheduleEvent.Status.CONFLICT)) {
                                                 cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
                                                 this.mScheduleMap.put(key, handle(event));
                                                 this.mScheduleView.notifyDataChanged();
                                                 return;
                                             }
-                                            this.mScheduleMap.put(i7 + "," + maxKey[1], handle(scheduleEvent7));
+                                            this.mScheduleMap.put(i + "," + maxKey[1], handle(scheduleEvent));
                                             continue;
                                         }
                                         cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
@@ -1409,18 +1409,18 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                             if (Integer.valueOf(minKey[0]).intValue() >= Integer.valueOf(eKey[0]).intValue()) {
                                 cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
                                 if (minKey[1].equals(eKey[1])) {
-                                    int i8 = Integer.parseInt(eKey[0]);
+                                    int i = Integer.parseInt(eKey[0]);
                                     int end = Integer.parseInt(minKey[0]);
-                                    for (; i8 <= end; i8++) {
-                                        ScheduleEvent scheduleEvent8 = this.mScheduleMap.get(i8 + "," + minKey[1]);
-                                        if (scheduleEvent8 != null) {
-                                            if (scheduleEvent8 != null && scheduleEvent8.status.equals(ScheduleEvent.Status.CONFLICT)) {
+                                    for (; i <= end; i++) {
+                                        ScheduleEvent scheduleEvent = this.mScheduleMap.get(i + "," + minKey[1]);
+                                        if (scheduleEvent != null) {
+                                            if (scheduleEvent != null && scheduleEvent.status.equals(ScheduleEvent.Status.CONFLICT)) {
                                                 cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
                                                 this.mScheduleMap.put(key, handle(event));
                                                 this.mScheduleView.notifyDataChanged();
                                                 return;
                                             }
-                                            this.mScheduleMap.put(i8 + "," + minKey[1], handle(scheduleEvent8));
+                                            this.mScheduleMap.put(i + "," + minKey[1], handle(scheduleEvent));
                                             continue;
                                         }
                                         cancelScheduleEventAfterIndex(this.mScheduleEvents.indexOf(minRule));
@@ -1520,10 +1520,10 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             i++;
         }
         int len = needCancelEvent.size();
-        int i2 = 0;
-        while (i2 < len) {
-            handle(needCancelEvent.get(i2));
-            i2++;
+        int j = 0;
+        while (j < len) {
+            handle(needCancelEvent.get(j));
+            j++;
         }
     }
 
@@ -1537,7 +1537,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         } else if (this.autoAssign != 0) {
             this.mScheduleEvents.add(event);
         } else if (this.multiTimeInterval.byteValue() == 1) {
-            RentalSiteRulesDTO rentalSiteRulesDTO2 = GsonHelper.fromJson(event.jsonTag, RentalSiteRulesDTO.class);
+            RentalSiteRulesDTO newRule = GsonHelper.fromJson(event.jsonTag, RentalSiteRulesDTO.class);
             RentalSiteRulesDTO first = GsonHelper.fromJson(this.mScheduleEvents.get(0).jsonTag, RentalSiteRulesDTO.class);
             // The comparison is chosen by rental type. If the new rule compares before the first
             // entry, it is inserted at index 0. If it compares after the last entry, it is
@@ -1546,12 +1546,12 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             switch (RentalType.fromCode(this.rentalType)) {
                 case DAY:
                 case MONTH:
-                    if (RentalUtils.isDayBigger(first, rentalSiteRulesDTO2)) {
+                    if (RentalUtils.isDayBigger(first, newRule)) {
                         this.mScheduleEvents.add(0, event);
                         return;
                     }
-                    RentalSiteRulesDTO bigger = GsonHelper.fromJson(this.mScheduleEvents.get(this.mScheduleEvents.size() - 1).jsonTag, RentalSiteRulesDTO.class);
-                    if (!RentalUtils.isDayBigger(rentalSiteRulesDTO2, bigger)) {
+                    RentalSiteRulesDTO lastDayRule = GsonHelper.fromJson(this.mScheduleEvents.get(this.mScheduleEvents.size() - 1).jsonTag, RentalSiteRulesDTO.class);
+                    if (!RentalUtils.isDayBigger(newRule, lastDayRule)) {
                         break;
                     } else {
                         this.mScheduleEvents.add(event);
@@ -1559,24 +1559,24 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                     }
                 case HALFDAY:
                 case THREETIMEADAY:
-                    if (RentalUtils.isHalfDayTimeBigger(first, rentalSiteRulesDTO2)) {
+                    if (RentalUtils.isHalfDayTimeBigger(first, newRule)) {
                         this.mScheduleEvents.add(0, event);
                         return;
                     }
-                    RentalSiteRulesDTO bigger2 = GsonHelper.fromJson(this.mScheduleEvents.get(this.mScheduleEvents.size() - 1).jsonTag, RentalSiteRulesDTO.class);
-                    if (!RentalUtils.isHalfDayTimeBigger(rentalSiteRulesDTO2, bigger2)) {
+                    RentalSiteRulesDTO lastHalfDayRule = GsonHelper.fromJson(this.mScheduleEvents.get(this.mScheduleEvents.size() - 1).jsonTag, RentalSiteRulesDTO.class);
+                    if (!RentalUtils.isHalfDayTimeBigger(newRule, lastHalfDayRule)) {
                         break;
                     } else {
                         this.mScheduleEvents.add(event);
                         return;
                     }
                 case HOUR:
-                    if (RentalUtils.isHourTimeBigger(first, rentalSiteRulesDTO2)) {
+                    if (RentalUtils.isHourTimeBigger(first, newRule)) {
                         this.mScheduleEvents.add(0, event);
                         return;
                     }
-                    RentalSiteRulesDTO bigger3 = GsonHelper.fromJson(this.mScheduleEvents.get(this.mScheduleEvents.size() - 1).jsonTag, RentalSiteRulesDTO.class);
-                    if (!RentalUtils.isHourTimeBigger(rentalSiteRulesDTO2, bigger3)) {
+                    RentalSiteRulesDTO lastHourRule = GsonHelper.fromJson(this.mScheduleEvents.get(this.mScheduleEvents.size() - 1).jsonTag, RentalSiteRulesDTO.class);
+                    if (!RentalUtils.isHourTimeBigger(newRule, lastHourRule)) {
                         break;
                     } else {
                         this.mScheduleEvents.add(event);
@@ -1825,9 +1825,9 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         }
                     }
                     updateTotalPrice("0");
-                    List<RentalSiteNumberRuleDTO> siteDays2 = findAutoAssignRentalSiteDayStatusResponse.getSiteNumbers();
-                    List<Long> dayTimes2 = findAutoAssignRentalSiteDayStatusResponse.getDayTimes();
-                    layoutCellByHourMultiSite(siteDays2, dayTimes2);
+                    List<RentalSiteNumberRuleDTO> siteNumbers = findAutoAssignRentalSiteDayStatusResponse.getSiteNumbers();
+                    List<Long> dayTimes = findAutoAssignRentalSiteDayStatusResponse.getDayTimes();
+                    layoutCellByHourMultiSite(siteNumbers, dayTimes);
                 }
                 break;
             // rental bill created
@@ -1835,8 +1835,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                 // The submit button is set to state 1 before the bill is read, so its state
                 // changes even if building the next screen fails.
                 mBtnNextStep.updateState(1);
-                AddRentalBillRestResponse expandRestResponse = (AddRentalBillRestResponse) response;
-                RentalBillDTO order = expandRestResponse.getResponse();
+                AddRentalBillRestResponse addRentalBillRestResponse = (AddRentalBillRestResponse) response;
+                RentalBillDTO order = addRentalBillRestResponse.getResponse();
                 ArrayList<Long> cellIdList = new ArrayList<>();
                 // Cell ids are taken from mScheduleEvents in its iteration order, each event id
                 // boxed as a Long. An empty selection yields an empty list.
@@ -1889,18 +1889,18 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         }
                     }
                     updateTotalPrice("0");
-                    List<RentalSiteNumberDayRulesDTO> siteDays3 = findAutoAssignRentalSiteMonthStatusResponse.getSiteDays();
+                    List<RentalSiteNumberDayRulesDTO> siteDays = findAutoAssignRentalSiteMonthStatusResponse.getSiteDays();
                     List<String> siteNames = findAutoAssignRentalSiteMonthStatusResponse.getSiteNames();
                     // Site names and site days are passed together to the multi-site layouts. DAY
                     // gets one layout, HALFDAY and THREETIMEADAY share the other, and any other
                     // rental type draws nothing after the prices have changed.
                     switch (RentalType.fromCode(rentalType)) {
                         case DAY:
-                            layoutCellByDayMultiSite(siteNames, siteDays3);
+                            layoutCellByDayMultiSite(siteNames, siteDays);
                             break;
                         case HALFDAY:
                         case THREETIMEADAY:
-                            layoutCellByHalfDayMultiSite(siteNames, siteDays3, rentalType);
+                            layoutCellByHalfDayMultiSite(siteNames, siteDays, rentalType);
                             break;
                         default:
                             break;
@@ -1909,15 +1909,67 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                 break;
             // year status of auto-assigned sites
             case 13:
-                FindAutoAssignRentalSiteYearStatusRestResponse findRentalSiteYearStatusRestResponse = (FindAutoAssignRentalSiteYearStatusRestResponse) response;
-                FindAutoAssignRentalSiteYearStatusResponse findRentalSiteYearStatusResponse =
-                    findRentalSiteYearStatusRestResponse.getResponse();
+                FindAutoAssignRentalSiteYearStatusRestResponse findAutoAssignRentalSiteYearStatusRestResponse = (FindAutoAssignRentalSiteYearStatusRestResponse) response;
+                FindAutoAssignRentalSiteYearStatusResponse findAutoAssignRentalSiteYearStatusResponse =
+                    findAutoAssignRentalSiteYearStatusRestResponse.getResponse();
                 // Year status for auto-assigned sites is drawn only when autoAssign equals the
                 // TRUE flag code and both site days and site names are non-empty.
+                if (findAutoAssignRentalSiteYearStatusResponse == null) {
+                } else if (!CollectionUtils.isNotEmpty(findAutoAssignRentalSiteYearStatusResponse.getSiteDays())) {
+                } else if (!CollectionUtils.isNotEmpty(findAutoAssignRentalSiteYearStatusResponse.getSiteNames())) {
+                } else if (this.autoAssign != TrueOrFalseFlag.TRUE.getCode()) {
+                } else {
+                    if (findAutoAssignRentalSiteYearStatusResponse.getDiscountType() != null) {
+                        mDiscountType = findAutoAssignRentalSiteYearStatusResponse.getDiscountType();
+                    }
+                    if (findAutoAssignRentalSiteYearStatusResponse.getFullPrice() != null) {
+                        mFullPrice = findAutoAssignRentalSiteYearStatusResponse.getFullPrice().doubleValue();
+                    }
+                    if (findAutoAssignRentalSiteYearStatusResponse.getCutPrice() != null) {
+                        mCutPrice = findAutoAssignRentalSiteYearStatusResponse.getCutPrice().doubleValue();
+                    }
+                    if (mDiscountType == null) {
+                        tvDiscount.setVisibility(View.GONE);
+                    } else {
+                        switch (DiscountType.fromCode(mDiscountType)) {
+                            case Full_DAY_CUT:
+                                tvDiscount.setVisibility(View.VISIBLE);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_day_cut, DECIMAL_FORMAT.format(mCutPrice)));
+                                break;
+                            case Full_MONEY_CUT:
+                                tvDiscount.setVisibility(View.VISIBLE);
+                                tvDiscount.setText(getString(R.string.rental_site_discount_full_money_cut, DECIMAL_FORMAT.format(mFullPrice), DECIMAL_FORMAT.format(mCutPrice)));
+                                break;
+                            default:
+                                tvDiscount.setVisibility(View.GONE);
+                                break;
+                        }
+                    }
+                    updateTotalPrice("0");
+                    List<RentalSiteNumberDayRulesDTO> siteDays = findAutoAssignRentalSiteYearStatusResponse.getSiteDays();
+                    List<String> siteNames = findAutoAssignRentalSiteYearStatusResponse.getSiteNames();
+                    // MONTH is the only rental type with a layout for this response. Any other
+                    // type updates the prices and discount text but draws no cells.
+                    switch (RentalType.fromCode(rentalType)) {
+                        case MONTH:
+                            layoutCellByMonthMultiSite(siteNames, siteDays);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            // year status of a single site
+            case 14:
+                FindRentalSiteYearStatusRestResponse findRentalSiteYearStatusRestResponse = (FindRentalSiteYearStatusRestResponse) response;
+                FindRentalSiteYearStatusCommandResponse findRentalSiteYearStatusResponse =
+                    findRentalSiteYearStatusRestResponse.getResponse();
+                // Single-site year status is drawn only when autoAssign equals the FALSE flag code
+                // and site days are non-empty. The single-site and auto-assigned year responses
+                // are never both drawn for the same autoAssign value.
                 if (findRentalSiteYearStatusResponse == null) {
                 } else if (!CollectionUtils.isNotEmpty(findRentalSiteYearStatusResponse.getSiteDays())) {
-                } else if (!CollectionUtils.isNotEmpty(findRentalSiteYearStatusResponse.getSiteNames())) {
-                } else if (this.autoAssign != TrueOrFalseFlag.TRUE.getCode()) {
+                } else if (this.autoAssign != TrueOrFalseFlag.FALSE.getCode()) {
                 } else {
                     if (findRentalSiteYearStatusResponse.getDiscountType() != null) {
                         mDiscountType = findRentalSiteYearStatusResponse.getDiscountType();
@@ -1946,60 +1998,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         }
                     }
                     updateTotalPrice("0");
-                    List<RentalSiteNumberDayRulesDTO> siteDays4 = findRentalSiteYearStatusResponse.getSiteDays();
-                    List<String> siteNames2 = findRentalSiteYearStatusResponse.getSiteNames();
-                    // MONTH is the only rental type with a layout for this response. Any other
-                    // type updates the prices and discount text but draws no cells.
-                    switch (RentalType.fromCode(rentalType)) {
-                        case MONTH:
-                            layoutCellByMonthMultiSite(siteNames2, siteDays4);
-                            break;
-                        default:
-                            break;
-                    }
-                }
-                break;
-            // year status of a single site
-            case 14:
-                FindRentalSiteYearStatusRestResponse findRentalSiteYearStatusRestResponse2 = (FindRentalSiteYearStatusRestResponse) response;
-                FindRentalSiteYearStatusCommandResponse findRentalSiteYearStatusResponse2 =
-                    findRentalSiteYearStatusRestResponse2.getResponse();
-                // Single-site year status is drawn only when autoAssign equals the FALSE flag code
-                // and site days are non-empty. The single-site and auto-assigned year responses
-                // are never both drawn for the same autoAssign value.
-                if (findRentalSiteYearStatusResponse2 == null) {
-                } else if (!CollectionUtils.isNotEmpty(findRentalSiteYearStatusResponse2.getSiteDays())) {
-                } else if (this.autoAssign != TrueOrFalseFlag.FALSE.getCode()) {
-                } else {
-                    if (findRentalSiteYearStatusResponse2.getDiscountType() != null) {
-                        mDiscountType = findRentalSiteYearStatusResponse2.getDiscountType();
-                    }
-                    if (findRentalSiteYearStatusResponse2.getFullPrice() != null) {
-                        mFullPrice = findRentalSiteYearStatusResponse2.getFullPrice().doubleValue();
-                    }
-                    if (findRentalSiteYearStatusResponse2.getCutPrice() != null) {
-                        mCutPrice = findRentalSiteYearStatusResponse2.getCutPrice().doubleValue();
-                    }
-                    if (mDiscountType == null) {
-                        tvDiscount.setVisibility(View.GONE);
-                    } else {
-                        switch (DiscountType.fromCode(mDiscountType)) {
-                            case Full_DAY_CUT:
-                                tvDiscount.setVisibility(View.VISIBLE);
-                                tvDiscount.setText(getString(R.string.rental_site_discount_full_day_cut, DECIMAL_FORMAT.format(mCutPrice)));
-                                break;
-                            case Full_MONEY_CUT:
-                                tvDiscount.setVisibility(View.VISIBLE);
-                                tvDiscount.setText(getString(R.string.rental_site_discount_full_money_cut, DECIMAL_FORMAT.format(mFullPrice), DECIMAL_FORMAT.format(mCutPrice)));
-                                break;
-                            default:
-                                tvDiscount.setVisibility(View.GONE);
-                                break;
-                        }
-                    }
-                    updateTotalPrice("0");
-                    List<RentalSiteDayRulesDTO> siteDays5 = findRentalSiteYearStatusResponse2.getSiteDays();
-                    layoutCellByMonth(siteDays5);
+                    List<RentalSiteDayRulesDTO> siteDays = findRentalSiteYearStatusResponse.getSiteDays();
+                    layoutCellByMonth(siteDays);
                 }
                 break;
             default:
@@ -2033,13 +2033,13 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
         // With no hour labels, no cells are placed, but the default column and the view refresh
         // still run.
         if (CollectionUtils.isNotEmpty(this.mArray)) {
-            int i2 = 0;
+            int column = 0;
             int count = rentalSiteRulesDTOs.size();
-            while (i2 < count) {
-                RentalSiteDayRulesDTO rentalSiteDayRulesDTO = rentalSiteRulesDTOs.get(i2);
+            while (column < count) {
+                RentalSiteDayRulesDTO rentalSiteDayRulesDTO = rentalSiteRulesDTOs.get(column);
                 if (CollectionUtils.isNotEmpty(rentalSiteDayRulesDTO.getSiteRules())) {
-                    List<RentalSiteRulesDTO> rentalSiteRulesDTOs1 = rentalSiteDayRulesDTO.getSiteRules();
-                    for (RentalSiteRulesDTO rentalSiteRulesDTO : rentalSiteRulesDTOs1) {
+                    List<RentalSiteRulesDTO> siteRules = rentalSiteDayRulesDTO.getSiteRules();
+                    for (RentalSiteRulesDTO rentalSiteRulesDTO : siteRules) {
                         String beginTime = FORMAT_HHMM.format(rentalSiteRulesDTO.getBeginTime());
                         String endTime = FORMAT_HHMM.format(rentalSiteRulesDTO.getEndTime());
                         String duration = RentalUtils.generateDuration(beginTime, endTime);
@@ -2050,7 +2050,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         if (row != -1) {
                             // The column is the rule group's position in the input list, so
                             // columns follow the server order.
-                            String key = ScheduleUtils.generateKey(row, i2);
+                            String key = ScheduleUtils.generateKey(row, column);
                             // rentalSiteDTO must be set before any rule matches a row.
                             // getActivity() returns null while the fragment is not attached.
                             ScheduleEvent scheduleEvent = RentalUtils.generateScheduleEvent(getActivity(), rentalSiteRulesDTO,mNeedPay, payMode, key, rentalSiteDTO.getUnauthVisible());
@@ -2060,7 +2060,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         }
                     }
                 }
-                i2++;
+                column++;
             }
         }
         // All cells are placed before the view is told to refresh, so it redraws the complete grid
@@ -2089,13 +2089,13 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             i++;
         }
         if (CollectionUtils.isNotEmpty(this.mArray)) {
-            int i2 = 0;
+            int column = 0;
             int count = rentalSiteNumberRuleDTOs.size();
-            while (i2 < count) {
-                RentalSiteNumberRuleDTO rentalSiteNumberRuleDTO = rentalSiteNumberRuleDTOs.get(i2);
+            while (column < count) {
+                RentalSiteNumberRuleDTO rentalSiteNumberRuleDTO = rentalSiteNumberRuleDTOs.get(column);
                 // The header is set for every site number, including those without rules, so the
                 // column count always equals the list size.
-                this.mColumnArray.put(i2, rentalSiteNumberRuleDTO.getSiteNumber());
+                this.mColumnArray.put(column, rentalSiteNumberRuleDTO.getSiteNumber());
                 if (CollectionUtils.isNotEmpty(rentalSiteNumberRuleDTO.getSiteRules())) {
                     List<RentalSiteRulesDTO> rentalSiteRulesDTOs = rentalSiteNumberRuleDTO.getSiteRules();
                     for (RentalSiteRulesDTO rentalSiteRulesDTO : rentalSiteRulesDTOs) {
@@ -2104,13 +2104,13 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                         String duration = RentalUtils.generateDuration(beginTime, endTime);
                         int row = this.mArray.indexOf(duration);
                         if (row != -1) {
-                            String key = ScheduleUtils.generateKey(row, i2);
+                            String key = ScheduleUtils.generateKey(row, column);
                             ScheduleEvent scheduleEvent = RentalUtils.generateScheduleEvent(getActivity(), rentalSiteRulesDTO,mNeedPay, payMode, key, rentalSiteDTO.getUnauthVisible());
                             this.mScheduleMap.put(key, scheduleEvent);
                         }
                     }
                 }
-                i2++;
+                column++;
             }
         }
         initDefaultColumnForHourLayout();
@@ -2139,13 +2139,13 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                 // 3 days, the headers start at rows 0, 2 and 4.
                 IndexHeader indexHeader = new IndexHeader(i, row, count, FORMAT_MMDD_TAB_WEEKDAY.format(calendar.getTime()));
                 this.mIndexHeaderArray.put(i, indexHeader);
-                String format = FORMAT_MMDD.format(calendar.getTime());
+                String dayLabel = FORMAT_MMDD.format(calendar.getTime());
                 int path = 0;
                 while (path < count) {
                     // Rows are laid out flat, day by day: row = day * count + part. For example,
                     // with 2 parts per day, day 1 part 0 is row 2 and day 2 part 1 is row 5.
                     this.mIndexArray.put((i * count) + path, paths[path]);
-                    this.mArray.add((i * count) + path, format + " " + paths[path]);
+                    this.mArray.add((i * count) + path, dayLabel + " " + paths[path]);
                     path++;
                 }
                 // row tracks the first row of the next day for its header.
@@ -2158,20 +2158,20 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             // check.
             for (RentalSiteDayRulesDTO rentalSiteDayRulesDTO : rentalSiteRulesDTOs) {
                 if (CollectionUtils.isNotEmpty(rentalSiteDayRulesDTO.getSiteRules())) {
-                    List<RentalSiteRulesDTO> rentalSiteRulesDTOs1 = rentalSiteDayRulesDTO.getSiteRules();
+                    List<RentalSiteRulesDTO> siteRules = rentalSiteDayRulesDTO.getSiteRules();
                     String date = FORMAT_MMDD.format(rentalSiteDayRulesDTO.getRentalDate());
-                    for (RentalSiteRulesDTO rentalSiteRulesDTO : rentalSiteRulesDTOs1) {
+                    for (RentalSiteRulesDTO rentalSiteRulesDTO : siteRules) {
                         String amPm = RentalUtils.generateAmPmDescription(rentalSiteRulesDTO.getAmorpm());
                         // This key must equal a row label built from a day in mCurrentCalendar,
                         // which is the date text, a space, then the day part. Rules for dates
                         // outside the shown days, or day parts not in paths, find no row and are
                         // skipped.
                         String duration = RentalUtils.generateAmPmKey(date, amPm);
-                        int row2 = this.mArray.indexOf(duration);
-                        if (row2 != -1) {
+                        int ruleRow = this.mArray.indexOf(duration);
+                        if (ruleRow != -1) {
                             // The half-day layout has a single column, so every cell is in column
                             // 0.
-                            String key = ScheduleUtils.generateKey(row2, 0);
+                            String key = ScheduleUtils.generateKey(ruleRow, 0);
                             ScheduleEvent scheduleEvent = RentalUtils.generateScheduleEvent(getActivity(), rentalSiteRulesDTO,mNeedPay, payMode, key, rentalSiteDTO.getUnauthVisible());
                             this.mScheduleMap.put(key, scheduleEvent);
                         }
@@ -2187,37 +2187,36 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
     // Rows are the day parts of every day in mCurrentCalendar, one column per non-empty resource name.
     private void layoutCellByHalfDayMultiSite(List<String> resourceNames, List<RentalSiteNumberDayRulesDTO> rentalSiteNumberDayRulesDTOs, byte dayIndex) {
         this.mColumnArray.clear();
-        int row = 0;
+        int column = 0;
         for (String resourceName : resourceNames) {
             // Null or empty names get no column, and the counter advances only for names that are
             // placed, so column indexes stay contiguous.
             if (!Utils.isNullString(resourceName)) {
-                // row counts the columns placed so far, not grid rows.
-                this.mColumnArray.put(row++, resourceName);
+                this.mColumnArray.put(column++, resourceName);
             }
         }
         if (this.mCurrentCalendar != null) {
             this.mIndexHeaderArray.clear();
             this.mIndexArray.clear();
             this.mArray.clear();
-            int row2 = 0;
+            int row = 0;
             String[] paths = RentalUtils.generateSeparateDayPath(dayIndex);
             int count = paths.length;
-            int i2 = 0;
+            int i = 0;
             int length = this.mCurrentCalendar.size();
-            while (i2 < length) {
-                Calendar calendar = this.mCurrentCalendar.get(i2);
-                IndexHeader indexHeader = new IndexHeader(i2, row2, count, FORMAT_MMDD_TAB_WEEKDAY.format(calendar.getTime()));
-                this.mIndexHeaderArray.put(i2, indexHeader);
-                String format = FORMAT_MMDD.format(calendar.getTime());
+            while (i < length) {
+                Calendar calendar = this.mCurrentCalendar.get(i);
+                IndexHeader indexHeader = new IndexHeader(i, row, count, FORMAT_MMDD_TAB_WEEKDAY.format(calendar.getTime()));
+                this.mIndexHeaderArray.put(i, indexHeader);
+                String dayLabel = FORMAT_MMDD.format(calendar.getTime());
                 int path = 0;
                 while (path < count) {
-                    this.mIndexArray.put((i2 * count) + path, paths[path]);
-                    this.mArray.add((i2 * count) + path, format + " " + paths[path]);
+                    this.mIndexArray.put((i * count) + path, paths[path]);
+                    this.mArray.add((i * count) + path, dayLabel + " " + paths[path]);
                     path++;
                 }
-                row2 += count;
-                i2++;
+                row += count;
+                i++;
             }
         }
         if (CollectionUtils.isNotEmpty(this.mArray)) {
@@ -2237,9 +2236,9 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
                             for (RentalSiteRulesDTO rentalSiteRulesDTO : rentalSiteRulesDTOs) {
                                 String amPm = RentalUtils.generateAmPmDescription(rentalSiteRulesDTO.getAmorpm());
                                 String duration = RentalUtils.generateAmPmKey(date, amPm);
-                                int row3 = this.mArray.indexOf(duration);
-                                if (row3 != -1) {
-                                    String key = ScheduleUtils.generateKey(row3, col);
+                                int ruleRow = this.mArray.indexOf(duration);
+                                if (ruleRow != -1) {
+                                    String key = ScheduleUtils.generateKey(ruleRow, col);
                                     ScheduleEvent scheduleEvent = RentalUtils.generateScheduleEvent(getActivity(), rentalSiteRulesDTO,mNeedPay, payMode, key, rentalSiteDTO.getUnauthVisible());
                                     this.mScheduleMap.put(key, scheduleEvent);
                                 }
