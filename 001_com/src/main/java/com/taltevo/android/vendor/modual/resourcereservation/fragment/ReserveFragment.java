@@ -2118,7 +2118,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
     }
 
     // Rows are the day parts of every day in mCurrentCalendar, in a single column.
-    private void layoutCellByHalfDay(byte dayIndex, List<RentalSiteDayRulesDTO> rentalSiteRulesDTOs) {
+    private void layoutCellByHalfDay(byte rentalType, List<RentalSiteDayRulesDTO> rentalSiteRulesDTOs) {
         this.mColumnArray.clear();
         // The single column gets an empty title.
         this.mColumnArray.put(0, "");
@@ -2129,7 +2129,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             this.mIndexArray.clear();
             this.mArray.clear();
             int row = 0;
-            String[] paths = RentalUtils.generateSeparateDayPath(dayIndex);
+            String[] paths = RentalUtils.generateSeparateDayPath(rentalType);
             int count = paths.length;
             int i = 0;
             int length = this.mCurrentCalendar.size();
@@ -2185,7 +2185,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
     }
 
     // Rows are the day parts of every day in mCurrentCalendar, one column per non-empty resource name.
-    private void layoutCellByHalfDayMultiSite(List<String> resourceNames, List<RentalSiteNumberDayRulesDTO> rentalSiteNumberDayRulesDTOs, byte dayIndex) {
+    private void layoutCellByHalfDayMultiSite(List<String> resourceNames, List<RentalSiteNumberDayRulesDTO> rentalSiteNumberDayRulesDTOs, byte rentalType) {
         this.mColumnArray.clear();
         int column = 0;
         for (String resourceName : resourceNames) {
@@ -2200,7 +2200,7 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             this.mIndexArray.clear();
             this.mArray.clear();
             int row = 0;
-            String[] paths = RentalUtils.generateSeparateDayPath(dayIndex);
+            String[] paths = RentalUtils.generateSeparateDayPath(rentalType);
             int count = paths.length;
             int i = 0;
             int length = this.mCurrentCalendar.size();
