@@ -1,30 +1,11 @@
 package com.brivatix.sdk.player;
 
-import org.jacoco.agent.rt.internal_14f7ee5.Offline;
-
 public final class R {
 	public R() {
 		super();
-		boolean[] zArr = $jacocoInit();
-		zArr[0] = true;
 	}
 
-    private static transient boolean[] $jacocoData;
-
-    private static boolean[] $jacocoInit() {
-        boolean[] zArr;
-        boolean[] $jacocoDataRef = $jacocoData;
-        if ($jacocoDataRef != null) {
-            return $jacocoDataRef;
-        }
-        zArr = Offline.getProbes(-274680700002812782L, "com/brivatix/sdk/player/R", 1);
-        $jacocoData = zArr;
-        return zArr;
-    }
-
 	public static final class drawable {
-        private static transient boolean[] $jacocoData;
-
         public static final int mediacontroller_bg = 2130838312;
         public static final int mediacontroller_pause01 = 2130838313;
         public static final int mediacontroller_pause02 = 2130838314;
@@ -52,50 +33,20 @@ public final class R {
         public static final int scrubber_track_holo_dark=2130838432;
 		public drawable() {
 			super();
-			boolean[] zArr = $jacocoInit();
-			zArr[0] = true;
 		}
-
-        private static boolean[] $jacocoInit() {
-            boolean[] zArr;
-            boolean[] $jacocoDataRef = $jacocoData;
-            if ($jacocoDataRef != null) {
-                return $jacocoDataRef;
-            }
-            zArr = Offline.getProbes(5918687617215628777L, "com/brivatix/sdk/player/R$drawable", 1);
-            $jacocoData = zArr;
-            return zArr;
-        }
 	}
 
 	public static final class layout {
-        private static transient boolean[] $jacocoData;
-
         public static final int activity_file_list = 2130968691;
         public static final int activity_player_demo = 2130968747;
         public static final int media_controller = 2130969343;
         public static final int mediacontroller = 2130969344;
 		public layout() {
 			super();
-			boolean[] zArr = $jacocoInit();
-			zArr[0] = true;
 		}
-
-        private static boolean[] $jacocoInit() {
-            boolean[] zArr;
-            boolean[] $jacocoDataRef = $jacocoData;
-            if ($jacocoDataRef != null) {
-                return $jacocoDataRef;
-            }
-            zArr = Offline.getProbes(3278739788999707836L, "com/brivatix/sdk/player/R$layout", 1);
-            $jacocoData = zArr;
-            return zArr;
-        }
 	}
 
 	public static final class string {
-        private static transient boolean[] $jacocoData;
-
         public static final int app_name=2131297640;
         public static final int buffering=2131297402;
         public static final int dummy_button=2131298051;
@@ -110,72 +61,27 @@ public final class R {
         public static final int vitamio_videoview_error_title=2131297410;
 		public string() {
 			super();
-			boolean[] zArr = $jacocoInit();
-			zArr[0] = true;
 		}
-
-        private static boolean[] $jacocoInit() {
-            boolean[] zArr;
-            boolean[] $jacocoDataRef = $jacocoData;
-            if ($jacocoDataRef != null) {
-                return $jacocoDataRef;
-            }
-            zArr = Offline.getProbes(-4625376676486329349L, "com/brivatix/sdk/player/R$string", 1);
-            $jacocoData = zArr;
-            return zArr;
-        }
 	}
 
 	public static final class color {
-        private static transient boolean[] $jacocoData;
-
         public static final int black_overlay=2131755096;
 		public color() {
 			super();
-			boolean[] zArr = $jacocoInit();
-			zArr[0] = true;
 		}
-
-        private static boolean[] $jacocoInit() {
-            boolean[] zArr;
-            boolean[] $jacocoDataRef = $jacocoData;
-            if ($jacocoDataRef != null) {
-                return $jacocoDataRef;
-            }
-            zArr = Offline.getProbes(8423665299724223730L, "com/brivatix/sdk/player/R$color", 1);
-            $jacocoData = zArr;
-            return zArr;
-        }
 	}
 
 	public static final class style {
-        private static transient boolean[] $jacocoData;
-
         public static final int AppTheme=2131558549;
         public static final int MediaController_SeekBar=2131558631;
         public static final int MediaController_SeekBar_yzb=2131558632;
         public static final int MediaController_Text=2131558633;
 		public style() {
 			super();
-			boolean[] zArr = $jacocoInit();
-			zArr[0] = true;
 		}
-
-        private static boolean[] $jacocoInit() {
-            boolean[] zArr;
-            boolean[] $jacocoDataRef = $jacocoData;
-            if ($jacocoDataRef != null) {
-                return $jacocoDataRef;
-            }
-            zArr = Offline.getProbes(8258132007051180294L, "com/brivatix/sdk/player/R$style", 1);
-            $jacocoData = zArr;
-            return zArr;
-        }
 	}
 
 	public static final class id {
-        private static transient boolean[] $jacocoData;
-
         public static final int fileListView=2131821145;
         public static final int video_view=2131821386;
         public static final int buffering_indicator=2131821387;
@@ -189,64 +95,21 @@ public final class R {
         public static final int action_sort=2131823587;
 		public id() {
 			super();
-			boolean[] zArr = $jacocoInit();
-			zArr[0] = true;
 		}
-
-        private static boolean[] $jacocoInit() {
-            boolean[] zArr;
-            boolean[] $jacocoDataRef = $jacocoData;
-            if ($jacocoDataRef != null) {
-                return $jacocoDataRef;
-            }
-            zArr = Offline.getProbes(7035323750655754083L, "com/brivatix/sdk/player/R$id", 1);
-            $jacocoData = zArr;
-            return zArr;
-        }
 	}
 
 	public static final class menu {
-        private static transient boolean[] $jacocoData;
-
         public static final int menu_file_list=2131886118;
 		public menu() {
 			super();
-			boolean[] zArr = $jacocoInit();
-			zArr[0] = true;
 		}
-
-        private static boolean[] $jacocoInit() {
-            boolean[] zArr;
-            boolean[] $jacocoDataRef = $jacocoData;
-            if ($jacocoDataRef != null) {
-                return $jacocoDataRef;
-            }
-            zArr = Offline.getProbes(6526435496935180591L, "com/brivatix/sdk/player/R$menu", 1);
-            $jacocoData = zArr;
-            return zArr;
-        }
 	}
 
 	public static final class dimen {
-        private static transient boolean[] $jacocoData;
-
         public static final int activity_horizontal_margin=2131492909;
         public static final int activity_vertical_margin=2131492992;
 		public dimen() {
 			super();
-			boolean[] zArr = $jacocoInit();
-			zArr[0] = true;
 		}
-
-        private static boolean[] $jacocoInit() {
-            boolean[] zArr;
-            boolean[] $jacocoDataRef = $jacocoData;
-            if ($jacocoDataRef != null) {
-                return $jacocoDataRef;
-            }
-            zArr = Offline.getProbes(-4401118654786037714L, "com/brivatix/sdk/player/R$dimen", 1);
-            $jacocoData = zArr;
-            return zArr;
-        }
 	}
 }
