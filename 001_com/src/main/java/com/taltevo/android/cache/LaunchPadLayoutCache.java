@@ -257,7 +257,6 @@ public class LaunchPadLayoutCache {
             Utils.close(cursor);
         }
 
-        String tag = TAG;
         String message;
         // results is null only when the stored groups JSON was a literal null.
         if (results == null) {
@@ -266,7 +265,7 @@ public class LaunchPadLayoutCache {
             message = results.toString();
         }
 
-        ELog.d(tag, message);
+        ELog.d(TAG, message);
         return results;
     }
 
@@ -301,8 +300,7 @@ public class LaunchPadLayoutCache {
             }
         }
 
-        long l = 0;
-        return l;
+        return 0;
     }
 
     /**
@@ -366,7 +364,6 @@ public class LaunchPadLayoutCache {
         }
 
         Utils.close(cursor);
-        String tag = TAG;
         String message;
         if (version == null) {
             message = "launch pad version empty !!!";
@@ -374,7 +371,7 @@ public class LaunchPadLayoutCache {
             message = "launch pad version: " + version;
         }
 
-        ELog.d(tag, message);
+        ELog.d(TAG, message);
         return version;
     }
 
@@ -399,7 +396,6 @@ public class LaunchPadLayoutCache {
         }
 
         Utils.close(cursor);
-        String tag = TAG;
         String message;
         if (TextUtils.isEmpty(displayName)) {
             message = "launch pad displayName empty !!!";
@@ -407,7 +403,7 @@ public class LaunchPadLayoutCache {
             message = "launch pad displayName: " + displayName;
         }
 
-        ELog.d(tag, message);
+        ELog.d(TAG, message);
         return displayName;
     }
 
