@@ -120,8 +120,7 @@ public class LaunchPadItemsCache {
             return values;
         }
 
-		values = null;
-		return values;
+		return null;
 	}
 
 	/**
@@ -175,13 +174,11 @@ public class LaunchPadItemsCache {
         String whereClause;
         whereClause = KEY_SCENE_TOKEN + " = " + sqlValue(sceneToken) + " AND " + KEY_PATH + " = " + sqlValue(path) + " AND " + KEY_INSTANCE_CONFIG + " = " + sqlValue(instanceConfig);
         cursor = null;
-        boolean cached = false;
         try {
             cursor = cr.query(CacheProvider.CacheUri.CONTENT_LAUNCHPAD_ITEMS, PROJECTION, whereClause, null, null);
 
             if (cursor != null && cursor.moveToNext()) {
                 results = build(cursor);
-                cached = true;
             }
         } catch (Throwable e) {
             Utils.close(cursor);
@@ -221,8 +218,7 @@ public class LaunchPadItemsCache {
 
                     // The difference wraps when the orders are more than Integer.MAX_VALUE apart,
                     // e.g. 2,000,000,000 − (−2,000,000,000), and its sign then flips.
-                    int diff = lhsOrder - rhsOrder;
-                    return diff;
+                    return lhsOrder - rhsOrder;
                 }
                 });
             return;
