@@ -383,10 +383,10 @@ public class UPos {
      */
     public String byteToBit(byte b) {
         return ""
-                + (int) ((b >> 7) & 0x1) + (int) ((b >> 6) & 0x1)
-                + (int) ((b >> 5) & 0x1) + (int) ((b >> 4) & 0x1)
-                + (int) ((b >> 3) & 0x1) + (int) ((b >> 2) & 0x1)
-                + (int) ((b >> 1) & 0x1) + (int) ((b >> 0) & 0x1);
+                + ((b >> 7) & 0x1) + ((b >> 6) & 0x1)
+                + ((b >> 5) & 0x1) + ((b >> 4) & 0x1)
+                + ((b >> 3) & 0x1) + ((b >> 2) & 0x1)
+                + ((b >> 1) & 0x1) + ((b >> 0) & 0x1);
     }
     public int byteToBit(byte bt, int bitNum) {
         // The mask removes sign extension, so bit 7 of (byte) 0x80 is 1.
