@@ -94,9 +94,9 @@ public class PickResultBarView {
         RequestManager.applyPortrait(img, localResource, radius, url);
         // Each avatar is a square of contacts_avatar_height with equal left and right margins, so
         // items are evenly spaced in the horizontal row.
-        int widthHeight = (int) TaltevoApp.getContext().getResources().getDimensionPixelSize(R.dimen.contacts_avatar_height);
+        int widthHeight = TaltevoApp.getContext().getResources().getDimensionPixelSize(R.dimen.contacts_avatar_height);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthHeight, widthHeight);
-        int padding = (int) mContext.getResources().getDimensionPixelSize(R.dimen.conversation_transmit_image_margin);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.conversation_transmit_image_margin);
         params.setMargins(padding, 0, padding, 0);
         img.setLayoutParams(params);
 
