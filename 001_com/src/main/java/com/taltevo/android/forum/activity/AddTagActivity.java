@@ -141,7 +141,7 @@ public class AddTagActivity extends BaseFragmentActivity implements RestCallback
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SearchView searchView = (SearchView) findViewById(R.id.searchView);
-        View searchPlate = (View) searchView.findViewById(R.id.search_plate);
+        View searchPlate = searchView.findViewById(R.id.search_plate);
         searchPlate.getBackground().setColorFilter(0xffc8c7cc, PorterDuff.Mode.MULTIPLY);
 
         searchView.onActionViewExpanded();
