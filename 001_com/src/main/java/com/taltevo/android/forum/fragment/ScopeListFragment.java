@@ -67,8 +67,7 @@ public abstract class ScopeListFragment<T> extends BaseFragment {
             @SuppressWarnings("unchecked")
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (onItemClickListener != null) {
-                    // This cast is unchecked and relies on the adapter holding items of type T.
-                    onItemClickListener.onItemClick((T) adapter.getItem(position));
+                    onItemClickListener.onItemClick(adapter.getItem(position));
                 }
             }
         });
