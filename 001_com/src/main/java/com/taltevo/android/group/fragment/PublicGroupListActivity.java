@@ -345,7 +345,7 @@ public class PublicGroupListActivity extends BaseFragmentActivity implements Cha
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final Item curItem = (Item) getDataItem(position);
+            final Item curItem = getDataItem(position);
 
             View view = null;
 
