@@ -26,7 +26,6 @@ import com.taltevo.android.tools.Utils;
 import com.taltevo.rest.group.GroupDTO;
 import com.taltevo.rest.group.GroupNameEmptyFlag;
 import com.taltevo.rest.group.GroupPrivacy;
-import com.taltevo.rest.messaging.MessageChannel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +106,7 @@ public class Conversation {
         if (config.messageSession != null && config.messageSession.getSessionType() == MessageSessionType.GROUP_SESSION) {
             // In a group session the first participant is a MessageChannel whose token holds the
             // numeric group id; a non-numeric token throws NumberFormatException.
-            long groupId = Long.valueOf(((MessageChannel) config.messageSession.getParticipants().get(0)).getChannelToken());
+            long groupId = Long.valueOf(config.messageSession.getParticipants().get(0).getChannelToken());
             strTitle = assistInfoProvider.getMostAppropriateInfo(config.messageSession.getSessionIdentifier(), "group/name/" + groupId);
 
             GroupDTO groupDetail = GroupCacheSupport.getByGroupId(context, groupId);
