@@ -210,7 +210,7 @@ public abstract class GeneralMsgHolder extends MessagePackageHolder {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        onOperationSelectedListener.OnOperationSelected((OperationItem) operationItems.get(which));
+                        onOperationSelectedListener.OnOperationSelected(operationItems.get(which));
                     }
                 })
                 .create().show();
