@@ -674,7 +674,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
     private AdapterView.OnItemClickListener mCommunityItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            CommunityDTO dto = (CommunityDTO) mAdapter.getItem(position);
+            CommunityDTO dto = mAdapter.getItem(position);
             HistoryItem item = new HistoryItem(
                                         dto.getName(),
                                         dto.getId(),
