@@ -111,7 +111,7 @@ public class SceneSwitchDialog extends Dialog implements ChangeNotifier.ContentL
         onWindowAttributesChanged(layoutParams);
         this.setCanceledOnTouchOutside(true);
         // The dialog takes four fifths of the display width, e.g. 1080 px gives 864 px.
-        lp.width = (int)(StaticUtils.getDisplayWidth() * 4 / 5);
+        lp.width = StaticUtils.getDisplayWidth() * 4 / 5;
 
         mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_scene_switch, null);
         this.setContentView(mRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
