@@ -274,7 +274,7 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
             return;
         }
 
-        scanQrCode((String) selectedImage.get(0).urlPath);
+        scanQrCode(selectedImage.get(0).urlPath);
     }
 
     private void parseArguments() {
