@@ -226,7 +226,7 @@ public class AccountFragment extends BaseFragment implements ChangeNotifier.Cont
             return false;
         }
 
-        switch ((int) request.getId()) {
+        switch (request.getId()) {
             case NET_ID_LIST_TREASURE:
                 if (getActivity() == null) {
                     return false;
