@@ -430,7 +430,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
         mAttachmentCount = 0;
 
         for (int index = 0, length = mApprovalEditor.getEditAttachmentses().size(); index < length; index++) {
-            EditAttachments edit = (EditAttachments) mApprovalEditor.getEditAttachmentses().get(index);
+            EditAttachments edit = mApprovalEditor.getEditAttachmentses().get(index);
             ArrayList<AttachmentDTO> attachmentDTOs = edit.getAttachments();
             if (CollectionUtils.isNotEmpty(attachmentDTOs)) {
                 // The counter holds the total over all image and file fields. onUploadComplete
@@ -459,7 +459,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
 
         // File fields follow the same steps and share the counter and maps with image fields.
         for (int index = 0, length = mApprovalEditor.getEditFiles().size(); index < length; index++) {
-            EditFile edit = (EditFile) mApprovalEditor.getEditFiles().get(index);
+            EditFile edit = mApprovalEditor.getEditFiles().get(index);
             ArrayList<AttachmentDTO> attachmentDTOs = edit.getAttachments();
             if (CollectionUtils.isNotEmpty(attachmentDTOs)) {
                 mAttachmentCount += attachmentDTOs.size();
