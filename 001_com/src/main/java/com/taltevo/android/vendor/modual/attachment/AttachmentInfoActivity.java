@@ -161,7 +161,7 @@ public class AttachmentInfoActivity extends BaseFragmentActivity {
             return;
         }
 
-        mAttachmentDTO = (com.taltevo.rest.yellowPage.AttachmentDTO) GsonHelper.fromJson(extras, com.taltevo.rest.yellowPage.AttachmentDTO.class);
+        mAttachmentDTO = GsonHelper.fromJson(extras, com.taltevo.rest.yellowPage.AttachmentDTO.class);
     }
 
     private void initData() {
