@@ -123,7 +123,7 @@ public class ShowingsRecordActivity extends BaseFragmentActivity implements Rest
                 // The footer sits at position getCount(), so this bound keeps taps on the footer
                 // from reaching getItem.
                 if(position < mAdapter.getCount()){
-                    EnterpriseApplyEntryDTO dto = (EnterpriseApplyEntryDTO) mAdapter.getItem(position);
+                    EnterpriseApplyEntryDTO dto = mAdapter.getItem(position);
                     if(dto != null){
                         // The entry is passed as a JSON string, and the detail screen parses it
                         // back into the same DTO type.
