@@ -217,7 +217,7 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
         mAreaFilterContainer = (LinearLayout) view.findViewById(R.id.area_filter_container);
         mTvCity = (TextView) view.findViewById(R.id.tv_city);
         mTvArea = (TextView) view.findViewById(R.id.tv_area);
-        mDivider = (View) view.findViewById(R.id.divider);
+        mDivider = view.findViewById(R.id.divider);
     }
 
     private void initListener() {
