@@ -282,7 +282,7 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Guards against taps on the footer row, whose position equals the adapter count.
                 if (position < mAdapter.getCount()) {
-                    BuildingForRentDTO dto = (BuildingForRentDTO) mAdapter.getItem(position);
+                    BuildingForRentDTO dto = mAdapter.getItem(position);
                     BuildingSpaceDetailActivity.actionActivity(getContext(), GsonHelper.toJson(dto), mRentAmountFlag, mAreaSearchFlag, mConsultFlag);
                 }
             }
