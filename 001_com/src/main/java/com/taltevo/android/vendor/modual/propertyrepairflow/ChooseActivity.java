@@ -311,7 +311,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                 // The footer is added as not selectable, so clicks on it do not arrive here. The
                 // type check still guards against any other object the adapter returns.
                 if(mAdapter.getItem(position) instanceof ChooseType){
-                    ChooseType item = (ChooseType) mAdapter.getItem(position);
+                    ChooseType item = mAdapter.getItem(position);
                     if(item.isHaveChildren() && mType != TYPE_SERVICE_TYPE){
                         if(mType == TYPE_CATEGORY) {
                             // A category item opens a deeper level: the same screen lists the
@@ -354,13 +354,13 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                             setResult(RESULT_OK, i);
                             finish();
                         }else if (mType == TYPE_CHOOSE_ORGANIZATION_COMMUNITY){
-                            ((ChooseType) mAdapter.getItem(position)).setChoosen(true);
+                            mAdapter.getItem(position).setChoosen(true);
                             // These extra keys are the same strings as INTENT_COMMUNITY_NAME and
                             // INTENT_COMMUNITY_ID, so a caller can read the result with the keys
                             // used to start this screen.
                             Intent i = new Intent();
-                            i.putExtra("community_name", ((ChooseType) mAdapter.getItem(position)).getType());
-                            i.putExtra("community_id", ((ChooseType) mAdapter.getItem(position)).getId());
+                            i.putExtra("community_name", mAdapter.getItem(position).getType());
+                            i.putExtra("community_id", mAdapter.getItem(position).getId());
                             setResult(RESULT_OK,i);
                             finish();
                         }
