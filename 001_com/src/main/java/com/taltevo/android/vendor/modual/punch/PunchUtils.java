@@ -248,7 +248,7 @@ public class PunchUtils {
         // Integer division rounds a positive timestamp down to a multiple of a day, which is
         // midnight UTC, not local midnight. For example, 90,000,000 becomes 86,400,000, and adding
         // time 3,600,000 gives 90,000,000.
-        Long dateTime = timestamp / ((long) ALL_DAY_MILLISECOND) * ALL_DAY_MILLISECOND;
+        Long dateTime = timestamp / ALL_DAY_MILLISECOND * ALL_DAY_MILLISECOND;
         // Only values strictly above a day wrap. Exactly 86,400,000 is kept and lands on the next
         // day boundary.
         Long timeOfDay = time > PunchUtils.ALL_DAY_MILLISECOND ? time % PunchUtils.ALL_DAY_MILLISECOND : time;
