@@ -131,7 +131,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions count header views, so they are subtracted to index into the
                 // adapter's data.
-                SearchUtils.onSearchResultClick(SearchDetailsListActivity.this, (SearchResultDto)mAdapter.getItem(position - mListView.getHeaderViewsCount()));
+                SearchUtils.onSearchResultClick(SearchDetailsListActivity.this, mAdapter.getItem(position - mListView.getHeaderViewsCount()));
             }
         });
         mListView.setOnTouchListener(new View.OnTouchListener() {
@@ -172,7 +172,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SearchView searchView = (SearchView) findViewById(R.id.searchView);
         //给搜索框底板着色
-        View plate = (View)searchView.findViewById(android.support.v7.appcompat.R.id.search_plate);
+        View plate = searchView.findViewById(android.support.v7.appcompat.R.id.search_plate);
         // MULTIPLY darkens the plate's existing background with the given colour instead of
         // replacing it.
         plate.getBackground().setColorFilter(0xffc8c7cc, PorterDuff.Mode.MULTIPLY);
