@@ -225,7 +225,7 @@ public class CommentActivity extends BaseFragmentActivity implements SwipeRefres
 
 		layoutContainer = (FrameLayout)findViewById(R.id.layout_container);
 		layoutInput = (FrameLayout) findViewById(R.id.layout_input);
-		topView = (View) findViewById(R.id.top_view);
+		topView = findViewById(R.id.top_view);
 		// While the overlay is visible, it swallows the touch and closes the input after dispatch.
 		// When it is gone, it returns false so touches reach the list.
 		topView.setOnTouchListener(new View.OnTouchListener() {
