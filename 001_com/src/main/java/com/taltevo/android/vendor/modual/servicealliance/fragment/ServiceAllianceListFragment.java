@@ -302,12 +302,12 @@ public class ServiceAllianceListFragment extends BaseFragment implements SwipeRe
                 ServiceAllianceDisplayModeDTO resp = res.getResponse();
                 // A missing response or missing mode falls back to the list layout.
                 if(resp == null){
-                    displayMode = (byte)ServiceAllianceCategoryDisplayMode.LIST.getCode();
+                    displayMode = ServiceAllianceCategoryDisplayMode.LIST.getCode();
                 }else{
                     if(resp.getDisplayMode() != null){
                         displayMode = resp.getDisplayMode();
                     }else{
-                        displayMode = (byte)ServiceAllianceCategoryDisplayMode.LIST.getCode();
+                        displayMode = ServiceAllianceCategoryDisplayMode.LIST.getCode();
                     }
                 }
 
