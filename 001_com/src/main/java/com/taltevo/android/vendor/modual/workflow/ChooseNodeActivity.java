@@ -86,8 +86,8 @@ public class ChooseNodeActivity extends BaseFragmentActivity implements RestCall
             public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes mData directly, so mData must stay the same list the adapter
                 // was built with.
-                long nodeId = ((FlowNodeDTO) mData.get(position)).getId();
-                String nodeName = ((FlowNodeDTO) mData.get(position)).getNodeName();
+                long nodeId = mData.get(position).getId();
+                String nodeName = mData.get(position).getNodeName();
                 Intent intent = new Intent();
                 // The result keys are "choose_node_id" and "choose_node_name", not the EXTRA_
                 // constants, so callers must read these.
