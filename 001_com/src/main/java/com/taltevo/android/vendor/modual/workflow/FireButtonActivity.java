@@ -208,7 +208,7 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
         mFlowUserType = intent.getStringExtra(FLOW_USER_TYPE);
         mNeedSelectBranch = intent.getByteExtra(EXTRA_NEED_SELECT_BRANCH, (byte) 0);
         mConditionNodeId = intent.getLongExtra(EXTRA_CONDITION_NODE_ID, 0);
-        mSubjectRequiredFlag = (byte) intent.getByteExtra(EXTRA_CONTENT_SHOULD, (byte) 0);
+        mSubjectRequiredFlag = intent.getByteExtra(EXTRA_CONTENT_SHOULD, (byte) 0);
     }
 
     private void initView(){
