@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.manager.ToastManager;
-import com.taltevo.android.vendor.modual.workflow.model.ChoosenStaff;
 import com.taltevo.android.vendor.modual.workflow.model.ChoosenStaffData;
 import com.taltevo.android.vendor.modual.workflow.model.EventSelectionData;
 import com.taltevo.android.vendor.modual.workflow.model.FlowUserSelectionCheck;
@@ -267,9 +266,9 @@ public class NextSectionHandllerActivity extends BaseFragmentActivity implements
             String str = "";
             for (int i = 0; i < data.getChoosenList().size(); i++) {
                 if (i != data.getChoosenList().size() - 1) {
-                    str = str + ((ChoosenStaff) data.getChoosenList().get(i)).getName() + ",";
+                    str = str + data.getChoosenList().get(i).getName() + ",";
                 } else {
-                    str = str + ((ChoosenStaff) data.getChoosenList().get(i)).getName();
+                    str = str + data.getChoosenList().get(i).getName();
                 }
                 mData.get(data.getParentPosition()).setContent(str);
             }
