@@ -518,8 +518,7 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
 
         @Override
         public void onClick(BottomDialogItem item) {
-            // 65536 is the cancel item
-            if (item.id == 65536) {
+            if (item.id == BottomDialog.INDEX_CANCEL) {
                 return;
             }
 
