@@ -185,8 +185,8 @@ public class CreatePublicGroupFragment extends BaseFragment implements RestCallb
 
         @Override
         public void onClick(BottomDialogItem item) {
-            // Items with id 65536 do nothing here: no temp file is allocated and no picker starts.
-            if (item.id == 65536) {
+            // The cancel item does nothing here: no temp file is allocated and no picker starts.
+            if (item.id == BottomDialog.INDEX_CANCEL) {
                 return;
             }
             // Each camera or album pick gets a fresh temp path, with the current time in the name.
