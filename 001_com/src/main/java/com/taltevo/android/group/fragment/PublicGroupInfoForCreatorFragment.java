@@ -482,8 +482,7 @@ public class PublicGroupInfoForCreatorFragment extends BaseFragment implements R
     class AvatarListener implements BottomDialog.OnBottomDialogClickListener {
         @Override
         public void onClick(BottomDialogItem item) {
-            // 65536: cancel item
-            if (item.id == 65536) {
+            if (item.id == BottomDialog.INDEX_CANCEL) {
                 return;
             }
             File avatarFile;
