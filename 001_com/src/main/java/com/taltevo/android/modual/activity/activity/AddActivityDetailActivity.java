@@ -176,7 +176,7 @@ public class AddActivityDetailActivity extends BaseFragmentActivity implements G
         @Override
         public void onClick(BottomDialogItem item) {
             // Items with this id leave the handler before the switch runs.
-            if (item.id == 65536) {
+            if (item.id == BottomDialog.INDEX_CANCEL) {
                 return;
             }
             switch (item.id) {
