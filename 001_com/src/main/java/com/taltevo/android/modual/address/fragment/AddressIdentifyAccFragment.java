@@ -210,8 +210,7 @@ public class AddressIdentifyAccFragment extends BaseFragment implements RestCall
 
         @Override
         public void onClick(BottomDialogItem item) {
-            // 65536 is the dialog's cancel item
-            if(item.id == 65536) {
+            if(item.id == BottomDialog.INDEX_CANCEL) {
                 return;
             }
             switch (item.id) {
