@@ -94,7 +94,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
         public void onClick(BottomDialogItem item) {
 
             switch (item.id) {
-                case 65536:
+                case BottomDialog.INDEX_CANCEL:
                     break;
                 case ATTACH_CAMERA:
                     // The path is kept in a field because the camera result does not return it.
