@@ -552,7 +552,7 @@ public class MyProfileEditorActivity extends BaseFragmentActivity implements Res
         @Override
         public void onClick(BottomDialogItem item) {
             // Returns before any temp file is created or avatarPath is changed.
-            if (item.id == 65536) {
+            if (item.id == BottomDialog.INDEX_CANCEL) {
                 return;
             }
 
