@@ -583,8 +583,8 @@ public class ApplyCardActivity extends BaseFragmentActivity {
     class InvoiceTypeChooseListener implements  BottomDialog.OnBottomDialogClickListener{
         @Override
         public void onClick(BottomDialogItem item) {
-            // An item with id 65536 leaves both the selection and the dialog unchanged.
-            if(item.id == 65536){
+            // The cancel item leaves both the selection and the dialog unchanged.
+            if(item.id == BottomDialog.INDEX_CANCEL){
                 return;
             }
             // Widened back to long. The "不需要发票" entry yields 0.
