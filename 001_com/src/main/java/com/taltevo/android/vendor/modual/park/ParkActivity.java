@@ -1786,7 +1786,7 @@ public class ParkActivity extends BaseFragmentActivity
 
         @Override
         public void onClick(BottomDialogItem item) {
-            if(item.id==65536) {
+            if(item.id==BottomDialog.INDEX_CANCEL) {
                 // 点击了取消，不做处理  
             }else{
                 // Any other item puts its title on the title view, closes the dialog, saves the
