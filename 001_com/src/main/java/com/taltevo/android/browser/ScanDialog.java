@@ -55,14 +55,14 @@ public class ScanDialog extends Dialog {
                 if (matcher.matches()) {
                     // Both pending checks are dropped so one input cannot report twice or dismiss
                     // again.
-                    removeMessages(100);
+                    removeMessages(TEXT_CHANGED_MATCHER_MSG);
                     removeMessages(ENTER_MATCHER_MSG);
                     if (jsContext != null) {
                         jsContext.success(returnResult(0, input));
                     }
                     dismiss();
                 } else if (message.what == ENTER_MATCHER_MSG) {
-                    removeMessages(100);
+                    removeMessages(TEXT_CHANGED_MATCHER_MSG);
                     removeMessages(ENTER_MATCHER_MSG);
                     if (jsContext != null) {
                         jsContext.success(returnResult(0, input));
@@ -81,8 +81,8 @@ public class ScanDialog extends Dialog {
             public void afterTextChanged(Editable s) {
                 // Each edit cancels the pending check and queues a new one 100 ms later, so a
                 // burst of 18 scanner keystrokes is checked once, after input pauses.
-                handler.removeMessages(100);
-                Message message = handler.obtainMessage(100, s.toString());
+                handler.removeMessages(TEXT_CHANGED_MATCHER_MSG);
+                Message message = handler.obtainMessage(TEXT_CHANGED_MATCHER_MSG, s.toString());
                 handler.sendMessageDelayed(message, 100);
             }
         };
@@ -102,14 +102,14 @@ public class ScanDialog extends Dialog {
                 String input = (String) message.obj;
                 Matcher matcher = pattern.matcher(input);
                 if (matcher.matches()) {
-                    removeMessages(100);
+                    removeMessages(TEXT_CHANGED_MATCHER_MSG);
                     removeMessages(ENTER_MATCHER_MSG);
                     if (jsContext != null) {
                         jsContext.success(returnResult(0, input));
                     }
                     dismiss();
                 } else if (message.what == ENTER_MATCHER_MSG) {
-                    removeMessages(100);
+                    removeMessages(TEXT_CHANGED_MATCHER_MSG);
                     removeMessages(ENTER_MATCHER_MSG);
                     if (jsContext != null) {
                         jsContext.success(returnResult(0, input));
@@ -126,8 +126,8 @@ public class ScanDialog extends Dialog {
             }
 
             public void afterTextChanged(Editable s) {
-                handler.removeMessages(100);
-                Message message = handler.obtainMessage(100, s.toString());
+                handler.removeMessages(TEXT_CHANGED_MATCHER_MSG);
+                Message message = handler.obtainMessage(TEXT_CHANGED_MATCHER_MSG, s.toString());
                 handler.sendMessageDelayed(message, 100);
             }
         };
@@ -136,8 +136,8 @@ public class ScanDialog extends Dialog {
     }
 
     private void init() {
-        requestWindowFeature(1);
-        getWindow().setSoftInputMode(34);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.dialog_scan_layout);
         initView();
         // Back key and outside taps are ignored, so the dialog ends here through the close button,
