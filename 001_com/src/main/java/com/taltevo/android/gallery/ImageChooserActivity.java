@@ -143,14 +143,14 @@ public class ImageChooserActivity extends BaseFragmentActivity {
 	
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Other result codes are ignored.
+        // Result codes other than RESULT_OK and RESULT_CANCELED are ignored.
         switch (resultCode) {
-        case -1:
+        case RESULT_OK:
             switch (requestCode) {
             case REQUEST_CODE_ALBUM:
                 // Outside json mode, the grid's result intent is passed back unchanged.
                 if (!isJsonMode) {
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                     finish();
                 } else {
                     // The JSON is built on the thread pool because it reads image files. The
@@ -219,7 +219,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
                             hideProgressDialog();
                             String resultJson = future.get();
                             data.putExtra("resultJson", resultJson);
-                            setResult(-1, data);
+                            setResult(RESULT_OK, data);
                             finish();
                         }
                     }, true);
@@ -233,7 +233,7 @@ public class ImageChooserActivity extends BaseFragmentActivity {
             // super is called only for RESULT_OK results.
             super.onActivityResult(requestCode, resultCode, data);
             break;
-        case 0:
+        case RESULT_CANCELED:
             break;
         }
     }
