@@ -533,7 +533,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
 
         mContactWidget.setAttachList(mAttachMemberIds);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mContainer.addView(mContactWidget.getView(), lp);
         // Shows an empty list with a count of 0 until cached or network data arrives.
         updateContactWidget(new HashMap<String, List<Contact>>());
