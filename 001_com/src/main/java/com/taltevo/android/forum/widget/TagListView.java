@@ -71,8 +71,7 @@ public class TagListView extends LinearLayout {
         LinearLayout group = new LinearLayout(getContext());
         group.setOrientation(LinearLayout.HORIZONTAL);
         group.setPadding(dp2px(16), dp2px(5), dp2px(16), dp2px(5));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(group, params);
         // This is the width left for tags after the row's 16dp side padding.
         int remainVisibleWidth = valueWidth - group.getPaddingLeft() - group.getPaddingRight();
@@ -83,7 +82,7 @@ public class TagListView extends LinearLayout {
                 tv.setTextAppearance(getContext(), R.style.Sdk_TextAppearance_Gray_Light_Normal);
                 tv.setBackgroundResource(R.drawable.shape_bg_white);
                 tv.setPadding(dp2px(10), dp2px(5), dp2px(10), dp2px(5));
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 // Only tags after the first in a row get the 8dp left gap, and that gap counts
                 // toward the width check below.
                 if (group.getChildCount() != 0) {
