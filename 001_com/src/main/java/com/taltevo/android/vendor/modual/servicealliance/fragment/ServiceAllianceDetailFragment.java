@@ -160,12 +160,12 @@ public class ServiceAllianceDetailFragment extends BaseFragment {
                     (mServiceAllianceDTO.getJumpType() != null
                             && mServiceAllianceDTO.getJumpType() != JumpType.NONE.getCode());
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. New params are built on each call, so
-            // the bottom margin starts at 0 and weights start unset.
-            FrameLayout.LayoutParams webContainerParams = new FrameLayout.LayoutParams(-1, -1);
-            LinearLayout.LayoutParams commentContainerParams = new LinearLayout.LayoutParams(-2, -1);
-            LinearLayout.LayoutParams consultContainerParams = new LinearLayout.LayoutParams(-2, -1);
-            LinearLayout.LayoutParams applyContainerParams = new LinearLayout.LayoutParams(-2, -1);
+            // New params are built on each call, so the bottom margin starts at 0 and weights start
+            // unset.
+            FrameLayout.LayoutParams webContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams commentContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams consultContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams applyContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             //评论，咨询，申请
             if (hasComment
