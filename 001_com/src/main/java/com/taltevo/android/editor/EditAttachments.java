@@ -77,7 +77,7 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
      * container.
      */
     private int mAttachmentNumLimit = 9;
-    private long mFileSizeLimit = 0x7fffffff;
+    private long mFileSizeLimit = Integer.MAX_VALUE;
     private String metaData;
     private String mTagName;
     private boolean mIsRequire;
