@@ -64,7 +64,7 @@ public class EditFile extends EditView {
      * With the default limits, neither the file count nor the file size is restricted in practice.
      */
     private int mFileNumLimit = Integer.MAX_VALUE;
-    private long mFileSizeLimit = 2147483647L;
+    private long mFileSizeLimit = Integer.MAX_VALUE;
     private String[] mSupportFileExtensions = new String[0];
 
     private boolean mIsRequire;
