@@ -128,7 +128,7 @@ public class FileDownloadManager {
 					String localFileName = null;
 					// COLUMN_LOCAL_FILENAME is deprecated from API 24, so newer systems take the
 					// path from the local URI.
-					if(Build.VERSION.SDK_INT > 23) {
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 						String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 						if(uriString != null) {
 							File file = new File(Uri.parse(uriString).getPath());
@@ -239,7 +239,7 @@ public class FileDownloadManager {
 	public static boolean hasDownloadManager(Context context) {
 		boolean hasManager = false;
 		// DownloadManager exists only from API level 9.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			PackageInfo packageInfo = null;
 			try {
 				PackageManager packageManager = context.getPackageManager();
