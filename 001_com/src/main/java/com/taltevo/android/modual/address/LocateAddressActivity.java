@@ -335,7 +335,7 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
         // Arguments are read before setContentView because the window flag depends on the
         // read-only mode. mActivity is also set here, and initViews uses it right away.
         parseArgument();
-        if(mIsOnlyRead && Build.VERSION.SDK_INT>=19){
+        if(mIsOnlyRead && Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_locate_address);
