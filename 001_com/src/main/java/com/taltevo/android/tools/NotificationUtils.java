@@ -24,7 +24,7 @@ public class NotificationUtils {
         public void sendOut(Context context) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channel = soundChannel == null ? CHANNEL : soundChannel;
                 manager.createNotificationChannel(new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_DEFAULT));
                 builder = new Notification.Builder(context, channel);
