@@ -54,7 +54,7 @@ public class PermissionUtils {
         boolean hasPermission = true;
         // Below API 23, permissions are granted at install time, so the answer is always true
         // without asking the system.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
             int permissionState1 = ContextCompat.checkSelfPermission(context,
@@ -70,7 +70,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissionForStorage(Context context) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
             int permissionState = ContextCompat.checkSelfPermission(context,
@@ -86,7 +86,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissionForPhone(Context context) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
             int permissionState = ContextCompat.checkSelfPermission(context,
@@ -98,7 +98,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissionForCamera(Context context) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
             int permissionState = ContextCompat.checkSelfPermission(context,
@@ -118,7 +118,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissionForContacts(Context context) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
             int permissionState = ContextCompat.checkSelfPermission(context,
@@ -130,7 +130,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissionForAudio(Context context) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
             int permissionState = ContextCompat.checkSelfPermission(context,
@@ -142,7 +142,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissionForCalendar(Context context) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
             int permissionState1 = ContextCompat.checkSelfPermission(context,
