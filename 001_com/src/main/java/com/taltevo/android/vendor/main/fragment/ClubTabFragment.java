@@ -91,7 +91,7 @@ public class ClubTabFragment extends BaseFragment implements RestCallback {
         View view = inflater.inflate(R.layout.fragment_club_tab, container, false);
         parseArguments();
         if(mIndex){
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // From API 19 the status bar height is added to the action bar height, so the
                 // content starts below both.
                 view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()) + (getSupportActionBar() != null ? getSupportActionBar().getHeight() : 0), 0, 0);
