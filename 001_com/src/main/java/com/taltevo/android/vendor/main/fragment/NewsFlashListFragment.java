@@ -105,7 +105,7 @@ public class NewsFlashListFragment extends BaseFragment
         if (mIndex) {
             // On API 19 and above, the padding covers both the status bar and the action bar.
             // Below that, it covers only the action bar, when one exists.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int height=0;
                 height+= DensityUtils.getStatusBarHeight(getActivity());
                 if (getSupportActionBar() != null) {
