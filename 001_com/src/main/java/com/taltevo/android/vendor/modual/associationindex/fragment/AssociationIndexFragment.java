@@ -127,7 +127,7 @@ public class AssociationIndexFragment extends BaseFragment implements UiSceneVie
         parseArgument();
 
         // On KitKat and later the index page draws below the status bar
-        if (Build.VERSION.SDK_INT >= 19 && mIndex) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mIndex) {
             view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
         return view;
