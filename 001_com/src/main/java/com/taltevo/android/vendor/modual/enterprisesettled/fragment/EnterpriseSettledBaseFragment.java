@@ -104,7 +104,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
         // Below API 19 it is offset by the action bar height alone.
         if (mIndex) {
             // set padding for FragmentActivity common page.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // statusbar height
                 int statusBarHeight = DensityUtils.getStatusBarHeight(getActivity());
                 // actionbar height
