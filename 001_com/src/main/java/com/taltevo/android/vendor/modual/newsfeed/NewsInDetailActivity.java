@@ -378,7 +378,7 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
 
         // removeOnGlobalLayoutListener exists from API 16; earlier releases only have
         // removeGlobalOnLayoutListener.
-        if(Build.VERSION.SDK_INT>=16) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             inputView.getViewTreeObserver().removeOnGlobalLayoutListener(inputViewLayoutListener);
         } else {
             inputView.getViewTreeObserver().removeGlobalOnLayoutListener(inputViewLayoutListener);
