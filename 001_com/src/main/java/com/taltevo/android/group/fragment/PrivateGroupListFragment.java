@@ -178,7 +178,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
         super.onViewCreated(view, savedInstanceState);
         // The cached list shows immediately. Later cache updates arrive through onContentDirty.
         loadData();
-        DataSync.startService(getActivity(), 1);
+        DataSync.startService(getActivity(), DataSync.DS_SYNC_GROUPS);
     }
 
     public void onCreate(Bundle savedInstanceState) {
