@@ -82,7 +82,7 @@ public class PublicGroupListActivity extends BaseFragmentActivity implements Cha
         uris[0] = CacheProvider.CacheUri.CONTENT_NGROUP;
         mObserver = new ChangeNotifier(this, uris, this).register();
 
-        DataSync.startService(this, 1);
+        DataSync.startService(this, DataSync.DS_SYNC_GROUPS);
     }
 
     @Override
