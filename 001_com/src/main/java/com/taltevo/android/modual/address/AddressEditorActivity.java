@@ -697,7 +697,7 @@ public class AddressEditorActivity extends BaseFragmentActivity implements RestC
                 }
                 break;
             default:
-                DataSync.startService(this, 4);
+                DataSync.startService(this, DataSync.DS_SYNC_ADDRESSES);
                 setResult(RESULT_OK);
                 finish();
                 break;
