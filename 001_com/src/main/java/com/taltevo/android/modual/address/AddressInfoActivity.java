@@ -54,7 +54,7 @@ public class AddressInfoActivity extends BaseFragmentActivity implements ChangeN
         mObserver = new ChangeNotifier(this, CacheProvider.CacheUri.ENTITY, this).register();
         // The sync starts only after the observer is registered, so a cache change it causes is
         // not missed.
-        DataSync.startService(this, 4);
+        DataSync.startService(this, DataSync.DS_SYNC_ADDRESSES);
     }
 
     @Override
