@@ -173,7 +173,7 @@ public class AllAddressFragment extends BaseFragment implements RestCallback, Lo
     @Override
     public void onResume() {
         super.onResume();
-        DataSync.startService(getActivity(), 4);
+        DataSync.startService(getActivity(), DataSync.DS_SYNC_ADDRESSES);
 
         // Same rule as in onViewCreated, repeated on every resume so the redirect flag follows the
         // latest form list.
