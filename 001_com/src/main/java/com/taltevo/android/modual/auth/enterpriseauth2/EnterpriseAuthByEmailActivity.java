@@ -214,7 +214,7 @@ public class EnterpriseAuthByEmailActivity extends BaseFragmentActivity implemen
                 break;
             case REST_APPLY_FOR_ENTERPRISE_CONTACT:
                 hideProgress();
-                DataSync.startService(this, 3);
+                DataSync.startService(this, DataSync.DS_SYNC_SCENES);
                 // Email and organization come from the command that was actually sent, not from
                 // the current fields, so the next screen shows exactly what the server accepted.
                 ApplyForEnterpriseContactByEmailCommand command = (ApplyForEnterpriseContactByEmailCommand) request.getCommand();
