@@ -163,7 +163,7 @@ public class EnterpriseAuthAccFragment extends BaseFragment implements RestCallb
                 SmileyUtils.hideSoftInput(getActivity(), mEtDesc);
                 // The next screen is launched before this activity finishes, so the flow continues
                 // on the verifying page.
-                DataSync.startService(getContext(), 3);
+                DataSync.startService(getContext(), DataSync.DS_SYNC_SCENES);
                 EnterpriseAuthVerifyingFragment.actionActivity(getActivity(), mEnterpriseName);
                 getActivity().finish();
                 break;
