@@ -97,7 +97,7 @@ public class SceneSwitchDialog extends Dialog implements ChangeNotifier.ContentL
             );
             mObserver = notifier.register();
         }
-        DataSync.startService(mContext, 3);
+        DataSync.startService(mContext, DataSync.DS_SYNC_SCENES);
     }
 
     private void initView() {
