@@ -807,7 +807,7 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
                 mTvScene.setText(SceneHelper.getDisplay());
                 mLayoutScenes.setVisibility(View.VISIBLE);
                 listTreasure();
-                DataSync.startService(MainActivity.this, 3);
+                DataSync.startService(MainActivity.this, DataSync.DS_SYNC_SCENES);
             } else {
                 mLayoutScenes.setVisibility(View.GONE);
             }
