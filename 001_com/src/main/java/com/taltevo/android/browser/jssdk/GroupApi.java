@@ -73,8 +73,7 @@ public class GroupApi extends ApiWrapper implements RestCallback {
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         mJsContext.success(new JSONObject());
-        // 2: group conversation
-        ConversationActivity.actionConversation(getActivity(), 2, mGroupId);
+        ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_GROUP_CHAT, mGroupId);
         // Closes the hosting activity so back from the conversation does not return to the page.
         getActivity().finish();
         return true;
