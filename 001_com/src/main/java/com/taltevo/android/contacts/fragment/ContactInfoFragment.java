@@ -362,7 +362,7 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, P
                             .create().show();
                 } else {
                     if (mUserId > 0) {
-                        ConversationActivity.actionConversation(getActivity(), 5, mUserId.longValue());
+                        ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_USER_CHAT, mUserId.longValue());
                     } else {
                         new AlertDialog.Builder(getContext())
                                 .setMessage(R.string.contacts_unregister_hint)
