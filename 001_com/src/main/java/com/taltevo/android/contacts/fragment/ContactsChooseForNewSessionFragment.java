@@ -609,7 +609,7 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 				ToastManager.toast(getActivity(), "无效的ID");
 				break;
 			}
-			ConversationActivity.actionConversation(getActivity(), 2, groupId);
+			ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_GROUP_CHAT, groupId);
 			break;
 		case R.id.menu_action_nc:
 			PrivateGroupListFragment.actionActivity(getActivity(), 1);
@@ -877,7 +877,7 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 						.setPositiveButton(R.string.contacts_i_know, null).create().show();
 			} else {
 				if (contact.getId() > 0) {
-					ConversationActivity.actionConversation(getActivity(), 5, dto.getUserId().longValue());
+					ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_USER_CHAT, dto.getUserId().longValue());
 
 				} else {
 					new AlertDialog.Builder(mActivity).setMessage(R.string.contacts_unregister_hint)
