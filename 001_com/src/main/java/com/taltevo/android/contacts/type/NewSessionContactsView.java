@@ -125,7 +125,7 @@ public class NewSessionContactsView extends ContactsView {
             // Registration is judged by the contact's own id being positive, but the conversation
             // is opened with the userId parsed from the JSON.
             if(contact.getId() != null && contact.getId() > 0) {
-                ConversationActivity.actionConversation(mActivity, 5, dto.getUserId().longValue());
+                ConversationActivity.actionConversation(mActivity, ConversationActivity.TYPE_USER_CHAT, dto.getUserId().longValue());
             } else  {
                 new AlertDialog.Builder(mActivity)
                     .setMessage(R.string.contacts_unregister_hint)
@@ -176,7 +176,7 @@ public class NewSessionContactsView extends ContactsView {
                     if (0 == mDefaultGroupId) {
                         ToastManager.toast(mActivity, "无效的ID");
                     } else {
-                        ConversationActivity.actionConversation(mActivity, 2, mDefaultGroupId);
+                        ConversationActivity.actionConversation(mActivity, ConversationActivity.TYPE_GROUP_CHAT, mDefaultGroupId);
                     }
                 }
                 break;
