@@ -175,19 +175,19 @@ public class RouterByAction {
             FamilyDTO familyDTO = GsonHelper.fromJson(entity.getEntityJson(), FamilyDTO.class);
             if(familyDTO == null) {
                 ConversationActivity.actionConversation(context,
-                        6, vId);
+                        ConversationActivity.TYPE_ENTERPRISE_GROUP_CHAT, vId);
             } else if(familyDTO.getId() == null) {
                 ConversationActivity.actionConversation(context,
-                        6, vId);
+                        ConversationActivity.TYPE_ENTERPRISE_GROUP_CHAT, vId);
             } else if(familyDTO.getMembershipStatus() == null) {
                 ConversationActivity.actionConversation(context,
-                        6, vId);
+                        ConversationActivity.TYPE_ENTERPRISE_GROUP_CHAT, vId);
             } else if(familyDTO.getMembershipStatus() == GroupMemberStatus.ACTIVE.getCode()) {
                 ConversationActivity.actionConversation(context,
-                        2, vId);
+                        ConversationActivity.TYPE_GROUP_CHAT, vId);
             } else {
                 ConversationActivity.actionConversation(context,
-                        6, vId);
+                        ConversationActivity.TYPE_ENTERPRISE_GROUP_CHAT, vId);
             }
         } catch (Exception e) {
             e.printStackTrace();
