@@ -91,7 +91,7 @@ public class JoinGroupByQRCodeService extends IntentServiceBase {
                 null != mGroup.getMemberStatus() &&
                 mGroup.getMemberStatus() == GroupMemberStatus.ACTIVE.getCode()) {
             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
-            ConversationActivity.actionConversation(getBaseContext(), 2, mGroupId, Intent.FLAG_ACTIVITY_NEW_TASK);
+            ConversationActivity.actionConversation(getBaseContext(), ConversationActivity.TYPE_GROUP_CHAT, mGroupId, Intent.FLAG_ACTIVITY_NEW_TASK);
             return;
         }
         // Reached when the group is not cached or the user is not an active member.
@@ -129,7 +129,7 @@ public class JoinGroupByQRCodeService extends IntentServiceBase {
 
             // The conversation opens before the cache refresh, so it still opens if the refresh
             // fails.
-            ConversationActivity.actionConversation(getBaseContext(), 2, mGroupId, Intent.FLAG_ACTIVITY_NEW_TASK);
+            ConversationActivity.actionConversation(getBaseContext(), ConversationActivity.TYPE_GROUP_CHAT, mGroupId, Intent.FLAG_ACTIVITY_NEW_TASK);
             getGroupInfo();
         } catch (InterruptedException e) {
             e.printStackTrace();
