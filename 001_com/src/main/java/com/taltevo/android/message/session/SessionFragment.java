@@ -180,7 +180,7 @@ public class SessionFragment extends BaseFragment implements AdapterView.OnItemL
                         if (contact == null || contact.getUserId() == null) {
                             return;
                         }
-                        ConversationActivity.actionConversation(getActivity(), 5,
+                        ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_USER_CHAT,
                                 contact.getUserId().longValue());
                     } else {// 创建群然后聊天
                         createGroupChat();
@@ -259,7 +259,7 @@ public class SessionFragment extends BaseFragment implements AdapterView.OnItemL
             }
             // Types other than the three below ignore clicks.
             if (snapshot.type == MessageSnapshotType.MESSAGE_SESSION && snapshot.peerChannelToken != null) {
-                ConversationActivity.actionConversation(getActivity(), 5, snapshot.peerChannelToken);
+                ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_USER_CHAT, snapshot.peerChannelToken);
             } else if (snapshot.type == MessageSnapshotType.MESSAGE_GROUP) {
                 if (null == snapshot.channelToken) {
                     return;
@@ -547,7 +547,7 @@ public class SessionFragment extends BaseFragment implements AdapterView.OnItemL
             case REST_ID_INVITE_TO_JOIN_GROUP_CHAT:
                 InviteToJoinGroupCommand inviteToJoinGroupCommand = (InviteToJoinGroupCommand) request.getCommand();
                 // Opens the new group chat only after the invite request completes.
-                ConversationActivity.actionConversation(getActivity(), 2,
+                ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_GROUP_CHAT,
                         inviteToJoinGroupCommand.getGroupId().longValue());
 
         }
