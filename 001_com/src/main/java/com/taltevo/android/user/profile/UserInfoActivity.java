@@ -72,12 +72,12 @@ public class UserInfoActivity extends BaseFragmentActivity implements RestCallba
                 // nickname is passed only when it is present.
                 case R.id.btn_msg_private: // 发消息
                     if(userInfo == null) {
-                        ConversationActivity.actionConversation(UserInfoActivity.this, 5, userId);
+                        ConversationActivity.actionConversation(UserInfoActivity.this, ConversationActivity.TYPE_USER_CHAT, userId);
                     } else {
                         if(Utils.isNullString(userInfo.getNickName())) {
-                            ConversationActivity.actionConversation(UserInfoActivity.this, 5, userId);
+                            ConversationActivity.actionConversation(UserInfoActivity.this, ConversationActivity.TYPE_USER_CHAT, userId);
                         } else {
-                            ConversationActivity.actionConversation(UserInfoActivity.this, 5, userId, userInfo.getNickName());
+                            ConversationActivity.actionConversation(UserInfoActivity.this, ConversationActivity.TYPE_USER_CHAT, userId, userInfo.getNickName());
                         }
                     }
                     break;
