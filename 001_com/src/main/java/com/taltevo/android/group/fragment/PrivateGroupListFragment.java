@@ -57,29 +57,21 @@ import java.util.List;
 public class PrivateGroupListFragment extends BaseFragment implements ChangeNotifier.ContentListener, Progress.Callback {
     private static final String KEY_FROM_NC_ID = "key_from_nc_id";
     public static final String KEY_NC_TYPE = "key_nc_type";
-    /**
-     * The callback's switch matches request ids by their literal values, 1 and 2. Keep these
-     * constants in step with the ids set in createGroupChat and inviteToJoin.
-     */
     private static final int NET_JOB_ID_NC_CREATE_GROUP = 1;
     private static final int NET_JOB_ID_NC_MEMBER_INVITE_BY_USER = 2;
-    /**
-     * This is the same value as case 1 in onActivityResult and the literal 1 passed to the contact
-     * chooser.
-     */
     private static final int REQUEST_CODE_CREATE_GROUP = 1;
     public static final int TYPE_NC = 1;
     public static final int TYPE_NC_FOR_MSG = 2;
     NCListAdapter mAdater;
     private ChangeNotifier mChangeNotifier;
-    int mActionType = 1;
+    int mActionType = TYPE_NC;
     private FrameLayout mLayoutRoot;
     private ListView mListview;
     private ArrayList<GroupDTO> mNCList = new ArrayList<>();
     private AdapterView.OnItemClickListener mOnItemSelectedListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (position < PrivateGroupListFragment.this.mNCList.size()) {
-                ConversationActivity.actionConversation(getActivity(), 2, PrivateGroupListFragment.this.mNCList.get(position).getId().longValue());
+                ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_GROUP_CHAT, PrivateGroupListFragment.this.mNCList.get(position).getId().longValue());
             }
         }
     };
@@ -98,7 +90,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
     private RestCallback mRestCallBack = new RestCallback() {
         public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
             switch (request.getId()) {
-                case 1:
+                case NET_JOB_ID_NC_CREATE_GROUP:
                     GroupDTO responseBase = ((CreateRestResponse) response).getResponse();
                     // If the response has no group or no group id, a failure toast is shown and no
                     // invitation is sent.
@@ -111,7 +103,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
                         PrivateGroupListFragment.this.inviteToJoinGroup(responseBase.getId().longValue(), PrivateGroupListFragment.this.mSelectedContact);
                         break;
                     }
-                case 2:
+                case NET_JOB_ID_NC_MEMBER_INVITE_BY_USER:
                     // The group id is read back from the request's own command, not from the
                     // response.
                     PrivateGroupListFragment.this.finishCreateGroup(((InviteToJoinGroupCommand) request.getCommand()).getGroupId());
@@ -188,7 +180,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case REQUEST_CODE_CREATE_GROUP:
                 if (data != null) {
                     // The chooser returns the chosen contacts as a JSON array under
                     // key_contact_choose_list.
@@ -205,7 +197,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
                     if (contact == null || contact.getUserId() == null) {
                         return;
                     }
-                    ConversationActivity.actionConversation(getActivity(), 5, contact.getUserId().longValue());
+                    ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_USER_CHAT, contact.getUserId().longValue());
                     return;
                 }
                 // An empty selection also ends up here. The group is still created, but
@@ -230,7 +222,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
                 // The chooser opens only if the AUTH and SERVICE checks pass. Either way, the item
                 // counts as handled.
                 if (AccessController.verify(getActivity(), new Access[]{Access.AUTH, Access.SERVICE})) {
-                    ContactsMultiChooseActivity.actionActivityForResult(this, "", 1, ContactsMultiChooseActivity.ChooseMode.MULTI.getCode(), false);
+                    ContactsMultiChooseActivity.actionActivityForResult(this, "", REQUEST_CODE_CREATE_GROUP, ContactsMultiChooseActivity.ChooseMode.MULTI.getCode(), false);
                     break;
                 }
                 break;
@@ -247,8 +239,8 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
 
     private void parseArgument() {
         Intent intent = getActivity().getIntent();
-        // If the extras are absent, the type defaults to 1 and the source id defaults to 0.
-        this.mActionType = intent.getIntExtra(KEY_NC_TYPE, 1);
+        // If the extras are absent, the type defaults to TYPE_NC and the source id defaults to 0.
+        this.mActionType = intent.getIntExtra(KEY_NC_TYPE, TYPE_NC);
         this.mFromNCId = intent.getLongExtra(KEY_FROM_NC_ID, 0);
     }
 
@@ -261,9 +253,9 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
         this.mNCList.clear();
         // Both types load the same private groups. Any other type leaves the list empty and shows
         // the empty state.
-        if (this.mActionType == 1) {
+        if (this.mActionType == TYPE_NC) {
             this.mNCList.addAll(GroupCacheSupport.getActiveGroup(getActivity(), GroupPrivacy.PRIVATE));
-        } else if (this.mActionType == 2) {
+        } else if (this.mActionType == TYPE_NC_FOR_MSG) {
             this.mNCList.addAll(GroupCacheSupport.getActiveGroup(getActivity(), GroupPrivacy.PRIVATE));
         }
         this.mAdater.notifyDataSetChanged();
@@ -311,8 +303,8 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
     }
 
     /**
-     * Creates a private group visible in the current community. Request id 1 sends the response on
-     * to the invite step.
+     * Creates a private group visible in the current community. Its request id makes the callback send
+     * the response on to the invite step.
      */
     private void createGroupChat() {
         CreateGroupCommand command = new CreateGroupCommand();
@@ -321,7 +313,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
         command.setVisibleRegionId(EntityHelper.getCurrentCommunityId());
         command.setNamespaceId(999990);
         CreateRequest request = new CreateRequest(getActivity(), command);
-        request.setId(1);
+        request.setId(NET_JOB_ID_NC_CREATE_GROUP);
         request.setRestCallback(this.mRestCallBack);
         showProgress();
         executeRequest(request.call());
@@ -354,14 +346,14 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
         command.setInvitationText(getString(R.string.ng_invite_join));
         command.setUserIds(list);
         InviteToJoinRequest request = new InviteToJoinRequest(getActivity(), command);
-        // Request id 2 makes the callback open the group conversation once the invite completes.
-        request.setId(2);
+        // This request id makes the callback open the group conversation once the invite completes.
+        request.setId(NET_JOB_ID_NC_MEMBER_INVITE_BY_USER);
         request.setRestCallback(this.mRestCallBack);
         executeRequest(request.call());
     }
 
     private void finishCreateGroup(long groupId) {
         ToastManager.showToastShort(getActivity(), R.string.toast_do_success);
-        ConversationActivity.actionConversation(getActivity(), 2, groupId);
+        ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_GROUP_CHAT, groupId);
     }
 }
