@@ -612,7 +612,7 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 			ConversationActivity.actionConversation(getActivity(), ConversationActivity.TYPE_GROUP_CHAT, groupId);
 			break;
 		case R.id.menu_action_nc:
-			PrivateGroupListFragment.actionActivity(getActivity(), 1);
+			PrivateGroupListFragment.actionActivity(getActivity(), PrivateGroupListFragment.TYPE_NC);
 			break;
 		}
 		return super.onOptionsItemMildSelected(item);
