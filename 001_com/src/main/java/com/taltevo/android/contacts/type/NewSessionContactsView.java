@@ -181,7 +181,7 @@ public class NewSessionContactsView extends ContactsView {
                 }
                 break;
             case R.id.menu_action_nc:
-                PrivateGroupListFragment.actionActivity(mActivity, 1);
+                PrivateGroupListFragment.actionActivity(mActivity, PrivateGroupListFragment.TYPE_NC);
                 break;
                 
             case R.id.menu_main_msg_to_apartment:
