@@ -537,7 +537,7 @@ public class RouterByAction {
                 break;
             case 1:
                 //show private groups
-                PrivateGroupListFragment.actionActivity(context, 1);
+                PrivateGroupListFragment.actionActivity(context, PrivateGroupListFragment.TYPE_NC);
                 break;
         }
     }
