@@ -120,7 +120,7 @@ public class SessionFragment extends BaseFragment implements AdapterView.OnItemL
                 }
                 break;
             case R.id.menu_option_group_chat:// 群聊
-                PrivateGroupListFragment.actionActivity(getActivity(), 2);
+                PrivateGroupListFragment.actionActivity(getActivity(), PrivateGroupListFragment.TYPE_NC_FOR_MSG);
                 break;
             default:
                 handled = super.onOptionsItemMildSelected(item);
