@@ -226,9 +226,9 @@ public class WebViewFragment extends BaseFragment implements RestCallback, Progr
         if (isFinishing())
             return;
         
-        // 999 equals REQUEST_JS, the code used at startActivityForResult below. The callback is
+        // REQUEST_JS is the code used at startActivityForResult below. The callback is
         // answered at most once and then cleared, so a later result cannot reach a stale request.
-        if (999==event.requestCode) {
+        if (REQUEST_JS==event.requestCode) {
             if (RequestResult==null)
                 return;
             
