@@ -70,14 +70,13 @@ public class UserInfoSexActivity extends BaseFragmentActivity {
 
     private void loadData(){
         int resId;
-        // Cached values 1 and 2 match KEY_MALE and KEY_FEMALE. Any other value, including 0, marks
-        // the secret option.
+        // Any cached value other than KEY_MALE and KEY_FEMALE, including 0, marks the secret option.
         switch (UserCacheSupport.get(UserInfoSexActivity.this).getGender()) {
-            case 1:
+            case KEY_MALE:
                 resId = R.id.sex_male_select;
                 break;
 
-            case 2:
+            case KEY_FEMALE:
                 resId = R.id.sex_female_select;
                 break;
 
