@@ -280,29 +280,29 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
         mListView.setAdapter(mAdapter);
 
         if(mType == TYPE_PERSON) {
-            mAdapter.setType(4);
+            mAdapter.setType(GroupAdapter.TYPE_WITH_NUM_CHECK);
         }else if (mType == TYPE_ASSIGN_NO_LOAD) {
-            mAdapter.setType(0);
+            mAdapter.setType(GroupAdapter.TYPE_NO_CHECK_NO_ARROW);
         }else if (mType == TYPE_ASSIGN) {
-            mAdapter.setType(0);
+            mAdapter.setType(GroupAdapter.TYPE_NO_CHECK_NO_ARROW);
         }else if(mType == TYPE_COMMUNITIES) {
-            mAdapter.setType(0);
+            mAdapter.setType(GroupAdapter.TYPE_NO_CHECK_NO_ARROW);
         }else if(mType == TYPE_INSTEAD_COMMUNITY) {
-            mAdapter.setType(0);
+            mAdapter.setType(GroupAdapter.TYPE_NO_CHECK_NO_ARROW);
         }else if(mType == TYPE_SERVICE_TYPE) {
-            mAdapter.setType(1);
+            mAdapter.setType(GroupAdapter.TYPE_NO_ARROW);
         }else if(mType == TYPE_CATEGORY) {
-            mAdapter.setType(1);
+            mAdapter.setType(GroupAdapter.TYPE_NO_ARROW);
         }else if(mType == TYPE_CATEGORY_CHILDREN) {
-            mAdapter.setType(1);
+            mAdapter.setType(GroupAdapter.TYPE_NO_ARROW);
         }else if(mType == TYPE_DOORPLATE){
-            mAdapter.setType(1);
+            mAdapter.setType(GroupAdapter.TYPE_NO_ARROW);
         }else if(mType == TYPE_RANGE){
-            mAdapter.setType(1);
+            mAdapter.setType(GroupAdapter.TYPE_NO_ARROW);
         }else if(mType == TYPE_CHOOSE_DOORPLATE){
-            mAdapter.setType(1);
+            mAdapter.setType(GroupAdapter.TYPE_NO_ARROW);
         }else if (mType == TYPE_CHOOSE_ORGANIZATION_COMMUNITY) {
-            mAdapter.setType(1);
+            mAdapter.setType(GroupAdapter.TYPE_NO_ARROW);
         }
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
