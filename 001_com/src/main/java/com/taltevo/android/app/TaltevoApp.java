@@ -113,7 +113,7 @@ public class TaltevoApp extends MultiDexApplication {
 		//for statistics
         LoggerManager.getInstance();
 		registerActivityLifecycleCallbacks();
-		StatisticsIntentService.startService(this, 0);
+		StatisticsIntentService.startService(this, StatisticsIntentService.ACTION_POST_DEVICE_INFO);
 	}
 
 	// Static and public, so it can be called again later. It depends on sContext and mBuildConfigs
@@ -306,7 +306,7 @@ public class TaltevoApp extends MultiDexApplication {
 					statisticsHandle = mStatisticsScheduleExecutor.schedule(new Runnable() {
 						@Override
 						public void run() {
-							StatisticsIntentService.startService(TaltevoApp.getContext(), 0);
+							StatisticsIntentService.startService(TaltevoApp.getContext(), StatisticsIntentService.ACTION_POST_DEVICE_INFO);
 						}
 					}, StatisticsAgent.getSessionTimeOut(), TimeUnit.MILLISECONDS);
 				}
