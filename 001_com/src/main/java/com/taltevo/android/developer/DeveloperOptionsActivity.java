@@ -258,7 +258,7 @@ public class DeveloperOptionsActivity extends PreferenceActivity{
                         doorCapability.setIsSupportSmart(1);
                         doorCapability.setIsShowMyKey(1);
                         CacheDoorKey.cacheAccessCapapility(getActivity(), GsonHelper.toJson(doorCapability));
-                        AccesscontrolActivity.actionActivity(getActivity(),"门禁",2,0);
+                        AccesscontrolActivity.actionActivity(getActivity(),"门禁",AccesscontrolActivity.TYPE_ACTIVITY,0);
                         break;
                     }
                     case "developer_options_check_out_log":
