@@ -569,7 +569,7 @@ public class RouterByAction {
         info.setIsShowMyKey(bundle.getInt("isSupportKeyShowing",0));
         if (info!=null && (info.getIsSupportQR()!=0 || info.getIsSupportSmart()!=0)){
             CacheDoorKey.cacheAccessCapapility(context,GsonHelper.toJson(info));
-            AccesscontrolActivity.actionActivity(context, bundle.getString("displayName"),  2, 0);
+            AccesscontrolActivity.actionActivity(context, bundle.getString("displayName"),  AccesscontrolActivity.TYPE_ACTIVITY, 0);
         }else{
             ToastManager.showToastShort(context, context.getString(R.string.unsupprt));
         }
