@@ -358,7 +358,7 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
                                         images.add(new Image(attachmentDTOs.get(index).getContentUrl()));
                                     }
                                 }
-                                ImageViewerActivity.activeActivity(view.getContext(), images, position, 0);
+                                ImageViewerActivity.activeActivity(view.getContext(), images, position, ImageViewerActivity.ACTION_TYPE_BROWSE);
                                 break;
                         }
                         return true;
