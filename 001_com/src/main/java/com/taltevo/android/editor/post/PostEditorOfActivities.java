@@ -113,7 +113,7 @@ public class PostEditorOfActivities extends PostEditor {
             mSubMenuOfTags.setOnClickListener(new EditSubMenu.onClickListener() {
                 @Override
                 public void onClick() {
-                    Intent intent = ActivityTagChoosenFragment.buildIntent(mContext, mSubMenuOfTags.getTagId(), 2, "活动标签");
+                    Intent intent = ActivityTagChoosenFragment.buildIntent(mContext, mSubMenuOfTags.getTagId(), ActivityTagChoosenFragment.ACTION_TYPE_COMMON, "活动标签");
                     mSubMenuOfTags.startActivityForResult(intent, 6);
                 }
             });
