@@ -196,7 +196,7 @@ public class ImageChooserGridActivity extends BaseFragmentActivity {
                     break;
                 case R.id.image_multi_chooser_bt_preview:
                     // Preview opens at the first selected image.
-                    ImageViewerActivity.activeActivity(ImageChooserGridActivity.this, getAllSelectedItems(), 0, 0);
+                    ImageViewerActivity.activeActivity(ImageChooserGridActivity.this, getAllSelectedItems(), 0, ImageViewerActivity.ACTION_TYPE_BROWSE);
                     break;
             }
         }
