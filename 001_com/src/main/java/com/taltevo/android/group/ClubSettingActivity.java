@@ -111,7 +111,7 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
                     mAvatarDialog.show();
                     break;
                 case R.id.layout_category:
-                    Intent intent = CategoryChoosenFragment.buildIntent(ClubSettingActivity.this, 1, 0L, mCategoryId, false);
+                    Intent intent = CategoryChoosenFragment.buildIntent(ClubSettingActivity.this, CategoryChoosenFragment.ACTION_TYPE_GROUPS, 0L, mCategoryId, false);
                     startActivityForResult(intent, REQUEST_CATEGORY);
                     break;
                 case R.id.layout_desc:
