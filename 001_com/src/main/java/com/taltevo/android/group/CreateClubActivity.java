@@ -131,7 +131,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
                     break;
                 }
                 case R.id.layout_category: {
-                    startActivityForResult(CategoryChoosenFragment.buildIntent(CreateClubActivity.this, 1, 0L, mCategoryId, false), REQUEST_CATEGORY);
+                    startActivityForResult(CategoryChoosenFragment.buildIntent(CreateClubActivity.this, CategoryChoosenFragment.ACTION_TYPE_GROUPS, 0L, mCategoryId, false), REQUEST_CATEGORY);
                     break;
                 }
                 case R.id.layout_desc: {
