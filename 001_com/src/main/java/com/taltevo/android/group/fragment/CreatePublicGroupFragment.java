@@ -233,7 +233,7 @@ public class CreatePublicGroupFragment extends BaseFragment implements RestCallb
             } else if (id == R.id.layout_category) {
                 // The current mCategoryId is passed along; it stays null until a category has been
                 // picked.
-                startActivityForResult(CategoryChoosenFragment.buildIntent(getActivity(), 1, 0L, mCategoryId, false), REQUEST_CATEGORY);
+                startActivityForResult(CategoryChoosenFragment.buildIntent(getActivity(), CategoryChoosenFragment.ACTION_TYPE_GROUPS, 0L, mCategoryId, false), REQUEST_CATEGORY);
             } else if (id == R.id.layout_keywords) {
                 startActivityForResult(TextEditorFragment.buildIntent(getActivity(),
                         getString(R.string.pnc_keywords),
