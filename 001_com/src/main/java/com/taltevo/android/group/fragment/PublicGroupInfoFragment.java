@@ -212,7 +212,7 @@ public class PublicGroupInfoFragment extends BaseFragment implements RestCallbac
                     }
                     break;
                 case R.id.btn_suggest:
-                    getActivity().startActivity(PostVisibleScopeChosenFragment.buildIntent(getActivity(), 2, mGroupId, 0L));
+                    getActivity().startActivity(PostVisibleScopeChosenFragment.buildIntent(getActivity(), PostVisibleScopeChosenFragment.TYPE_RECOMMEND_GROUP, mGroupId, 0L));
                     break;
             }
         }
