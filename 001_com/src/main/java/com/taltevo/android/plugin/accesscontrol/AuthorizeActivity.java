@@ -420,9 +420,7 @@ public class AuthorizeActivity extends BaseFragmentActivity implements RestCallb
 			} else if(null == response) {
 				return false;
 			} else {
-				// The third argument is 0 on completion and 1 on error. The fourth is 0 for app
-				// authorization and 1 for SMS.
-				AuthorizeresultActivity.actionActivityForResult(this, INTENT_REQUEST, 0, 0);
+				AuthorizeresultActivity.actionActivityForResult(this, INTENT_REQUEST, AuthorizeresultActivity.TYPE_SUCCESS, AuthorizeresultActivity.AUTHORIZE_TYPE_APP);
 			}
 			return true;
 		}
@@ -436,7 +434,7 @@ public class AuthorizeActivity extends BaseFragmentActivity implements RestCallb
 			} else if(null == response) {
 				return false;
 			} else {
-				AuthorizeresultActivity.actionActivityForResult(this, INTENT_REQUEST, 0, 1);
+				AuthorizeresultActivity.actionActivityForResult(this, INTENT_REQUEST, AuthorizeresultActivity.TYPE_SUCCESS, AuthorizeresultActivity.AUTHORIZE_TYPE_SMS);
 			}
 			return true;
 		}
@@ -451,14 +449,14 @@ public class AuthorizeActivity extends BaseFragmentActivity implements RestCallb
 		case REQUEST_CREATE_AUTH:
 		{
 			confirmBtn.updateState(1);
-			AuthorizeresultActivity.actionActivityForResult(this, INTENT_REQUEST, 1, 0);
+			AuthorizeresultActivity.actionActivityForResult(this, INTENT_REQUEST, AuthorizeresultActivity.TYPE_FAILED, AuthorizeresultActivity.AUTHORIZE_TYPE_APP);
 			return false;
 		}
 		
 		case REQUEST_CREATE_SMS_AUTH:
 		{
 			confirmBtn.updateState(1);
-			AuthorizeresultActivity.actionActivityForResult(this, INTENT_REQUEST, 1, 1);
+			AuthorizeresultActivity.actionActivityForResult(this, INTENT_REQUEST, AuthorizeresultActivity.TYPE_FAILED, AuthorizeresultActivity.AUTHORIZE_TYPE_SMS);
 			return false;
 		}
 		}
