@@ -555,7 +555,7 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 	public void checkScan(boolean isScanning) {
 		if (!isScanning) {
 			if (!PermissionUtils.hasPermissionForLocation(getContext())) {
-				PermissionUtils.requestPermissions((Activity) getContext(), PermissionUtils.PERMISSION_LOCATION, null, null, 1);
+				PermissionUtils.requestPermissions((Activity) getContext(), PermissionUtils.PERMISSION_LOCATION, null, null, PermissionUtils.REQEUST_CODE_LOCATION);
 			}
 
 			mData.clear();
