@@ -108,12 +108,12 @@ public class Decoder {
         // Captures everything after "qrid=" up to the next '?', e.g. "x?qrid=abc" gives "abc".
         Pattern pattern = Pattern.compile("qrid=([^?]*)");
         Matcher matcher = pattern.matcher(url);
-        // An empty id counts as unhandled. A found id starts QRCodeService with type 1 and the id
-        // under "qrId".
+        // An empty id counts as unhandled. A found id starts QRCodeService with
+        // ACTION_GET_QRCODE_INFO and the id under "qrId".
         if (matcher.find() && !Utils.isNullString(matcher.group(1))) {
             Bundle bundle = new Bundle();
             bundle.putString("qrId", matcher.group(1));
-            QRCodeService.startService(activity, 1, bundle);
+            QRCodeService.startService(activity, QRCodeService.ACTION_GET_QRCODE_INFO, bundle);
             return true;
         }
         return false;
