@@ -216,10 +216,10 @@ public class ChooseContactsActivity extends BaseFragmentActivity implements View
                 handleDone(mPhone,mName,mAddress,mAddressId);
                 break;
             case R.id.layout_address:
-                // The 2 passed here is the type that onEventData filters on; change both together.
+                // TYPE_CONTACT is the type that onEventData filters on.
                 // mIntentJsonData is the serialized search response and is null until a search
                 // succeeds.
-                ChooseAddressActivity.actionActivityForResult(this,mIntentJsonData,mAddressId,2,REQUEST_CODE_CHOOSE_ADDRESS);
+                ChooseAddressActivity.actionActivityForResult(this,mIntentJsonData,mAddressId,ChooseAddressActivity.TYPE_CONTACT,REQUEST_CODE_CHOOSE_ADDRESS);
                 break;
             default:
                 break;
@@ -264,8 +264,8 @@ public class ChooseContactsActivity extends BaseFragmentActivity implements View
         if (data == null){
             return;
         }
-        // Only events tagged 2, the type this screen passes to ChooseAddressActivity, are handled.
-        if (data.getType() != 2){
+        // Only events tagged TYPE_CONTACT, the type this screen passes on, are handled.
+        if (data.getType() != ChooseAddressActivity.TYPE_CONTACT){
             return;
         }
         mAddress = data.getAddress();
