@@ -286,7 +286,7 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
                     ConstantPrFlow.chooseTaskId = taskId;
                     ConstantPrFlow.chooseOwerId = ownerId;
                     ConstantPrFlow.chooseOwnerType = ownerType;
-                    ChooseActivity.actionActivity(TaskDetailsActivity.this, 3, ownerType, ownerId);
+                    ChooseActivity.actionActivity(TaskDetailsActivity.this, ChooseActivity.TYPE_PERSON, ownerType, ownerId);
                     break;
                 default:
                     break;
