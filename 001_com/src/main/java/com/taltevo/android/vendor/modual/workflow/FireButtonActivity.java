@@ -561,7 +561,7 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
                                     _images.add(new Image(imgPath));
                                 }
                             }
-                            ImageViewerActivity.activeActivityForResult(mActivity, _images, position, 2, 2);
+                            ImageViewerActivity.activeActivityForResult(mActivity, _images, position, ImageViewerActivity.ACTION_TYPE_DELETE, 2);
                             break;
                         case MotionEvent.ACTION_UP:
                             break;
