@@ -237,11 +237,11 @@ public class TextEditorActivity extends BaseFragmentActivity {
         }
 
         // A key of -1 skips all checks. Any other key fails on empty text, which is reached only
-        // when emptyCheck is true. Key 4 must also be a valid email.
+        // when emptyCheck is true. Key REQUEST_CODE_MAIL must also be a valid email.
         if (-1 != key) {
             switch (key) {
                 // 邮箱
-                case 4:
+                case MyProfileEditorActivity.REQUEST_CODE_MAIL:
                     if (!ValidatorUtil.isEmail(text)) {
                         ToastManager.showToastShort(TextEditorActivity.this, R.string.info_editor_email_error);
                         return false;
