@@ -308,7 +308,7 @@ public class ForumIndexFragment extends BaseFragment implements UiSceneView.OnUi
         mZLTabLayout.showDivider(false);
         mZLTabLayout.setTabItems(AssociationUtils.wrap(mLaunchPadItems));
         mZLTabLayout.setOnTabListener(mOnTabSelectedListener);
-        mZLTabLayout.setStyle(5);
+        mZLTabLayout.setStyle(ZLTabLayout.STYLE_TOOLBAR);
         // The forum tab shows its arrow in the active state only while it is the current page.
         boolean isForum = (mViewPager.getCurrentItem() == mAdapter.getForumPosition());
         mZLTabLayout.showArrow(mAdapter.getForumPosition(), isForum);
