@@ -176,7 +176,7 @@ public class UploadLocateInfoFragment extends BaseFragment implements LocateResu
                 punchComfirnDialog.setContent("请返回管理后台设置");
                 punchComfirnDialog.setSubmitText("好的");
                 punchComfirnDialog.hideClose();
-                punchComfirnDialog.setDialogType(0);
+                punchComfirnDialog.setDialogType(PunchComfirnDialog.PASS);
                 punchComfirnDialog.show();
                 return true;
             }
