@@ -80,7 +80,7 @@ public class ServiceAllianceIconTabFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mTabLayout = (ZLTabLayout) findViewById(R.id.tablayout);
-        mTabLayout.setStyle(4);
+        mTabLayout.setStyle(ZLTabLayout.STYLE_TEXT_IMAGE);
         mViewPager = (ViewPager) findViewById(R.id.pager);
         // the handler must exist before parseArguments() issues the category request
         initHandler();
