@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
@@ -388,7 +389,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements Constant 
                 // Tries to restore the session with the stored token. On success a SUCCESS event
                 // is posted, and that state needs no further handling.
                 cmd2.setLoginToken(LocalPreferences.getToken(this));
-                cmd2.setNamespaceId(999990);
+                cmd2.setNamespaceId(BuildConfig.NAMESPACE);
                 LogonByTokenRequest request2 = new LogonByTokenRequest(this, cmd2);
                 request2.setRestCallback(new RestCallback() {
                     @Override

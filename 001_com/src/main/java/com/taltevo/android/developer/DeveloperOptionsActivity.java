@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 import android.view.MenuItem;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.browser.oauth.UrlHandler;
@@ -176,7 +177,7 @@ public class DeveloperOptionsActivity extends PreferenceActivity{
                     ,StaticUtils.getVersion()
                     ,String.valueOf(StaticUtils.getVersionCode())
                     ,StaticUtils.getPackageName()
-                    ,999990
+                    ,BuildConfig.NAMESPACE
                     , "release"
                     , StaticUtils.getPayServerBase()));
             // The edit box, its summary and the server list all start from the current server

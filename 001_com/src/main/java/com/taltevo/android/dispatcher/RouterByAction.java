@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.annotation.Router;
 import com.taltevo.android.app.TaltevoApp;
@@ -439,7 +440,7 @@ public class RouterByAction {
     public static void actionVideoConference(Context context, Bundle bundle) {
         Route.Builder builder = new Route.Builder(context);
         builder = builder.path("zl://internal/video-conference")
-                .withParam("namespace", 999990)
+                .withParam("namespace", BuildConfig.NAMESPACE)
                 .withParam("currentCommunityId", EntityHelper.getCurrentCommunityId())
                 .withParam("entityContextId", EntityHelper.getEntityContextId())
                 .withParam("entityContextDisplay", EntityHelper.getEntityContextDisplay())

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
@@ -41,7 +42,7 @@ public class ChooseOrgAddressActivity extends BaseFragmentActivity implements Re
         setContentView(mListView);
 
         ListUserRelatedOrganizationAddressesCommand cmd = new ListUserRelatedOrganizationAddressesCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setUserId(UserCacheSupport.get(this).getId());
         ListUserRelatedOrganizationAddressesRequest request = new ListUserRelatedOrganizationAddressesRequest(this, cmd);
         request.setRestCallback(this);

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.group.adapter.MyClubAdapter;
@@ -71,7 +72,7 @@ public class ClubActivity extends BaseFragmentActivity implements RestCallback {
         recyclerView.setAdapter(mAdapter);
         listPublicGroups();
         GetGroupParametersCommand cmd = new GetGroupParametersCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         GetGroupParametersRequest request = new GetGroupParametersRequest(this, cmd);
         request.setId(106);
         request.setRestCallback(this);

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.Constant;
 import com.taltevo.android.app.TaltevoApp;
@@ -311,7 +312,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
         cmd.setPostFlag(GroupPostFlag.ALL.getCode());
         cmd.setVisibleRegionType(VisibleRegionType.COMMUNITY.getCode());
         cmd.setVisibleRegionId(EntityHelper.getCurrentCommunityId());
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         // The switch chooses between approval-required and free joining. The server's reply
         // decides which success message is shown.
         cmd.setJoinPolicy(mSwitchNeedVerify.isChecked() ? GroupJoinPolicy.NEED_APPROVE.getCode() : GroupJoinPolicy.FREE.getCode());

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.events.group.NewBroadcastEvent;
@@ -75,7 +76,7 @@ public class SendBroadcastActivity extends BaseFragmentActivity implements RestC
 
         // Fetches today's remaining quota as soon as the screen opens; the hint text stays as laid
         // out until the reply arrives.
-        getRemainBroadcastCount(999990, mGroupId);
+        getRemainBroadcastCount(BuildConfig.NAMESPACE, mGroupId);
     }
 
 

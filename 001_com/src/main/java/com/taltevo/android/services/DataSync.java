@@ -3,6 +3,7 @@ package com.taltevo.android.services;
 import android.content.Context;
 import android.content.Intent;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.cache.EntityCache;
 import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.cache.SceneCache;
@@ -187,7 +188,7 @@ public class DataSync extends IntentServiceBase {
         // The enterprise list is scoped to the community that is current when this runs, together
         // with a fixed namespace id.
         command.setCommunityId(EntityHelper.getCurrentCommunityId());
-        command.setNamespaceId(999990);
+        command.setNamespaceId(BuildConfig.NAMESPACE);
         ListUserRelatedEnterprisesRequest request = new ListUserRelatedEnterprisesRequest(getBaseContext(), command);
         GsonRequest gsonRequest = new GsonRequest<>(request, future, future);
         executeRequest(gsonRequest);

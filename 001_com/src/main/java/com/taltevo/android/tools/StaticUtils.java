@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.cache.CacheUtil;
 import com.taltevo.android.developer.ELog;
@@ -371,7 +372,7 @@ final public class StaticUtils {
     public static String getDeviceID(Context context){
         // ns is fixed at 999990, so the else branch builds the ID and compatDeviceID is reached
         // only if ns is 0. The same value is sent in getUserAgent.
-        int ns = 999990;
+        int ns = BuildConfig.NAMESPACE;
         String deviceStr = "";
         if (ns == 0) {
             //如果是0 默认使用之前的设备id

@@ -2,6 +2,7 @@ package com.taltevo.android.browser.jssdk;
 
 import android.os.Build;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.browser.FeatureProxy;
 import com.taltevo.android.browser.JsContext;
 import com.taltevo.android.browser.JsInterface;
@@ -26,7 +27,7 @@ public class TrackApi extends ApiWrapper{
         String networkType = new NetHelper(getContext()).getCurrentNetworkType();
         String appVersion = StaticUtils.getVersion();
 
-        jsContext.success(returnTrackInfo(999990, "Android", sysVersion, deviceModel,
+        jsContext.success(returnTrackInfo(BuildConfig.NAMESPACE, "Android", sysVersion, deviceModel,
                 mac, deviceId, networkType, appVersion));
     }
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.OrganizationCache;
@@ -687,7 +688,7 @@ public class ContactEditActivity extends BaseFragmentActivity implements RestCal
 	private void verifyPersonnelByPhone() {
 		VerifyPersonnelByPhoneCommand command = new VerifyPersonnelByPhoneCommand();
 		command.setEnterpriseId(EntityHelper.getEntityContextId());
-		command.setNamespaceId(999990);
+		command.setNamespaceId(BuildConfig.NAMESPACE);
 		command.setPhone(mEtPhone.getText().toString());
 
 		VerifyPersonnelByPhoneRequest request = new VerifyPersonnelByPhoneRequest(mActivity, command);

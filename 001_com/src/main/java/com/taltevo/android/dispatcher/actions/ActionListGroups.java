@@ -2,6 +2,7 @@ package com.taltevo.android.dispatcher.actions;
 
 import android.app.Activity;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.group.AllClubActivity;
@@ -45,7 +46,7 @@ public class ActionListGroups extends ActionBase implements RestCallback {
 			return;
 		}
 
-		getGroupParameters(999990);
+		getGroupParameters(BuildConfig.NAMESPACE);
 		listPublicGroups(UserCacheSupport.get(context).getId());
 	}
 

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
@@ -500,7 +501,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
                 activityCmd.setSubject(mEditor.getSubject());
                 // mPosterUri is null unless an image attachment was uploaded first.
                 activityCmd.setPosterUri(mPosterUri);
-                activityCmd.setNamespaceId(999990);
+                activityCmd.setNamespaceId(BuildConfig.NAMESPACE);
                 ELog.e(TAG, "postUri = " + mPosterUri);
                 embedJson = GsonHelper.toJson(activityCmd);
                 post();

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
@@ -297,7 +298,7 @@ public class AddGroupFragment extends BaseFragment implements RestCallback, AbsL
 
         SearchGroupCommand cmd = new SearchGroupCommand();
         cmd.setCommunityId(EntityHelper.getCurrentCommunityId());
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setQueryString(etSearch.getText().toString());
         // A null anchor marks a first-page search, which onRestComplete uses to replace the list
         // rather than append.

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.cache.GroupCacheSupport;
 import com.taltevo.android.app.Constant;
@@ -340,7 +341,7 @@ public class CreatePublicGroupFragment extends BaseFragment implements RestCallb
         cmd.setPostFlag(postFlag);
         cmd.setVisibleRegionType(VisibleRegionType.COMMUNITY.getCode());
         cmd.setVisibleRegionId(EntityHelper.getCurrentCommunityId());
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         CreateRequest request = new CreateRequest(getActivity(), cmd);
         request.setId(NET_JOB_CREATE_PUBLIC_NC);
         request.setRestCallback(this);

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
@@ -311,7 +312,7 @@ public class PrivateGroupListFragment extends BaseFragment implements ChangeNoti
         command.setPrivateFlag(GroupPrivacy.PRIVATE.getCode());
         command.setVisibleRegionType(VisibleRegionType.COMMUNITY.getCode());
         command.setVisibleRegionId(EntityHelper.getCurrentCommunityId());
-        command.setNamespaceId(999990);
+        command.setNamespaceId(BuildConfig.NAMESPACE);
         CreateRequest request = new CreateRequest(getActivity(), command);
         request.setId(NET_JOB_ID_NC_CREATE_GROUP);
         request.setRestCallback(this.mRestCallBack);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
@@ -193,7 +194,7 @@ public class GroupChatQrCodeActivity extends BaseFragmentActivity implements Res
 			// without '?' ends in "?namespaceId=999990&qrid=<qrid>".
 			urlBuilder.append(mGroupDTO.getScanDownloadUrl().contains("?")? "&": "?");
 
-			urlBuilder.append("namespaceId=").append(999990);
+			urlBuilder.append("namespaceId=").append(BuildConfig.NAMESPACE);
 			urlBuilder.append("&qrid=").append(mQrCodeDTO.getQrid());
 		mQrCodeBitmap = Encoder.createQRCodeBitmap(this, urlBuilder.toString(), false, false);
 		mIvQrCode.setImageBitmap(mQrCodeBitmap);

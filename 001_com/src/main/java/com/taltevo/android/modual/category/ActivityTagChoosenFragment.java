@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
@@ -110,7 +111,7 @@ public class ActivityTagChoosenFragment extends BaseFragment {
 		mListView.setOnItemClickListener(mOnMildItemClickListener);
 
 		ListActivityCategoriesCommand cmd = new ListActivityCategoriesCommand();
-		cmd.setNamespaceId(999990);
+		cmd.setNamespaceId(BuildConfig.NAMESPACE);
 		cmd.setCommunityFlagId(EntityHelper.getCurrentCommunityId());
 
 		ListActivityCategoriesRequest listActivityCategoriesRequest = new ListActivityCategoriesRequest(getActivity(),

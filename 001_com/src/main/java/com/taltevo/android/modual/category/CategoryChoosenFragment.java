@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
@@ -172,7 +173,7 @@ public class CategoryChoosenFragment extends BaseFragment implements RestCallbac
 	private void listInterestCategories() {
 
 		ListCategoryV2Command cmd = new ListCategoryV2Command();
-		cmd.setNamespaceId(999990);
+		cmd.setNamespaceId(BuildConfig.NAMESPACE);
 		ListInterestCategoriesRequest request = new ListInterestCategoriesRequest(getActivity(), cmd);
 		request.setId(REST_ID_LIST_GROUPS);
 		request.setRestCallback(this);
@@ -182,7 +183,7 @@ public class CategoryChoosenFragment extends BaseFragment implements RestCallbac
 	private void listChildrenCategories(long parentId) {
 
 		ListCategoryCommand cmd = new ListCategoryCommand();
-		cmd.setNamespaceId(999990);
+		cmd.setNamespaceId(BuildConfig.NAMESPACE);
 		cmd.setParentId(parentId);
 		ListChildrenRequest request = new ListChildrenRequest(getActivity(), cmd);
 		request.setId(REST_ID_LIST_CHILDREN);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.developer.ELog;
@@ -336,7 +337,7 @@ public class AuthorizeActivity extends BaseFragmentActivity implements RestCallb
 				cmd.setPhone(phone);
 				cmd.setDoorId(doorId);
 				cmd.setAuthType((byte) 1);
-				cmd.setNamespaceId(999990);
+				cmd.setNamespaceId(BuildConfig.NAMESPACE);
 				cmd.setValidFromMs(validFromMs);
 				cmd.setValidEndMs(validEndMs);
 				if(null == organization) {
@@ -369,7 +370,7 @@ public class AuthorizeActivity extends BaseFragmentActivity implements RestCallb
 				CreateDoorVisitorCommand cmd = new CreateDoorVisitorCommand();
 				cmd.setPhone(phone);
 				cmd.setDoorId(doorId);
-				cmd.setNamespaceId(999990);
+				cmd.setNamespaceId(BuildConfig.NAMESPACE);
 				cmd.setUserName(userName);
 				cmd.setValidFromMs(validFromMs);
 				cmd.setValidEndMs(validEndMs);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.base.OnRequest;
@@ -327,7 +328,7 @@ public class NewtaskActivity extends BaseFragmentActivity implements OnRequest, 
     private void loadServiceType() {
         showProgress("正在加载...");
         ListTaskCategoriesCommand cmd = new ListTaskCategoriesCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         ListTaskCategoriesRequest request = new ListTaskCategoriesRequest(this, cmd);
         request.setRestCallback(this);
         request.setId(REQUEST_SERVICE_TYPE);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.cache.SceneCache;
@@ -138,7 +139,7 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
 
     private void getNamespaceDetailRequest() {
         GetNamespaceDetailCommand command = new GetNamespaceDetailCommand();
-        command.setNamespaceId(999990);
+        command.setNamespaceId(BuildConfig.NAMESPACE);
         GetNamespaceDetailRequest request = new GetNamespaceDetailRequest(getActivity(), command);
         request.setId(REST_GET_NAMESPACE_DETAIL);
         request.setRestCallback(this);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.events.user.LogonEvent;
@@ -135,7 +136,7 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
         cmd.setUserIdentifier(mEtPhone.getText().toString());
         cmd.setPassword(EncryptUtils.digestSHA256(mEtPassword.getText().toString()));
         cmd.setDeviceIdentifier(LocalPreferences.getDeviceID(this));
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setRegionCode(LoginUtils.getRegionCode(mCurrentRegion));
         LogonRequest request = new LogonRequest(this, cmd);
         request.setRestCallback(this);

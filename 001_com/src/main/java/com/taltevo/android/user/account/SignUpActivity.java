@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.browser.oauth.UrlHandler;
@@ -331,7 +332,7 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
         startTimer();
         ResendVerificationCodeCommand cmd = new ResendVerificationCodeCommand();
         cmd.setSignupToken(LocalPreferences.getToken(this));
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setRegionCode(LoginUtils.getRegionCode(mCurrentRegion));
         ResendVerificationCodeByAppKeyRequest request = new ResendVerificationCodeByAppKeyRequest(this, cmd);
         request.setId(REST_RESEND_VCODE);
@@ -377,7 +378,7 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
         cmd.setUserIdentifier(phone);
         cmd.setIfExistsThenOverride(0);
         cmd.setChannel_id((long)StaticUtils.getTrackPid());
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setRegionCode(LoginUtils.getRegionCode(mCurrentRegion));
         SignUpByAppKeyRequest request = new SignUpByAppKeyRequest(this, cmd);
         request.setId(REST_SIGN_UP);
@@ -388,7 +389,7 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
 
     final void getAgreements() {
         GetAppAgreementCommand cmd = new GetAppAgreementCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         AppAgreementsRequest request = new AppAgreementsRequest(this, cmd);
         request.setId(REST_APP_AGREEMENT);
         request.setRestCallback(this);
@@ -404,7 +405,7 @@ public class SignUpActivity extends BaseFragmentActivity implements RestCallback
         String initialPassword = EncryptUtils.digestSHA256(mEtPassword.getText().toString());
         cmd.setInitialPassword(initialPassword);
         cmd.setDeviceIdentifier(LocalPreferences.getDeviceID(this));
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setRegionCode(LoginUtils.getRegionCode(mCurrentRegion));
         VerifyAndLogonRequest request = new VerifyAndLogonRequest(this, cmd);
         // The cached password is read back from the command, so it is the digest and not the typed

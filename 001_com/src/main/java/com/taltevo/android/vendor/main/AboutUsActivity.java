@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.browser.oauth.UrlHandler;
@@ -94,7 +95,7 @@ public class AboutUsActivity extends BaseFragmentActivity implements RestCallbac
 
     final void getAgreements() {
         GetAppAgreementCommand cmd = new GetAppAgreementCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         AppAgreementsRequest request = new AppAgreementsRequest(this, cmd);
         // This activity registers itself as callback only on an AppAgreementsRequest, which is
         // what makes the cast in onRestComplete hold.

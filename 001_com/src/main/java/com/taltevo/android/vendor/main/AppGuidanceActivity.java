@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.developer.DeveloperOptionsActivity;
@@ -600,7 +601,7 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
         // The password is sent as its SHA-256 digest, never as the typed text.
         cmd.setPassword(EncryptUtils.digestSHA256(mEtPassword.getText().toString()));
         cmd.setDeviceIdentifier(LocalPreferences.getDeviceID(this));
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         // mCurrentRegion stays null until a region is picked, so getRegionCode receives null by
         // default.
         cmd.setRegionCode(LoginUtils.getRegionCode(mCurrentRegion));

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.developer.ELog;
@@ -221,7 +222,7 @@ public class PunchCacheUtil {
         contentValues.put(LOGIN_ACCOUNT, UserCacheSupport.get(TaltevoApp.getContext()).getId());
         // getSelectionArgs matches on the same constant. Changing one without the other makes the
         // cached rows unreachable.
-        contentValues.put(NAMESPACE, 999990);
+        contentValues.put(NAMESPACE, BuildConfig.NAMESPACE);
         contentValues.put(ORGANIZATION_ID, EntityHelper.getEntityContextId());
         return contentValues;
     }
@@ -398,7 +399,7 @@ public class PunchCacheUtil {
 
         // 按账号、命名空间、组织区分缓存
         contentValues.put(LOGIN_ACCOUNT, UserCacheSupport.get(TaltevoApp.getContext()).getId());
-        contentValues.put(NAMESPACE, 999990);
+        contentValues.put(NAMESPACE, BuildConfig.NAMESPACE);
         contentValues.put(ORGANIZATION_ID, EntityHelper.getEntityContextId());
         return contentValues;
     }
@@ -449,7 +450,7 @@ public class PunchCacheUtil {
                         selectionArgs[index] = String.valueOf(UserCacheSupport.get(TaltevoApp.getContext()).getId());
                         break;
                     case NAMESPACE:
-                        selectionArgs[index] = String.valueOf(999990);
+                        selectionArgs[index] = String.valueOf(BuildConfig.NAMESPACE);
                         break;
                     case ORGANIZATION_ID:
                         selectionArgs[index] = String.valueOf(EntityHelper.getEntityContextId());

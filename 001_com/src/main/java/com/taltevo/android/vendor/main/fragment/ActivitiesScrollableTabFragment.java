@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
@@ -157,7 +158,7 @@ public class ActivitiesScrollableTabFragment extends BaseFragment implements Res
         cmd.setCategoryId(mCategoryId);
         // The namespace and category here must match generateApiKey, or the cache lookup uses a
         // different key than the one onRestComplete writes.
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
 
         ListActivityCategoryRequest request = new ListActivityCategoryRequest(getActivity(), cmd);
         request.setId(REST_ID_LIST_ACTIVITY_CATEGORY);
@@ -172,7 +173,7 @@ public class ActivitiesScrollableTabFragment extends BaseFragment implements Res
     private String generateApiKey() {
         ListActivityCategoryCommand cmd = new ListActivityCategoryCommand();
         cmd.setCategoryId(mCategoryId);
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
 
         ListActivityCategoryRequest request = new ListActivityCategoryRequest(getActivity(), cmd);
         return request.getApiKey();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.entity.EntityHelper;
@@ -134,7 +135,7 @@ public class AllClubFragment extends BaseFragment implements RestCallback {
      */
     final void loadData(){
         Long communityId = EntityHelper.getCurrentCommunityId();
-        listGroupsByNamespaceId(mNextPageAnchor, communityId, 999990, PrivateFlag.PUBLIC.getCode(), "", null);
+        listGroupsByNamespaceId(mNextPageAnchor, communityId, BuildConfig.NAMESPACE, PrivateFlag.PUBLIC.getCode(), "", null);
     }
 
     private void listGroupsByNamespaceId(Long pageAnchor, Long communityId, Integer namespaceId, Byte privateFlag, String keywords, Long categoryId){

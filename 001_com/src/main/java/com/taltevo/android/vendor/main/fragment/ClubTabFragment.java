@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
@@ -82,7 +83,7 @@ public class ClubTabFragment extends BaseFragment implements RestCallback {
             EventBus.getDefault().register(this);
         }
         ClubConstant.enterType = TYPE_CLUB_LIST;
-        getGroupParameters(999990);
+        getGroupParameters(BuildConfig.NAMESPACE);
     }
 
     @Nullable

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.entity.EntityHelper;
@@ -137,7 +138,7 @@ public class CommunicationHallFragment extends BaseFragment implements AbsListVi
             return;
         }
         ListActivitiesByNamespaceIdAndTagCommand cmd = new ListActivitiesByNamespaceIdAndTagCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setCommunityId(EntityHelper.getCurrentCommunityId());
         cmd.setTag(tag);
         cmd.setCategoryId(categoryId);

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
@@ -108,7 +109,7 @@ public class BuildingActivity extends BaseFragmentActivity  implements AbsListVi
     private void listBuildings() {
         ListLeaseBuildingsCommand command = new ListLeaseBuildingsCommand();
         command.setCommunityId(communityId);
-        command.setNamespaceId(999990);
+        command.setNamespaceId(BuildConfig.NAMESPACE);
         command.setPageAnchor(mPageAnchor);
         // This activity is the only callback for this request, so onRestComplete can cast the
         // response to the lease-building type.

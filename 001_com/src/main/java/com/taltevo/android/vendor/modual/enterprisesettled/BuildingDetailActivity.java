@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.browser.ui.WebViewFragment;
@@ -115,7 +116,7 @@ public class BuildingDetailActivity extends BaseFragmentActivity {
                     command.setApplyType(ApplyEntryApplyType.APPLY.getCode());
                     command.setSizeUnit(ApplyEntrySizeUnit.SQUARE_METERS.getCode());
                     command.setCommunityId(EntityHelper.getCurrentCommunityId());
-                    command.setNamespaceId(999990);
+                    command.setNamespaceId(BuildConfig.NAMESPACE);
                     command.setLeaseBuildingId(mBuildingDTO.getId());
                     command.setEnterpriseId(EntityHelper.getEntityContextId());
                     // These names are stored before Router.open, so they are in place by the time

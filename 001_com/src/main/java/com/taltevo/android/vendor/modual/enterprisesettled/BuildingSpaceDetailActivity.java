@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.browser.ui.WebViewFragment;
@@ -137,7 +138,7 @@ public class BuildingSpaceDetailActivity extends BaseFragmentActivity implements
                     command.setApplyType(ApplyEntryApplyType.EXPANSION.getCode());
                     command.setSizeUnit(ApplyEntrySizeUnit.SQUARE_METERS.getCode());
                     command.setCommunityId(EntityHelper.getCurrentCommunityId());
-                    command.setNamespaceId(999990);
+                    command.setNamespaceId(BuildConfig.NAMESPACE);
                     command.setAddressId(mBuildingForRentDTO.getAddressId());
                     command.setLeaseBuildingId(mBuildingForRentDTO.getId());
                     command.setEnterpriseId(EntityHelper.getEntityContextId());

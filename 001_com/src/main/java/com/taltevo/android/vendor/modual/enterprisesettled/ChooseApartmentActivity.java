@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
@@ -170,7 +171,7 @@ public class ChooseApartmentActivity extends BaseFragmentActivity implements Res
         ListLeaseIssuerApartmentsCommand cmd = new ListLeaseIssuerApartmentsCommand();
         cmd.setCommunityId(EntityHelper.getCurrentCommunityId());
         // This uses the same namespace value as the building list request.
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setBuildingId(buildingId);
         // The organization is sent only when the scene entity has an id.
         if (organizationDTO.getId() != null) {

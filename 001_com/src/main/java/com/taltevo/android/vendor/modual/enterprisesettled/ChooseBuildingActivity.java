@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.entity.EntityHelper;
@@ -76,7 +77,7 @@ public class ChooseBuildingActivity extends BaseFragmentActivity implements Rest
         // from the scene entity content.
         cmd.setOrganizationId(EntityHelper.getEntityContextId());
         // This is the same namespace value the apartment request sends.
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
 
         ListLeaseIssuerBuildingsRequest request = new ListLeaseIssuerBuildingsRequest(this, cmd);
         request.setRestCallback(this);

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.annotation.Router;
 import com.taltevo.android.app.TaltevoApp;
@@ -131,7 +132,7 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity
 
     private void getLeasePromotionConfig() {
         GetLeasePromotionConfigCommand command = new GetLeasePromotionConfigCommand();
-        command.setNamespaceId(999990);
+        command.setNamespaceId(BuildConfig.NAMESPACE);
         GetLeasePromotionConfigRequest request = new GetLeasePromotionConfigRequest(this, command);
         // Id 101; its callback decides which fragment to show.
         request.setId(101);

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.browser.ui.WebViewFragment;
@@ -70,7 +71,7 @@ public class LeaseProjectDetailActivity extends BaseFragmentActivity {
                     command.setApplyType(ApplyEntryApplyType.APPLY.getCode());
                     command.setSizeUnit(ApplyEntrySizeUnit.SQUARE_METERS.getCode());
                     command.setCommunityId(mLeaseProjectDTO.getProjectId() == null ? EntityHelper.getCurrentCommunityId(): mLeaseProjectDTO.getProjectId());
-                    command.setNamespaceId(999990);
+                    command.setNamespaceId(BuildConfig.NAMESPACE);
                     command.setEnterpriseId(EntityHelper.getEntityContextId());
 
                     BuildingUtil.saveLeaseProjectName(LeaseProjectDetailActivity.this, mLeaseProjectDTO.getName());

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
@@ -149,7 +150,7 @@ public class ShowingsRecordActivity extends BaseFragmentActivity implements Rest
 
         ListEnterpriseApplyEntryCommand cmd = new ListEnterpriseApplyEntryCommand();
         cmd.setPageAnchor(mNextPageAnchor);
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setCommunityId(EntityHelper.getCurrentCommunityId());
         cmd.setLeaseIssuerId(UserCacheSupport.get(this).getId());
         mCurrentCmd = cmd;

@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
@@ -480,7 +481,7 @@ public class ApplyCardActivity extends BaseFragmentActivity {
         mHandler.getParkingRequestCardConfig(ParkingOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), mParkingLotId, mFlowMode);
 
         //获取门牌
-        mHandler.listOrganizationAddresses(999990, mOrganizationDTO.getId());
+        mHandler.listOrganizationAddresses(BuildConfig.NAMESPACE, mOrganizationDTO.getId());
     }
 
     private void showConfirmDialog(final String plateNumber, final long carSeriesId, final String carSeriesName, final String carBrand, final String carColor) {

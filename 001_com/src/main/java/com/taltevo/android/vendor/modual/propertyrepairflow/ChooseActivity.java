@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
@@ -648,7 +649,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
 
     private void loadServiceType(){
         ListTaskCategoriesCommand cmd = new ListTaskCategoriesCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         // A category id of 0 means none was passed, so the filter is left off the command.
         if (mTaskCategoryId == 0){
         } else {
@@ -666,7 +667,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
      */
     private void loadCategory(long id){
         ListTaskCategoriesCommand cmd = new ListTaskCategoriesCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setParentId(id);
         if (mTaskCategoryId == 0){
         } else {
@@ -710,7 +711,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                 cmd.setCommunityId(ConstantPrFlow.insteadOwnId);
             }
         }
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         // A null anchor requests the first page; onRestComplete uses that null to decide whether
         // to replace or append.
         cmd.setPageAnchor(mNextPageAnchor);

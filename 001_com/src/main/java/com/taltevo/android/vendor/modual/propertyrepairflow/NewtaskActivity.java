@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.base.OnRequest;
@@ -230,7 +231,7 @@ public class NewtaskActivity extends BaseFragmentActivity implements OnRequest, 
 
     private void loadServiceType() {
         ListTaskCategoriesCommand cmd = new ListTaskCategoriesCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         if (mTaskCategoryId != 0) {
             cmd.setTaskCategoryId(mTaskCategoryId);
         }

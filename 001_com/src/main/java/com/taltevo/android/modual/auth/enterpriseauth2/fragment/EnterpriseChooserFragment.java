@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
@@ -198,7 +199,7 @@ public class EnterpriseChooserFragment extends BaseFragment implements RestCallb
         }
 
         SearchEnterpriseCommand cmd = new SearchEnterpriseCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setKeyword(mKeyword);
         cmd.setPageAnchor(mPageAnchor);
 

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
@@ -339,7 +340,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
     // call. Cache entries therefore depend on the current community, source type and source id.
     private String getApiKey(){
         GetTemplateBySourceIdCommand cmd = new GetTemplateBySourceIdCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setOwnerType(EntityType.COMMUNITY.getCode());
         cmd.setOwnerId(EntityHelper.getCurrentCommunityId());
         cmd.setSourceType(mSourceType);
@@ -366,7 +367,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
             }
         } else {
             GetTemplateBySourceIdCommand cmd = new GetTemplateBySourceIdCommand();
-            cmd.setNamespaceId(999990);
+            cmd.setNamespaceId(BuildConfig.NAMESPACE);
             cmd.setOwnerType(mOwnerType);
             cmd.setOwnerId(mOwnerId);
             cmd.setSourceType(mSourceType);
@@ -485,7 +486,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
 
     private void commit() {
         PostGeneralFormCommand cmd = new PostGeneralFormCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setOwnerType(mOwnerType);
         cmd.setOwnerId(mOwnerId);
         cmd.setSourceType(mSourceType);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.entity.EntityHelper;
@@ -245,12 +246,12 @@ public class ShopDetailActivity extends BaseFragmentActivity implements UiSceneV
 
         Intent intent = getIntent();
         shopNo = intent.getLongExtra("shopNo", 0);
-        mHandler.getCommunityMapShopDetailById(999990, CommunityMapOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), shopNo);
+        mHandler.getCommunityMapShopDetailById(BuildConfig.NAMESPACE, CommunityMapOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), shopNo);
     }
 
     @Override
     public void onUiSceneRetry() {
-        mHandler.getCommunityMapShopDetailById(999990, CommunityMapOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), shopNo);
+        mHandler.getCommunityMapShopDetailById(BuildConfig.NAMESPACE, CommunityMapOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(), shopNo);
     }
 
     @Override

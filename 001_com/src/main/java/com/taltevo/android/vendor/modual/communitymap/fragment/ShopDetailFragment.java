@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.entity.EntityHelper;
@@ -171,13 +172,13 @@ public class ShopDetailFragment extends BaseFragment implements UiSceneView.OnUi
                 return false;
             }
         };
-        mHandler.getCommunityMapShopDetailById(999990,
+        mHandler.getCommunityMapShopDetailById(BuildConfig.NAMESPACE,
                 CommunityMapOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(),shopNo);
     }
 
     @Override
     public void onUiSceneRetry() {
-        mHandler.getCommunityMapShopDetailById(999990,
+        mHandler.getCommunityMapShopDetailById(BuildConfig.NAMESPACE,
                 CommunityMapOwnerType.COMMUNITY.getCode(), EntityHelper.getCurrentCommunityId(),shopNo);
     }
 

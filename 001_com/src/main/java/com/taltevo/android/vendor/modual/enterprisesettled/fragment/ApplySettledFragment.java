@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.contacts.widget.module.CitySectionList;
@@ -413,7 +414,7 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
                 mHandler.loadCitySub(mCityId);
             }
 
-            mHandler.listAllLeaseProjects(999990, mCityId, mAreaId, "", mPageAnchor);
+            mHandler.listAllLeaseProjects(BuildConfig.NAMESPACE, mCityId, mAreaId, "", mPageAnchor);
 
         }
     };
@@ -441,7 +442,7 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
             mPageAnchor = null;
             mDTOs.clear();
             mAdapter.notifyDataSetChanged();
-            mHandler.listAllLeaseProjects(999990, mCityId, mAreaId, "", mPageAnchor);
+            mHandler.listAllLeaseProjects(BuildConfig.NAMESPACE, mCityId, mAreaId, "", mPageAnchor);
         }
     };
 
@@ -569,7 +570,7 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
         if (mCityId != null) {
             mHandler.loadCitySub(mCityId);
         }
-        mHandler.listAllLeaseProjects(999990, mCityId, mAreaId, "", mPageAnchor);
+        mHandler.listAllLeaseProjects(BuildConfig.NAMESPACE, mCityId, mAreaId, "", mPageAnchor);
     }
 
     @Override
@@ -622,7 +623,7 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
 
         // Continues from the anchor of the last non-empty page under the current city and district
         // filters.
-        mHandler.listAllLeaseProjects(999990, mCityId, mAreaId, "", mPageAnchor);
+        mHandler.listAllLeaseProjects(BuildConfig.NAMESPACE, mCityId, mAreaId, "", mPageAnchor);
     }
 
     @Override
@@ -631,7 +632,7 @@ public class ApplySettledFragment extends BaseFragment implements AbsListView.On
         mPageAnchor = null;
         mDTOs.clear();
         mAdapter.notifyDataSetChanged();
-        mHandler.listAllLeaseProjects(999990, mCityId, mAreaId, "", mPageAnchor);
+        mHandler.listAllLeaseProjects(BuildConfig.NAMESPACE, mCityId, mAreaId, "", mPageAnchor);
     }
 
 }

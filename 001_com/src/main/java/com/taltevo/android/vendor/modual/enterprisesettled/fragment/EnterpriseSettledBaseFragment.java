@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
@@ -205,7 +206,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
 
     private void getLeasePromotionConfig(){
         GetLeasePromotionConfigCommand cmd = new GetLeasePromotionConfigCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         GetLeasePromotionConfigRequest request = new GetLeasePromotionConfigRequest(getContext(), cmd);
         request.setId(101);
         request.setRestCallback(this);

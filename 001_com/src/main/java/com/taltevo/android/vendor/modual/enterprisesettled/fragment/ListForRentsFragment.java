@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.cache.UserCacheSupport;
@@ -187,7 +188,7 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
             leaseProjectName.setName("我发布的");
             projects.add(leaseProjectName);
         }
-        mHandler.listAllLeaseProjects(999990, null, null, "", null);
+        mHandler.listAllLeaseProjects(BuildConfig.NAMESPACE, null, null, "", null);
     }
 
     final void onRequestComplete(RestRequestBase request, RestResponseBase response) {
@@ -304,7 +305,7 @@ public class ListForRentsFragment extends BaseFragment implements RestCallback, 
      */
     final void listBuildingForRent(BigDecimal minimumArea, BigDecimal maximumArea, BigDecimal lowestPrice, BigDecimal highestPrice, Long userId, Long buildingId, Long projectId) {
         ListBuildingForRentCommand cmd = new ListBuildingForRentCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setCommunityId(projectId);
         cmd.setStartRentArea(minimumArea);
         cmd.setEndRentArea(maximumArea);

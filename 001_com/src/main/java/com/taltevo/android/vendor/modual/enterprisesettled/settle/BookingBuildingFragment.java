@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.entity.EntityHelper;
@@ -194,7 +195,7 @@ public class BookingBuildingFragment extends SettleApplyBaseFragment {
     @Override
     protected EnterpriseApplyEntryCommand packageCmd() {
         EnterpriseApplyEntryCommand cmd = new EnterpriseApplyEntryCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setApplyType(mApplyType);
         // The same id is sent both as source id and as lease building id.
         cmd.setSourceId(mSourceId);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.entity.EntityHelper;
@@ -106,7 +107,7 @@ public class SettleApplyExpendFragment extends SettleApplyBaseFragment {
         if(TextUtils.isEmpty(mEtOtherNeeds.getText())) { } else {
             command.setDescription(mEtOtherNeeds.getText().toString());
         }
-        command.setNamespaceId(999990);
+        command.setNamespaceId(BuildConfig.NAMESPACE);
         command.setSourceId(mSourceId);
         command.setSizeUnit(ApplyEntrySizeUnit.SQUARE_METERS.getCode());
         command.setEnterpriseId(EntityHelper.getEntityContextId());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.manager.ToastManager;
@@ -115,7 +116,7 @@ public class SettleApplyInFragment extends SettleApplyBaseFragment {
     @Override
     protected EnterpriseApplyEntryCommand packageCmd() {
         EnterpriseApplyEntryCommand command=new EnterpriseApplyEntryCommand();
-        command.setNamespaceId(999990);
+        command.setNamespaceId(BuildConfig.NAMESPACE);
         command.setApplyType(mApplyType);
         command.setSourceId(mSourceId);
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.taltevo.android.BuildConfig;
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.FragmentLaunch;
@@ -221,7 +222,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
 
     private void listCommunityByNamespace() {
         ListCommunityByNamespaceCommand cmd = new ListCommunityByNamespaceCommand();
-        cmd.setNamespaceId(999990);
+        cmd.setNamespaceId(BuildConfig.NAMESPACE);
         ListCommunityByNamespaceRequest request = new ListCommunityByNamespaceRequest(getContext(), cmd);
         // Callbacks are routed by request id, so 0x0B and 0x0C must stay distinct in every switch
         // below.
