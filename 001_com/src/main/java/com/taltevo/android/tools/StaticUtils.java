@@ -190,7 +190,7 @@ final public class StaticUtils {
      * 版本代码
      */
     public static int getVersionCode() {
-        return 2017102717;
+        return BuildConfig.VERSION_CODE;
     }
 
     /**
