@@ -83,8 +83,7 @@ public class ContactCache {
     private static ContentValues toContentValues(String apiKey, Contact contact) {
         ContentValues contentValues = null;
 
-        if (contact == null) {
-        } else {
+        if (contact != null) {
             contentValues = new ContentValues();
             contentValues.put(ContactCache.KEY_ID, contact.getId());
             contentValues.put(ContactCache.KEY_USER_ID, contact.getUserId());
@@ -113,8 +112,7 @@ public class ContactCache {
     private static Contact build(Cursor cursor) {
         Contact contact = null;
         try {
-            if (cursor == null) {
-            } else {
+            if (cursor != null) {
                 contact = new Contact();
                 contact.setId(cursor.getLong(_ID));
                 contact.setUserId(cursor.getLong(_USER_ID));
