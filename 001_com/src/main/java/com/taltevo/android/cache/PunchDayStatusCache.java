@@ -57,8 +57,7 @@ public class PunchDayStatusCache {
         values.put(KEY_DAY, day);
         // A null response leaves json_status out. An insert then stores NULL and an update keeps
         // the old text. update() never passes null.
-        if (response == null) {
-        } else {
+        if (response != null) {
             values.put(KEY_JSON_STATUS, GsonHelper.toJson(response));
         }
         return values;
