@@ -52,8 +52,7 @@ public class PunchMonthStatusCache {
         values.put(KEY_MONTH, month);
         // A null response leaves json_status out. An insert stores NULL and an update keeps the
         // old text. update() never passes null.
-        if (response == null) {
-        } else {
+        if (response != null) {
             values.put(KEY_JSON_STATUS, GsonHelper.toJson(response));
         }
         return values;
