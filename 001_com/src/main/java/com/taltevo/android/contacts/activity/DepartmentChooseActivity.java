@@ -225,8 +225,7 @@ public class DepartmentChooseActivity extends BaseFragmentActivity implements Pr
         mBaseFragmentList.add(baseFragment);
         replaceFragment(baseFragment, R.anim.anim_right_enter, R.anim.anim_left_exit);
 
-        if (mBaseFragmentList.size() <= 1) {
-        } else {
+        if (mBaseFragmentList.size() > 1) {
             mIvBack.setVisibility(View.VISIBLE);
         }
     }
@@ -242,8 +241,7 @@ public class DepartmentChooseActivity extends BaseFragmentActivity implements Pr
         // animation.
         replaceFragment(baseFragment, R.anim.anim_left_enter, R.anim.anim_right_exit);
 
-        if (mBaseFragmentList.size() > 1) {
-        } else {
+        if (mBaseFragmentList.size() <= 1) {
             mIvBack.setVisibility(View.GONE);
         }
     }
