@@ -760,8 +760,7 @@ public class ContactsChooseForNewSessionFragment extends BaseFragment implements
 				}
 
 				InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (null == imm) {
-				} else {
+				if (null != imm) {
 					imm.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
 				}
 
