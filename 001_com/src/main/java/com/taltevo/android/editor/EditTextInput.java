@@ -82,8 +82,7 @@ public class EditTextInput extends EditView implements TextWatcher, View.OnFocus
 
             // Only a type given by the caller is applied. It also turns off single-line mode, so
             // long text wraps instead of scrolling sideways.
-            if (-1 == inputType) {
-            } else {
+            if (-1 != inputType) {
                 mEditText.setInputType(inputType);
                 mEditText.setSingleLine(false);
                 mEditText.setHorizontallyScrolling(false);
