@@ -242,8 +242,7 @@ public class CreateClubActivity extends BaseFragmentActivity implements RestCall
         // PermissionUtils consumes the result when it recognises the request and reports back
         // through onPermissionGranted or onPermissionDenied. Otherwise the result goes to the base
         // class.
-        if (PermissionUtils.onRequestPermissionResult(requestCode, permissions, grantResults, this)) {
-        } else {
+        if (!PermissionUtils.onRequestPermissionResult(requestCode, permissions, grantResults, this)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
