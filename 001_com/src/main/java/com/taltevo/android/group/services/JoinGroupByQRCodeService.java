@@ -43,8 +43,7 @@ public class JoinGroupByQRCodeService extends IntentServiceBase {
      * A null context is logged and nothing is started.
      */
     public static void startService(Context context, long groupId, long inviterId, boolean showProgress) {
-        if (null != context) {
-        } else {
+        if (null == context) {
             ELog.e("!!!", "null == context");
             return;
         }
