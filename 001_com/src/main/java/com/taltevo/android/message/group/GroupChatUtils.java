@@ -15,11 +15,9 @@ public class GroupChatUtils {
      */
     public static int getGroupChatDefaultAvatarResId(GroupDTO groupDTO) {
         int resId = R.drawable.default_avatar_group;
-        if (groupDTO == null) {
-        } else {
+        if (groupDTO != null) {
             GroupDiscriminator discriminator = GroupDiscriminator.fromCode(groupDTO.getDiscriminator());
-            if (discriminator == null) {
-            } else {
+            if (discriminator != null) {
                 switch (discriminator) {
                     case FAMILY: {
                         resId = R.drawable.message_group_family_avatar_icon;
@@ -41,11 +39,9 @@ public class GroupChatUtils {
      */
     public static String getGroupCategory(GroupDTO groupDTO) {
         String category = "";
-        if (groupDTO == null) {
-        } else {
+        if (groupDTO != null) {
             GroupDiscriminator discriminator = GroupDiscriminator.fromCode(groupDTO.getDiscriminator());
-            if (discriminator == null) {
-            } else {
+            if (discriminator != null) {
                 switch (discriminator) {
                     case FAMILY:
                         category = TaltevoApp.getContext().getString(R.string.groupchat_tag_family);
@@ -56,8 +52,7 @@ public class GroupChatUtils {
                 }
             }
         }
-        if (!Utils.isNullString(category)) {
-        } else {
+        if (Utils.isNullString(category)) {
             category = TaltevoApp.getContext().getString(R.string.groupchat_tag_normal);
         }
         return category;
