@@ -159,8 +159,7 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
         }
 
         // BIND TITLE VIEW
-        if (type == NavSupportType.UNSUPPORT) {
-        } else {
+        if (type != NavSupportType.UNSUPPORT) {
             configAndShowTitleView();
         }
 
