@@ -220,8 +220,7 @@ public class RegionActivity extends BaseFragmentActivity implements LocateResult
         // fresh adapter with no rows.
         regionList.clear();
         List<RegionDTO> list = ((ListRequest) restRequest).getRegionDTOs();
-        if (list == null || list.size() <= 0) {
-        } else {
+        if (list != null && list.size() > 0) {
             regionList.addAll(list);
             // This only matches if a location fix has already arrived. Otherwise locateResult runs
             // fillLocate(regionList) once the fix comes in.
@@ -249,8 +248,7 @@ public class RegionActivity extends BaseFragmentActivity implements LocateResult
             RestRequestBase restRequest) {
         hotRegionList.clear();
         List<RegionDTO> list = ((ListActiveRegionRequest) restRequest).getRegionDTOs();
-        if (list == null || list.size() <= 0) {
-        } else {
+        if (list != null && list.size() > 0) {
             hotRegionList.addAll(list);
             // The located city is matched against the hot list as well as the full list.
             fillLocate(hotRegionList);
