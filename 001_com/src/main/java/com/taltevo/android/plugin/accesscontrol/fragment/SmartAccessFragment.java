@@ -333,8 +333,7 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
                             // The controller and its receiver are created once and reused.
                             AccessConstants.aesRandomKey = null;
                             AccessConstants.isConnectDevice = false;
-                            if (mUpgradeController != null) {
-                            } else {
+                            if (mUpgradeController == null) {
                                 mUpgradeController = new UpgradeController(getContext(), SmartAccessFragment.this);
                                 mUpgradeController.registerReceiver(getContext());
                             }
