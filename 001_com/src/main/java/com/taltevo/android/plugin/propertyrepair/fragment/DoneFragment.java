@@ -166,8 +166,7 @@ public class DoneFragment extends BaseFragment implements AbsListView.OnScrollLi
                     if (rsp.getRequests() != null) {
                         List<PmTaskDTO> PmTasks = rsp.getRequests();
                         // Later pages append to what is shown; the first page replaces it.
-                        if (0 != mPageAnchor) {
-                        } else {
+                        if (0 == mPageAnchor) {
                             mDataList.clear();
                         }
                         mDataList.addAll(PmTasks);
