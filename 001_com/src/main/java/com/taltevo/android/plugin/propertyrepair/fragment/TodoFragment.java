@@ -175,8 +175,7 @@ public class TodoFragment extends BaseFragment implements AbsListView.OnScrollLi
                     mDataList.clear();
                 } else if (listUserTasksResponse.getRequests()!= null) {
                     List<PmTaskDTO> requests = listUserTasksResponse.getRequests();
-                    if (0 != mPageAnchor) {
-                    } else {
+                    if (0 == mPageAnchor) {
                         mDataList.clear();
                     }
                     mDataList.addAll(requests);
