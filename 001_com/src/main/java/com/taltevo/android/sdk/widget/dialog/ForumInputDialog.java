@@ -159,8 +159,7 @@ public class ForumInputDialog extends Dialog {
 
         // The keyboard-tracking listener is only added on API 23 and above; on older versions the
         // window stays at y = 0.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-        } else {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mInputView.getEditText().getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
         }
     }
@@ -168,8 +167,7 @@ public class ForumInputDialog extends Dialog {
     @Override
     public void dismiss() {
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-        } else {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 mInputView.getEditText().getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListener);
             } else {
