@@ -95,14 +95,12 @@ public abstract class GetCountDialog extends Dialog {
         public void onMildClick(View view) {
             // Both buttons dismiss even when no listener is set.
             if (view.getId() == R.id.get_count_dialog_prompt_cancel) {
-                if (mListener == null) {
-                } else {
+                if (mListener != null) {
                     mListener.onCancelClicked();
                 }
                 dismiss();
             } else if (view.getId() == R.id.get_count_dialog_prompt_confirm) {
-                if (mListener == null) {
-                } else {
+                if (mListener != null) {
                     // The list passed here is the displayed rows, so counts are read with getCount
                     // on each item.
                     mListener.onConfirmClicked(mArrayList);
