@@ -176,8 +176,7 @@ public class RecordButton extends ImageButton {
         // setSaveDirPath must be called first; a null path makes new File throw
         // NullPointerException.
         File fileDir = new File(mFileDirString);
-        if (fileDir.exists()) {
-        } else {
+        if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
         // Named by start time, e.g. "<dir>/1234567.m4a"; two starts in the same millisecond
