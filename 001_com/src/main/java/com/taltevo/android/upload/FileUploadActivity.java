@@ -144,8 +144,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
         parseData();
         initViews();
         // A missing or blank title falls back to the default.
-        if (!Utils.isNullString(mTitle)) {
-        } else {
+        if (Utils.isNullString(mTitle)) {
             mTitle = "附件上传";
         }
         setTitle(mTitle);
@@ -208,8 +207,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
             @Override
             public void onCheckedChanged(boolean isChecked, UploadFileInfo info) {
                 if (isChecked) {
-                    if (mSelectFiles.contains(info)) {
-                    } else {
+                    if (!mSelectFiles.contains(info)) {
                         mSelectFiles.add(info);
                     }
                 } else {
@@ -274,8 +272,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
             // copy must be filled before setChecked and is cleared right after, so a user
             // unchecking check-all by hand finds it empty and deselects everything.
             boolean isCheckAll = mSelectFiles.containsAll(mUploadedFiles);
-            if (isCheckAll) {
-            } else {
+            if (!isCheckAll) {
                 mCopySelectFiles.clear();
                 mCopySelectFiles.addAll(mSelectFiles);
             }
@@ -344,19 +341,16 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
                     mFileCountView.setShowEdit(mUploadedFiles.size() > 0);
                     mSuspendFileCountView.setIsEdit(isEdit);
                     mFileCountView.setIsEdit(isEdit);
-                    if (!isEdit) {
-                    } else {
+                    if (isEdit) {
                         // When edit mode is entered with the header still visible, the first file
                         // row scrolls to the top, offset by the count view's height so the
                         // floating count view doesn't cover it.
-                        if (mListView.getFirstVisiblePosition() >= mListView.getHeaderViewsCount()) {
-                        } else {
+                        if (mListView.getFirstVisiblePosition() < mListView.getHeaderViewsCount()) {
                             mListView.smoothScrollToPositionFromTop(mListView.getHeaderViewsCount(), mFileCountView.getMeasuredHeight());
                         }
                     }
                     mDeleteContainer.setVisibility(isEdit ? View.VISIBLE : View.GONE);
-                    if (isEdit) {
-                    } else {
+                    if (!isEdit) {
                         // Leaving edit mode unchecks check-all, and its listener runs only if it
                         // was checked.
                         mCheckAll.setChecked(false);
@@ -386,8 +380,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
                         return;
                     }
                     ArrayList<Image> images2 = data.getParcelableArrayListExtra("files");
-                    if (images2 == null) {
-                    } else {
+                    if (images2 != null) {
                         // The first chosen image's path replaces the camera path field.
                         mCurrentPicturePath = images2.get(0).urlPath;
                         // 上传
@@ -425,8 +418,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
             fileInfo.setFileName(FileUtils.getFileName(request.getFilePath()));
             File file = new File(request.getFilePath());
             fileInfo.setSize(file.length());
-            if (response.getResponse() == null) {
-            } else {
+            if (response.getResponse() != null) {
                 fileInfo.setUri(response.getResponse().getUri());
                 fileInfo.setUrl(response.getResponse().getUrl());
             }
@@ -436,8 +428,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
         // mImgCount counts requests still outstanding in the batch. Results are merged into the
         // list only when it reaches zero, so the count updates once per batch.
         mImgCount--;
-        if (mImgCount != 0) {
-        } else {
+        if (mImgCount == 0) {
             hideProgress();
             // New uploads go to the top of the list, before files already present.
             mUploadedFiles.addAll(0, mPhoneUploadedFiles);
@@ -461,12 +452,10 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
         QueryUploadResultRestResponse queryUploadResultRestResponse = (QueryUploadResultRestResponse) response;
         UploadFileInfoDTO resultResponse = queryUploadResultRestResponse.getResponse();
         hideProgress();
-        if (null == resultResponse) {
-        } else {
+        if (null != resultResponse) {
             // An empty or missing result leaves the list as it was. A non-empty result replaces
             // the whole list and drops the selection.
-            if (CollectionUtils.isEmpty(resultResponse.getInfos())) {
-            } else {
+            if (!CollectionUtils.isEmpty(resultResponse.getInfos())) {
                 mUploadedFiles.clear();
                 mSelectFiles.clear();
                 mUploadedFiles.addAll(resultResponse.getInfos());
@@ -490,8 +479,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
      * A null limit means no limit. At or above the limit a tip is shown and the upload is blocked.
      */
     final boolean canUpload() {
-        if (mLimitCount == null) {
-        } else {
+        if (mLimitCount != null) {
             if (mUploadedFiles.size() >= mLimitCount) {
                 new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.upload_count_limit_tip, mLimitCount))
