@@ -370,8 +370,7 @@ public class PasswordForgottenActivity extends BaseFragmentActivity implements R
 
     @Override
     protected void onPause() {
-        if (timeHandler == null) {
-        } else {
+        if (timeHandler != null) {
             timeHandler.removeCallbacks(timeRunnable);
         }
         super.onPause();
