@@ -203,8 +203,7 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-        } else {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mStatusBarBg.setVisibility(View.GONE);
         }
         TaltevoApp.getMessageManual();
