@@ -430,8 +430,7 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
     private void initToolbar() {
     	mContainerToolbar = findViewById(R.id.layout_toolbar);
 		if(mIndex){
-    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-    	} else {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Only inside MainActivity is the view padded by the status bar height; elsewhere the
 			// padding is zero.
 			getView().setPadding(0, getActivity() instanceof MainActivity?DensityUtils.getStatusBarHeight(getActivity()):0, 0, 0);
