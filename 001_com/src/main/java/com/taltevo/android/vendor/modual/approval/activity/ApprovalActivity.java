@@ -801,8 +801,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
 
             // The main form is posted only after the last upload finishes and no subform is
             // pending. If subforms remain, onAttachmentUploadSuccess posts instead.
-            if (mAttachmentCount != 0) {
-            } else {
+            if (mAttachmentCount == 0) {
                 if (subFormCount != 0) {
                     return;
                 }
@@ -858,10 +857,8 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
             synchronized (this) {
                 subFormCount--;
             }
-            if (mAttachmentCount != 0) {
-            } else {
-                if (subFormCount != 0) {
-                } else {
+            if (mAttachmentCount == 0) {
+                if (subFormCount == 0) {
                     commit();
                 }
             }
