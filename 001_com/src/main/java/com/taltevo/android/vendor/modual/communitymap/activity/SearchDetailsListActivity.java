@@ -326,8 +326,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
         SearchCommunityMapContentsResponse resp = ((SearchCommunityMapContentsRestResponse) response).getResponse();
         // A null response body still falls through to the empty check below, so a first page with
         // no body shows EMPTY.
-        if (resp == null) {
-        } else {
+        if (resp != null) {
             List<CommunityMapOrganizationDTO> organizations = resp.getOrganizations();
             List<CommunityMapBuildingDTO> buildings = resp.getBuildings();
             List<CommunityMapShopDTO> shops = resp.getShops();
