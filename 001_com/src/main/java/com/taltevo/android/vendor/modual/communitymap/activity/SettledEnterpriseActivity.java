@@ -123,8 +123,7 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
                             // empty keyword nothing opens.
                             for (int i = 0, size = buildingDTOList.size(); i < size; i++) {
                                 CommunityMapBuildingDTO buildingDTO = buildingDTOList.get(i);
-                                if (Utils.isNullString(keyword)) {
-                                } else {
+                                if (!Utils.isNullString(keyword)) {
                                     if (Utils.isNullString(buildingDTO.getName())) {
                                     } else if (buildingDTO.getName().contains(keyword)) {
                                         OrganizationDetailActivity.actionActivity(SettledEnterpriseActivity.this,
