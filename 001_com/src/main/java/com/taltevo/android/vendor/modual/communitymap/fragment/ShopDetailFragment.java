@@ -189,21 +189,18 @@ public class ShopDetailFragment extends BaseFragment implements UiSceneView.OnUi
             return;
         }
 
-        if (Utils.isNullString(dto.getShopAvatarUrl())) {
-        } else {
+        if (!Utils.isNullString(dto.getShopAvatarUrl())) {
             RequestManager.applyPortrait(mLogo, dto.getShopAvatarUrl());
         }
 
-        if (Utils.isNullString(dto.getShopName())) {
-        } else {
+        if (!Utils.isNullString(dto.getShopName())) {
             mName.setText(dto.getShopName());
         }
 
         mContact.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {
-                if (Utils.isNullString(dto.getContactPhone())) {
-                } else {
+                if (!Utils.isNullString(dto.getContactPhone())) {
                     DeviceUtils.call(getContext(), dto.getContactPhone());
                 }
             }
