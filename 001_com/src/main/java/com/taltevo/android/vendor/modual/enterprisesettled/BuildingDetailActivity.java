@@ -187,8 +187,7 @@ public class BuildingDetailActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // While the page has history, the back press is used up here and the activity stays open.
-        if (mWebViewFragment.canGoBack()) {
-        } else {
+        if (!mWebViewFragment.canGoBack()) {
             super.onBackPressed();
         }
     }
