@@ -131,8 +131,7 @@ public class LeaseProjectDetailActivity extends BaseFragmentActivity {
         mDivider = this.findViewById(R.id.divider);
 
         mTvReserve = (TextView) findViewById(R.id.tv_reserve);
-        if (mConsultFlag != TrueOrFalseFlag.FALSE.getCode()) {
-        } else {
+        if (mConsultFlag == TrueOrFalseFlag.FALSE.getCode()) {
             mTvDial.setVisibility(View.GONE);
             mDivider.setVisibility(View.GONE);
         }
