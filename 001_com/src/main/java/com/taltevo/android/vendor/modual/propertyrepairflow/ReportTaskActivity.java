@@ -172,8 +172,7 @@ public class ReportTaskActivity extends BaseFragmentActivity implements OnReques
             mReportBtn.updateState(2);
             // True means uploads were started and the submit continues from the upload callbacks,
             // so nothing more happens here.
-            if (attachTransaction()) {
-            } else {
+            if (!attachTransaction()) {
                 requestCompleteTask(mInputContent);
             }
         } else {
