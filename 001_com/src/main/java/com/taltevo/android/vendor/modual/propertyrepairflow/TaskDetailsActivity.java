@@ -407,8 +407,7 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
         // A null or empty log list leaves the tracking list from the previous load in place. Only
         // a non-empty list replaces it.
         List<PmTaskLogDTO> trackList = pmTaskDTO.getTaskLogs();
-        if (trackList == null) {
-        } else {
+        if (trackList != null) {
             if (trackList.size() > 0) {
                 mDataList.clear();
                 mDataList.addAll(trackList);
@@ -419,8 +418,7 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
 
         //评分
         byte userStar = 0;
-        if (pmTaskDTO.getStar() == null) {
-        } else {
+        if (pmTaskDTO.getStar() != null) {
             userStar = pmTaskDTO.getStar();
         }
         // The user star is passed as type 0 and the operator star as type 1, so each value goes to
@@ -428,15 +426,13 @@ public class TaskDetailsActivity extends BaseFragmentActivity implements RestCal
         displayRate(0, userStar);
 
         byte opertatorStar = 0;
-        if (pmTaskDTO.getOperatorStar() == null) {
-        } else {
+        if (pmTaskDTO.getOperatorStar() != null) {
             opertatorStar = pmTaskDTO.getOperatorStar();
         }
         displayRate(1, opertatorStar);
 
         //判断特权
-        if (ConstantPrFlow.permissionsList == null) {
-        } else {
+        if (ConstantPrFlow.permissionsList != null) {
             if (ConstantPrFlow.permissionsList.size() > 0) {
                 for (int i = 0; i < ConstantPrFlow.permissionsList.size(); i++) {
                     if (ConstantPrFlow.permissionsList.get(i).equalsIgnoreCase(PmTaskPrivilege.ASSIGNTASK.getCode())) {
