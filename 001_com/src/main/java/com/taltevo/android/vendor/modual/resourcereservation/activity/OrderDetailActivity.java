@@ -195,8 +195,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements RestCal
     private void initData() {
         mTvOrderNo.setText(mRentalBillDTO.getOrderNo());
 
-        if (mRentalBillDTO.getReserveTime() == null) {
-        } else {
+        if (mRentalBillDTO.getReserveTime() != null) {
             mTvReserveTime.setText(DATE_FORMAT.format(mRentalBillDTO.getReserveTime()));
         }
 
