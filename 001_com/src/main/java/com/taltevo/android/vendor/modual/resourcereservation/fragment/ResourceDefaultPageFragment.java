@@ -254,8 +254,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inside MainActivity no record menu is added.
-        if (getActivity() instanceof MainActivity) {
-        } else {
+        if (!(getActivity() instanceof MainActivity)) {
             inflater.inflate(R.menu.menu_reservation_record, menu);
             MenuItem menuItem = menu.findItem(R.id.action_reservation_record);
             // These pay-mode branches must match the ones in onOptionsItemMildSelected. Online
