@@ -132,8 +132,7 @@ public class ServiceAllianceDetailFragment extends BaseFragment {
         /**
          * 加载 详情页url
          */
-        if (TextUtils.isEmpty(mServiceAllianceDTO.getDetailUrl())) {
-        } else {
+        if (!TextUtils.isEmpty(mServiceAllianceDTO.getDetailUrl())) {
             String url = mServiceAllianceDTO.getDetailUrl();
 
             // Without a detail URL no child fragment is made and mWebViewFragment stays null, so
@@ -306,8 +305,7 @@ public class ServiceAllianceDetailFragment extends BaseFragment {
                     break;
                 case R.id.consult_container:
                     // An empty contact number makes the tap do nothing.
-                    if (Utils.isNullString(mServiceAllianceDTO.getContactMobile())) {
-                    } else {
+                    if (!Utils.isNullString(mServiceAllianceDTO.getContactMobile())) {
                         DeviceUtils.call(getContext(), mServiceAllianceDTO.getContactMobile());
                     }
                     break;
