@@ -110,8 +110,7 @@ public class ContactsChooseFragment extends BaseFragment implements RestCallback
             currentOrganizationId = clickDTO.getOrganizationId();
             // A node with two or more sub-departments keeps the popup open so the user can drill
             // further. Any other node is treated as the final choice.
-            if (clickDTO.getTrees() != null && clickDTO.getTrees().size() > 1) {
-            } else {
+            if (clickDTO.getTrees() == null || clickDTO.getTrees().size() <= 1) {
                 listContactsByScene(currentOrganizationId);
                 mTvTitle.setText(mOrganizationNameList.get(currentOrganizationId));
                 collapse();
