@@ -259,8 +259,7 @@ public class FlowLogItemView {
 
         //显示
         for (int position : positions) {
-            if (position >= length) {
-            } else {
+            if (position < length) {
                 View childAt = mLogContainer.getChildAt(position);
                 if (childAt.getVisibility() == View.VISIBLE) {
 
