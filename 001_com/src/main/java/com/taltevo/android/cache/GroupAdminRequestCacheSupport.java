@@ -121,12 +121,10 @@ public class GroupAdminRequestCacheSupport {
         initialValues.put(KEY_PROCESS_MESSAGE, dto.getProcessMessage());
         // A null time leaves the column out of the values, so an update keeps the old value and an
         // insert gets the table default.
-        if(dto.getCreateTime() == null) {
-        } else {
+        if(dto.getCreateTime() != null) {
             initialValues.put(KEY_CREATE_TIME, dto.getCreateTime().getTime());
         }
-        if(dto.getProcessTime() == null) {
-        } else {
+        if(dto.getProcessTime() != null) {
             initialValues.put(KEY_PROCESS_TIME, dto.getProcessTime().getTime());
         }
 
