@@ -48,16 +48,14 @@ public class PosApi extends ApiWrapper {
 
         // One background thread is created on first use and reused. Every call queues on its
         // looper, so calls run one at a time in arrival order.
-        if (thread != null){
-        }else{
+        if (thread == null){
             thread = new HandlerThread("pos thread");
             thread.start();
             handler = new Handler(thread.getLooper());
         }
 
         if (vendorId == 0){
-            if (uPos != null){
-            }else{
+            if (uPos == null){
                 // Created once and shared by later calls, so device state carries over between
                 // them.
                 uPos = new UPos(getContext());
