@@ -661,12 +661,10 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
 				handlerRole(mGroupDTO);
 				invalidateOptionsMenu();
 				RequestManager.applyPortrait(mImgLogo, mGroupDTO.getAvatarUrl());
-				if(TextUtils.isEmpty(mGroupDTO.getName())){
-				}else {
+				if(!TextUtils.isEmpty(mGroupDTO.getName())){
 					mTvName.setText(Html.fromHtml(mGroupDTO.getName()));
 				}
-				if(TextUtils.isEmpty(mGroupDTO.getDescription())){
-				}else {
+				if(!TextUtils.isEmpty(mGroupDTO.getDescription())){
 					mTvDesc.setText(Html.fromHtml(mGroupDTO.getDescription()));
 				}
 				mTvMember.setText("成员（" + mGroupDTO.getMemberCount()+"）");
