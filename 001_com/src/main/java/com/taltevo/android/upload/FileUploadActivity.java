@@ -106,8 +106,7 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
                     break;
                 case ATTACH_ALBUM:
                     Intent intentTwo = new Intent(FileUploadActivity.this, ImageChooserActivity.class);
-                    if(mLimitCount == null){
-                    }else{
+                    if(mLimitCount != null){
                         // Passes the remaining slots, for example a limit of 9 with 4 files
                         // uploaded gives 5. canUpload runs before this dialog opens, so the value
                         // is at least 1 then.
