@@ -1109,8 +1109,7 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 	public void onDestroy() {
 		// The last used lock is disconnected and the service stopped before super.onDestroy, while
 		// getContext is still available.
-		if(mDeviceAddress == null){
-        }else{
+		if(mDeviceAddress != null){
                 AccessConstants.isConnectDevice = false;
                 BleHelper.getInstance().disconnectBleDevice(mDeviceAddress);
             }
