@@ -492,8 +492,7 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
                 @Override
                 public boolean onMapPoiClick(MapPoi mapPoi) {
                     String name = mapPoi.getName();
-                    if(TextUtils.isEmpty(name)){
-                    }else{
+                    if(!TextUtils.isEmpty(name)){
                         mBaiduMap.hideInfoWindows();
                         //置入marker
                        mMapHelper.addInfoWindowOnMap(mMyMapView, mapPoi.getPosition().latitude,mapPoi.getPosition().longitude,true);
@@ -642,8 +641,7 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
                 // first page falls into the null branch below to show the no-result state, and
                 // then the footer is still set to TheEnd.
                 if(infoList == null || infoList.size()<=0){
-                    if(mPoiMsgList.size()>0){
-                    }else{
+                    if(mPoiMsgList.size()<=0){
                         //poi搜索，网络请求空数据，列表半透明遮罩提示无结果
                         showPoiMsgList(null);
                     }
