@@ -219,8 +219,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
         mHistoryListView = (ListView) findViewById(R.id.list_history);
         mHistoryListView.setAdapter(mHistoryAdapter);
         mHistoryListView.setOnItemClickListener(mHistoryItemClickListener);
-        if(list.size() != 0){
-        }else{
+        if(list.size() == 0){
             mHistoryLayout.setVisibility(View.GONE);
         }
     }
