@@ -896,8 +896,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener
             mContactsActionBar.setKeyword("");
             collapse();
             SectionList list = mSectionSelectView.getItem(0);
-            if(childDTO.getTrees() != null){
-            }else{
+            if(childDTO.getTrees() == null){
                 // A leaf selection resets the first level's highlight to its first entry.
                 list.currentSelectedPosition = 0;
             }
