@@ -566,14 +566,12 @@ public class DateUtils {
         	
         	StringBuffer sb = new StringBuffer();
 
-    		if(hours >= 10) {
-    		} else {
+    		if(hours < 10) {
     			sb.append("0");
     		}
     		sb.append(hours).append(":");
     		
-    		if(minutes >= 10) {
-    		} else {
+    		if(minutes < 10) {
     		    sb.append("0");
     		}
     		sb.append(minutes);
