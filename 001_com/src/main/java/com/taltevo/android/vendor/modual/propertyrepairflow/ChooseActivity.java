@@ -651,8 +651,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
         ListTaskCategoriesCommand cmd = new ListTaskCategoriesCommand();
         cmd.setNamespaceId(BuildConfig.NAMESPACE);
         // A category id of 0 means none was passed, so the filter is left off the command.
-        if (mTaskCategoryId == 0){
-        } else {
+        if (mTaskCategoryId != 0){
             cmd.setTaskCategoryId(mTaskCategoryId);
         }
         ListTaskCategoriesRequest request = new ListTaskCategoriesRequest(this, cmd);
@@ -669,8 +668,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
         ListTaskCategoriesCommand cmd = new ListTaskCategoriesCommand();
         cmd.setNamespaceId(BuildConfig.NAMESPACE);
         cmd.setParentId(id);
-        if (mTaskCategoryId == 0){
-        } else {
+        if (mTaskCategoryId != 0){
             cmd.setTaskCategoryId(mTaskCategoryId);
         }
         ListTaskCategoriesRequest request = new ListTaskCategoriesRequest(this, cmd);
@@ -1124,8 +1122,7 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
 
         // Privilege failures leave the current scene as it is; every other failed request shows
         // the load-failed scene.
-        if(request.getId() == REQUEST_PRIVILEGE){
-        }else{
+        if(request.getId() != REQUEST_PRIVILEGE){
             mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_FAILED);
         }
         return false;
