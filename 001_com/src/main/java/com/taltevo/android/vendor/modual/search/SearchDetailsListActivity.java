@@ -186,8 +186,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
         }
         mEditSearch = (EditText) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        if(Utils.isNullString(mKeyword)){
-        }else {
+        if(!Utils.isNullString(mKeyword)){
             mEditSearch.setText(mKeyword);
             // Puts the cursor after the prefilled keyword.
             mEditSearch.setSelection(mKeyword.length());
@@ -261,15 +260,13 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
         SearchContentsBySceneCommand command = new SearchContentsBySceneCommand();
         command.setSceneToken(SceneHelper.getToken());
         // A null or empty keyword is left off the command.
-        if(Utils.isNullString(keyword)){
-        }else {
+        if(!Utils.isNullString(keyword)){
             command.setKeyword(keyword);
         }
         // Each request asks for 15 results.
         command.setPageSize(15);  //每次加载的数据条数
         command.setContentType(type);
-        if (mPageAnchor == 0){
-        }else {
+        if (mPageAnchor != 0){
             command.setPageAnchor(mPageAnchor);
         }
         SearchContentsBySceneRequest request = new SearchContentsBySceneRequest(this, command);
@@ -333,8 +330,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                         mDto.setSubject(mItem.getItemLabel());
                         byte actionType = 0;
                         // A missing action type falls back to 0.
-                        if(mItem.getActionType() == null){
-                        }else {
+                        if(mItem.getActionType() != null){
                             actionType = mItem.getActionType();
                         }
                         mDto.setActionType(actionType);
@@ -376,8 +372,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                     mPageAnchor = mResponseDto.getNextPageAnchor() == null ? 0 : mResponseDto.getNextPageAnchor();
                     mLoadFooter.setState(LoadFooter.State.Idle);
                 }else {
-                    if(mData.size() <= 0){
-                    }else {
+                    if(mData.size() > 0){
                         mLoadFooter.setState(LoadFooter.State.LoadAll);
                     }
                 }
