@@ -428,12 +428,10 @@ public class HackerSettledInfoFragment extends BaseFragment implements RestCallb
                 refreshBanner(getResponse.getAttachments());
             }
             // A null coordinate keeps the previous value, which is 0.0 until a response sets it.
-            if (getResponse.getLatitude()==null){
-            }else {
+            if (getResponse.getLatitude()!=null){
                 latitude = getResponse.getLatitude();
             }
-            if (getResponse.getLongitude()==null){
-            }else {
+            if (getResponse.getLongitude()!=null){
                 longitude = getResponse.getLongitude();
             }
             uiScene = UiSceneView.UiScene.LOADING_SUCCESS;
