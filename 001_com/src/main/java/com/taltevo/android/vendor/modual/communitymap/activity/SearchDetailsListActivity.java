@@ -240,8 +240,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
         mEditSearch = searchView.findViewById(R.id.search_src_text);
         // The search IME action is what the editor listener below checks for.
         mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        if(Utils.isNullString(mKeyword)){
-        }else{
+        if(!Utils.isNullString(mKeyword)){
             mEditSearch.setText(mKeyword);
             mEditSearch.setSelection(mKeyword.length());
         }
@@ -399,10 +398,8 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                                         ApartmentDTO apartmentDTO = apartments.get(m);
                                         // A null or unnamed apartment adds no name but still gets
                                         // a separator, so [null, 102] gives "A，102".
-                                        if(apartmentDTO == null){
-                                        }else{
-                                            if(Utils.isNullString(apartmentDTO.getApartmentName())){
-                                            }else{
+                                        if(apartmentDTO != null){
+                                            if(!Utils.isNullString(apartmentDTO.getApartmentName())){
                                                 Log.d("aaa", apartmentDTO.getApartmentName());
                                                 content.append(apartmentDTO.getApartmentName());
                                             }
@@ -414,8 +411,7 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                                         }
                                     }
                                 }
-                                if(j == count - 1){
-                                }else{
+                                if(j != count - 1){
                                     content.append("、");
                                 }
                             }
@@ -462,22 +458,18 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements A
                                     List<ApartmentDTO> apartments = building.getApartments();
                                     for(int m = 0, size1 = apartments.size(); m < size1; m++){
                                         ApartmentDTO apartmentDTO = apartments.get(m);
-                                        if(apartmentDTO == null){
-                                        }else{
-                                            if(Utils.isNullString(apartmentDTO.getApartmentName())){
-                                            }else{
+                                        if(apartmentDTO != null){
+                                            if(!Utils.isNullString(apartmentDTO.getApartmentName())){
                                                 Log.d("aaa", apartmentDTO.getApartmentName());
                                                 content.append(apartmentDTO.getApartmentName());
                                             }
                                         }
-                                        if(m == size1 - 1){
-                                        }else{
+                                        if(m != size1 - 1){
                                             content.append("，");
                                         }
                                     }
                                 }
-                                if(j == count - 1){
-                                }else{
+                                if(j != count - 1){
                                     content.append("、");
                                 }
                                 // This is assigned on every pass, so the last building's address
