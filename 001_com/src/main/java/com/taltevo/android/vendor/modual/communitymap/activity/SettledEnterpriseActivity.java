@@ -378,8 +378,7 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
 //response information
         SearchCommunityMapContentsResponse resp = ((SearchCommunityMapContentsRestResponse) response).getResponse();
         // With a null response body, the anchor, footer and scene are left as they were.
-        if (null == resp){
-        }else {
+        if (null != resp){
             List<CommunityMapOrganizationDTO> organizations = resp.getOrganizations();
             List<CommunityMapBuildingDTO> buildings = resp.getBuildings();
             List<CommunityMapShopDTO> shops = resp.getShops();
