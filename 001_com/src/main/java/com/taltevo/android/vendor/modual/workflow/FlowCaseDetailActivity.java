@@ -248,8 +248,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 		mBowb = CaseInfoViewMapping.newIntanceListener(mapping);
 		// Only the view falls back to DEFAULT. mBowb may stay null, and handleButtonClick() then
 		// behaves as if the business layer returned 0.
-		if(mBciw != null) {
-		}else {
+		if(mBciw == null) {
 			//如果获取不到正确的界面，那么显示默认界面
 			mBciw = CaseInfoViewMapping.newInstanceView(CaseInfoViewMapping.DEFAULT, mActivity, mBundle);
 		}
@@ -512,8 +511,7 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 				button.setTextColor(ContextCompat.getColor(this, R.color.sdk_color_008));
 				// The "more" slot is the only one left without a background.
 				if(finalShowMore){
-					if(i == 0){
-					}else{
+					if(i != 0){
 						button.setBackgroundResource(R.drawable.shape_rounded_rectangle_c107);
 					}
 				}else 
