@@ -74,12 +74,10 @@ public class ResourceDetailActivity extends BaseFragmentActivity {
                     // example, "Room A" with spec "20 seats" gives "Room A（20 seats）". Either part
                     // is skipped when it is a null string.
                     String siteName = "";
-                    if(Utils.isNullString(mRentalSiteDTO.getSiteName())){
-                    }else {
+                    if(!Utils.isNullString(mRentalSiteDTO.getSiteName())){
                         siteName = siteName +mRentalSiteDTO.getSiteName();
                     }
-                    if(Utils.isNullString(mRentalSiteDTO.getSpec())){
-                    }else {
+                    if(!Utils.isNullString(mRentalSiteDTO.getSpec())){
                         siteName = siteName + "（"+mRentalSiteDTO.getSpec()+"）";
                     }
 
