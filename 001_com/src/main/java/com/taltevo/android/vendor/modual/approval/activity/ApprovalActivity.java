@@ -839,8 +839,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(!EventBus.getDefault().isRegistered(this)) {
-        } else {
+        if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
@@ -897,8 +896,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
     // The dialog is created once and reused. Back and outside touches are blocked, so it stays up
     // until a result or failure hides it.
     private void showSubmitDialog() {
-        if(mProgressDialog != null){
-        }else {
+        if(mProgressDialog == null){
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("正在提交数据");
             mProgressDialog.setCanceledOnTouchOutside(false);
@@ -917,8 +915,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
     }
 
     private void hideSubmitDialog() {
-        if(mProgressDialog == null){
-        }else {
+        if(mProgressDialog != null){
             mProgressDialog.dismiss();
         }
     }
