@@ -449,8 +449,7 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
 
 		// The activity action bar is hidden because this fragment's own toolbar is used instead.
 		getSupportActionBar().hide();
-		if (getActivity() instanceof MainActivity){
-		}else{
+		if (!(getActivity() instanceof MainActivity)){
 			// Outside MainActivity the toolbar gets a back button that finishes the hosting
 			// activity.
 			mToolbar.setNavigationIcon(ToolBarUtils.getNavigationBackDrawable(getContext()));
