@@ -678,9 +678,8 @@ public class ReserveFragment extends BaseFragment implements ScheduleView.EventC
             case DAY:
             case HALFDAY:
             case THREETIMEADAY:
-                // Calendar.SUNDAY has the value 1, so this sets the first day of the month before
-                // the days are counted.
-                calendar.set(Calendar.DAY_OF_MONTH, Calendar.SUNDAY);
+                // The first day of the month, before the days are counted.
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 // This is the real length of the month, so February in a leap year gives 29
                 // columns and April gives 30.
                 int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
