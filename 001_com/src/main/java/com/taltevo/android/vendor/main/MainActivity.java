@@ -3,6 +3,7 @@ package com.taltevo.android.vendor.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -377,7 +378,9 @@ public class MainActivity extends BaseFragmentActivity implements TaltevoApp.OnC
         }
 
         String className = intent.getStringExtra(KEY_CLASS_NAME);
-        if (className != null) {
+        // Only an exported activity, one that another app may start by itself, is started by name.
+        ActivityInfo classInfo = className == null ? null : new Intent().setClassName(this, className).resolveActivityInfo(getPackageManager(), 0);
+        if (classInfo != null && classInfo.exported) {
             Intent classIntent = new Intent(intent);
             classIntent.setClassName(this, intent.getStringExtra(KEY_CLASS_NAME));
             classIntent.putExtra("back-to-note", false);
