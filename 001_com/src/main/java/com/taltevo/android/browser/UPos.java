@@ -113,10 +113,10 @@ public class UPos {
         // is left.
         if (!isDrawRunning) {
             isDrawRunning = true;
-            // The string must contain a comma, and only the text between the first and second
-            // comma is decoded as Base64.
-            byte[] byteArray = decodeBase64(jpegBase64.split(",")[1]);
             try {
+                // The string must contain a comma, and only the text between the first and second
+                // comma is decoded as Base64.
+                byte[] byteArray = decodeBase64(jpegBase64.split(",")[1]);
                 InputStream inputStream = new ByteArrayInputStream(byteArray);
                 // For a ByteArrayInputStream, available() is the full decoded length.
                 int bytes_to_send = inputStream.available();

@@ -72,6 +72,17 @@ public class BrowserBridgeTest {
     }
 
     @Test
+    public void aPictureWithoutItsDataPrefixFailsAndTheNextPictureIsDrawn() {
+        // the picture's Base64 is sent without its "data:image/jpeg;base64," prefix: that call fails, the next one draws
+        String bare = call("android.api.pos", "pos", "{\"cbId\":6,\"arg\":{\"vendorId\":0,\"actions\":[\"DMLDrawJPEG\"],"
+                + "\"params\":[{\"x\":0,\"y\":0,\"w\":8,\"h\":8,\"jpegBase64\":\"/9j/4AAQSkZJRg==\"}]}}");
+        assertTrue(bare, bare.contains("'6'") && !bare.contains("调用成功"));
+        String drawn = call("android.api.pos", "pos", "{\"cbId\":7,\"arg\":{\"vendorId\":0,\"actions\":[\"DMLDrawJPEG\"],"
+                + "\"params\":[{\"x\":0,\"y\":0,\"w\":8,\"h\":8,\"jpegBase64\":\"data:image/jpeg;base64,/9j/4AAQSkZJRg==\"}]}}");
+        assertTrue(drawn, drawn.contains("'7'") && drawn.contains("调用成功"));
+    }
+
+    @Test
     public void authorizeLinkOfAnUntrustedAppAsksConsentThenRedirectsWithACode() {
         String link = "https://core.app-server.example/oauth2/authorize?client_id=demo-app&response_type=code&state=s1&redirect_uri="
                 + android.net.Uri.encode("http://127.0.0.1/cb");
