@@ -76,8 +76,8 @@ public class BulletinFilterCache {
 		cv.put(KEY_API_KEY, apiKey);
 		cv.put(KEY_ID, item.id);
 		cv.put(KEY_NAME, item.name);
-		// The whole item is serialized into the JSON column, not only its object.
-		cv.put(KEY_JSON, GsonHelper.toJson(item));
+		// Only the item's object is serialized into the JSON column; build reads it back as that object.
+		cv.put(KEY_JSON, GsonHelper.toJson(item.data));
 
 		return cv;
 	}
