@@ -233,8 +233,8 @@ public class CommentRecycleViewHolder {
         if (commentEnable){
             wrapperAdapter.addFootView(emptyViewGroup);
             wrapperAdapter.addFootView(loadingFooter.getView());
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
