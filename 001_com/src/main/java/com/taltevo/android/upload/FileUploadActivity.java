@@ -438,8 +438,10 @@ public class FileUploadActivity extends BaseFragmentActivity implements UploadRe
 
     @Override
     public void onUploadFailed(UploadRequest request, String error) {
-        // A failed upload drops every result collected so far in this batch.
+        // A failed upload drops every result collected so far in this batch, and still counts
+        // toward it, so the batch's later results are merged when the count reaches zero.
         mPhoneUploadedFiles.clear();
+        mImgCount--;
         hideProgress();
         ToastManager.show(this, R.string.upload_failed);
     }
