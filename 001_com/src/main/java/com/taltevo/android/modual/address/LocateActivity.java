@@ -108,6 +108,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
     String mKeyword;
     
     ArrayList<HistoryItem> mHistoryItems;
+    private ArrayList<HistoryItem> mShownHistoryItems = new ArrayList<>();
     private HistoryItem mHistoryItem;
     private SimpleListAdapter mHistoryAdapter;
     LinearLayout mHistoryLayout;
@@ -205,14 +206,16 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
         Button mClearHistory = (Button) findViewById(R.id.clear_history);
         loadHistory();
         ArrayList<String> list = new ArrayList<String>();
-        // Null items and items without a city name are left out of the displayed list. When
-        // nothing is left, the history block is hidden.
+        // Null items and items without a city name are left out of the displayed list, and
+        // mShownHistoryItems keeps the shown items in row order. When nothing is left, the history
+        // block is hidden.
         for (int i = 0; i < mHistoryItems.size(); i++) {
             HistoryItem item = mHistoryItems.get(i);
             if (item == null) {
             } else if (TextUtils.isEmpty(item.cityName)) {
             } else {
                 list.add(item.communityName + "(" + item.cityName + ")");
+                mShownHistoryItems.add(item);
             }
         }
         mHistoryAdapter = new SimpleListAdapter(LocateActivity.this, list);
@@ -665,7 +668,7 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
     private AdapterView.OnItemClickListener mHistoryItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            HistoryItem item = mHistoryItems.get(position);
+            HistoryItem item = mShownHistoryItems.get(position);
             selectCommunity(item);
         }
     };

@@ -78,6 +78,27 @@ public class AddressTest {
     }
 
     @Test
+    public void aRecentCommunityPickedAgainIsTheOneShown() throws Exception {
+        openAddresses("13800000001");
+        app.tapInRow("1栋-101", "option_modified");
+        app.tap("layout_city");
+        app.tap("广州市");
+        app.tap("天河区");
+        app.settle();
+        app.settle();
+        app.tap("翠湖花园");
+        app.settle();
+        // the community picker again: the recent choice is listed, the current company community is not
+        app.tap("layout_community");
+        app.settle();
+        assertTrue(app.texts().contains("翠湖花园(广州市)"));
+        app.tap("翠湖花园(广州市)");
+        app.settle();
+        assertTrue(app.texts().containsAll(Arrays.asList("广州市", "翠湖花园")));
+        assertFalse(app.texts().contains("星河科技园"));
+    }
+
+    @Test
     public void complainWithAPhotoReclaimsARefusedAddress() throws Exception {
         complainAboutTheRefusedAddress();
         app.takePhoto("拍照");
