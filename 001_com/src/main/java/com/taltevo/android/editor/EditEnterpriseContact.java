@@ -165,8 +165,9 @@ public class EditEnterpriseContact extends EditView {
             mEtTextContactContent.setText(mSceneContactV2DTO.getContactName());
 
         List<String> phones = UserCacheSupport.get(TaltevoApp.getContext()).getPhones();
-        // Prefills the first cached phone number.
-        mEtTextPhonenumberContent.setText(phones.get(0));
+        // Prefills the first cached phone number; with none the field is left for the user.
+        if(phones != null && !phones.isEmpty())
+            mEtTextPhonenumberContent.setText(phones.get(0));
         return mView;
     }
 

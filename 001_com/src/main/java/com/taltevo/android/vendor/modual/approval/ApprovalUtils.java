@@ -50,8 +50,12 @@ public class ApprovalUtils {
                 fieldContent = UserCacheSupport.get(TaltevoApp.getContext()).getNickName();
                 break;
             case USER_PHONE:
-                // Only the first phone number in the cached list is used.
-                fieldContent = UserCacheSupport.get(TaltevoApp.getContext()).getPhones().get(0);
+                // Only the first phone number in the cached list is used; with none the field
+                // stays empty.
+                List<String> phones = UserCacheSupport.get(TaltevoApp.getContext()).getPhones();
+                if (CollectionUtils.isNotEmpty(phones)) {
+                    fieldContent = phones.get(0);
+                }
                 break;
             case USER_COMPANY:
                 fieldContent = SceneHelper.getDisplay();
