@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.address;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -147,10 +148,10 @@ public class AddressEditorActivity extends BaseFragmentActivity implements RestC
         context.startActivity(intent);
     }
     /**
-     * Like claim(), but on done the address is returned through the result intent instead of being
-     * submitted.
+     * Like claim(), but on done the address is returned through the result intent, under
+     * requestCode, instead of being submitted.
      */
-    public static void get(Context context) {
+    public static void get(Activity context, int requestCode) {
         UserInfo userInfo = UserCacheSupport.get(context);
         Intent intent = new Intent(context, AddressEditorActivity.class);
         intent.putExtra(KEY_ACTION_TYPE, ACTION_GET_ADDRESS);
@@ -158,7 +159,7 @@ public class AddressEditorActivity extends BaseFragmentActivity implements RestC
         intent.putExtra(KEY_CITY_NAME, userInfo.getRegionName());
         intent.putExtra(KEY_COMMUNITY_ID, userInfo.getCommunityId());
         intent.putExtra(KEY_COMMUNITY_NAME, userInfo.getCommunityName());
-        context.startActivity(intent);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
