@@ -1,5 +1,9 @@
 package com.taltevo.android.modual.activity;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.modual.activity.activity.ActivityAttachmentInfoActivity;
 import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
@@ -49,6 +53,34 @@ public class ActivityListsTest {
         assertTrue(app.texts().contains("运动健身"));
         assertTrue(app.texts().contains("星河科技园冬季篮球友谊赛"));
         assertFalse(app.texts().contains("亲子读书会：冬日绘本故事"));
+    }
+
+    /** More official activities than one page: a fling to the list's end brings the next page in. */
+    @Test
+    public void officialListLoadsTheNextPageAtItsEnd() {
+        JsonArray activities = app.stored("activities");
+        JsonObject basketball = activities.get(0).getAsJsonObject();
+        for (int i = 1; i <= 20; i++) {
+            JsonObject a = basketball.deepCopy();
+            a.addProperty("id", 7100 + i);
+            a.addProperty("activityId", 7100 + i);
+            a.addProperty("subject", "官方活动" + i);
+            activities.add(a);
+        }
+        app.tap("官方活动");
+        RecyclerView list = (RecyclerView) app.find("recycler_view");
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.frames(2000);
+        assertEquals(23, list.getAdapter().getItemCount());
+        assertTrue(app.scrollTo("星河科技园冬季篮球友谊赛"));
+        assertTrue(app.scrollTo("没有更多了"));
+        // at the end of the last page a fling loads nothing more, and the first page does not replace the list
+        list.smoothScrollToPosition(0);
+        app.frames(2000);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.frames(2000);
+        assertEquals(23, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -53,6 +53,8 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.activity.ActivityDTO;
+import com.taltevo.rest.activity.ListActivitiesByTagRestResponse;
+import com.taltevo.rest.activity.ListActivitiesReponse;
 import com.taltevo.rest.common.OfficialActivityActionData;
 import com.taltevo.rest.organization.CheckOfficalPrivilegeBySceneCommand;
 import com.taltevo.rest.organization.CheckOfficalPrivilegeBySceneRestResponse;
@@ -252,9 +254,7 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
                 // already loading
             } else {
                 mSwipeRefreshLayout.setRefreshing(true);
-                // This reuses whatever anchor is currently held; it does not reset it to the first
-                // page.
-                loadDataFromRemote();
+                loadFirstPageFromRemote();
             }
         } else {
             // Scroll only when at least one item is visible.
@@ -277,7 +277,9 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
                     mAdapter.swapCursor(null);
                     emptyCheck();
                 }
-                // Paging stops whenever no anchor is held after a list response.
+                // The next page starts at the response's anchor; none means the last page is in.
+                ListActivitiesReponse listResponse = ((ListActivitiesByTagRestResponse) response).getResponse();
+                mPageAnchor = null == listResponse ? null : listResponse.getNextPageAnchor();
                 mAdapter.setStopLoadingMore(null == mPageAnchor);
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
 
@@ -408,8 +410,9 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
         // The cache rows are selected by the same api key the list request produces, so the loader
-        // only shows what that request cached. The key depends on scene token, anchor, scope and
-        // category; changing any of these shows a different set of rows.
+        // only shows what that request cached. The key depends on scene token, scope and category
+        // (not the anchor, so every page lands under it); changing any of these shows a different
+        // set of rows.
         String selection = "api_key = '" + generateApiKey(mScope) + "'";
         return new CursorLoader(getContext(), CacheProvider.CacheUri.ACTIVITY, ActivityCache.PROJECTION, selection, null, null);
     }
@@ -555,7 +558,8 @@ public class OfficialActivitesFragment extends BaseFragment implements SwipeRefr
                         && (mLinearLayoutManager.findLastVisibleItemPosition() == mLinearLayoutManager
                         .getItemCount() - 1)) {
 
-                    if (mAdapter.isLoadingStatus()) {
+                    // Without an anchor the last page is in; a request would reload the first page.
+                    if (mAdapter.isLoadingStatus() || null == mPageAnchor) {
                         //正在刷新数据时不要加载
                         return;
                     }
