@@ -83,6 +83,33 @@ public class ActivityListsTest {
         assertEquals(23, list.getAdapter().getItemCount());
     }
 
+    /** More nearby activities than one page: a fling to the list's end brings the next page in. */
+    @Test
+    public void nearbyListLoadsTheNextPageAtItsEnd() {
+        JsonArray activities = app.stored("activities");
+        JsonObject basketball = activities.get(0).getAsJsonObject();
+        for (int i = 1; i <= 20; i++) {
+            JsonObject a = basketball.deepCopy();
+            a.addProperty("id", 7100 + i);
+            a.addProperty("activityId", 7100 + i);
+            a.addProperty("subject", "周边活动" + i);
+            activities.add(a);
+        }
+        app.open("zl://activity/list-nearby?displayName=周边活动");
+        RecyclerView list = (RecyclerView) app.find("recycler_view");
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.frames(2000);
+        assertEquals(23, list.getAdapter().getItemCount());
+        assertTrue(app.scrollTo("星河科技园冬季篮球友谊赛"));
+        // at the end of the last page a fling loads nothing more, and the first page does not replace the list
+        list.smoothScrollToPosition(0);
+        app.frames(2000);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.frames(2000);
+        assertEquals(23, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void myEnrolmentOpensTheActivity() {
         app.tap("我的");

@@ -54,6 +54,8 @@ import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.activity.ActivityCategoryDTO;
 import com.taltevo.rest.activity.ActivityDTO;
+import com.taltevo.rest.activity.ListActivitiesByTagRestResponse;
+import com.taltevo.rest.activity.ListActivitiesReponse;
 import com.taltevo.rest.activity.VideoSupportType;
 import com.taltevo.rest.common.ActivityActionData;
 import com.taltevo.rest.organization.CheckOfficalPrivilegeBySceneCommand;
@@ -304,7 +306,7 @@ public class ActivitiesFragment extends BaseFragment implements
 
             } else {
                 mSwipeRefreshLayout.setRefreshing(true);
-                loadDataFromRemote();
+                loadFirstPageFromRemote();
             }
         } else {
             if (mLinearLayoutManager.getChildCount() <= 0) {
@@ -335,6 +337,9 @@ public class ActivitiesFragment extends BaseFragment implements
                     mAdapter.swapCursor(null);
                     emptyCheck();
                 }
+                // The next page starts at the response's anchor; none means the last page is in.
+                ListActivitiesReponse listResponse = ((ListActivitiesByTagRestResponse) response).getResponse();
+                mPageAnchor = listResponse == null ? null : listResponse.getNextPageAnchor();
                 mAdapter.setStopLoadingMore(mPageAnchor == null);
                 mUiSceneView.updateUIStatus(UiSceneView.UiScene.LOADING_SUCCESS);
                 break;
@@ -575,9 +580,11 @@ public class ActivitiesFragment extends BaseFragment implements
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //滑动到底部时加载下一页
+                // Without an anchor the last page is in; a request would reload the first page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && mLastVisibleItem + 1 == mAdapter.getItemCount()
-                        && !mSwipeRefreshLayout.isRefreshing()) {
+                        && !mSwipeRefreshLayout.isRefreshing()
+                        && mPageAnchor != null) {
                     loadDataFromRemote();
                 }
             }
