@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 
@@ -66,6 +67,13 @@ public class LaunchPadWidgetTitleView extends LinearLayout {
         }
 
         setVisibility(VISIBLE);
+        // The icon shows only with a URL; a reused row hides the icon of its last data.
+        if (Utils.isNullString(mIconUrl)) {
+            mImageIcon.setVisibility(GONE);
+        } else {
+            mImageIcon.setVisibility(VISIBLE);
+            RequestManager.applyPortrait(mImageIcon, mIconUrl);
+        }
         mTvTitle.setText(mTitle);
         mTvTitle.measure(0, 0);
         mTvTitle.setGravity(mTitleGravity);
