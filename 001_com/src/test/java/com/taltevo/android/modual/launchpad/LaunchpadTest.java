@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,29 @@ public class LaunchpadTest {
         app.start(MainActivity.class);
         app.tap("ads_skip");
         assertTrue(launchpad().toString(), launchpad().contains("企业服务"));
+    }
+
+    /** The home has a news flash widget of a category and size: at a start with the server out of reach, it shows the news cached before. */
+    @Test
+    public void newsFlashShowsItsCachedNewsWhenTheServerFails() {
+        for (JsonElement row : app.stored("launchPadLayouts")) {
+            JsonObject layout = row.getAsJsonObject();
+            if ("ServiceMarketLayout".equals(layout.get("name").getAsString())) {
+                layout.addProperty("versionCode", 3);
+                layout.addProperty("layoutJson", layout.get("layoutJson").getAsString().replace("]}",
+                        ",{\"groupName\":\"快讯\",\"widget\":\"NewsFlash\",\"instanceConfig\":{\"categoryId\":1,\"newsSize\":2},\"style\":\"Default\",\"defaultOrder\":7}]}"));
+            }
+        }
+        app.back();
+        app.start(MainActivity.class);
+        app.tap("ads_skip");
+        // the news widget and the news flash both show it
+        assertEquals(2, Collections.frequency(launchpad(), "星河科技园入选省级优秀科技园区"));
+        app.back();
+        app.server.stop();
+        app.start(MainActivity.class);
+        app.tap("ads_skip");
+        assertEquals(launchpad().toString(), 2, Collections.frequency(launchpad(), "星河科技园入选省级优秀科技园区"));
     }
 
     @Test

@@ -72,18 +72,6 @@ public class NewsFlash extends LaunchPadBaseView implements ChangeNotifier.Conte
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new ItemClickListener(this));
 
-        // The loader id comes from hashCode(). If a loader with that id already exists, it is
-        // restarted so its callbacks come to this instance.
-        Loader<Cursor> loader = mContext.getSupportLoaderManager().getLoader(LOADER);
-        if (null == loader) {
-            mContext.getSupportLoaderManager().initLoader(LOADER, null, this);
-        } else {
-            mContext.getSupportLoaderManager().restartLoader(LOADER, null, this);
-        }
-
-        ChangeNotifier notifier = new ChangeNotifier(mContext, new Uri[]{CacheProvider.CacheUri.CONTENT_LAUNCHPAD_ITEMS, CacheProvider.CacheUri.CONTENT_NEWS_CACHE}, this);
-        mObserver = notifier.register();
-
         NewsFlashInstanceConfig config = LaunchPadLayoutUtils.getInstanceConfig(mLayoutGroup, NewsFlashInstanceConfig.class);
         if (null != config) {
             mCategoryId = config.getCategoryId();
@@ -105,6 +93,19 @@ public class NewsFlash extends LaunchPadBaseView implements ChangeNotifier.Conte
         // At the cap one extra item is requested, e.g. a news size of 5 asks for 6 and 3 asks for
         // 3, so the cached count can exceed mNewsSize and the "more" link can appear.
         mPageSize = (LIMIT_COUNT == mNewsSize ? mNewsSize + 1 : mNewsSize);
+
+        // The loader id comes from hashCode(). If a loader with that id already exists, it is
+        // restarted so its callbacks come to this instance. Its query takes the category, page
+        // size and row limit read from the config above.
+        Loader<Cursor> loader = mContext.getSupportLoaderManager().getLoader(LOADER);
+        if (null == loader) {
+            mContext.getSupportLoaderManager().initLoader(LOADER, null, this);
+        } else {
+            mContext.getSupportLoaderManager().restartLoader(LOADER, null, this);
+        }
+
+        ChangeNotifier notifier = new ChangeNotifier(mContext, new Uri[]{CacheProvider.CacheUri.CONTENT_LAUNCHPAD_ITEMS, CacheProvider.CacheUri.CONTENT_NEWS_CACHE}, this);
+        mObserver = notifier.register();
         updateData();
     }
 
