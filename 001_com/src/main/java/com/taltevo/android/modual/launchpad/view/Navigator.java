@@ -341,22 +341,26 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
                 List<LaunchPadItemDTO> launchPadItems = null;
                 try {
                     launchPadItems = LaunchPadItemsCache.get(context, SceneHelper.getToken(), mItemLocation, LaunchPadLayoutUtils.getInstanceConfigString(mLayoutGroup));
-                    if (launchPadItems != null && launchPadItems.size() > 0) {
-                        updateListViewData(launchPadItems);//使用updateListViewData，不是notifyDatasetChanged，notifyDatasetChanged只是刷新，没有处理数据
-                        itemDTOs = launchPadItems;
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    // If the network already failed, its stored LOAD_FAILED status is applied now
-                    // that the cache is done.
-                    mLocalLoadFinish = true;
-                    //当远程服务请求失败，且本地数据加载比当前快，那么刷新据状态为失败状态
-                    if (mStatus == LaunchPadBaseView.Status.LOAD_FAILED) {
-                        updateStatus(mStatus);
-                    }
                 }
                 return launchPadItems;
+            }
+
+            @Override
+            protected void onPostExecute(List<LaunchPadItemDTO> launchPadItems) {
+                // The grid and its list are changed on the main thread, as the rest callback does.
+                if (launchPadItems != null && launchPadItems.size() > 0) {
+                    updateListViewData(launchPadItems);//使用updateListViewData，不是notifyDatasetChanged，notifyDatasetChanged只是刷新，没有处理数据
+                    itemDTOs = launchPadItems;
+                }
+                // If the network already failed, its stored LOAD_FAILED status is applied now
+                // that the cache is done.
+                mLocalLoadFinish = true;
+                //当远程服务请求失败，且本地数据加载比当前快，那么刷新据状态为失败状态
+                if (mStatus == LaunchPadBaseView.Status.LOAD_FAILED) {
+                    updateStatus(mStatus);
+                }
             }
         });
     }
