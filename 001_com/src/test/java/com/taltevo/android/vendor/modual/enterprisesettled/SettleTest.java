@@ -118,4 +118,10 @@ public class SettleTest {
         app.tap("确定");
         assertTrue(app.texts().contains("A栋 101"));
     }
+
+    @Test
+    public void theSettleFragmentShowsTheParkIntroductionTabsTheConfigNames() {
+        app.open("zl://internal/activity/fragmentlaunch?fragmentName=com.taltevo.android.vendor.modual.enterprisesettled.fragment.EnterpriseSettledBaseFragment");
+        assertTrue(app.texts().containsAll(Arrays.asList("园区介绍", "招租信息", "星河科技园", "星河创新港")));
+    }
 }

@@ -38,6 +38,7 @@ import com.taltevo.rest.techpark.expansion.EntryCheckIsLeaseIssuerRestResponse;
 import com.taltevo.rest.techpark.expansion.EntryGetLeasePromotionConfigRestResponse;
 import com.taltevo.rest.techpark.expansion.GetLeasePromotionConfigCommand;
 import com.taltevo.rest.techpark.expansion.LeasePromotionConfigDTO;
+import com.taltevo.rest.techpark.expansion.LeasePromotionOrder;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
 
     /**
      * Each flag holds a TrueOrFalseFlag code. A flag stays FALSE when the config response leaves
-     * it null.
+     * it null; the park introduction flag turns TRUE when the display orders name that module.
      */
     private Byte mRentAmountFlag = TrueOrFalseFlag.FALSE.getCode();
     private Byte mIsLeaseIssuerFlag = TrueOrFalseFlag.FALSE.getCode();
@@ -266,6 +267,12 @@ public class EnterpriseSettledBaseFragment extends BaseFragment implements Talte
                     if (CollectionUtils.isNotEmpty(result1.getDisplayOrders())) {
                         mDisplayNames = (ArrayList<String>) result1.getDisplayNames();
                         mDisplayOrders = (ArrayList<Integer>) result1.getDisplayOrders();
+                        //是否有园区介绍模块
+                        for (Integer order : mDisplayOrders) {
+                            if (LeasePromotionOrder.fromType(order.byteValue()) == LeasePromotionOrder.PARK_INTRODUCE) {
+                                mParkIntroduceFlag = TrueOrFalseFlag.TRUE.getCode();
+                            }
+                        }
                     }
                 }
                 // The tabbed EnterpriseSettledFragment is used only when park introduction is on
