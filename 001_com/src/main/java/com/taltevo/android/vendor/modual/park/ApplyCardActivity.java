@@ -278,12 +278,11 @@ public class ApplyCardActivity extends BaseFragmentActivity {
                 if(CollectionUtils.isNotEmpty(addressDTOs)){
                     // The first address is shown as building name followed by apartment name.
                     mTvApartment.setText(addressDTOs.get(0).getBuildingName() + addressDTOs.get(0).getApartmentName());
+                    mAddressId = addressDTOs.get(0).getAddressId();
                     // The row becomes clickable and gets an arrow only with more than one address.
-                    // With exactly one, mAddressId keeps the value from the intent.
                     if(addressDTOs.size() > 1){
                         Drawable drawable = ContextCompat.getDrawable(ApplyCardActivity.this, R.drawable.ic_navigation_next);
                         mTvApartment.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                        mAddressId = addressDTOs.get(0).getAddressId();
                         mTvApartment.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

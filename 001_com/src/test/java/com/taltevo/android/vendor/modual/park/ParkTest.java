@@ -3,6 +3,9 @@ package com.taltevo.android.vendor.modual.park;
 import java.util.Arrays;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+
 import com.taltevo.android.R;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.pay.zuolin.ZLPayActivity;
@@ -181,6 +184,18 @@ public class ParkTest {
         app.tap("btn_apply");
         assertEquals("车牌为京A55555的车辆已申请月卡，无法重复申请。", app.latestToast());
         assertEquals(ApplyCardActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void applicationCarriesTheOrganizationsOnlyAddress() {
+        openPark("77777");
+        app.tap("apply_card_container");
+        app.until(() -> app.current().getClass() == ApplyCardActivity.class && app.texts().containsAll(Arrays.asList("A座1201", "普通发票")));
+        tapForDialog("btn_apply");
+        app.confirmDialog();
+        app.until(() -> app.current().getClass() == ParkApplyResultActivity.class);
+        JsonArray requests = app.stored("parkingCardRequests");
+        assertEquals(new JsonPrimitive("A座1201"), requests.get(requests.size() - 1).getAsJsonObject().get("apartmentName"));
     }
 
     @Test
