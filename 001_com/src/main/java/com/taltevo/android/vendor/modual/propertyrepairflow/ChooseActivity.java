@@ -1001,9 +1001,8 @@ public class ChooseActivity extends BaseFragmentActivity implements RestCallback
                     }
                 }
                 // Reached for a null response, an empty list or no matching privilege; the list
-                // is cleared, so the empty state also follows. The list stays for the way back
-                // from the task screen.
-                mDataList.clear();
+                // stays, so another community can be picked. It also stays for the way back from
+                // the task screen.
                 ToastManager.showToastShort(ChooseActivity.this, "您没有该权限!");
                 break;
             case REQUEST_BUILDINGS:

@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.plugin.propertyrepair.TaskManageActivity;
 import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.After;
@@ -104,6 +105,16 @@ public class PropertyRepairTest {
         assertEquals(MainActivity.class, app.current().getClass());
         JsonArray tasks = app.stored("pmTasks");
         assertEquals("水电维修", tasks.get(tasks.size() - 1).getAsJsonObject().get("taskCategoryName").getAsString());
+    }
+
+    @Test
+    public void aCommunityWithoutTaskPrivilegesLeavesTheOthersToPick() {
+        app.tap("物业报修");
+        app.menu("任务管理");
+        app.tap("星河雅居");
+        assertEquals("您没有该权限!", app.latestToast());
+        app.tap("星河科技园");
+        assertEquals(TaskManageActivity.class, app.current().getClass());
     }
 
     @Test
