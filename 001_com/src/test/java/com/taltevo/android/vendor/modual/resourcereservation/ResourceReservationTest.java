@@ -238,4 +238,24 @@ public class ResourceReservationTest {
         app.back();
         assertTrue(app.waitFor("暂无预订记录"));
     }
+
+    /** The valid-orders page, paged out to the last tab and back, still refreshes when a bill of it is cancelled. */
+    @Test
+    public void aRecordPagePagedOutAndBackRefreshesAfterACancel() {
+        app.open(LIST);
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        app.menu("action_reservation_record");
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        app.tap("已取消");
+        // the page slides in, and the first page, two away, gives up its view
+        app.frames(600);
+        app.tap("有效订单");
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        app.tap("A栋3楼大会议室");
+        app.tap("取消订单");
+        app.tap("确定取消");
+        assertTrue(app.waitFor("订单状态：已取消"));
+        app.back();
+        assertTrue(app.waitFor("暂无预订记录"));
+    }
 }

@@ -120,16 +120,16 @@ public class OrderRecordFragment extends BaseFragment implements SwipeRefreshLay
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The root view is kept across view recreation, so inflation, listener setup and EventBus
-        // registration happen only once.
+        // The root view is kept across view recreation, so inflation and listener setup happen
+        // only once; EventBus registration is renewed with each view, as onDestroyView drops it.
         if (null == mRootView) {
             mRootView = inflater.inflate(R.layout.fragment_order_record, container, false);
             initView(mRootView);
             initListener();
+        }
 
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         isCreateView = true;
         return mRootView;
