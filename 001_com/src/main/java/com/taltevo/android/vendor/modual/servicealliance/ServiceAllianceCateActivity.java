@@ -89,6 +89,14 @@ public class ServiceAllianceCateActivity extends BaseFragmentActivity implements
         loadData();
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        mActionBarTitle = intent.getStringExtra("displayName");
+        loadData();
+    }
+
     private void initView() {
         mFrameRoot = (FrameLayout) findViewById(R.id.frame_root);
         mContentContainer = (FrameLayout) findViewById(R.id.content_container);

@@ -135,4 +135,15 @@ public class ServiceAllianceTest {
         assertTrue(app.waitFor("智慧知识产权代理"));
         assertFalse(app.texts().contains("暂无数据~"));
     }
+
+    /** A category list opened while another one is on screen replaces it with the new category's enterprises. */
+    @Test
+    public void aListOpenedOverAnotherListShowsTheNewCategory() {
+        app.open("zl://service-alliance/main?displayName=" + Uri.encode("法律服务") + "&actionData="
+                + Uri.encode("{\"type\":7001,\"parentId\":7102,\"displayType\":\"list\"}"));
+        assertEquals(ServiceAllianceCateActivity.class, app.current().getClass());
+        assertFalse(app.texts().contains("明理律师事务所"));
+        open("list");
+        assertTrue(app.waitFor("明理律师事务所"));
+    }
 }
