@@ -98,13 +98,14 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
 						if (jsonObject.has("offlinePayInfo")) {
 							String offlinePayInfo = jsonObject.optString("offlinePayInfo");
 							// The dialog is built once per listener. Later clicks show it again
-							// with the offlinePayInfo message from the first build.
+							// with the offlinePayInfo message of the case clicked now.
 							if (mAlertDialog == null) {
 								mAlertDialog = new AlertDialog.Builder(mContext)
 										.setMessage(offlinePayInfo)
 										.setPositiveButton("确定", null)
 										.create();
 							}
+							mAlertDialog.setMessage(offlinePayInfo);
 							mAlertDialog.show();
 							return 1;
 						}
