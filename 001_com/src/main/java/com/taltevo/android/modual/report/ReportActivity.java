@@ -27,6 +27,8 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.user.FeedbackCommand;
 import com.taltevo.rest.user.UserInfo;
 
+import org.apache.commons.collections.CollectionUtils;
+
 /**
  * <p>举报，亦称投诉</p>
  */
@@ -107,7 +109,7 @@ public class ReportActivity extends BaseFragmentActivity implements RestCallback
                     cmd.setFeedbackType(feedbackType);
                     cmd.setTargetId(postId);
                     cmd.setTargetType(targetType);
-                    cmd.setContact(userInfo.getPhones().get(0));
+                    cmd.setContact(CollectionUtils.isNotEmpty(userInfo.getPhones()) ? userInfo.getPhones().get(0) : null);
                     // Stays 0 until an item is tapped, so submitting with no selection sends
                     // category 0.
                     cmd.setContentCategory(Long.valueOf(contentCategory));

@@ -273,7 +273,10 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
                                             nameValue = UserCacheSupport.get(this).getNickName();
                                             break;
                                         case "mobile":
-                                            nameValue = UserCacheSupport.get(this).getPhones().get(0);
+                                            List<String> phones = UserCacheSupport.get(this).getPhones();
+                                            if (CollectionUtils.isNotEmpty(phones)) {
+                                                nameValue = phones.get(0);
+                                            }
                                             break;
                                         case "organizationName":
                                             nameValue = EntityHelper.getCurrentCommunityName();
