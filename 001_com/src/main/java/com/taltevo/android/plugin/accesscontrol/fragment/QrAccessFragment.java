@@ -115,8 +115,8 @@ public class QrAccessFragment extends BaseFragment implements RestCallback {
     }
 
     private void initViews(View view) {
-        initCommonView(view);
         containerLayout = (RelativeLayout) view.findViewById(R.id.layout_container);
+        initCommonView(view);
         // mData is only refilled in place with clear, addAll and add, and is never reassigned
         // after this point.
         mData = new ArrayList<>();
