@@ -675,8 +675,8 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
                 hideSubmitDialog();
                 // After a successful post, the response's CUSTOM_DATA field decides the next
                 // screen. A router url is opened if present; otherwise a flowCaseId in it opens
-                // the workflow detail as applier. The success toast and closing happen only inside
-                // this branch, so a response without a CUSTOM_DATA field leaves the activity open.
+                // the workflow detail as applier. The success toast and closing follow in any
+                // case, also for a response without a CUSTOM_DATA field.
                 PostGeneralFormDTO result = ((PostGeneralFormRestResponse)response).getResponse();
                 List<PostApprovalFormItem> values = result.getValues();
                 for (PostApprovalFormItem value : values) {
@@ -694,13 +694,13 @@ public class ApprovalActivity extends BaseFragmentActivity implements OnRequest,
                                 e.printStackTrace();
                             }
                         }
-                        ToastManager.show(this, "提交成功！");
-                        // Clearing needSave makes onPause store an empty value map, so the next
-                        // open starts blank.
-                        needSave = false;
-                        finish();
                     }
                 }
+                ToastManager.show(this, "提交成功！");
+                // Clearing needSave makes onPause store an empty value map, so the next
+                // open starts blank.
+                needSave = false;
+                finish();
                 break;
         }
         return true;
