@@ -55,7 +55,7 @@ class CommunityMapActivity$1 extends ParkMapHandler {
 
     @Override
     public void cancel(final Request request) {
-        cancel(request);
+        request.cancel();
     }
 
     @Override
