@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import com.taltevo.android.vendor.modual.workflow.adapter.EvaluateTaskAdapter;
 import com.taltevo.android.vendor.modual.workflow.model.FlowEvaluateResultCheck;
 import com.taltevo.android.vendor.modual.workflow.rest.GetEvaluateInfoRequest;
 import com.taltevo.android.vendor.modual.workflow.rest.PostEvaluateRequest;
-import com.taltevo.android.vendor.widget.RatingBar;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.ToastManager;
@@ -227,10 +224,9 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
             }
             int num = 0;
             ArrayList<FlowEvaluateItemStar> list = new ArrayList<>();
-            // Child i shows the row at the first visible position plus i.
-            int first = mListView.getFirstVisiblePosition();
-            for (int i = 0; i < mListView.getChildCount(); i++) {
-                LinearLayout viewByPosition = (LinearLayout) mListView.getChildAt(i);
+            // Every item is read from mData, where the adapter keeps the stars and note given to
+            // its row, so rows scrolled off screen are posted too.
+            for (int i = 0; i < mData.size(); i++) {
                 FlowEvaluateItemStar flowEvaluateItemStar;
                 // In read-only mode no item is collected, so an empty list is posted.
                 if (mIsIndicator) {
@@ -239,14 +235,13 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
 
                 // A null input flag means a star-only item. An unrated item (0 stars) is left out
                 // of the request.
-                if (mData.get(first + i).getDto().getInputFlag() == null) {
-                    RatingBar ratingBar = viewByPosition.findViewById(R.id.evaluate_star);
-                    float rating = ratingBar.getRating();
+                if (mData.get(i).getDto().getInputFlag() == null) {
+                    float rating = mData.get(i).getRating();
                     if (rating == 0) {
                         continue;
                     }
                     flowEvaluateItemStar = new FlowEvaluateItemStar();
-                    flowEvaluateItemStar.setItemId(mData.get(first + i).getDto().getEvaluateItemId());
+                    flowEvaluateItemStar.setItemId(mData.get(i).getDto().getEvaluateItemId());
                     // The cast drops any fraction, for example 3.5 stars is sent as 3.
                     flowEvaluateItemStar.setStat((byte) rating);
                     list.add(flowEvaluateItemStar);
@@ -257,12 +252,9 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
                 }
                 // The Byte flag is unboxed for this compare. This is the text-input kind, sent
                 // when it has stars or text.
-                if (mData.get(first + i).getDto().getInputFlag() == TrueOrFalseFlag.TRUE.getCode()) {
-                    EditText editText = viewByPosition.findViewById(R.id.et_note);
-                    RatingBar ratingBar = viewByPosition.findViewById(R.id.evaluate_star);
-
-                    String content = editText.getText().toString().trim();
-                    float rating = ratingBar.getRating();
+                if (mData.get(i).getDto().getInputFlag() == TrueOrFalseFlag.TRUE.getCode()) {
+                    String content = mData.get(i).getContent().trim();
+                    float rating = mData.get(i).getRating();
                     // Stars are capped at 5 before the byte cast.
                     if (rating > 5.0) {
                         rating = 5.0f;
@@ -274,7 +266,7 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
                         }
                     }
                     flowEvaluateItemStar = new FlowEvaluateItemStar();
-                    flowEvaluateItemStar.setItemId(mData.get(first + i).getDto().getEvaluateItemId());
+                    flowEvaluateItemStar.setItemId(mData.get(i).getDto().getEvaluateItemId());
                     flowEvaluateItemStar.setContent(content);
                     flowEvaluateItemStar.setStat((byte)rating);
                     list.add(flowEvaluateItemStar);
@@ -282,14 +274,12 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
                         num++;
                     }
                 } else {
-                    RatingBar ratingBar = viewByPosition.findViewById(R.id.evaluate_star);
-
-                    float rating = ratingBar.getRating();
+                    float rating = mData.get(i).getRating();
                     if (rating == 0) {
                         continue;
                     }
                     flowEvaluateItemStar = new FlowEvaluateItemStar();
-                    flowEvaluateItemStar.setItemId(mData.get(first + i).getDto().getEvaluateItemId());
+                    flowEvaluateItemStar.setItemId(mData.get(i).getDto().getEvaluateItemId());
                     flowEvaluateItemStar.setStat((byte)rating);
                     list.add(flowEvaluateItemStar);
                     if (rating != 0) {

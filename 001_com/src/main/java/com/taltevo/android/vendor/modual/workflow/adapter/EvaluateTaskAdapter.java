@@ -198,6 +198,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
                     } else {
                         mData.get(position).setEvaluate(true);
                     }
+                    mData.get(position).setRating(rating);
 
                     // The rating is truncated, so 3.5 gives the 3-star label.
                     switch ((int) rating) {
@@ -231,6 +232,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
         TextView evaluateType;
         EditText etNote;
         TextView leftNum;
+        int position;
 
         /**
          * The length filter and text watcher are added only here because the holder is built once
@@ -261,6 +263,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
                     // 100.
                     leftNum.setText(mContext.getString(R.string.formater_text_limit,
                             String.valueOf(ValidatorUtil.getCharacterCount(s.toString())), "100"));
+                    mData.get(position).setContent(s.toString());
                 }
             });
         }
@@ -273,6 +276,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
                 return;
             }
 
+            this.position = position;
             String itemName = evaluateCheck.getDto().getName();
             name.setText(itemName == null ? " " : itemName);
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -283,6 +287,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
                     } else {
                         mData.get(position).setEvaluate(true);
                     }
+                    mData.get(position).setRating(rating);
                     switch ((int) rating) {
                         case 1:
                             evaluateType.setText("非常差");

@@ -5,6 +5,8 @@ import com.taltevo.rest.flow.FlowEvaluateResultDTO;
 public class FlowEvaluateResultCheck {
     private FlowEvaluateResultDTO dto;
     private boolean evaluate;
+    private float rating;
+    private String content = "";
 
     public FlowEvaluateResultDTO getDto() {
         return dto;
@@ -20,5 +22,21 @@ public class FlowEvaluateResultCheck {
 
     public void setEvaluate(boolean evaluate) {
         this.evaluate = evaluate;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public void setRating(float rating) {
+        this.rating = rating;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }
