@@ -18,6 +18,7 @@ import com.taltevo.android.contacts.rest.GetRelevantContactInfoRequest;
 import com.taltevo.android.editor.rest.ListUserRelatedOrganizationAddressesRequest;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.modual.address4service.ServiceAddressUtils;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -164,10 +165,8 @@ public class EditEnterpriseContact extends EditView {
         if(mSceneContactV2DTO != null)
             mEtTextContactContent.setText(mSceneContactV2DTO.getContactName());
 
-        List<String> phones = UserCacheSupport.get(TaltevoApp.getContext()).getPhones();
         // Prefills the first cached phone number; with none the field is left for the user.
-        if(phones != null && !phones.isEmpty())
-            mEtTextPhonenumberContent.setText(phones.get(0));
+        mEtTextPhonenumberContent.setText(ServiceAddressUtils.getDefaultPhone(TaltevoApp.getContext()));
         return mView;
     }
 

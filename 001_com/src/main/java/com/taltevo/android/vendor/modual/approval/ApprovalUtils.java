@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.modual.approval;
 
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.modual.address4service.ServiceAddressUtils;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.vendor.modual.enterprisesettled.util.BuildingUtil;
@@ -52,10 +53,7 @@ public class ApprovalUtils {
             case USER_PHONE:
                 // Only the first phone number in the cached list is used; with none the field
                 // stays empty.
-                List<String> phones = UserCacheSupport.get(TaltevoApp.getContext()).getPhones();
-                if (CollectionUtils.isNotEmpty(phones)) {
-                    fieldContent = phones.get(0);
-                }
+                fieldContent = ServiceAddressUtils.getDefaultPhone(TaltevoApp.getContext());
                 break;
             case USER_COMPANY:
                 fieldContent = SceneHelper.getDisplay();

@@ -25,6 +25,7 @@ import com.taltevo.android.editor.EditVerticalDivider;
 import com.taltevo.android.editor.post.PostEditorOfDefault;
 import com.taltevo.android.entity.EntityHelper;
 import com.taltevo.android.manager.ToastManager;
+import com.taltevo.android.modual.address4service.ServiceAddressUtils;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.SubmitTextView;
 import com.taltevo.android.tools.PermissionUtils;
@@ -273,10 +274,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
                                             nameValue = UserCacheSupport.get(this).getNickName();
                                             break;
                                         case "mobile":
-                                            List<String> phones = UserCacheSupport.get(this).getPhones();
-                                            if (CollectionUtils.isNotEmpty(phones)) {
-                                                nameValue = phones.get(0);
-                                            }
+                                            nameValue = ServiceAddressUtils.getDefaultPhone(this);
                                             break;
                                         case "organizationName":
                                             nameValue = EntityHelper.getCurrentCommunityName();
