@@ -39,6 +39,37 @@ public class ActivityListsTest {
         app.stop();
     }
 
+    /** Twenty activities more on the server, copies of its first one, their subjects the given text and a number. */
+    private void storeTwentyMoreActivities(String subject) {
+        JsonArray activities = app.stored("activities");
+        JsonObject basketball = activities.get(0).getAsJsonObject();
+        for (int i = 1; i <= 20; i++) {
+            JsonObject a = basketball.deepCopy();
+            a.addProperty("id", 7100 + i);
+            a.addProperty("activityId", 7100 + i);
+            a.addProperty("subject", subject + i);
+            activities.add(a);
+        }
+    }
+
+    /** The list on screen holds the first page; a fling to its end brings the next page in, with the given texts. */
+    private void assertTheNextPageComesInAtTheEndAndNoMore(String... nextPageTexts) {
+        RecyclerView list = (RecyclerView) app.find("recycler_view");
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.frames(2000);
+        assertEquals(23, list.getAdapter().getItemCount());
+        for (String text : nextPageTexts) {
+            assertTrue(text, app.scrollTo(text));
+        }
+        // at the end of the last page a fling loads nothing more, and the first page does not replace the list
+        list.smoothScrollToPosition(0);
+        app.frames(2000);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.frames(2000);
+        assertEquals(23, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void officialNearbyAndTagLists() {
         app.tap("官方活动");
@@ -58,56 +89,17 @@ public class ActivityListsTest {
     /** More official activities than one page: a fling to the list's end brings the next page in. */
     @Test
     public void officialListLoadsTheNextPageAtItsEnd() {
-        JsonArray activities = app.stored("activities");
-        JsonObject basketball = activities.get(0).getAsJsonObject();
-        for (int i = 1; i <= 20; i++) {
-            JsonObject a = basketball.deepCopy();
-            a.addProperty("id", 7100 + i);
-            a.addProperty("activityId", 7100 + i);
-            a.addProperty("subject", "官方活动" + i);
-            activities.add(a);
-        }
+        storeTwentyMoreActivities("官方活动");
         app.tap("官方活动");
-        RecyclerView list = (RecyclerView) app.find("recycler_view");
-        assertEquals(21, list.getAdapter().getItemCount());
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.frames(2000);
-        assertEquals(23, list.getAdapter().getItemCount());
-        assertTrue(app.scrollTo("星河科技园冬季篮球友谊赛"));
-        assertTrue(app.scrollTo("没有更多了"));
-        // at the end of the last page a fling loads nothing more, and the first page does not replace the list
-        list.smoothScrollToPosition(0);
-        app.frames(2000);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.frames(2000);
-        assertEquals(23, list.getAdapter().getItemCount());
+        assertTheNextPageComesInAtTheEndAndNoMore("星河科技园冬季篮球友谊赛", "没有更多了");
     }
 
     /** More nearby activities than one page: a fling to the list's end brings the next page in. */
     @Test
     public void nearbyListLoadsTheNextPageAtItsEnd() {
-        JsonArray activities = app.stored("activities");
-        JsonObject basketball = activities.get(0).getAsJsonObject();
-        for (int i = 1; i <= 20; i++) {
-            JsonObject a = basketball.deepCopy();
-            a.addProperty("id", 7100 + i);
-            a.addProperty("activityId", 7100 + i);
-            a.addProperty("subject", "周边活动" + i);
-            activities.add(a);
-        }
+        storeTwentyMoreActivities("周边活动");
         app.open("zl://activity/list-nearby?displayName=周边活动");
-        RecyclerView list = (RecyclerView) app.find("recycler_view");
-        assertEquals(21, list.getAdapter().getItemCount());
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.frames(2000);
-        assertEquals(23, list.getAdapter().getItemCount());
-        assertTrue(app.scrollTo("星河科技园冬季篮球友谊赛"));
-        // at the end of the last page a fling loads nothing more, and the first page does not replace the list
-        list.smoothScrollToPosition(0);
-        app.frames(2000);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.frames(2000);
-        assertEquals(23, list.getAdapter().getItemCount());
+        assertTheNextPageComesInAtTheEndAndNoMore("星河科技园冬季篮球友谊赛");
     }
 
     @Test

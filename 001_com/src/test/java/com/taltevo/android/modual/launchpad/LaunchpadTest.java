@@ -43,6 +43,17 @@ public class LaunchpadTest {
         return AppHarness.textsIn(app.find("frame_root"));
     }
 
+    /** The server's home layout gets a newer version, its JSON with the text replaced. */
+    private void serverChangesTheHomeLayout(String text, String replacement) {
+        for (JsonElement row : app.stored("launchPadLayouts")) {
+            JsonObject layout = row.getAsJsonObject();
+            if ("ServiceMarketLayout".equals(layout.get("name").getAsString())) {
+                layout.addProperty("versionCode", 3);
+                layout.addProperty("layoutJson", layout.get("layoutJson").getAsString().replace(text, replacement));
+            }
+        }
+    }
+
     @Test
     public void launchpadShowsTheServersWidgets() {
         List<String> texts = launchpad();
@@ -65,13 +76,7 @@ public class LaunchpadTest {
     /** The server has a newer home layout when the app starts again: the home shows it. */
     @Test
     public void theNextStartShowsTheLayoutTheServerChanged() {
-        for (JsonElement row : app.stored("launchPadLayouts")) {
-            JsonObject layout = row.getAsJsonObject();
-            if ("ServiceMarketLayout".equals(layout.get("name").getAsString())) {
-                layout.addProperty("versionCode", 3);
-                layout.addProperty("layoutJson", layout.get("layoutJson").getAsString().replace("园区服务", "企业服务"));
-            }
-        }
+        serverChangesTheHomeLayout("园区服务", "企业服务");
         app.back();
         app.start(MainActivity.class);
         app.tap("ads_skip");
@@ -81,14 +86,8 @@ public class LaunchpadTest {
     /** The home has a news flash widget of a category and size: at a start with the server out of reach, it shows the news cached before. */
     @Test
     public void newsFlashShowsItsCachedNewsWhenTheServerFails() {
-        for (JsonElement row : app.stored("launchPadLayouts")) {
-            JsonObject layout = row.getAsJsonObject();
-            if ("ServiceMarketLayout".equals(layout.get("name").getAsString())) {
-                layout.addProperty("versionCode", 3);
-                layout.addProperty("layoutJson", layout.get("layoutJson").getAsString().replace("]}",
-                        ",{\"groupName\":\"快讯\",\"widget\":\"NewsFlash\",\"instanceConfig\":{\"categoryId\":1,\"newsSize\":2},\"style\":\"Default\",\"defaultOrder\":7}]}"));
-            }
-        }
+        serverChangesTheHomeLayout("]}",
+                ",{\"groupName\":\"快讯\",\"widget\":\"NewsFlash\",\"instanceConfig\":{\"categoryId\":1,\"newsSize\":2},\"style\":\"Default\",\"defaultOrder\":7}]}");
         app.back();
         app.start(MainActivity.class);
         app.tap("ads_skip");
