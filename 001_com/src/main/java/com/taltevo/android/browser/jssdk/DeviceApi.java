@@ -116,4 +116,10 @@ public class DeviceApi extends ApiWrapper {
 
         getProxy().getActivityProxy().onBackPressed();
     }
+
+    @Override
+    protected void onRecycle() {
+        super.onRecycle();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+    }
 }
