@@ -98,4 +98,9 @@ public class ShareApi extends ApiWrapper {
 
     }
 
+    @Override
+    protected void onRecycle() {
+        super.onRecycle();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mShareReceiver);
+    }
 }
