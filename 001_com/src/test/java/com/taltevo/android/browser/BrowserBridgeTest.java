@@ -1,6 +1,8 @@
 package com.taltevo.android.browser;
 
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.harness.AppHarness;
 
@@ -9,6 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,5 +98,35 @@ public class BrowserBridgeTest {
         app.confirmDialog();
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1/cb?code=") && loaded.endsWith("&state=s1"));
+    }
+
+    /** The receivers listening for a local action now. */
+    private int receivers(String action) {
+        Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app.current()), "mActions");
+        return actions.containsKey(action) ? actions.get(action).size() : 0;
+    }
+
+    @Test
+    public void closingThePageReleasesItsBackMenuAndShareReceivers() {
+        String[] actions = {"com.taltevo.android.chuneng.park.localaction.webview_back_pressed",
+                "com.taltevo.android.chuneng.park.localaction.webview_menu_click", "com.taltevo.android.chuneng.park.localaction.wx_share"};
+        int[] before = new int[actions.length];
+        for (int i = 0; i < actions.length; i++) {
+            before[i] = receivers(actions[i]);
+        }
+        WebPage.Bridge bridge = (WebPage.Bridge) shadowOf(web).getJavascriptInterface("taltevoAndroidBridge");
+        bridge.exec("android.api.device", "onBackPressed", "{\"cbId\":1,\"arg\":{}}");
+        bridge.exec("android.api.webview", "configTitle", "{\"cbId\":2,\"arg\":{\"title\":\"园区官网\"}}");
+        bridge.exec("android.api.share", "share", "{\"cbId\":3,\"arg\":{\"title\":\"园区官网\"}}");
+        app.settle();
+        app.back();
+        // the page takes the back key and answers that it did not use it: the screen closes
+        app.back();
+        bridge.exec("android.api.device", "onBackPressedIntercept", "{\"cbId\":4,\"arg\":{\"intercepted\":\"0\"}}");
+        app.settle();
+        assertFalse(app.current() instanceof WebViewActivity);
+        for (int i = 0; i < actions.length; i++) {
+            assertEquals(actions[i], before[i], receivers(actions[i]));
+        }
     }
 }

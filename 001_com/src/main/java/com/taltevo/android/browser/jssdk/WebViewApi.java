@@ -174,5 +174,9 @@ public class WebViewApi extends ApiWrapper {
         }
     }
 
-
+    @Override
+    protected void onRecycle() {
+        super.onRecycle();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+    }
 }
