@@ -8,9 +8,13 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.plugin.wifi.CommunityWifi;
+import com.taltevo.android.sdk.map.MyMapView;
 import com.taltevo.android.sdk.widget.dialog.PunchComfirnDialog;
 
 import org.junit.After;
@@ -22,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -132,6 +138,23 @@ public class PunchTest {
         app.until(() -> app.current().getClass() == NewPunchActivity.class && app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
         assertEquals(NewPunchActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("你已在打卡范围内")));
+    }
+
+    @Test
+    public void leavingTheCollectionStopsItsLocating() {
+        System.setProperty("baidu.location", FAR_AWAY);
+        app.open("zl://attendance/punchClockTool?type=0&token=punch-admin-1000001");
+        waitForFix(() -> app.texts().contains("上报此地点"));
+        List<MapStatus> moves = new ArrayList<>();
+        ((MyMapView) app.current().findViewById(R.id.mmv_map)).getMap().setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
+            public void onMapStatusChangeStart(MapStatus status) {}
+            public void onMapStatusChange(MapStatus status) {}
+            public void onMapStatusChangeFinish(MapStatus status) { moves.add(status); }
+        });
+        app.back();
+        System.setProperty("baidu.location", AT_WORK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(moves.isEmpty());
     }
 
     @Test

@@ -158,6 +158,16 @@ public class UploadLocateInfoFragment extends BaseFragment implements LocateResu
         initData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the locate chain while the screen is away; onResume starts it again.
+        if (mHandler != null)
+            mHandler.removeCallbacksAndMessages(null);
+        if (mMapHelper != null)
+            mMapHelper.stopLocate();
+    }
+
     private void startLocate() {
         mMapHelper.locateOnMap(mMmvMap, this);
     }
@@ -227,8 +237,8 @@ public class UploadLocateInfoFragment extends BaseFragment implements LocateResu
             mGeoPointDTO.setLatitude(msg.getLatitude());
             mGeoPointDTO.setLongitude(msg.getLongitude());
         }
-        // Asks for a new fix 4000 ms after each result. mHandler is already set, because initData
-        // creates it before startLocate runs.
+        // Asks for a new fix 4000 ms after each result, until onPause. mHandler is already set,
+        // because initData creates it before startLocate runs.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
