@@ -64,4 +64,11 @@ public class ActivitySignUpTest {
         app.open("zl://activity/check-in?forumId=1001&topicId=5008&activityId=7002");
         assertTrue(app.waitFor("活动已结束"));
     }
+
+    @Test
+    public void checkInCodeWithoutTheServerShowsTheFailure() {
+        app.server.stop();
+        app.open("zl://activity/check-in?forumId=1001&topicId=5003&activityId=7001");
+        assertTrue(app.waitFor("签到失败"));
+    }
 }

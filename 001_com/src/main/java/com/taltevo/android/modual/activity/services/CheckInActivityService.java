@@ -82,15 +82,18 @@ public class CheckInActivityService extends IntentServiceBase {
 
         try {
             // Blocks this worker thread for up to 30 minutes. If the call is interrupted, fails or
-            // times out, the result screen is not opened.
+            // times out, the result screen opens without a response and shows the failure.
             CheckinRestResponse response = (CheckinRestResponse) future.get(30, TimeUnit.MINUTES);
             ActivityCheckInResultActivity.actionActivity(this,response);
         } catch (InterruptedException e1) {
             e1.printStackTrace();
+            ActivityCheckInResultActivity.actionActivity(this, null);
         } catch (ExecutionException e1) {
             e1.printStackTrace();
+            ActivityCheckInResultActivity.actionActivity(this, null);
         } catch (TimeoutException e1) {
             e1.printStackTrace();
+            ActivityCheckInResultActivity.actionActivity(this, null);
         }
     }
 
