@@ -56,15 +56,18 @@ public class CancelSignUpService extends IntentServiceBase {
 
         try {
             // Blocks this worker thread for up to 30 minutes. If the call is interrupted, fails or
-            // times out, nothing is posted, so subscribers never get an event.
+            // times out, the event is posted without an activity, as for a refused cancel.
             CancelSignupRestResponse response = (CancelSignupRestResponse) future.get(30L, TimeUnit.MINUTES);
             EventBus.getDefault().post(new CancelSignUpEvent(response.getResponse()));
         } catch (InterruptedException e1) {
             e1.printStackTrace();
+            EventBus.getDefault().post(new CancelSignUpEvent(null));
         } catch (ExecutionException e1) {
             e1.printStackTrace();
+            EventBus.getDefault().post(new CancelSignUpEvent(null));
         } catch (TimeoutException e1) {
             e1.printStackTrace();
+            EventBus.getDefault().post(new CancelSignUpEvent(null));
         }
     }
 }
