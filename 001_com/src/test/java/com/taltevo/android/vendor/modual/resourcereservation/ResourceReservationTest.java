@@ -175,6 +175,17 @@ public class ResourceReservationTest {
         }
     }
 
+    /** A site booked from a list opened over another site's booking screen replaces that booking with its own. */
+    @Test
+    public void aBookingOpenedOverAnotherBookingShowsTheNewSite() {
+        app.open("zl://resource-reservation/booking?rentalSiteID=5002");
+        assertTrue(app.waitFor("可预订"));
+        app.open(LIST);
+        assertTrue(app.waitFor("A栋3楼大会议室"));
+        app.tap("预约", 0);
+        assertTrue(app.waitFor("¥100_¥120"));
+    }
+
     @Test
     public void aSiteWithSeveralPriceRulesAsksForTheTimeUnit() {
         app.open("zl://resource-reservation/booking?rentalSiteID=5003");

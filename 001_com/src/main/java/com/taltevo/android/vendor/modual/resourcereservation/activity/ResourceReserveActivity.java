@@ -57,6 +57,13 @@ public class ResourceReserveActivity extends BaseFragmentActivity implements UiS
         loadData();
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        loadData();
+    }
+
     private void initView() {
         mFrameRoot = (FrameLayout) findViewById(R.id.frame_root);
         mContentContainer = (FrameLayout) findViewById(R.id.content_container);
