@@ -272,6 +272,9 @@ public class ChooseContactsActivity extends BaseFragmentActivity implements View
         mAddressId = data.getAddressId();
         // The building name reuses the address text.
         mBuilding = data.getAddress();
+        // Enterprise picks carry their organization id as text; other picks have none.
+        mOrgAddressId = data.getExtra() != null && data.getExtra().matches("\\d+") ? Long.parseLong(data.getExtra()) : 0L;
+        mAddressType = 0;
 
         // A new address has no server ids yet, so both ids are cleared to 0 and it is treated as a
         // family address.
@@ -310,6 +313,7 @@ public class ChooseContactsActivity extends BaseFragmentActivity implements View
                         if (organizationList.size() > 0) {
                             mAddress = organizationList.get(0).getAddress();
                             mAddressId = organizationList.get(0).getAddressId();
+                            mOrgAddressId = organizationList.get(0).getOrganizationId() == null ? 0 : organizationList.get(0).getOrganizationId();
                             mTvAddress.setText(mAddress);
 
                             isSetDefaultValue = true;

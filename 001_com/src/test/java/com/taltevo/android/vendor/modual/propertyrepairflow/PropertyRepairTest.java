@@ -107,6 +107,18 @@ public class PropertyRepairTest {
         assertEquals("水电维修", tasks.get(tasks.size() - 1).getAsJsonObject().get("taskCategoryName").getAsString());
     }
 
+    /** The company address that the phone search finds goes to the task with its organization, as one picked does. */
+    @Test
+    public void aResidentsFoundCompanyAddressKeepsItsOrganization() {
+        app.tap("物业报修");
+        app.tap("layout_author");
+        app.type("et_contacts", "13800000002");
+        app.tap("下一步");
+        assertTrue(app.texts().contains("星河科技园 A座-1201"));
+        app.tap("确定");
+        assertEquals(1000001L, app.current().getIntent().getLongExtra("org_address_id", 0));
+    }
+
     @Test
     public void aCommunityWithoutTaskPrivilegesLeavesTheOthersToPick() {
         app.tap("物业报修");
