@@ -464,7 +464,7 @@ public class ActiveActivity extends BaseFragmentActivity implements RestCallback
                                 .getDoorMessageList().size(); i++) {
                             byte cmd = queryMessageManager.getDoorMessageList().get(i)
                                     .getBody().getCmd();
-                            if (cmdzu == cmd) {
+                            if (cmdzu == cmd && (byte) i == cmdz) {
                                 if (null == tempArray){
                                     continue;
                                 }

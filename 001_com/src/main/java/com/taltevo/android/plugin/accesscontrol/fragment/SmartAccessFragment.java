@@ -1158,12 +1158,12 @@ public class SmartAccessFragment extends BaseFragment implements IXListViewListe
 					rspData[1] = reqCmdSeq;
 					PrintUtil.printArray("resolveCmd...query.2.", rspData);
 					
-					// Every queued message whose command matches this reply gets the same
-					// encrypted text, so one lock reply can fill several messages and raise the
-					// changed count by more than one.
+					// The reply fills only the queued message it answers: the one with its command
+					// at its sequence, which is the message's place in the list, so each reply
+					// raises the changed count by one.
 					for (int i = 0; i < mQueryMessageManager.getDoorMessageList().size(); i++) {
 						
-						if (reqCommandType != mQueryMessageManager.getDoorMessageList().get(i).getBody().getCmd()) {
+						if (reqCommandType != mQueryMessageManager.getDoorMessageList().get(i).getBody().getCmd() || (byte) i != reqCmdSeq) {
 							continue;
 						}
 						
