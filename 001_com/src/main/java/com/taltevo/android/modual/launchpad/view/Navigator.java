@@ -542,10 +542,10 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
                                     mItemLocation, LaunchPadLayoutUtils.getInstanceConfigString(mLayoutGroup));
                             for (int i = 0; i < launchPadItemDTOList.size(); i++) {
                                 LaunchPadItemDTO dto = launchPadItemDTOList.get(i);
-                                if (dto.getId().equals(launchPadItemDTO.getId())) {
+                                if (launchPadItemDTO.getId().equals(dto.getId())) {
                                     launchPadItemDTOList.remove(dto);
+                                    break;
                                 }
-                                break;
                             }
                         return launchPadItemDTOList;
                     }
