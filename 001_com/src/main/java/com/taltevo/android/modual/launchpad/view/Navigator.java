@@ -353,9 +353,10 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
                 if (launchPadItems != null && launchPadItems.size() > 0) {
                     updateListViewData(launchPadItems);//使用updateListViewData，不是notifyDatasetChanged，notifyDatasetChanged只是刷新，没有处理数据
                     itemDTOs = launchPadItems;
+                    mStatus = LaunchPadBaseView.Status.LOAD_FINISHED;
                 }
-                // If the network already failed, its stored LOAD_FAILED status is applied now
-                // that the cache is done.
+                // If the network already failed and the cache had nothing to show, its stored
+                // LOAD_FAILED status is applied now that the cache is done.
                 mLocalLoadFinish = true;
                 //当远程服务请求失败，且本地数据加载比当前快，那么刷新据状态为失败状态
                 if (mStatus == LaunchPadBaseView.Status.LOAD_FAILED) {
