@@ -112,4 +112,19 @@ public class LaunchpadTest {
         app.open("zl://launcher/app-store/more?itemLocation=/home&itemGroup=Bizs");
         assertTrue(app.texts().contains("审批"));
     }
+
+    /** An item deleted in edit mode stays off the launchpad when it is opened again with the server out of reach. */
+    @Test
+    public void aDeletedItemStaysOffTheCachedLaunchpad() {
+        String home = "zl://launcher/navigation?layoutName=ServiceMarketLayout&itemLocation=/home";
+        app.open(home);
+        app.longPress("审批");
+        app.settle();
+        app.tapInRow("审批", "img_deletable");
+        app.tap("确定");
+        app.back();
+        app.server.stop();
+        app.open(home);
+        assertTrue(app.texts().toString(), app.texts().contains("企业通讯录") && !app.texts().contains("审批"));
+    }
 }

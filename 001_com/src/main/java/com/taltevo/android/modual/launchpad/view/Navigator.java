@@ -548,6 +548,9 @@ public class Navigator extends LaunchPadBaseView implements DragAndDropGridView.
                                     break;
                                 }
                             }
+                            // The trimmed list is written back, so the next cache load leaves the item out.
+                            LaunchPadItemsCache.update(mContext, SceneHelper.getToken(), mItemLocation,
+                                    LaunchPadLayoutUtils.getInstanceConfigString(mLayoutGroup), launchPadItemDTOList);
                         return launchPadItemDTOList;
                     }
                 }, launchPadItemDTO);
