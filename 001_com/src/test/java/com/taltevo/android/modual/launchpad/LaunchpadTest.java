@@ -100,6 +100,21 @@ public class LaunchpadTest {
         assertEquals(launchpad().toString(), 2, Collections.frequency(launchpad(), "星河科技园入选省级优秀科技园区"));
     }
 
+    /** The home's news widget gets a category: at a start with the server out of reach, it shows the news of that category cached before. */
+    @Test
+    public void newsWidgetShowsTheCachedNewsOfItsCategoryWhenTheServerFails() {
+        serverChangesTheHomeLayout("\"timeWidgetStyle\"", "\"categoryId\":1,\"timeWidgetStyle\"");
+        app.stored("news").get(2).getAsJsonObject().addProperty("categoryId", 2);
+        app.back();
+        app.start(MainActivity.class);
+        app.tap("ads_skip");
+        app.back();
+        app.server.stop();
+        app.start(MainActivity.class);
+        app.tap("ads_skip");
+        assertTrue(launchpad().toString(), launchpad().contains("星河科技园入选省级优秀科技园区") && !launchpad().contains("冬季供暖时间及报修电话"));
+    }
+
     @Test
     public void editModeDeletesAnItemFromTheLaunchpad() {
         View grid = app.find("frame_root");

@@ -101,15 +101,6 @@ public class Newsfeed extends LaunchPadBaseView implements ChangeNotifier.Conten
 			}
 		});
 
-		// If a loader with this id already exists, it is restarted so it rebinds to this
-		// instance's callbacks and queries again.
-		Loader<Cursor> loader = mContext.getSupportLoaderManager().getLoader(LOADER);
-		if(loader == null){
-			mContext.getSupportLoaderManager().initLoader(LOADER, null, this);
-		}else {
-			mContext.getSupportLoaderManager().restartLoader(LOADER, null, this);
-		}
-
 		Uri[] uris = new Uri[]{
 				CacheProvider.CacheUri.CONTENT_LAUNCHPAD_ITEMS,
 				CacheProvider.CacheUri.CONTENT_NEWS_CACHE
@@ -121,6 +112,15 @@ public class Newsfeed extends LaunchPadBaseView implements ChangeNotifier.Conten
 			mCategoryId = instanceConfig.getCategoryId();
 			mTimeWidgetStyle = TimeWidgetStyle.fromCode(instanceConfig.getTimeWidgetStyle());
 			mAdapter.setmTimeWidgetStyle(mTimeWidgetStyle);
+		}
+
+		// If a loader with this id already exists, it is restarted so it rebinds to this
+		// instance's callbacks and queries again. Its query takes the category read above.
+		Loader<Cursor> loader = mContext.getSupportLoaderManager().getLoader(LOADER);
+		if(loader == null){
+			mContext.getSupportLoaderManager().initLoader(LOADER, null, this);
+		}else {
+			mContext.getSupportLoaderManager().restartLoader(LOADER, null, this);
 		}
 
 		// This runs after the category id is read, so the request carries the configured category.
