@@ -4,11 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.harness.AppHarness;
+import com.taltevo.android.vendor.modual.workflow.adapter.EvaluateTaskAdapter;
+import com.taltevo.android.vendor.modual.workflow.model.FlowEvaluateResultCheck;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.flow.FlowEvaluateResultDTO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,14 +189,18 @@ public class FireButtonTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("已取消", "李四 撤销了申请")));
     }
 
-    @Test
-    public void applicantEvaluatesAFinishedCase() {
+    private void openEvaluation() {
         app.logon("13800000002");
         app.tap("我的");
         app.tap("layout_apply_of_mine");
         app.tap("费用报销");
         app.tap("评价");
         assertEquals(EvaluateTaskActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void applicantEvaluatesAFinishedCase() {
+        openEvaluation();
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("处理速度", "服务态度")));
         android.widget.ListView list = (android.widget.ListView) app.find("listView");
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -201,5 +211,34 @@ public class FireButtonTest {
         assertEquals(FlowCaseSimpleDetailActivity.class, app.current().getClass());
         assertEquals("操作成功", app.latestToast());
         assertFalse(app.texts().contains("评价"));
+    }
+
+    /** The list hands a row's view to another item of the same kind: it shows that item's stars and note. */
+    @Test
+    public void aRecycledEvaluateRowShowsItsNewItem() {
+        openEvaluation();
+        android.widget.ListView list = (android.widget.ListView) app.find("listView");
+        for (int flag = 0; flag < 2; flag++) {
+            ArrayList<FlowEvaluateResultCheck> items = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                items.add(new FlowEvaluateResultCheck());
+                items.get(i).setDto(GsonHelper.fromJson("{\"name\":\"项" + i + "\",\"inputFlag\":" + flag + "}", FlowEvaluateResultDTO.class));
+            }
+            EvaluateTaskAdapter adapter = new EvaluateTaskAdapter(app.current(), items);
+            View row = adapter.getView(0, null, list);
+            RatingBar stars = row.findViewById(com.taltevo.android.R.id.evaluate_star);
+            // a note only on the text-input kind (flag 1)
+            EditText note = row.findViewById(com.taltevo.android.R.id.et_note);
+            stars.setRating(4);
+            if (note != null) {
+                note.setText("很快");
+            }
+            adapter.getView(1, row, list);
+            assertEquals(0f, stars.getRating(), 0);
+            assertTrue(note == null || note.getText().toString().isEmpty());
+            adapter.getView(0, row, list);
+            assertEquals(4f, stars.getRating(), 0);
+            assertTrue(note == null || note.getText().toString().equals("很快"));
+        }
     }
 }

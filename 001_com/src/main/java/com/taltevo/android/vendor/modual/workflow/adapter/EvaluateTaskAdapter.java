@@ -189,6 +189,11 @@ public class EvaluateTaskAdapter extends BaseAdapter {
             String itemName = evaluateCheck.getDto().getName();
             name.setText(itemName == null ? " " : itemName);
 
+            // A recycled view still shows the stars of its last row: they are cleared with that
+            // row's listener taken off, and this row's own stars are set once its listener is on.
+            ratingBar.setOnRatingBarChangeListener((android.widget.RatingBar.OnRatingBarChangeListener) null);
+            ratingBar.setRating(0);
+            evaluateType.setText("");
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -222,6 +227,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
                     ((EvaluateTaskActivity)mContext).checkEvaluateNum();
                 }
             });
+            ratingBar.setRating(evaluateCheck.getRating());
             ((EvaluateTaskActivity)mContext).checkEvaluateNum();
         }
     }
@@ -277,8 +283,13 @@ public class EvaluateTaskAdapter extends BaseAdapter {
             }
 
             this.position = position;
+            etNote.setText(evaluateCheck.getContent());
             String itemName = evaluateCheck.getDto().getName();
             name.setText(itemName == null ? " " : itemName);
+            // As in StarViewHolder: the last row's stars are cleared without its listener.
+            ratingBar.setOnRatingBarChangeListener((android.widget.RatingBar.OnRatingBarChangeListener) null);
+            ratingBar.setRating(0);
+            evaluateType.setText("");
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -309,7 +320,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
                     ((EvaluateTaskActivity)mContext).checkEvaluateNum();
                 }
             });
-
+            ratingBar.setRating(evaluateCheck.getRating());
         }
     }
 
