@@ -1,10 +1,12 @@
 package com.taltevo.android.forum;
 
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.taltevo.android.forum.activity.PostEditorActivity;
+import com.taltevo.android.gallery.ImageChooserActivity;
 import com.taltevo.android.harness.AppHarness;
 
 import org.junit.After;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -62,6 +65,18 @@ public class PostEditorTest {
         app.tap("周末羽毛球约起");
         assertTrue(app.texts().contains("周六下午体育馆，还差两人"));
         assertNotNull(app.find("img_post_attach"));
+    }
+
+    @Test
+    public void albumWithOnlyTheCameraGrantedAsksForStorageFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.tap("话题");
+        app.tap("media_type_chooser");
+        app.tap("从相册选择");
+        assertEquals(PostEditorActivity.class, app.current().getClass());
+        app.tap("media_type_chooser");
+        app.tap("从相册选择");
+        assertEquals(ImageChooserActivity.class, app.current().getClass());
     }
 
     @Test

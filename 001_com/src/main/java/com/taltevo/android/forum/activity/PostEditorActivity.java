@@ -374,10 +374,6 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
 
         if (PermissionUtils.hasPermissionForStorage(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
             startActivityForResult(intent, requestCode);
-        } else if (PermissionUtils.hasPermissionForCamera(this)) {
-            startActivityForResult(intent, requestCode);
-        } else if (PermissionUtils.hasPermissionForAudio(this) && PermissionUtils.hasPermissionForCapture(this, intent)) {
-            startActivityForResult(intent, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
