@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.taltevo.android.gallery.ImageChooserActivity;
 import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.vendor.modual.workflow.adapter.EvaluateTaskAdapter;
@@ -135,6 +136,21 @@ public class FireButtonTest {
         assertEquals(PostscriptDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("年底人手紧张")));
         assertEquals(1, ((ViewGroup) app.find("picture_container")).getChildCount());
+    }
+
+    @Test
+    public void albumWithOnlyTheCameraGrantedAsksForStorageFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.logon("13800000001");
+        app.open("zl://workflow/tasks");
+        app.tap("请假申请");
+        app.tap("驳回");
+        app.tap("media_type_chooser");
+        app.tap("从相册选择");
+        assertEquals(FireButtonActivity.class, app.current().getClass());
+        app.tap("media_type_chooser");
+        app.tap("从相册选择");
+        assertEquals(ImageChooserActivity.class, app.current().getClass());
     }
 
     @Test
