@@ -728,16 +728,26 @@ public class LocateActivity extends BaseFragmentActivity implements SwipeRefresh
             // Expects exactly the four comma-separated fields written by toString(). The ids are
             // parsed with Long.valueOf, so a non-numeric id throws NumberFormatException.
             String[] entries = item.split(",");
-            this.communityName = entries[0];
+            this.communityName = unescape(entries[0]);
             this.communityId = Long.valueOf(entries[1]);
-            this.cityName = entries[2];
+            this.cityName = unescape(entries[2]);
             this.cityId = Long.valueOf(entries[3]);
         }
 
         //序列化
         @Override
         public String toString() {
-            return communityName + "," + communityId + "," + cityName + "," + cityId;
+            return escape(communityName) + "," + communityId + "," + escape(cityName) + "," + cityId;
+        }
+
+        // A "," or ";" in a name is stored as "%2C" or "%3B" (and "%" as "%25"), so it splits
+        // neither the fields nor the entries; names stored without them read back as they are.
+        private String escape(String name) {
+            return name == null ? null : name.replace("%", "%25").replace(",", "%2C").replace(";", "%3B");
+        }
+
+        private String unescape(String name) {
+            return name.replace("%2C", ",").replace("%3B", ";").replace("%25", "%");
         }
     }
 }

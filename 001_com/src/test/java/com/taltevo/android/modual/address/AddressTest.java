@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.view.View;
 
+import com.google.gson.JsonElement;
 import com.taltevo.android.harness.AppHarness;
 
 import java.util.Arrays;
@@ -77,8 +78,8 @@ public class AddressTest {
         assertFalse(app.texts().contains("1栋-101"));
     }
 
-    @Test
-    public void aRecentCommunityPickedAgainIsTheOneShown() throws Exception {
+    /** Picks the community in 广州市 天河区, opens the community picker again and picks it from the recent ones. */
+    private void pickARecentCommunityAgain(String community) throws Exception {
         openAddresses("13800000001");
         app.tapInRow("1栋-101", "option_modified");
         app.tap("layout_city");
@@ -86,16 +87,31 @@ public class AddressTest {
         app.tap("天河区");
         app.settle();
         app.settle();
-        app.tap("翠湖花园");
+        app.tap(community);
         app.settle();
         // the community picker again: the recent choice is listed, the current company community is not
         app.tap("layout_community");
         app.settle();
-        assertTrue(app.texts().contains("翠湖花园(广州市)"));
-        app.tap("翠湖花园(广州市)");
+        assertTrue(app.texts().contains(community + "(广州市)"));
+        app.tap(community + "(广州市)");
         app.settle();
-        assertTrue(app.texts().containsAll(Arrays.asList("广州市", "翠湖花园")));
+        assertTrue(app.texts().containsAll(Arrays.asList("广州市", community)));
         assertFalse(app.texts().contains("星河科技园"));
+    }
+
+    @Test
+    public void aRecentCommunityPickedAgainIsTheOneShown() throws Exception {
+        pickARecentCommunityAgain("翠湖花园");
+    }
+
+    @Test
+    public void aRecentCommunityWithACommaAndASemicolonInItsNameIsListedAgain() throws Exception {
+        for (JsonElement community : app.stored("communities")) {
+            if ("翠湖花园".equals(community.getAsJsonObject().get("name").getAsString())) {
+                community.getAsJsonObject().addProperty("name", "翠湖花园,东区;二期");
+            }
+        }
+        pickARecentCommunityAgain("翠湖花园,东区;二期");
     }
 
     @Test
