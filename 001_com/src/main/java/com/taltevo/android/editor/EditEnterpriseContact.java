@@ -299,12 +299,12 @@ public class EditEnterpriseContact extends EditView {
         contactValue.setContactNumber(mEtTextPhonenumberContent.getText().toString());
 
         String address = mEtTextBuildingContent.getText().toString();
-        // With no chosen addresses, non-empty typed text becomes a one-element list. This replaces
-        // mAddresses, so setAddress and later calls treat it as the selection. Address ids are
-        // sent unchanged.
-        if(mAddresses == null || mAddresses.size() <= 0) {
+        // With no chosen addresses, or while the address is typed by hand (the field shows), the
+        // typed text becomes the list, so a later edit replaces what an earlier call or setText
+        // kept. Address ids are sent unchanged.
+        if(mAddresses == null || mAddresses.size() <= 0 || mEtTextBuildingContent.getVisibility() == View.VISIBLE) {
+            mAddresses = new ArrayList<String>();
             if(!TextUtils.isEmpty(address)) {
-                mAddresses = new ArrayList<String>();
                 mAddresses.add(address);
             }
         }

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.taltevo.android.harness.AppHarness;
 
 import java.util.Arrays;
@@ -164,6 +166,40 @@ public class AddressTest {
         app.tap("提交");
         assertEquals("提交成功！", app.latestToast());
         assertTrue(app.texts().containsAll(Arrays.asList("住户认证申请", "真实姓名： 张三", "物业审核")));
+    }
+
+    @Test
+    public void aContactAddressTypedByHandAndCorrectedAfterLeavingTheFormIsTheOneSent() throws Exception {
+        // the form also asks for a contact, whose address a resident not yet certified types, and a note written on its own screen
+        for (JsonElement form : app.stored("generalApprovals")) {
+            if (form.getAsJsonObject().get("id").getAsLong() == 11) {
+                form.getAsJsonObject().getAsJsonArray("formFields").add(JsonParser.parseString("{fieldName: 'contact', fieldDisplayName: '联系人', fieldType: 'CONTACT', fieldExtra: '{\\'unAuthFlag\\': 1}'}"));
+                form.getAsJsonObject().getAsJsonArray("formFields").add(JsonParser.parseString("{fieldName: 'note', fieldDisplayName: '备注', fieldType: 'MULTI_LINE_TEXT'}"));
+            }
+        }
+        app.logon("13800000009");
+        // no location: the community is picked from the list
+        app.tap("取消");
+        app.tap("星河科技园");
+        app.tap("我的");
+        app.tap("layout_family_info");
+        app.settle();
+        app.tap("txt_action_add_address");
+        app.tap("住户认证申请");
+        app.type("真实姓名", "赵六");
+        app.type("身份证号", "440301199001010022");
+        app.type("et_edit_text_contact_content", "赵六");
+        app.type("et_edit_text_building_content", "1栋-101");
+        app.tap("备注");
+        app.tap("备注");
+        app.type("et_content", "周末在家");
+        app.menu("menu_action_done");
+        app.type("et_edit_text_building_content", "1栋-102");
+        app.tap("提交");
+        assertEquals("提交成功！", app.latestToast());
+        JsonArray cases = app.stored("flowCases");
+        String sent = cases.get(cases.size() - 1).getAsJsonObject().get("content").getAsString();
+        assertTrue(sent, sent.contains("1栋-102") && !sent.contains("1栋-101"));
     }
 
     @Test
