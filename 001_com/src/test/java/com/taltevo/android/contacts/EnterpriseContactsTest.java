@@ -1,5 +1,6 @@
 package com.taltevo.android.contacts;
 
+import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.harness.AppHarness;
 import com.taltevo.android.router.Router;
 
@@ -13,6 +14,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J5.1: the enterprise contacts directory (department tree, search, admin menu) and a contact's card. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,12 @@ public class EnterpriseContactsTest {
     public void memberWithoutAdminRightsHasNoManageMenu() {
         open("13800000002");
         assertFalse(app.texts().contains("管理"));
+    }
+
+    @Test
+    public void closedDirectoryNoLongerWatchesTheContactCache() {
+        open("13800000001");
+        app.back();
+        assertTrue(shadowOf(app.current().getContentResolver()).getContentObservers(CacheProvider.CacheUri.CONTACT).isEmpty());
     }
 }

@@ -239,6 +239,16 @@ public class NewContactsFragment extends BaseFragment implements NetHelper.NetSt
     }
 
     @Override
+    public void onDestroyView() {
+        // Releases the notifier registered in initListener, so cache changes no longer reach the
+        // destroyed view.
+        if (mNotifier != null) {
+            mNotifier.unregister();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStateChange(boolean isConnected) {
         mContactsView.onStateChange(isConnected);
     }
