@@ -465,7 +465,9 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
                 mMapHelper.setMapScale(mMyMapView, 15);
 
                 mAddress.setCityName(msg.getCity());
-                mAddress.setName(msg.getAddress());
+                // Read-only mode keeps the name the caller gave for its point.
+                if(!mIsOnlyRead || TextUtils.isEmpty(mAddress.getName()))
+                    mAddress.setName(msg.getAddress());
                 //详细地址，拼接出来的
                 mAddress.setAddress(msg.getAddress());
                 mAddress.setLatitude(msg.getLatitude());
@@ -560,8 +562,9 @@ public class LocateAddressActivity extends BaseFragmentActivity implements Locat
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Until initialized, moving or zooming the map does not change the address. After
-                // that, every finished move reverse-geocodes the map centre.
-                if(mIsInitialized){
+                // that, every finished move reverse-geocodes the map centre, except in read-only
+                // mode, where the address stays the caller's point.
+                if(mIsInitialized && !mIsOnlyRead){
                     //点移动、缩放均返回反地利解析结果，refactor
                     mMapHelper.reverseGeoCode(mapStatus.target.latitude, mapStatus.target.longitude);                }
             }
